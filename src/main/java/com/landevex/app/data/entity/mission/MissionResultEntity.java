@@ -1,0 +1,9 @@
+package com.landevex.app.data.entity.mission;
+
+/**
+ * Wraps a single mission.
+ */
+public class MissionResultEntity {
+
+    public MissionEntity mission;
+}

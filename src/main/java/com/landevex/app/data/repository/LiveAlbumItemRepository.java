@@ -1,0 +1,36 @@
+package com.landevex.app.data.repository;
+
+import com.landevex.app.data.db.BaseDao;
+import com.landevex.app.data.db.LiveAlbumItemDao;
+import com.landevex.app.data.db.po.LiveAlbumItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.greendao.f.k;
+
+public class LiveAlbumItemRepository extends BaseDao<LiveAlbumItem> {
+
+    /**
+     * Returns every item for uid, with no ordering applied. Never returns null: errors are printed
+     * and give an empty list.
+     */
+    public List<LiveAlbumItem> listByUid(long uid) {
+        List<LiveAlbumItem> itemList = null;
+        try {
+            LiveAlbumItemDao dao = (LiveAlbumItemDao)manager.getReadableSession().getLiveAlbumItemDao();
+            k<LiveAlbumItem> qb = dao.queryBuilder();
+            qb.a(LiveAlbumItemDao.Properties.Uid.a(uid));
+            itemList = qb.g();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        if(itemList == null) {
+            itemList = new ArrayList<>();
+        }
+
+        return itemList;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.landevex.app.logic;
+
+import android.content.Context;
+
+import com.landevex.app.data.entity.resource.ResourceListResultEntity;
+
+public class ResourceLogic extends BaseLogic {
+    public ResourceLogic(Context context) {
+        super(context);
+    }
+
+    /**
+     * The id is forwarded unchanged, and results arrive on logicCallback through addSubscription.
+     */
+    public void queryResourceList(long id, LogicCallback<ResourceListResultEntity> logicCallback) {
+        addSubscription(mRestClient.queryResourceList(id), logicCallback);
+    }
+}

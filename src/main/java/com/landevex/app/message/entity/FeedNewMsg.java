@@ -1,0 +1,7 @@
+package com.landevex.app.message.entity;
+
+/**
+ * Has no fields, so only its type carries information.
+ */
+public class FeedNewMsg {
+}

@@ -1,0 +1,97 @@
+package com.landevex.app.presentation.presenter;
+
+import com.landevex.app.data.entity.live.LivingsResultEntity;
+import com.landevex.app.data.entity.live.RefreshLivingsResultEntity;
+import com.landevex.app.data.net.RestClient;
+import com.landevex.app.vo.SquareVO;
+
+import java.util.List;
+
+import rx.a.b.a_2;
+import rx.c.c;
+import rx.m;
+
+/**
+ * Live-room list presenter. Results and errors go only to the callbacks passed in.
+ */
+public class SquareV2Presenter extends SafePresenter {
+
+    private static final int DEFAULT_DATA_SIZE = 20;
+    private String mPageContext;
+
+    public SquareV2Presenter() {
+    }
+
+    /**
+     * The cursor ignores category and tag. Pass refresh=true when either changes, or the next page
+     * continues the previous list.
+     */
+    public void executeGetLivings(boolean refresh, String category, String tag, final c<LivingsResultEntity> onSuccess, final c<Throwable> onFailure) {
+        if(refresh) {
+            mPageContext = null;
+        }
+        addSubscription(RestClient.getInstance(mAppContext).getLivings(DEFAULT_DATA_SIZE, mPageContext, category, tag)
+                .d(rx.h.c.e())
+                .a(a_2.a())
+                .b(new m() {
+                    @Override
+                    public void onCompleted() {}
+
+                    @Override
+                    public void onError(Throwable e) {
+                        onFailure.a(e);
+                    }
+
+                    @Override
+                    public void onNext(Object result) {
+                        onLivingsResult((LivingsResultEntity) result);
+                    }
+
+                    public void onLivingsResult(LivingsResultEntity result) {
+                        onSuccess.a(result);
+                        mPageContext = result.context;
+                    }
+                }));
+    }
+
+    public void executeRefreshLivings(List<SquareVO> data, long refreshTime, final c<RefreshLivingsResultEntity> onSuccess, final c<Throwable> onFailure) {
+        // data must not be null. Only items with type 1 or 3 that have a roomEntity contribute an
+        // id.
+        StringBuffer sb = new StringBuffer();
+        // comma-separated ids of the rooms of items with type 1 or 3
+        for(SquareVO squareVO : data) {
+            if ((squareVO.type == 1 || squareVO.type == 3) && null != squareVO.roomEntity) {
+                sb.append(",").append(squareVO.roomEntity.id);
+            }
+        }
+
+        String roomIds = "";
+        if (sb.length() > 0) {
+            // This drops the leading comma: ids 5 and 9 build ",5,9", which becomes "5,9". If no
+            // id matched, an empty string is sent.
+            roomIds = sb.substring(1);
+        }
+
+        addSubscription(RestClient.getInstance(mAppContext).refreshLivings(roomIds, refreshTime, null)
+                .d(rx.h.c.e())
+                .a(a_2.a())
+                .b(new m() {
+                    @Override
+                    public void onCompleted() {}
+
+                    @Override
+                    public void onError(Throwable e) {
+                        onFailure.a(e);
+                    }
+
+                    @Override
+                    public void onNext(Object result) {
+                        onRefreshResult((RefreshLivingsResultEntity) result);
+                    }
+
+                    public void onRefreshResult(RefreshLivingsResultEntity result) {
+                        onSuccess.a(result);
+                    }
+                }));
+    }
+}

@@ -1,0 +1,93 @@
+package com.landevex.app.presentation.presenter;
+
+import com.landevex.app.common.util.StringUtils;
+import com.landevex.app.data.entity.HasWechatEntity;
+import com.landevex.app.data.entity.ShowWechatEntity;
+import com.landevex.app.data.net.RestClient;
+import com.landevex.app.view.IWechatView;
+
+import rx.a.b.a_2;
+import rx.h.c;
+import rx.m;
+
+public class WechatPresenter extends SafePresenter {
+
+    private IWechatView mViewCallback;
+
+    public WechatPresenter(IWechatView viewCallback){
+        mViewCallback = viewCallback;
+    }
+
+    //检查是否拥有微信
+    public void executeHasWechat(Long targetUid){
+        addSubscription(
+                RestClient.getInstance(mAppContext).hasWechat( targetUid )
+                        .d( c.e() )
+                        .a( a_2.a() )
+                        .b(new m() {
+                            @Override
+                            public void onCompleted() {
+
+                            }
+                            @Override
+                            public void onError(Throwable e) {
+                                // Passes e.toString(), which includes the exception class name and
+                                // not only the message.
+                                WechatPresenter.this.mViewCallback.onError( e.toString() );
+                            }
+
+                            @Override
+                            public void onNext(Object object) {
+                                onWechatChecked((HasWechatEntity) object);
+                            }
+
+                            public void onWechatChecked(HasWechatEntity hasWechatEntity){
+                                WechatPresenter.this.mViewCallback.onCheckHasWechat( hasWechatEntity.hasWechat );
+                            }
+                        })
+        );
+    }
+
+    //获取微信
+    public void executeGetWechat(Long uid, Long targetUid){
+
+        // RestClient takes the target first and the viewer second, the reverse of this method's
+        // parameter order.
+        addSubscription(
+                RestClient.getInstance(mAppContext).getWechat(targetUid, uid)
+                        .d( c.e() )
+                        .a( a_2.a() )
+                        .b(new m() {
+                            @Override
+                            public void onCompleted() {
+
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                WechatPresenter.this.mViewCallback.onError( e.toString() );
+                            }
+
+                            @Override
+                            public void onNext(Object object) {
+                                onWechatFetched((ShowWechatEntity) object);
+                            }
+
+                            public void onWechatFetched(ShowWechatEntity showWechatEntity){
+
+                                String wechat = showWechatEntity.wechat;
+                                // A non-empty id is shown directly. Otherwise the whole entity
+                                // goes to onNeedSpendMore.
+                                if(StringUtils.isNotEmpty( wechat )){
+                                    WechatPresenter.this.mViewCallback.onWechatShown( wechat );
+                                }else{
+                                    WechatPresenter.this.mViewCallback.onNeedSpendMore( showWechatEntity );
+                                }
+
+                            }
+
+                        })
+        );
+
+    }
+}

@@ -1,0 +1,59 @@
+package com.landevex.app.ui.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.a.a.a.a.c_2;
+import com.a.a.a.a.e_2;
+import com.landevex.app.R;
+import com.landevex.app.common.util.StringUtils;
+import com.landevex.app.util.image.ImageViewUtils;
+import com.landevex.app.vo.RoomActTmplVO;
+
+/**
+ * Lists room activity templates, one layout_live_room_act_tmpl row each.
+ */
+public class LiveVoiceActTmplListAdapter extends c_2<RoomActTmplVO, e_2> {
+
+    private Context mContext;
+
+    public LiveVoiceActTmplListAdapter(Context context) {
+        super(R.layout.layout_live_room_act_tmpl);
+        mContext = context;
+    }
+
+    @Override
+    protected void convert(e_2 holder, RoomActTmplVO item) {
+        holder.setText(R.ViewIds.tv_title, StringUtils.ensureNotEmpty(item.title));
+        holder.setText(R.ViewIds.tv_status, getStatusDesc(item.status));
+        // The status icon appears only for status 2.
+        holder.setVisible(R.ViewIds.iv_status_icon, item.status == 2);
+
+        ImageView imageView = (ImageView) holder.getView(R.ViewIds.iv_icon);
+        // Without an icon URL the image view is left as it is.
+        if (StringUtils.isNotEmpty(item.iconUrl)) {
+            ImageViewUtils.displayImg(item.iconUrl, imageView);
+        }
+    }
+
+    /**
+     * Statuses 2, 3 and 4 have labels. Any other status gives an empty string.
+     */
+    private String getStatusDesc(int status) {
+        String desc = "";
+        switch (status) {
+            case 2:
+                desc = "进行中";
+                break;
+            case 3:
+                desc = "报名结束";
+                break;
+            case 4:
+                desc = "查看结果";
+                break;
+            default:
+                break;
+        }
+        return desc;
+    }
+}

@@ -1,0 +1,15 @@
+package com.landevex.app.view;
+
+import com.landevex.app.data.db.po.Account;
+
+/**
+ * Failure passes the userId with the message; success passes the Account.
+ */
+public interface IUserView {
+
+    void onSuccessGetUser(Account account);
+
+    void onFailGetUser(int userId, String msg);
+
+    void showMessage(String message);
+}

@@ -1,0 +1,22 @@
+package com.landevex.app.vo;
+
+import com.a.a.a.a.c.d;
+import com.landevex.app.data.entity.live.CoupleTaskEntity;
+
+public class RoomActTaskSectionVO extends d<CoupleTaskEntity> {
+
+    /**
+     * Builds a header entry carrying the header text.
+     */
+    public RoomActTaskSectionVO(boolean isHeader, String header) {
+        super(isHeader, header);
+    }
+
+    /**
+     * Builds an item entry wrapping one task.
+     */
+    public RoomActTaskSectionVO(CoupleTaskEntity taskEntity) {
+        super(taskEntity);
+    }
+
+}
