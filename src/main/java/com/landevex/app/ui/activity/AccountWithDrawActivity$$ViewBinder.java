@@ -28,20 +28,20 @@ public class AccountWithDrawActivity$$ViewBinder<T extends AccountWithDrawActivi
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       super(target, finder, source);
 
-      target.mWithDrawAmountView = finder.findRequiredViewAsType(source, R.ViewIds.withdraw_amount, "field 'mWithDrawAmountView'", TextView.class);
-      target.tvMadou = finder.findRequiredViewAsType(source, R.ViewIds.tv_madou, "field 'tvMadou'", TextView.class);
-      target.mIncomeView = finder.findRequiredViewAsType(source, R.ViewIds.income, "field 'mIncomeView'", TextView.class);
-      target.mAmountView = finder.findRequiredViewAsType(source, R.ViewIds.account_input_dy_withdraw, "field 'mAmountView'", EditText.class);
-      target.mExchangeResultView = finder.findRequiredViewAsType(source, R.ViewIds.exchange_result, "field 'mExchangeResultView'", TextView.class);
-      target.alipayAccount = finder.findRequiredViewAsType(source, R.ViewIds.alipay_account, "field 'alipayAccount'", EditText.class);
-      target.alipayAccountName = finder.findRequiredViewAsType(source, R.ViewIds.alipay_account_name, "field 'alipayAccountName'", EditText.class);
-      target.mAvartarView = finder.findRequiredViewAsType(source, R.ViewIds.avartar, "field 'mAvartarView'", CircularWebImageView.class);
-      target.mIntroView = finder.findRequiredViewAsType(source, R.ViewIds.intro, "field 'mIntroView'", TextView.class);
-      target.mIntroBoxView = finder.findRequiredView(source, R.ViewIds.intro_box, "field 'mIntroBoxView'");
-      target.mRateView = finder.findRequiredViewAsType(source, R.ViewIds.rate, "field 'mRateView'", TextView.class);
+      target.mWithDrawAmountView = finder.findRequiredViewAsType(source, R.id.withdraw_amount, "field 'mWithDrawAmountView'", TextView.class);
+      target.tvMadou = finder.findRequiredViewAsType(source, R.id.tv_madou, "field 'tvMadou'", TextView.class);
+      target.mIncomeView = finder.findRequiredViewAsType(source, R.id.income, "field 'mIncomeView'", TextView.class);
+      target.mAmountView = finder.findRequiredViewAsType(source, R.id.account_input_dy_withdraw, "field 'mAmountView'", EditText.class);
+      target.mExchangeResultView = finder.findRequiredViewAsType(source, R.id.exchange_result, "field 'mExchangeResultView'", TextView.class);
+      target.alipayAccount = finder.findRequiredViewAsType(source, R.id.alipay_account, "field 'alipayAccount'", EditText.class);
+      target.alipayAccountName = finder.findRequiredViewAsType(source, R.id.alipay_account_name, "field 'alipayAccountName'", EditText.class);
+      target.mAvartarView = finder.findRequiredViewAsType(source, R.id.avartar, "field 'mAvartarView'", CircularWebImageView.class);
+      target.mIntroView = finder.findRequiredViewAsType(source, R.id.intro, "field 'mIntroView'", TextView.class);
+      target.mIntroBoxView = finder.findRequiredView(source, R.id.intro_box, "field 'mIntroBoxView'");
+      target.mRateView = finder.findRequiredViewAsType(source, R.id.rate, "field 'mRateView'", TextView.class);
       // view2131690082 and view2131690084 keep the clickable views so unbind can detach their
       // listeners.
-      view2131690082 = finder.findRequiredView(source, R.ViewIds.checkout_all, "method 'onClickWithdrawAll'");
+      view2131690082 = finder.findRequiredView(source, R.id.checkout_all, "method 'onClickWithdrawAll'");
       // The debouncing listener ignores a second click that arrives before the first has been
       // dispatched, so a quick double tap calls the handler once.
       view2131690082.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class AccountWithDrawActivity$$ViewBinder<T extends AccountWithDrawActivi
           target.onClickWithdrawAll();
         }
       });
-      view2131690084 = finder.findRequiredView(source, R.ViewIds.button_withdraw, "method 'onClickWithdraw'");
+      view2131690084 = finder.findRequiredView(source, R.id.button_withdraw, "method 'onClickWithdraw'");
       view2131690084.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {

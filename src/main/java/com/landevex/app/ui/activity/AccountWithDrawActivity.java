@@ -38,22 +38,22 @@ import java.text.DecimalFormat;
  */
 public class AccountWithDrawActivity extends BaseToolbarSwipBackActivity implements IWithDrawView {
 
-    @BindView(R.ViewIds.withdraw_amount)
+    @BindView(R.id.withdraw_amount)
     TextView mWithDrawAmountView;
-    @BindView(R.ViewIds.tv_madou)
+    @BindView(R.id.tv_madou)
     TextView tvMadou;
-    @BindView(R.ViewIds.income)
+    @BindView(R.id.income)
     TextView mIncomeView;
 
-    @BindView(R.ViewIds.account_input_dy_withdraw)
+    @BindView(R.id.account_input_dy_withdraw)
     EditText mAmountView;
 
-    @BindView(R.ViewIds.exchange_result)
+    @BindView(R.id.exchange_result)
     TextView mExchangeResultView;
 
-    @BindView(R.ViewIds.alipay_account)
+    @BindView(R.id.alipay_account)
     EditText alipayAccount;
-    @BindView(R.ViewIds.alipay_account_name)
+    @BindView(R.id.alipay_account_name)
     EditText alipayAccountName;
 
     /**
@@ -114,7 +114,7 @@ public class AccountWithDrawActivity extends BaseToolbarSwipBackActivity impleme
         mExchangeResultView.setText(getString(R.string.withdraw_exchange, String.valueOf(income)));
     }
 
-    @BindView(R.ViewIds.avartar)
+    @BindView(R.id.avartar)
     CircularWebImageView mAvartarView;
     @Override
     public void showAvatarView(String avartar) {
@@ -124,12 +124,12 @@ public class AccountWithDrawActivity extends BaseToolbarSwipBackActivity impleme
     /**
      * Fills the input with the whole balance. The text watcher then updates the converted result.
      */
-    @OnClick(R.ViewIds.checkout_all)
+    @OnClick(R.id.checkout_all)
     void onClickWithdrawAll() {
         mAmountView.setText(String.valueOf(madou));
     }
 
-    @OnClick(R.ViewIds.button_withdraw)
+    @OnClick(R.id.button_withdraw)
     void onClickWithdraw() {
         // Empty input is rejected here, so the parse below fails only on non-numeric text.
         if (mAmountView.getText().length() <= 0) {
@@ -234,7 +234,7 @@ public class AccountWithDrawActivity extends BaseToolbarSwipBackActivity impleme
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.ViewIds.action_detail) {
+        if (item.getItemId() == R.id.action_detail) {
             String url = LogicFactory.getWithdrawLogic(this).getWithdrawDetailUrl();
             Navigator.getInstance().gotoWebPage(this,
                     getString(R.string.withdraw_detail_title),
@@ -244,16 +244,16 @@ public class AccountWithDrawActivity extends BaseToolbarSwipBackActivity impleme
         return false;
     }
 
-    @BindView(R.ViewIds.intro)
+    @BindView(R.id.intro)
     TextView mIntroView;
-    @BindView(R.ViewIds.intro_box)
+    @BindView(R.id.intro_box)
     View mIntroBoxView;
     /**
      * Divisor from the withdraw description. 0 means it has not been loaded yet.
      */
     private long mRate;
 
-    @BindView(R.ViewIds.rate)
+    @BindView(R.id.rate)
     TextView mRateView;
     @Override
     public void showWithdrawDescView(WithdrawDescEntity entity) {

@@ -31,14 +31,14 @@ public class BindBankActivity$$ViewBinder<T extends BindBankActivity> extends Ba
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       super(target, finder, source);
 
-      target.mAccountView = finder.findRequiredViewAsType(source, R.ViewIds.alipay_account, "field 'mAccountView'", EditText.class);
-      target.mUserNameView = finder.findRequiredViewAsType(source, R.ViewIds.alipay_account_name, "field 'mUserNameView'", EditText.class);
-      target.mVerifyCodeView = finder.findRequiredViewAsType(source, R.ViewIds.verify_code, "field 'mVerifyCodeView'", EditText.class);
-      target.editTextIdNumber = finder.findRequiredViewAsType(source, R.ViewIds.et_id_number, "field 'editTextIdNumber'", EditText.class);
+      target.mAccountView = finder.findRequiredViewAsType(source, R.id.alipay_account, "field 'mAccountView'", EditText.class);
+      target.mUserNameView = finder.findRequiredViewAsType(source, R.id.alipay_account_name, "field 'mUserNameView'", EditText.class);
+      target.mVerifyCodeView = finder.findRequiredViewAsType(source, R.id.verify_code, "field 'mVerifyCodeView'", EditText.class);
+      target.editTextIdNumber = finder.findRequiredViewAsType(source, R.id.et_id_number, "field 'editTextIdNumber'", EditText.class);
       // One view serves both as the mResendView field and as the sendVerifyCode click target, so
       // it is looked up once and then cast.
-      view2131689714 = finder.findRequiredView(source, R.ViewIds.resend_phone_verify_code_button, "field 'mResendView' and method 'sendVerifyCode'");
-      target.mResendView = (TextView) finder.castView(view2131689714, R.ViewIds.resend_phone_verify_code_button, "field 'mResendView'");
+      view2131689714 = finder.findRequiredView(source, R.id.resend_phone_verify_code_button, "field 'mResendView' and method 'sendVerifyCode'");
+      target.mResendView = (TextView) finder.castView(view2131689714, R.id.resend_phone_verify_code_button, "field 'mResendView'");
       // The debouncing listener ignores a repeat click that arrives before the first has been
       // dispatched.
       view2131689714.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,10 +47,10 @@ public class BindBankActivity$$ViewBinder<T extends BindBankActivity> extends Ba
           target.sendVerifyCode();
         }
       });
-      target.mVerifyCodeContainerView = finder.findRequiredViewAsType(source, R.ViewIds.container_verify_code, "field 'mVerifyCodeContainerView'", LinearLayout.class);
+      target.mVerifyCodeContainerView = finder.findRequiredViewAsType(source, R.id.container_verify_code, "field 'mVerifyCodeContainerView'", LinearLayout.class);
       // The submit view is likewise both mBindButtonView and the target of submit.
-      view2131689715 = finder.findRequiredView(source, R.ViewIds.button_submit, "field 'mBindButtonView' and method 'submit'");
-      target.mBindButtonView = (TextView) finder.castView(view2131689715, R.ViewIds.button_submit, "field 'mBindButtonView'");
+      view2131689715 = finder.findRequiredView(source, R.id.button_submit, "field 'mBindButtonView' and method 'submit'");
+      target.mBindButtonView = (TextView) finder.castView(view2131689715, R.id.button_submit, "field 'mBindButtonView'");
       view2131689715.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {

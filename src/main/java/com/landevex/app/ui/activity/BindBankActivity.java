@@ -23,21 +23,21 @@ import com.landevex.app.view.IBindBankView;
  */
 public class BindBankActivity extends BaseToolbarSwipBackActivity implements IBindBankView {
 
-    @BindView(R.ViewIds.alipay_account)
+    @BindView(R.id.alipay_account)
     EditText mAccountView;
-    @BindView(R.ViewIds.alipay_account_name)
+    @BindView(R.id.alipay_account_name)
     EditText mUserNameView;
-    @BindView(R.ViewIds.verify_code)
+    @BindView(R.id.verify_code)
     EditText mVerifyCodeView;
-    @BindView(R.ViewIds.et_id_number)
+    @BindView(R.id.et_id_number)
     EditText editTextIdNumber;
 
 
-    @BindView(R.ViewIds.resend_phone_verify_code_button)
+    @BindView(R.id.resend_phone_verify_code_button)
     TextView mResendView;
-    @BindView(R.ViewIds.container_verify_code)
+    @BindView(R.id.container_verify_code)
     LinearLayout mVerifyCodeContainerView;
-    @BindView(R.ViewIds.button_submit)
+    @BindView(R.id.button_submit)
    TextView mBindButtonView;
 
     private BindBankPresenter mPresenter;
@@ -57,7 +57,7 @@ public class BindBankActivity extends BaseToolbarSwipBackActivity implements IBi
         mPresenter.executePrepareBind();
     }
 
-    @OnClick(R.ViewIds.button_submit)
+    @OnClick(R.id.button_submit)
     void submit() {
         mPresenter.executeSaveAccountBank(mVerifyCodeView.getText().toString(),
                 mUserNameView.getText().toString(),
@@ -65,7 +65,7 @@ public class BindBankActivity extends BaseToolbarSwipBackActivity implements IBi
                 editTextIdNumber.getText().toString());
     }
 
-    @OnClick(R.ViewIds.resend_phone_verify_code_button)
+    @OnClick(R.id.resend_phone_verify_code_button)
     void sendVerifyCode() {
         mPresenter.executeSendBindSmsCode();
         // The countdown of 60 on the resend button starts right after the request, whether or not

@@ -21,7 +21,7 @@ public class CrashLogActivity$$ViewBinder<T extends CrashLogActivity> extends Ba
       super(target, finder, source);
 
       // A required lookup, so the layout must contain a TextView with this id or binding fails.
-      target.mLogView = finder.findRequiredViewAsType(source, R.ViewIds.log, "field 'mLogView'", TextView.class);
+      target.mLogView = finder.findRequiredViewAsType(source, R.id.log, "field 'mLogView'", TextView.class);
     }
 
     @Override

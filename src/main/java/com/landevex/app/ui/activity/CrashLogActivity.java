@@ -14,7 +14,7 @@ import com.landevex.app.ui.base.BaseToolbarSwipBackActivity;
 public class CrashLogActivity extends BaseToolbarSwipBackActivity {
 
     public static final String EXTRA_CRASH_LOG = "crash_log";
-    @BindView(R.ViewIds.log)
+    @BindView(R.id.log)
     TextView mLogView;
 
     @Override

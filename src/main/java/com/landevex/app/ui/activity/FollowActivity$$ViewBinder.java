@@ -25,8 +25,8 @@ public class FollowActivity$$ViewBinder<T extends FollowActivity> extends BaseTo
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       super(target, finder, source);
       // A missing id or a wrong view type throws here instead of leaving the field null.
-      target.mListView = finder.findRequiredViewAsType(source, R.ViewIds.list, "field 'mListView'", SuperRecyclerView.class);
-      target.mTitleView = finder.findRequiredViewAsType(source, R.ViewIds.toobar_home_title, "field 'mTitleView'", TextView.class);
+      target.mListView = finder.findRequiredViewAsType(source, R.id.list, "field 'mListView'", SuperRecyclerView.class);
+      target.mTitleView = finder.findRequiredViewAsType(source, R.id.toobar_home_title, "field 'mTitleView'", TextView.class);
     }
 
     @Override

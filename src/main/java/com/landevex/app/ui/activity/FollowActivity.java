@@ -34,10 +34,10 @@ public class FollowActivity extends BaseToolbarSwipBackActivity implements BaseR
     private FollowPresenter mFollowPresenter;
     private FollowAdapter mFollowAdapter;
 
-    @BindView(R.ViewIds.list)
+    @BindView(R.id.list)
     SuperRecyclerView mListView;
 
-    @BindView(R.ViewIds.toobar_home_title)
+    @BindView(R.id.toobar_home_title)
     TextView mTitleView;
 
     private int mFollowType;

@@ -46,23 +46,23 @@ public class VideoPersonalChatActivity$$ViewBinder<T extends VideoPersonalChatAc
       this.target = target;
       // findRequiredViewAsType throws if the id is absent or the view is not of the given class.
       // The quoted text names the member in that error.
-      target.layoutMlChatEnd = finder.findRequiredViewAsType(source, R.ViewIds.layout_ml_chat_end,
+      target.layoutMlChatEnd = finder.findRequiredViewAsType(source, R.id.layout_ml_chat_end,
           "field 'layoutMlChatEnd'", ChatFinishView.class);
-      target.layoutMlWaiting = finder.findRequiredViewAsType(source, R.ViewIds.layout_ml_waiting,
+      target.layoutMlWaiting = finder.findRequiredViewAsType(source, R.id.layout_ml_waiting,
           "field 'layoutMlWaiting'", RelativeLayout.class);
-      target.layoutChagBg = finder.findRequiredViewAsType(source, R.ViewIds.layout_chat_bg,
+      target.layoutChagBg = finder.findRequiredViewAsType(source, R.id.layout_chat_bg,
           "field 'layoutChagBg'", RelativeLayout.class);
-      target.ivBgAvatar = finder.findRequiredViewAsType(source, R.ViewIds.iv_bg_avatar,
+      target.ivBgAvatar = finder.findRequiredViewAsType(source, R.id.iv_bg_avatar,
           "field 'ivBgAvatar'", ImageView.class);
-      target.ivVoiceChatStatus = finder.findRequiredViewAsType(source, R.ViewIds.iv_voice_chat_status,
+      target.ivVoiceChatStatus = finder.findRequiredViewAsType(source, R.id.iv_voice_chat_status,
           "field 'ivVoiceChatStatus'", ImageView.class);
-      target.layoutTopOper = finder.findRequiredViewAsType(source, R.ViewIds.layout_top_oper,
+      target.layoutTopOper = finder.findRequiredViewAsType(source, R.id.layout_top_oper,
           "field 'layoutTopOper'", RelativeLayout.class);
       View view;
       // The view is looked up once and then cast, so the field and the listener refer to the same
       // view. The message names both members, so a missing id reports both.
-      view = finder.findRequiredView(source, R.ViewIds.btn_top_switch_camera, "field 'btnTopSwtichCamera' and method 'doSwitchCamera'");
-      target.btnTopSwtichCamera = finder.castView(view, R.ViewIds.btn_top_switch_camera, "field 'btnTopSwtichCamera'");
+      view = finder.findRequiredView(source, R.id.btn_top_switch_camera, "field 'btnTopSwtichCamera' and method 'doSwitchCamera'");
+      target.btnTopSwtichCamera = finder.castView(view, R.id.btn_top_switch_camera, "field 'btnTopSwtichCamera'");
       btnTopSwitchCameraView = view;
       // DebouncingOnClickListener filters clicks that arrive in quick succession, so a burst of
       // taps calls doSwitchCamera once.
@@ -74,32 +74,32 @@ public class VideoPersonalChatActivity$$ViewBinder<T extends VideoPersonalChatAc
           target.doSwitchCamera();
         }
       });
-      target.layoutBottomUser = finder.findRequiredViewAsType(source, R.ViewIds.layout_bottom_user,
+      target.layoutBottomUser = finder.findRequiredViewAsType(source, R.id.layout_bottom_user,
           "field 'layoutBottomUser'", RelativeLayout.class);
-      target.layoutMlHelp = finder.findRequiredViewAsType(source, R.ViewIds.layout_ml_help,
+      target.layoutMlHelp = finder.findRequiredViewAsType(source, R.id.layout_ml_help,
           "field 'layoutMlHelp'", RelativeLayout.class);
-      target.tvCallTopic = finder.findRequiredViewAsType(source, R.ViewIds.tv_call_topic,
+      target.tvCallTopic = finder.findRequiredViewAsType(source, R.id.tv_call_topic,
           "field 'tvCallTopic'", TextView.class);
-      target.tvTipsRobCall = finder.findRequiredViewAsType(source, R.ViewIds.tv_tips_rob_call,
+      target.tvTipsRobCall = finder.findRequiredViewAsType(source, R.id.tv_tips_rob_call,
           "field 'tvTipsRobCall'", TextView.class);
-      target.tvRobCallTime = finder.findRequiredViewAsType(source, R.ViewIds.tv_rob_call_time,
+      target.tvRobCallTime = finder.findRequiredViewAsType(source, R.id.tv_rob_call_time,
           "field 'tvRobCallTime'", TextView.class);
-      target.ivWaitOtherAvatar = finder.findRequiredViewAsType(source, R.ViewIds.iv_wait_other_avatar,
+      target.ivWaitOtherAvatar = finder.findRequiredViewAsType(source, R.id.iv_wait_other_avatar,
           "field 'ivWaitOtherAvatar'", ImageView.class);
-      target.tvWaitOtherName = finder.findRequiredViewAsType(source, R.ViewIds.tv_wait_other_name,
+      target.tvWaitOtherName = finder.findRequiredViewAsType(source, R.id.tv_wait_other_name,
           "field 'tvWaitOtherName'", TextView.class);
-      target.tvWaitTips = finder.findRequiredViewAsType(source, R.ViewIds.tv_wait_tips,
+      target.tvWaitTips = finder.findRequiredViewAsType(source, R.id.tv_wait_tips,
           "field 'tvWaitTips'", TextView.class);
-      target.tvWaitPrice = finder.findRequiredViewAsType(source, R.ViewIds.tv_wait_price,
+      target.tvWaitPrice = finder.findRequiredViewAsType(source, R.id.tv_wait_price,
           "field 'tvWaitPrice'", TextView.class);
-      target.tvChatTime = finder.findRequiredViewAsType(source, R.ViewIds.tv_chat_time,
+      target.tvChatTime = finder.findRequiredViewAsType(source, R.id.tv_chat_time,
           "field 'tvChatTime'", TextView.class);
-      target.tvBottomOtherName = finder.findRequiredViewAsType(source, R.ViewIds.tv_bottom_other_name,
+      target.tvBottomOtherName = finder.findRequiredViewAsType(source, R.id.tv_bottom_other_name,
           "field 'tvBottomOtherName'", TextView.class);
-      target.ivBottomOtherAvatar = finder.findRequiredViewAsType(source, R.ViewIds.iv_bottom_other_avatar,
+      target.ivBottomOtherAvatar = finder.findRequiredViewAsType(source, R.id.iv_bottom_other_avatar,
           "field 'ivBottomOtherAvatar'", ImageView.class);
-      view = finder.findRequiredView(source, R.ViewIds.btn_bottom_follow, "field 'btnBottomFollow' and method 'doBottomFollow'");
-      target.btnBottomFollow = finder.castView(view, R.ViewIds.btn_bottom_follow, "field 'btnBottomFollow'");
+      view = finder.findRequiredView(source, R.id.btn_bottom_follow, "field 'btnBottomFollow' and method 'doBottomFollow'");
+      target.btnBottomFollow = finder.castView(view, R.id.btn_bottom_follow, "field 'btnBottomFollow'");
       btnBottomFollowView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -107,10 +107,10 @@ public class VideoPersonalChatActivity$$ViewBinder<T extends VideoPersonalChatAc
           target.doBottomFollow();
         }
       });
-      target.layoutVideoChat = finder.findRequiredViewAsType(source, R.ViewIds.layout_video_chat,
+      target.layoutVideoChat = finder.findRequiredViewAsType(source, R.id.layout_video_chat,
           "field 'layoutVideoChat'", FrameLayout.class);
-      view = finder.findRequiredView(source, R.ViewIds.view_video_call, "field 'viewVideoCall' and method 'doClickMainView'");
-      target.viewVideoCall = finder.castView(view, R.ViewIds.view_video_call, "field 'viewVideoCall'");
+      view = finder.findRequiredView(source, R.id.view_video_call, "field 'viewVideoCall' and method 'doClickMainView'");
+      target.viewVideoCall = finder.castView(view, R.id.view_video_call, "field 'viewVideoCall'");
       viewVideoCallView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -118,12 +118,12 @@ public class VideoPersonalChatActivity$$ViewBinder<T extends VideoPersonalChatAc
           target.doClickMainView();
         }
       });
-      target.layoutNotifyContainer1 = finder.findRequiredViewAsType(source, R.ViewIds.layout_notify_container_1,
+      target.layoutNotifyContainer1 = finder.findRequiredViewAsType(source, R.id.layout_notify_container_1,
           "field 'layoutNotifyContainer1'", RelativeLayout.class);
-      target.layoutNotifyContainer2 = finder.findRequiredViewAsType(source, R.ViewIds.layout_notify_container_2,
+      target.layoutNotifyContainer2 = finder.findRequiredViewAsType(source, R.id.layout_notify_container_2,
           "field 'layoutNotifyContainer2'", RelativeLayout.class);
-      view = finder.findRequiredView(source, R.ViewIds.ll_chat_light, "field 'llChatLight' and method 'doChatLight'");
-      target.llChatLight = finder.castView(view, R.ViewIds.ll_chat_light, "field 'llChatLight'");
+      view = finder.findRequiredView(source, R.id.ll_chat_light, "field 'llChatLight' and method 'doChatLight'");
+      target.llChatLight = finder.castView(view, R.id.ll_chat_light, "field 'llChatLight'");
       llChatLightView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -131,16 +131,16 @@ public class VideoPersonalChatActivity$$ViewBinder<T extends VideoPersonalChatAc
           target.doChatLight();
         }
       });
-      target.tvChatLight = finder.findRequiredViewAsType(source, R.ViewIds.tv_chat_light,
+      target.tvChatLight = finder.findRequiredViewAsType(source, R.id.tv_chat_light,
           "field 'tvChatLight'", TextView.class);
-      target.ivChatLight = finder.findRequiredViewAsType(source, R.ViewIds.iv_chat_light,
+      target.ivChatLight = finder.findRequiredViewAsType(source, R.id.iv_chat_light,
           "field 'ivChatLight'", ImageView.class);
-      target.ivChatLightTips = finder.findRequiredViewAsType(source, R.ViewIds.iv_chat_light_tips,
+      target.ivChatLightTips = finder.findRequiredViewAsType(source, R.id.iv_chat_light_tips,
           "field 'ivChatLightTips'", ImageView.class);
-      target.tvVoiceChatTips = finder.findRequiredViewAsType(source, R.ViewIds.tv_voice_chat_tips,
+      target.tvVoiceChatTips = finder.findRequiredViewAsType(source, R.id.tv_voice_chat_tips,
           "field 'tvVoiceChatTips'", TextView.class);
       // This is a click-only binding. No field is assigned, so only the view is kept for unbind.
-      view = finder.findRequiredView(source, R.ViewIds.btn_bottom_show_gift, "method 'doShowGift'");
+      view = finder.findRequiredView(source, R.id.btn_bottom_show_gift, "method 'doShowGift'");
       btnBottomShowGiftView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -148,7 +148,7 @@ public class VideoPersonalChatActivity$$ViewBinder<T extends VideoPersonalChatAc
           target.doShowGift();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.btn_cancel_chat, "method 'doChatCancel'");
+      view = finder.findRequiredView(source, R.id.btn_cancel_chat, "method 'doChatCancel'");
       btnCancelChatView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -156,7 +156,7 @@ public class VideoPersonalChatActivity$$ViewBinder<T extends VideoPersonalChatAc
           target.doChatCancel();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.btn_wait_cancel, "method 'doCancelWait'");
+      view = finder.findRequiredView(source, R.id.btn_wait_cancel, "method 'doCancelWait'");
       btnWaitCancelView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -27,17 +27,17 @@ public class VideoPlayActivity$$ViewBinder<T extends VideoPlayActivity> implemen
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
-      target.layoutVideoContainer = finder.findRequiredViewAsType(source, R.ViewIds.layout_video_container,
+      target.layoutVideoContainer = finder.findRequiredViewAsType(source, R.id.layout_video_container,
           "field 'layoutVideoContainer'", FrameLayout.class);
-      target.uvvVideo = finder.findRequiredViewAsType(source, R.ViewIds.uvv_video,
+      target.uvvVideo = finder.findRequiredViewAsType(source, R.id.uvv_video,
           "field 'uvvVideo'", UniversalVideoView.class);
-      target.umcVideo = finder.findRequiredViewAsType(source, R.ViewIds.umc_video,
+      target.umcVideo = finder.findRequiredViewAsType(source, R.id.umc_video,
           "field 'umcVideo'", UniversalMediaController.class);
       View view;
       // One lookup serves both the field and doDelete, so a missing view reports both in the
       // error.
-      view = finder.findRequiredView(source, R.ViewIds.iv_delete, "field 'ivDelete' and method 'doDelete'");
-      target.ivDelete = finder.castView(view, R.ViewIds.iv_delete, "field 'ivDelete'");
+      view = finder.findRequiredView(source, R.id.iv_delete, "field 'ivDelete' and method 'doDelete'");
+      target.ivDelete = finder.castView(view, R.id.iv_delete, "field 'ivDelete'");
       ivDeleteView = view;
       // Clicks arriving in quick succession are filtered, so a rapid double tap calls doDelete
       // once.

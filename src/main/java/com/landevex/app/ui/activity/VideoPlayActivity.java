@@ -26,16 +26,16 @@ import com.universalvideoview.UniversalVideoView;
  */
 public class VideoPlayActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.iv_delete)
+    @BindView(R.id.iv_delete)
     ImageView ivDelete;
 
-    @BindView(R.ViewIds.layout_video_container)
+    @BindView(R.id.layout_video_container)
     FrameLayout layoutVideoContainer;
 
-    @BindView(R.ViewIds.uvv_video)
+    @BindView(R.id.uvv_video)
     UniversalVideoView uvvVideo;
 
-    @BindView(R.ViewIds.umc_video)
+    @BindView(R.id.umc_video)
     UniversalMediaController umcVideo;
 
     private String mUrl;
@@ -70,7 +70,7 @@ public class VideoPlayActivity extends BaseActivity {
         startPlayVideo();
     }
 
-    @OnClick(R.ViewIds.iv_delete)
+    @OnClick(R.id.iv_delete)
     public void doDelete() {
         // With no post id there is nothing to delete, so the click does nothing.
         if (mPostId <= 0) {

@@ -28,12 +28,12 @@ public class WelcomeActivity$$ViewBinder<T extends WelcomeActivity> implements V
 
       // findRequiredViewAsType fails when the id is missing from the layout or has another type,
       // so every field is non-null after binding.
-      target.activityMoviesToolbar = finder.findRequiredViewAsType(source, R.ViewIds.activity_movies_toolbar, "field 'activityMoviesToolbar'", Toolbar.class);
-      target.toobarHomeTitle = finder.findRequiredViewAsType(source, R.ViewIds.toobar_home_title, "field 'toobarHomeTitle'", TextView.class);
-      target.layoutPermissionNotify = finder.findRequiredViewAsType(source, R.ViewIds.layout_permission_notify, "field 'layoutPermissionNotify'", FrameLayout.class);
-      target.layoutPermissionAudio = finder.findRequiredViewAsType(source, R.ViewIds.layout_permission_audio, "field 'layoutPermissionAudio'", FrameLayout.class);
-      target.layoutPermissionCamera = finder.findRequiredViewAsType(source, R.ViewIds.layout_permission_camera, "field 'layoutPermissionCamera'", FrameLayout.class);
-      target.btnGoSetting = finder.findRequiredViewAsType(source, R.ViewIds.btn_go_setting, "field 'btnGoSetting'", Button.class);
+      target.activityMoviesToolbar = finder.findRequiredViewAsType(source, R.id.activity_movies_toolbar, "field 'activityMoviesToolbar'", Toolbar.class);
+      target.toobarHomeTitle = finder.findRequiredViewAsType(source, R.id.toobar_home_title, "field 'toobarHomeTitle'", TextView.class);
+      target.layoutPermissionNotify = finder.findRequiredViewAsType(source, R.id.layout_permission_notify, "field 'layoutPermissionNotify'", FrameLayout.class);
+      target.layoutPermissionAudio = finder.findRequiredViewAsType(source, R.id.layout_permission_audio, "field 'layoutPermissionAudio'", FrameLayout.class);
+      target.layoutPermissionCamera = finder.findRequiredViewAsType(source, R.id.layout_permission_camera, "field 'layoutPermissionCamera'", FrameLayout.class);
+      target.btnGoSetting = finder.findRequiredViewAsType(source, R.id.btn_go_setting, "field 'btnGoSetting'", Button.class);
     }
 
     @Override

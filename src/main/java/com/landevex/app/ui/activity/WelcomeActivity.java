@@ -27,17 +27,17 @@ import java.util.concurrent.TimeUnit;
 import rx.c.c;
 
 public class WelcomeActivity extends RxBaseActivity {
-    @BindView(R.ViewIds.activity_movies_toolbar)
+    @BindView(R.id.activity_movies_toolbar)
     Toolbar activityMoviesToolbar;
-    @BindView(R.ViewIds.toobar_home_title)
+    @BindView(R.id.toobar_home_title)
     TextView toobarHomeTitle;
-    @BindView(R.ViewIds.layout_permission_notify)
+    @BindView(R.id.layout_permission_notify)
     FrameLayout layoutPermissionNotify;
-    @BindView(R.ViewIds.layout_permission_audio)
+    @BindView(R.id.layout_permission_audio)
     FrameLayout layoutPermissionAudio;
-    @BindView(R.ViewIds.layout_permission_camera)
+    @BindView(R.id.layout_permission_camera)
     FrameLayout layoutPermissionCamera;
-    @BindView(R.ViewIds.btn_go_setting)
+    @BindView(R.id.btn_go_setting)
     Button btnGoSetting;
 
     /**

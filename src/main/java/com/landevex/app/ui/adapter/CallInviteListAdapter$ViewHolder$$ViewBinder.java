@@ -28,15 +28,15 @@ public class CallInviteListAdapter$ViewHolder$$ViewBinder<T extends CallInviteLi
 
       // A missing view or a view of the wrong type throws. The quoted field name appears in that
       // error.
-      target.ivAvatar = finder.findRequiredViewAsType(source, R.ViewIds.iv_avatar, "field 'ivAvatar'", CircularWebImageView.class);
-      target.tvNickname = finder.findRequiredViewAsType(source, R.ViewIds.tv_nickname, "field 'tvNickname'", TextView.class);
-      target.tvTime = finder.findRequiredViewAsType(source, R.ViewIds.tv_time, "field 'tvTime'", TextView.class);
-      target.tvTopic1 = finder.findRequiredViewAsType(source, R.ViewIds.tv_topic_1, "field 'tvTopic1'", TextView.class);
-      target.tvTopic2 = finder.findRequiredViewAsType(source, R.ViewIds.tv_topic_2, "field 'tvTopic2'", TextView.class);
-      target.tvTopic3 = finder.findRequiredViewAsType(source, R.ViewIds.tv_topic_3, "field 'tvTopic3'", TextView.class);
-      target.btnCall = finder.findRequiredViewAsType(source, R.ViewIds.btn_call, "field 'btnCall'", LinearLayout.class);
-      target.ivCallType = finder.findRequiredViewAsType(source, R.ViewIds.iv_call_type, "field 'ivCallType'", ImageView.class);
-      target.tvPrice = finder.findRequiredViewAsType(source, R.ViewIds.tv_price, "field 'tvPrice'", TextView.class);
+      target.ivAvatar = finder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", CircularWebImageView.class);
+      target.tvNickname = finder.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+      target.tvTime = finder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+      target.tvTopic1 = finder.findRequiredViewAsType(source, R.id.tv_topic_1, "field 'tvTopic1'", TextView.class);
+      target.tvTopic2 = finder.findRequiredViewAsType(source, R.id.tv_topic_2, "field 'tvTopic2'", TextView.class);
+      target.tvTopic3 = finder.findRequiredViewAsType(source, R.id.tv_topic_3, "field 'tvTopic3'", TextView.class);
+      target.btnCall = finder.findRequiredViewAsType(source, R.id.btn_call, "field 'btnCall'", LinearLayout.class);
+      target.ivCallType = finder.findRequiredViewAsType(source, R.id.iv_call_type, "field 'ivCallType'", ImageView.class);
+      target.tvPrice = finder.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
     }
 
     /**

@@ -121,15 +121,15 @@ public class CallInviteListAdapter extends BaseRecyclerAdapter<CallInviteEntity,
 	}
 	
 	public class ViewHolder extends RecyclerView.ViewHolder {
-		@BindView(R.ViewIds.iv_avatar) CircularWebImageView  ivAvatar;
-		@BindView(R.ViewIds.tv_nickname) TextView  tvNickname;
-		@BindView(R.ViewIds.tv_time) TextView  tvTime;
-		@BindView(R.ViewIds.tv_topic_1) TextView  tvTopic1;
-		@BindView(R.ViewIds.tv_topic_2) TextView  tvTopic2;
-		@BindView(R.ViewIds.tv_topic_3) TextView  tvTopic3;
-		@BindView(R.ViewIds.btn_call) LinearLayout btnCall;
-		@BindView(R.ViewIds.iv_call_type) ImageView ivCallType;
-		@BindView(R.ViewIds.tv_price) TextView tvPrice;
+		@BindView(R.id.iv_avatar) CircularWebImageView  ivAvatar;
+		@BindView(R.id.tv_nickname) TextView  tvNickname;
+		@BindView(R.id.tv_time) TextView  tvTime;
+		@BindView(R.id.tv_topic_1) TextView  tvTopic1;
+		@BindView(R.id.tv_topic_2) TextView  tvTopic2;
+		@BindView(R.id.tv_topic_3) TextView  tvTopic3;
+		@BindView(R.id.btn_call) LinearLayout btnCall;
+		@BindView(R.id.iv_call_type) ImageView ivCallType;
+		@BindView(R.id.tv_price) TextView tvPrice;
 		
 		public ViewHolder(View itemView) {
 			super(itemView);

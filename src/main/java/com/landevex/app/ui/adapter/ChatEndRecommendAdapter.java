@@ -83,9 +83,9 @@ public class ChatEndRecommendAdapter extends BaseAdapter{
 			// With a null root, the layout_ attributes on the layout's root are not applied.
 			convertView = infalter.inflate(R.layout.layout_chat_end_user_item, null);
 			holder = new ViewHolder();
-			holder.ivAvatar = (CircularWebImageView) convertView.findViewById(R.ViewIds.iv_avatar);
-			holder.btnCall = (Button) convertView.findViewById(R.ViewIds.btn_call);
-			holder.tvSign = (TextView) convertView.findViewById(R.ViewIds.tv_sign);
+			holder.ivAvatar = (CircularWebImageView) convertView.findViewById(R.id.iv_avatar);
+			holder.btnCall = (Button) convertView.findViewById(R.id.btn_call);
+			holder.tvSign = (TextView) convertView.findViewById(R.id.tv_sign);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -98,10 +98,10 @@ public class GroupMessageListAdapter extends BaseRecyclerAdapter<GroupMessage, G
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvContent = (TextView) itemView.findViewById(R.ViewIds.tv_content);
-            tvTime = (TextView) itemView.findViewById(R.ViewIds.tv_time);
-            ivImg = (ImageView) itemView.findViewById(R.ViewIds.iv_img);
-            ivPlay = (ImageView) itemView.findViewById(R.ViewIds.iv_play);
+            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
+            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            ivImg = (ImageView) itemView.findViewById(R.id.iv_img);
+            ivPlay = (ImageView) itemView.findViewById(R.id.iv_play);
         }
     }
 

@@ -41,7 +41,7 @@ public class HelloUserAdapter extends BaseRecyclerAdapter<UserInfoEntity, HelloU
 
         public AvatarViewHolder(View itemView) {
             super(itemView);
-            avatarView = (CircularWebImageView) itemView.findViewById(R.ViewIds.avatar);
+            avatarView = (CircularWebImageView) itemView.findViewById(R.id.avatar);
         }
     }
 

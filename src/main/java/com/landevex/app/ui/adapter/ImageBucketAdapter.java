@@ -57,9 +57,9 @@ public class ImageBucketAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = infalter.inflate(R.layout.album_bucket_item, null);
             holder = new AlbumBucketViewHolder();
-            holder.thumbnailView = (SimpleDraweeView) convertView.findViewById(R.ViewIds.album_dir_thumb);
-            holder.albumPathView = (TextView) convertView.findViewById(R.ViewIds.album_dir_path);
-            holder.albumNameView = (TextView) convertView.findViewById(R.ViewIds.album_dir_name);
+            holder.thumbnailView = (SimpleDraweeView) convertView.findViewById(R.id.album_dir_thumb);
+            holder.albumPathView = (TextView) convertView.findViewById(R.id.album_dir_path);
+            holder.albumNameView = (TextView) convertView.findViewById(R.id.album_dir_name);
             convertView.setTag(holder);
         } else {
             holder = (AlbumBucketViewHolder) convertView.getTag();

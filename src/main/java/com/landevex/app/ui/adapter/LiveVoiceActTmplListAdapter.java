@@ -24,12 +24,12 @@ public class LiveVoiceActTmplListAdapter extends c_2<RoomActTmplVO, e_2> {
 
     @Override
     protected void convert(e_2 holder, RoomActTmplVO item) {
-        holder.setText(R.ViewIds.tv_title, StringUtils.ensureNotEmpty(item.title));
-        holder.setText(R.ViewIds.tv_status, getStatusDesc(item.status));
+        holder.setText(R.id.tv_title, StringUtils.ensureNotEmpty(item.title));
+        holder.setText(R.id.tv_status, getStatusDesc(item.status));
         // The status icon appears only for status 2.
-        holder.setVisible(R.ViewIds.iv_status_icon, item.status == 2);
+        holder.setVisible(R.id.iv_status_icon, item.status == 2);
 
-        ImageView imageView = (ImageView) holder.getView(R.ViewIds.iv_icon);
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_icon);
         // Without an icon URL the image view is left as it is.
         if (StringUtils.isNotEmpty(item.iconUrl)) {
             ImageViewUtils.displayImg(item.iconUrl, imageView);

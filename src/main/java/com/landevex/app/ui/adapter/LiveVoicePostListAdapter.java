@@ -189,14 +189,14 @@ public class LiveVoicePostListAdapter extends BaseMultiItemQuickAdapter<PostEnti
         }
 
         // set mission info
-        holder.setVisible(R.ViewIds.ll_mission, post.relatedMission != null);
+        holder.setVisible(R.id.ll_mission, post.relatedMission != null);
         // Visibility of ll_mission follows relatedMission on every bind, so a recycled row never
         // keeps another post's mission block.
         if (post.relatedMission != null) {
-            holder.setText(R.ViewIds.tv_mission_title, post.relatedMission.title)
-                    .setText(R.ViewIds.tv_mission_join_count, String.format("%d人参与", post.relatedMission.postCount))
-                    .setBackgroundRes(R.ViewIds.ll_mission_content, R.drawable.shape_post_list_mission_info_for_dark_bg);
-            holder.getView(R.ViewIds.ll_mission).setOnClickListener(new View.OnClickListener() {
+            holder.setText(R.id.tv_mission_title, post.relatedMission.title)
+                    .setText(R.id.tv_mission_join_count, String.format("%d人参与", post.relatedMission.postCount))
+                    .setBackgroundRes(R.id.ll_mission_content, R.drawable.shape_post_list_mission_info_for_dark_bg);
+            holder.getView(R.id.ll_mission).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Navigator.getInstance().gotoMissionDetail(mContext, post.relatedMission.id, post.relatedMission.uid);
@@ -321,27 +321,27 @@ public class LiveVoicePostListAdapter extends BaseMultiItemQuickAdapter<PostEnti
 
         public InternalBaseViewHolder(View view) {
             super(view);
-            ivAvatar = (CircularWebImageView) view.findViewById(R.ViewIds.iv_avatar);
-            tvNickname = (TextView) view.findViewById(R.ViewIds.tv_nickname);
-            tvTime = (TextView) view.findViewById(R.ViewIds.tv_time);
+            ivAvatar = (CircularWebImageView) view.findViewById(R.id.iv_avatar);
+            tvNickname = (TextView) view.findViewById(R.id.tv_nickname);
+            tvTime = (TextView) view.findViewById(R.id.tv_time);
 
             // post content
-            tvContent = (HtmlTextView) view.findViewById(R.ViewIds.tv_content);
+            tvContent = (HtmlTextView) view.findViewById(R.id.tv_content);
 
             // post operate
-            vgLikeContainer = (ViewGroup) view.findViewById(R.ViewIds.vg_like_container);
-            ivLike = (ImageView) view.findViewById(R.ViewIds.iv_like);
-            tvLikeCount = (TextView) view.findViewById(R.ViewIds.tv_like_count);
+            vgLikeContainer = (ViewGroup) view.findViewById(R.id.vg_like_container);
+            ivLike = (ImageView) view.findViewById(R.id.iv_like);
+            tvLikeCount = (TextView) view.findViewById(R.id.tv_like_count);
 
-            vgGiftContainer = (ViewGroup) view.findViewById(R.ViewIds.vg_gift_container);
-            ivGift = (ImageView) view.findViewById(R.ViewIds.iv_gift);
-            tvGiftCount = (TextView) view.findViewById(R.ViewIds.tv_gift_count);
+            vgGiftContainer = (ViewGroup) view.findViewById(R.id.vg_gift_container);
+            ivGift = (ImageView) view.findViewById(R.id.iv_gift);
+            tvGiftCount = (TextView) view.findViewById(R.id.tv_gift_count);
 
-            vgCommentContainer = (ViewGroup) view.findViewById(R.ViewIds.vg_comment_container);
-            ivComment = (ImageView) view.findViewById(R.ViewIds.iv_comment);
-            tvCommentCount = (TextView) view.findViewById(R.ViewIds.tv_comment_count);
+            vgCommentContainer = (ViewGroup) view.findViewById(R.id.vg_comment_container);
+            ivComment = (ImageView) view.findViewById(R.id.iv_comment);
+            tvCommentCount = (TextView) view.findViewById(R.id.tv_comment_count);
 
-            tvShowedCount = (TextView) view.findViewById(R.ViewIds.tv_showed_count);
+            tvShowedCount = (TextView) view.findViewById(R.id.tv_showed_count);
         }
     }
 
@@ -356,11 +356,11 @@ public class LiveVoicePostListAdapter extends BaseMultiItemQuickAdapter<PostEnti
 
         public ImageViewHolder(View view) {
             super(view);
-            ivImg = (ImageView) view.findViewById(R.ViewIds.iv_img);
-            tvPrice = (TextView) view.findViewById(R.ViewIds.tv_price);
-            ivLock = (ImageView) view.findViewById(R.ViewIds.iv_lock);
-            ivPlay = (ImageView) view.findViewById(R.ViewIds.iv_play);
-            tvShowImage = (TextView) view.findViewById(R.ViewIds.tv_show_image);
+            ivImg = (ImageView) view.findViewById(R.id.iv_img);
+            tvPrice = (TextView) view.findViewById(R.id.tv_price);
+            ivLock = (ImageView) view.findViewById(R.id.iv_lock);
+            ivPlay = (ImageView) view.findViewById(R.id.iv_play);
+            tvShowImage = (TextView) view.findViewById(R.id.tv_show_image);
         }
     }
 
@@ -379,10 +379,10 @@ public class LiveVoicePostListAdapter extends BaseMultiItemQuickAdapter<PostEnti
 
         public AudioViewHolder(View view) {
             super(view);
-            vgAudioContainer = (ViewGroup) view.findViewById(R.ViewIds.vg_audio_container);
-            ivAudioPlay = (ImageView) view.findViewById(R.ViewIds.iv_audio_play);
-            tvAudioLength = (TextView) view.findViewById(R.ViewIds.tv_audio_length);
-            ivLoading = (ImageView) view.findViewById(R.ViewIds.iv_loading);
+            vgAudioContainer = (ViewGroup) view.findViewById(R.id.vg_audio_container);
+            ivAudioPlay = (ImageView) view.findViewById(R.id.iv_audio_play);
+            tvAudioLength = (TextView) view.findViewById(R.id.tv_audio_length);
+            ivLoading = (ImageView) view.findViewById(R.id.iv_loading);
         }
 
         /**

@@ -60,9 +60,9 @@ public class LocationAdapter extends BaseAdapter {
 
 			holder = new LocationItemHolder();
 
-			holder.arrow = convertView.findViewById(R.ViewIds.arrow);
+			holder.arrow = convertView.findViewById(R.id.arrow);
 			holder.zoneName = (TextView) convertView
-					.findViewById(R.ViewIds.zone_name);
+					.findViewById(R.id.zone_name);
 
 			convertView.setTag(holder);
 

@@ -182,13 +182,13 @@ public class SysMessageListAdapter extends BaseRecyclerAdapter<SysMessage, SysMe
 
         public ViewHolder(View view) {
             super(view);
-            ivAvatar = view.findViewById(R.ViewIds.iv_avatar);
-            tvNickName = view.findViewById(R.ViewIds.tv_nickname);
-            tvContent = view.findViewById(R.ViewIds.tv_content);
-            tvTime = view.findViewById(R.ViewIds.tv_time);
-            ivImg=view.findViewById(R.ViewIds.iv_img);
-            ivPlay=view.findViewById(R.ViewIds.iv_play);
-            viewSeparator=view.findViewById(R.ViewIds.view_separator);
+            ivAvatar = view.findViewById(R.id.iv_avatar);
+            tvNickName = view.findViewById(R.id.tv_nickname);
+            tvContent = view.findViewById(R.id.tv_content);
+            tvTime = view.findViewById(R.id.tv_time);
+            ivImg=view.findViewById(R.id.iv_img);
+            ivPlay=view.findViewById(R.id.iv_play);
+            viewSeparator=view.findViewById(R.id.view_separator);
         }
     }
 }

@@ -26,9 +26,9 @@ public class TopicListAdapter$TopicItemViewHolder$$ViewBinder<T extends TopicLis
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.textViewTopicContent = finder.findRequiredViewAsType(source, R.ViewIds.tv_topic_content, "field 'textViewTopicContent'", TextView.class);
-      target.imageViewTopicOperation = finder.findRequiredViewAsType(source, R.ViewIds.iv_topic_operation, "field 'imageViewTopicOperation'", ImageView.class);
-      target.viewGroupTopicOperation = finder.findRequiredViewAsType(source, R.ViewIds.rl_topic_operation, "field 'viewGroupTopicOperation'", ViewGroup.class);
+      target.textViewTopicContent = finder.findRequiredViewAsType(source, R.id.tv_topic_content, "field 'textViewTopicContent'", TextView.class);
+      target.imageViewTopicOperation = finder.findRequiredViewAsType(source, R.id.iv_topic_operation, "field 'imageViewTopicOperation'", ImageView.class);
+      target.viewGroupTopicOperation = finder.findRequiredViewAsType(source, R.id.rl_topic_operation, "field 'viewGroupTopicOperation'", ViewGroup.class);
     }
 
     @Override

@@ -80,11 +80,11 @@ public class TopicListAdapter extends BaseRecyclerAdapter<String, RecyclerView.V
 
     public class TopicItemViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.tv_topic_content)
+        @BindView(R.id.tv_topic_content)
         public TextView textViewTopicContent;
-        @BindView(R.ViewIds.iv_topic_operation)
+        @BindView(R.id.iv_topic_operation)
         public ImageView imageViewTopicOperation;
-        @BindView(R.ViewIds.rl_topic_operation)
+        @BindView(R.id.rl_topic_operation)
         public ViewGroup viewGroupTopicOperation;
 
         public TopicItemViewHolder(View itemView) {

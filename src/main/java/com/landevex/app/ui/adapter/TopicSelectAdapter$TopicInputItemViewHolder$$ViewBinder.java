@@ -26,10 +26,10 @@ public class TopicSelectAdapter$TopicInputItemViewHolder$$ViewBinder<T extends T
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.editTextTopicContent = finder.findRequiredViewAsType(source, R.ViewIds.et_topic_content, "field 'editTextTopicContent'", EditText.class);
-      target.imageViewTopicOperation = finder.findRequiredViewAsType(source, R.ViewIds.iv_topic_operation, "field 'imageViewTopicOperation'", ImageView.class);
-      target.viewGroupEmpty = finder.findRequiredViewAsType(source, R.ViewIds.ll_empty, "field 'viewGroupEmpty'", ViewGroup.class);
-      target.viewGroupTopicOperation = finder.findRequiredViewAsType(source, R.ViewIds.rl_topic_operation, "field 'viewGroupTopicOperation'", ViewGroup.class);
+      target.editTextTopicContent = finder.findRequiredViewAsType(source, R.id.et_topic_content, "field 'editTextTopicContent'", EditText.class);
+      target.imageViewTopicOperation = finder.findRequiredViewAsType(source, R.id.iv_topic_operation, "field 'imageViewTopicOperation'", ImageView.class);
+      target.viewGroupEmpty = finder.findRequiredViewAsType(source, R.id.ll_empty, "field 'viewGroupEmpty'", ViewGroup.class);
+      target.viewGroupTopicOperation = finder.findRequiredViewAsType(source, R.id.rl_topic_operation, "field 'viewGroupTopicOperation'", ViewGroup.class);
     }
 
     @Override

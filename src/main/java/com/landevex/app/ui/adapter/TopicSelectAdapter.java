@@ -63,13 +63,13 @@ public class TopicSelectAdapter extends BaseRecyclerAdapter<TopicItem, RecyclerV
 
     public class TopicInputItemViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.ll_empty)
+        @BindView(R.id.ll_empty)
         public ViewGroup viewGroupEmpty;
-        @BindView(R.ViewIds.et_topic_content)
+        @BindView(R.id.et_topic_content)
         public EditText editTextTopicContent;
-        @BindView(R.ViewIds.iv_topic_operation)
+        @BindView(R.id.iv_topic_operation)
         public ImageView imageViewTopicOperation;
-        @BindView(R.ViewIds.rl_topic_operation)
+        @BindView(R.id.rl_topic_operation)
         public ViewGroup viewGroupTopicOperation;
 
 
@@ -162,11 +162,11 @@ public class TopicSelectAdapter extends BaseRecyclerAdapter<TopicItem, RecyclerV
 
     public class TopicItemViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.tv_topic_content)
+        @BindView(R.id.tv_topic_content)
         public TextView textViewTopicContent;
-        @BindView(R.ViewIds.iv_topic_operation)
+        @BindView(R.id.iv_topic_operation)
         public ImageView imageViewTopicOperation;
-        @BindView(R.ViewIds.rl_topic_operation)
+        @BindView(R.id.rl_topic_operation)
         public ViewGroup viewGroupTopicOperation;
 
 

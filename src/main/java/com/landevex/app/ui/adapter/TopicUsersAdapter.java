@@ -66,8 +66,8 @@ public class TopicUsersAdapter extends BaseRecyclerAdapter<UserSimpleInfoEntity,
 
         public ViewHolder(View view) {
             super(view);
-            ivAvatar = view.findViewById(R.ViewIds.iv_avatar);
-            tvNickname = view.findViewById(R.ViewIds.tv_nickname);
+            ivAvatar = view.findViewById(R.id.iv_avatar);
+            tvNickname = view.findViewById(R.id.tv_nickname);
         }
     }
 

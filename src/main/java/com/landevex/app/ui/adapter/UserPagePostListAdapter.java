@@ -117,30 +117,30 @@ public class UserPagePostListAdapter extends BaseRecyclerAdapter<PostEntity, Use
 
         public ViewHolder(View view) {
             super(view);
-            ivAvatar = view.findViewById(R.ViewIds.iv_avatar);
-            tvNickname = view.findViewById(R.ViewIds.tv_nickname);
-            tvTime = view.findViewById(R.ViewIds.tv_time);
-            tvContent = view.findViewById(R.ViewIds.tv_content);
+            ivAvatar = view.findViewById(R.id.iv_avatar);
+            tvNickname = view.findViewById(R.id.tv_nickname);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvContent = view.findViewById(R.id.tv_content);
             tvContent.setAutoLinkMask(Linkify.ALL);
             tvContent.setMovementMethod(LinkMovementMethod.getInstance());
 
-            vgLikeContainer = view.findViewById(R.ViewIds.vg_like_container);
-            ivLike = view.findViewById(R.ViewIds.iv_like);
-            tvLikeCount = view.findViewById(R.ViewIds.tv_like_count);
+            vgLikeContainer = view.findViewById(R.id.vg_like_container);
+            ivLike = view.findViewById(R.id.iv_like);
+            tvLikeCount = view.findViewById(R.id.tv_like_count);
 
-            vgGiftContainer = view.findViewById(R.ViewIds.vg_gift_container);
-            ivGift = view.findViewById(R.ViewIds.iv_gift);
-            tvGiftCount = view.findViewById(R.ViewIds.tv_gift_count);
+            vgGiftContainer = view.findViewById(R.id.vg_gift_container);
+            ivGift = view.findViewById(R.id.iv_gift);
+            tvGiftCount = view.findViewById(R.id.tv_gift_count);
 
-            vgCommentContainer = view.findViewById(R.ViewIds.vg_comment_container);
-            ivComment = view.findViewById(R.ViewIds.iv_comment);
-            tvCommentCount = view.findViewById(R.ViewIds.tv_comment_count);
+            vgCommentContainer = view.findViewById(R.id.vg_comment_container);
+            ivComment = view.findViewById(R.id.iv_comment);
+            tvCommentCount = view.findViewById(R.id.tv_comment_count);
 
-            tvShowedCount = view.findViewById(R.ViewIds.tv_showed_count);
+            tvShowedCount = view.findViewById(R.id.tv_showed_count);
 
-            vgMission = view.findViewById(R.ViewIds.ll_mission);
-            tvMissionTitle = view.findViewById(R.ViewIds.tv_mission_title);
-            tvMissionJoinCount = view.findViewById(R.ViewIds.tv_mission_join_count);
+            vgMission = view.findViewById(R.id.ll_mission);
+            tvMissionTitle = view.findViewById(R.id.tv_mission_title);
+            tvMissionJoinCount = view.findViewById(R.id.tv_mission_join_count);
         }
     }
 
@@ -152,10 +152,10 @@ public class UserPagePostListAdapter extends BaseRecyclerAdapter<PostEntity, Use
 
         public ImageViewHolder(View view) {
             super(view);
-            ivImg = view.findViewById(R.ViewIds.iv_img);
-            tvPrice = view.findViewById(R.ViewIds.tv_price);
-            ivLock = view.findViewById(R.ViewIds.iv_lock);
-            ivPlay = view.findViewById(R.ViewIds.iv_play);
+            ivImg = view.findViewById(R.id.iv_img);
+            tvPrice = view.findViewById(R.id.tv_price);
+            ivLock = view.findViewById(R.id.iv_lock);
+            ivPlay = view.findViewById(R.id.iv_play);
         }
 
     }
@@ -170,10 +170,10 @@ public class UserPagePostListAdapter extends BaseRecyclerAdapter<PostEntity, Use
 
         public AudioViewHolder(View view) {
             super(view);
-            vgAudioContainer = view.findViewById(R.ViewIds.vg_audio_container);
-            ivAudioPlay = view.findViewById(R.ViewIds.iv_audio_play);
-            tvAudioLength = view.findViewById(R.ViewIds.tv_audio_length);
-            ivLoading = view.findViewById(R.ViewIds.iv_loading);
+            vgAudioContainer = view.findViewById(R.id.vg_audio_container);
+            ivAudioPlay = view.findViewById(R.id.iv_audio_play);
+            tvAudioLength = view.findViewById(R.id.tv_audio_length);
+            ivLoading = view.findViewById(R.id.iv_loading);
         }
 
         public boolean isPlaying() {

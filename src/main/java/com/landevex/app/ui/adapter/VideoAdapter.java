@@ -211,15 +211,15 @@ public class VideoAdapter extends BaseUploadPostAdapter<VideoAdapter.VideoItemVi
 
         public VideoItemViewHolder(View itemView, BaseRecyclerAdapter.OnRecyclerItemClickListener listener) {
             super(itemView);
-            coverImage = (WebImageView) itemView.findViewById(R.ViewIds.image);
-            contentText = (TextView) itemView.findViewById(R.ViewIds.content);
-            addButton = itemView.findViewById(R.ViewIds.add);
-            progressBar = (ProgressBar) itemView.findViewById(R.ViewIds.progress_bar);
-            statusIcon = (ImageView) itemView.findViewById(R.ViewIds.status_icon);
-            percentText = (TextView) itemView.findViewById(R.ViewIds.percent);
-            deleteButton = itemView.findViewById(R.ViewIds.delete);
-            uploadingBox = itemView.findViewById(R.ViewIds.uploading_box);
-            reuploadButton = itemView.findViewById(R.ViewIds.reupload);
+            coverImage = (WebImageView) itemView.findViewById(R.id.image);
+            contentText = (TextView) itemView.findViewById(R.id.content);
+            addButton = itemView.findViewById(R.id.add);
+            progressBar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
+            statusIcon = (ImageView) itemView.findViewById(R.id.status_icon);
+            percentText = (TextView) itemView.findViewById(R.id.percent);
+            deleteButton = itemView.findViewById(R.id.delete);
+            uploadingBox = itemView.findViewById(R.id.uploading_box);
+            reuploadButton = itemView.findViewById(R.id.reupload);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

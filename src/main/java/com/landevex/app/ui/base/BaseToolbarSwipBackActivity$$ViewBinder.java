@@ -22,8 +22,8 @@ public class BaseToolbarSwipBackActivity$$ViewBinder <T extends BaseToolbarSwipB
       this.target = target;
 
       // Optional lookups leave the field null when the layout lacks the view; callers must check.
-      target.mToolbar = finder.findOptionalViewAsType(source, R.ViewIds.activity_movies_toolbar, "field 'mToolbar'", Toolbar.class);
-      target.mTitleView = finder.findOptionalViewAsType(source, R.ViewIds.toobar_home_title, "field 'mTitleView'", TextView.class);
+      target.mToolbar = finder.findOptionalViewAsType(source, R.id.activity_movies_toolbar, "field 'mToolbar'", Toolbar.class);
+      target.mTitleView = finder.findOptionalViewAsType(source, R.id.toobar_home_title, "field 'mTitleView'", TextView.class);
     }
 
     /**

@@ -17,11 +17,11 @@ import com.landevex.app.R;
  */
 public abstract class BaseToolbarSwipBackActivity extends BaseSwipeBackActivity {
     @Nullable
-    @BindView(R.ViewIds.activity_movies_toolbar)
+    @BindView(R.id.activity_movies_toolbar)
     protected Toolbar mToolbar;
 
     @Nullable
-    @BindView(R.ViewIds.toobar_home_title)
+    @BindView(R.id.toobar_home_title)
     TextView mTitleView;
 
     @Override

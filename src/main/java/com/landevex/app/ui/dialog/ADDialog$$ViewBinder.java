@@ -26,8 +26,8 @@ public class ADDialog$$ViewBinder <T extends ADDialog> implements ViewBinder<T> 
 
       // Required lookups throw if the layout lacks the view, so dialog_ad must contain ad_view and
       // close.
-      target.mADView = finder.findRequiredViewAsType(source, R.ViewIds.ad_view, "field 'mADView'", ADView.class);
-      viewClose = finder.findRequiredView(source, R.ViewIds.close, "method 'hide'");
+      target.mADView = finder.findRequiredViewAsType(source, R.id.ad_view, "field 'mADView'", ADView.class);
+      viewClose = finder.findRequiredView(source, R.id.close, "method 'hide'");
       // The debouncing listener ignores quick repeated taps on close.
       viewClose.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -16,7 +16,7 @@ import com.landevex.app.ui.view.custom.ADView;
 public class ADDialog extends BaseDialog<Void> {
     private ADDialogListener mADDialogListener;
 
-    @BindView(R.ViewIds.ad_view)
+    @BindView(R.id.ad_view)
     ADView mADView;
 
     public ADDialog(Activity activity) {
@@ -72,7 +72,7 @@ public class ADDialog extends BaseDialog<Void> {
      * and cancel.
      */
     @Override
-    @OnClick(R.ViewIds.close)
+    @OnClick(R.id.close)
     public void hide() {
         super.hide();
         if (mADDialogListener != null) {

@@ -22,8 +22,8 @@ public class BuySuperVipSuccessDialog$$ViewBinder <T extends BuySuperVipSuccessD
       this.target = target;
 
       // Both views are required; binding throws if the layout lacks either one.
-      target.mVipIconView = finder.findRequiredViewAsType(source, R.ViewIds.vip_big_icon, "field 'mVipIconView'", ImageView.class);
-      target.mVipDescView = finder.findRequiredViewAsType(source, R.ViewIds.desc, "field 'mVipDescView'", TextView.class);
+      target.mVipIconView = finder.findRequiredViewAsType(source, R.id.vip_big_icon, "field 'mVipIconView'", ImageView.class);
+      target.mVipDescView = finder.findRequiredViewAsType(source, R.id.desc, "field 'mVipDescView'", TextView.class);
     }
 
     @Override

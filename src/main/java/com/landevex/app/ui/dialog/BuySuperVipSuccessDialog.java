@@ -11,10 +11,10 @@ import com.landevex.app.R;
 import com.landevex.app.ui.base.BaseDialog;
 
 public class BuySuperVipSuccessDialog extends BaseDialog<Void> {
-    @BindView(R.ViewIds.vip_big_icon)
+    @BindView(R.id.vip_big_icon)
     ImageView mVipIconView;
 
-    @BindView(R.ViewIds.desc)
+    @BindView(R.id.desc)
     TextView mVipDescView;
 
     public BuySuperVipSuccessDialog(Activity activity) {

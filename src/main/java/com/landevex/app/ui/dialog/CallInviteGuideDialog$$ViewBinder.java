@@ -31,12 +31,12 @@ public class CallInviteGuideDialog$$ViewBinder <T extends CallInviteGuideDialog>
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.viewGroupInvite = finder.findRequiredViewAsType(source, R.ViewIds.ll_invite, "field 'viewGroupInvite'", ViewGroup.class);
+      target.viewGroupInvite = finder.findRequiredViewAsType(source, R.id.ll_invite, "field 'viewGroupInvite'", ViewGroup.class);
       // btn_publish is looked up once and serves both as the buttonPublish field and as the
       // gotoInvite click target.
-      viewPublish = finder.findRequiredView(source, R.ViewIds.btn_publish, "field 'buttonPublish' and method 'gotoInvite'");
+      viewPublish = finder.findRequiredView(source, R.id.btn_publish, "field 'buttonPublish' and method 'gotoInvite'");
       // The cast checks that the view found is a Button before it is assigned to the field.
-      target.buttonPublish = (Button) finder.castView(viewPublish, R.ViewIds.btn_publish, "field 'buttonPublish'");
+      target.buttonPublish = (Button) finder.castView(viewPublish, R.id.btn_publish, "field 'buttonPublish'");
       // Debouncing ignores quick repeated taps, so one tap sends one next() call.
       viewPublish.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -44,10 +44,10 @@ public class CallInviteGuideDialog$$ViewBinder <T extends CallInviteGuideDialog>
           target.gotoInvite();
         }
       });
-      target.imageViewArrow1 = finder.findRequiredViewAsType(source, R.ViewIds.iv_arrow1, "field 'imageViewArrow1'", ImageView.class);
-      target.viewGroupLoading = finder.findRequiredViewAsType(source, R.ViewIds.rl_loading, "field 'viewGroupLoading'", ViewGroup.class);
-      target.imageViewLoading = finder.findRequiredViewAsType(source, R.ViewIds.iv_loading, "field 'imageViewLoading'", ImageView.class);
-      viewPublishInvite = finder.findRequiredView(source, R.ViewIds.btn_publish_invite, "method 'publishInvite'");
+      target.imageViewArrow1 = finder.findRequiredViewAsType(source, R.id.iv_arrow1, "field 'imageViewArrow1'", ImageView.class);
+      target.viewGroupLoading = finder.findRequiredViewAsType(source, R.id.rl_loading, "field 'viewGroupLoading'", ViewGroup.class);
+      target.imageViewLoading = finder.findRequiredViewAsType(source, R.id.iv_loading, "field 'imageViewLoading'", ImageView.class);
+      viewPublishInvite = finder.findRequiredView(source, R.id.btn_publish_invite, "method 'publishInvite'");
       viewPublishInvite.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {

@@ -42,19 +42,19 @@ public class CallInviteGuideDialog {
 
     private View mContentView;
 
-    @BindView(R.ViewIds.ll_invite)
+    @BindView(R.id.ll_invite)
     ViewGroup viewGroupInvite;
 
-    @BindView(R.ViewIds.btn_publish)
+    @BindView(R.id.btn_publish)
     Button buttonPublish;
 
-    @BindView(R.ViewIds.iv_arrow1)
+    @BindView(R.id.iv_arrow1)
     ImageView imageViewArrow1;
 
-    @BindView(R.ViewIds.rl_loading)
+    @BindView(R.id.rl_loading)
     ViewGroup viewGroupLoading;
 
-    @BindView(R.ViewIds.iv_loading)
+    @BindView(R.id.iv_loading)
     ImageView imageViewLoading;
 
     private ActionListener actionListener;
@@ -140,12 +140,12 @@ public class CallInviteGuideDialog {
     /**
      * Both buttons only call next(); the listener decides which step comes after.
      */
-    @OnClick(R.ViewIds.btn_publish)
+    @OnClick(R.id.btn_publish)
     void gotoInvite() {
         actionListener.next();
     }
 
-    @OnClick(R.ViewIds.btn_publish_invite)
+    @OnClick(R.id.btn_publish_invite)
     void publishInvite() {
         actionListener.next();
     }

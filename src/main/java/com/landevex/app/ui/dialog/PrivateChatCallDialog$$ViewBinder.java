@@ -40,11 +40,11 @@ public class PrivateChatCallDialog$$ViewBinder<T extends PrivateChatCallDialog> 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.llTopicWrap = finder.findRequiredViewAsType(source, R.ViewIds.ll_topic_wrap, "field 'llTopicWrap'", LinearLayout.class);
-      target.tvWealth = finder.findRequiredViewAsType(source, R.ViewIds.tv_wealth, "field 'tvWealth'", TextView.class);
+      target.llTopicWrap = finder.findRequiredViewAsType(source, R.id.ll_topic_wrap, "field 'llTopicWrap'", LinearLayout.class);
+      target.tvWealth = finder.findRequiredViewAsType(source, R.id.tv_wealth, "field 'tvWealth'", TextView.class);
       View view;
-      view = finder.findRequiredView(source, R.ViewIds.btn_recharge, "field 'btnRecharge' and method 'doRecharge'");
-      target.btnRecharge = (Button) finder.castView(view, R.ViewIds.btn_recharge, "field 'btnRecharge'");
+      view = finder.findRequiredView(source, R.id.btn_recharge, "field 'btnRecharge' and method 'doRecharge'");
+      target.btnRecharge = (Button) finder.castView(view, R.id.btn_recharge, "field 'btnRecharge'");
       view2131690132 = view;
       // The debouncing listener suppresses rapid repeat clicks, so one tap cannot trigger recharge
       // navigation twice.
@@ -54,12 +54,12 @@ public class PrivateChatCallDialog$$ViewBinder<T extends PrivateChatCallDialog> 
           target.doRecharge();
         }
       });
-      target.ivOnlineFlag = finder.findRequiredViewAsType(source, R.ViewIds.iv_online_flag, "field 'ivOnlineFlag'", ImageView.class);
-      target.tvOnline = finder.findRequiredViewAsType(source, R.ViewIds.tv_online, "field 'tvOnline'", TextView.class);
-      target.ivAvatarBg = finder.findRequiredViewAsType(source, R.ViewIds.iv_avatar_bg, "field 'ivAvatarBg'", ImageView.class);
-      target.ivAvatar = finder.findRequiredViewAsType(source, R.ViewIds.iv_avatar, "field 'ivAvatar'", CircularWebImageView.class);
-      view = finder.findRequiredView(source, R.ViewIds.iv_voice_play, "field 'ivVoicePlay' and method 'doPlayVoice'");
-      target.ivVoicePlay = (ImageView) finder.castView(view, R.ViewIds.iv_voice_play, "field 'ivVoicePlay'");
+      target.ivOnlineFlag = finder.findRequiredViewAsType(source, R.id.iv_online_flag, "field 'ivOnlineFlag'", ImageView.class);
+      target.tvOnline = finder.findRequiredViewAsType(source, R.id.tv_online, "field 'tvOnline'", TextView.class);
+      target.ivAvatarBg = finder.findRequiredViewAsType(source, R.id.iv_avatar_bg, "field 'ivAvatarBg'", ImageView.class);
+      target.ivAvatar = finder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", CircularWebImageView.class);
+      view = finder.findRequiredView(source, R.id.iv_voice_play, "field 'ivVoicePlay' and method 'doPlayVoice'");
+      target.ivVoicePlay = (ImageView) finder.castView(view, R.id.iv_voice_play, "field 'ivVoicePlay'");
       view2131689816 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -69,7 +69,7 @@ public class PrivateChatCallDialog$$ViewBinder<T extends PrivateChatCallDialog> 
       });
       // vg_main has no field on the dialog. Its view is kept here only so that unbind can detach
       // the listener.
-      view = finder.findRequiredView(source, R.ViewIds.vg_main, "method 'doHide'");
+      view = finder.findRequiredView(source, R.id.vg_main, "method 'doHide'");
       view2131689853 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

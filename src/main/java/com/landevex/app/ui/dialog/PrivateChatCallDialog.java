@@ -39,22 +39,22 @@ import com.landevex.app.util.AndroidUtil;
 public class PrivateChatCallDialog {
     private static final String LOG_TAG = "[SquareCallMenuDialog]";
 
-    @BindView(R.ViewIds.ll_topic_wrap)
+    @BindView(R.id.ll_topic_wrap)
     LinearLayout llTopicWrap;
-    @BindView(R.ViewIds.tv_wealth)
+    @BindView(R.id.tv_wealth)
     TextView tvWealth;
 
-    @BindView(R.ViewIds.btn_recharge)
+    @BindView(R.id.btn_recharge)
     Button btnRecharge;
-    @BindView(R.ViewIds.iv_online_flag)
+    @BindView(R.id.iv_online_flag)
     ImageView ivOnlineFlag;
-    @BindView(R.ViewIds.tv_online)
+    @BindView(R.id.tv_online)
     TextView tvOnline;
-    @BindView(R.ViewIds.iv_avatar_bg)
+    @BindView(R.id.iv_avatar_bg)
     ImageView ivAvatarBg;
-    @BindView(R.ViewIds.iv_avatar)
+    @BindView(R.id.iv_avatar)
     CircularWebImageView ivAvatar;
-    @BindView(R.ViewIds.iv_voice_play)
+    @BindView(R.id.iv_voice_play)
     ImageView ivVoicePlay;
 
     private MediaPlayer mMediaPlayer = null;
@@ -152,7 +152,7 @@ public class PrivateChatCallDialog {
         if (mInviteMsg.selTopics != null) {
             for (final String topic : mInviteMsg.selTopics) {
                 View itemView = mInflater.inflate(R.layout.view_private_chat_item_chat_invite_topic, llTopicWrap, false);
-                TextView tvTopic = (TextView) itemView.findViewById(R.ViewIds.tv_topic);
+                TextView tvTopic = (TextView) itemView.findViewById(R.id.tv_topic);
                 tvTopic.setText(topic);
                 // Each item captures its own topic, but mInviteMsg is read at click time, so it is
                 // whichever invite was shown last.
@@ -204,12 +204,12 @@ public class PrivateChatCallDialog {
         }
     }
 
-    @OnClick(R.ViewIds.vg_main)
+    @OnClick(R.id.vg_main)
     public void doHide() {
         hide();
     }
 
-    @OnClick(R.ViewIds.btn_recharge)
+    @OnClick(R.id.btn_recharge)
     public void doRecharge() {
         Navigator.getInstance().gotoRecharge(mActivity, "private_chat_invite");
     }
@@ -218,7 +218,7 @@ public class PrivateChatCallDialog {
      * Works as a toggle: a tap while playing stops playback and returns; otherwise playback
      * starts. Listeners are attached only once, when the player is created.
      */
-    @OnClick(R.ViewIds.iv_voice_play)
+    @OnClick(R.id.iv_voice_play)
     public void doPlayVoice() {
         String originalUrl = mInviteMsg.voiceUrl;
         if (mMediaPlayer == null) {

@@ -31,14 +31,14 @@ public class PrivateChatSetPriceDialog$$ViewBinder<T extends PrivateChatSetPrice
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.ivImg = finder.findRequiredViewAsType(source, R.ViewIds.iv_img, "field 'ivImg'", ImageView.class);
-      target.spPrice = finder.findRequiredViewAsType(source, R.ViewIds.sp_price, "field 'spPrice'", Spinner.class);
-      target.rlProgress = finder.findRequiredViewAsType(source, R.ViewIds.rl_progress, "field 'rlProgress'", RelativeLayout.class);
-      target.tvProgress = finder.findRequiredViewAsType(source, R.ViewIds.tv_progress, "field 'tvProgress'", TextView.class);
-      target.btnSend = finder.findRequiredViewAsType(source, R.ViewIds.btn_send, "field 'btnSend'", TextView.class);
+      target.ivImg = finder.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+      target.spPrice = finder.findRequiredViewAsType(source, R.id.sp_price, "field 'spPrice'", Spinner.class);
+      target.rlProgress = finder.findRequiredViewAsType(source, R.id.rl_progress, "field 'rlProgress'", RelativeLayout.class);
+      target.tvProgress = finder.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
+      target.btnSend = finder.findRequiredViewAsType(source, R.id.btn_send, "field 'btnSend'", TextView.class);
       View view;
       // btn_cancel is kept only as a view reference so that unbind can detach its listener.
-      view = finder.findRequiredView(source, R.ViewIds.btn_cancel, "method 'doCancel'");
+      view = finder.findRequiredView(source, R.id.btn_cancel, "method 'doCancel'");
       view2131690100 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -60,11 +60,11 @@ public class PrivateChatSetPriceDialog {
     private Bitmap localImage = null;
     private Activity mActivity;
 
-    @BindView(R.ViewIds.rl_progress) RelativeLayout rlProgress;
-    @BindView(R.ViewIds.iv_img) ImageView ivImg;
-    @BindView(R.ViewIds.tv_progress) TextView tvProgress;
-    @BindView(R.ViewIds.sp_price) Spinner spPrice;
-    @BindView(R.ViewIds.btn_send) TextView btnSend;
+    @BindView(R.id.rl_progress) RelativeLayout rlProgress;
+    @BindView(R.id.iv_img) ImageView ivImg;
+    @BindView(R.id.tv_progress) TextView tvProgress;
+    @BindView(R.id.sp_price) Spinner spPrice;
+    @BindView(R.id.btn_send) TextView btnSend;
 
     private View mContentView;
     private PopupWindow popupWindow;
@@ -87,7 +87,7 @@ public class PrivateChatSetPriceDialog {
         resetData();
 
         priceListAdapter = new ArrayAdapter<>(mActivity, R.layout.spinner_private_chat_price_item,
-                R.ViewIds.sp_item_text, new ArrayList<String>());
+                R.id.sp_item_text, new ArrayList<String>());
         priceListAdapter.addAll(tipsList);
         priceListAdapter.setDropDownViewResource(R.layout.spinner_private_chat_price_item_dropdown);
         spPrice.setAdapter(priceListAdapter);
@@ -211,7 +211,7 @@ public class PrivateChatSetPriceDialog {
         popupWindow.dismiss();
     }
 
-    @OnClick(R.ViewIds.btn_cancel)
+    @OnClick(R.id.btn_cancel)
     void doCancel() {
         if (mActionListener != null) {
             mActionListener.onCancel();

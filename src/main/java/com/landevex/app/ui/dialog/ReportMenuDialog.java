@@ -59,7 +59,7 @@ public class ReportMenuDialog implements IReportView {
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(R.style.ReportMenuDialog);
-        rvItemList = (RecyclerView)mContentView.findViewById(R.ViewIds.rv_item_list);
+        rvItemList = (RecyclerView)mContentView.findViewById(R.id.rv_item_list);
 
         LinearLayoutManager manger = new LinearLayoutManager(mActivity);
         manger.setOrientation(LinearLayoutManager.VERTICAL);

@@ -27,11 +27,11 @@ public class RobCallDialog$$ViewBinder<T extends RobCallDialog> implements ViewB
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.tvTips = finder.findRequiredViewAsType(source, R.ViewIds.tv_tips, "field 'tvTips'", TextView.class);
-      target.tvPrice = finder.findRequiredViewAsType(source, R.ViewIds.tv_price, "field 'tvPrice'", TextView.class);
+      target.tvTips = finder.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+      target.tvPrice = finder.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
       // The lookup is "required": a layout without this id fails at bind time rather than on
       // click.
-      view2 = finder.findRequiredView(source, R.ViewIds.btn_rob_call, "method 'doCall'");
+      view2 = finder.findRequiredView(source, R.id.btn_rob_call, "method 'doCall'");
       // The debouncing listener ignores rapid repeat taps, so one quick double tap calls doCall
       // once.
       view2.setOnClickListener(new DebouncingOnClickListener() {

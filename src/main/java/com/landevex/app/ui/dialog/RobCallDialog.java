@@ -23,8 +23,8 @@ public class RobCallDialog extends BaseDialog<RobCallInfoVO> {
     public static final int ACTION_INDEX_CALL = 0;//拨打电话
 
 
-    @BindView(R.ViewIds.tv_tips) TextView tvTips;
-    @BindView(R.ViewIds.tv_price) TextView tvPrice;
+    @BindView(R.id.tv_tips) TextView tvTips;
+    @BindView(R.id.tv_price) TextView tvPrice;
 
     public RobCallDialog(final Activity activity) {
         super(activity);
@@ -54,7 +54,7 @@ public class RobCallDialog extends BaseDialog<RobCallInfoVO> {
     /**
      * With no data the dialog only closes. Otherwise it reports ACTION_INDEX_CALL and closes.
      */
-    @OnClick(R.ViewIds.btn_rob_call)
+    @OnClick(R.id.btn_rob_call)
     public void doCall() {
         RobCallInfoVO data = getData();
         if (data == null) {

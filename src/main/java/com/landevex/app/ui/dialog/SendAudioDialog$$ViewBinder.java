@@ -32,11 +32,11 @@ public class SendAudioDialog$$ViewBinder<T extends SendAudioDialog> implements V
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.textViewTitle = finder.findRequiredViewAsType(source, R.ViewIds.send_audio_title, "field 'textViewTitle'", TextView.class);
+      target.textViewTitle = finder.findRequiredViewAsType(source, R.id.send_audio_title, "field 'textViewTitle'", TextView.class);
       // One lookup serves both the field and the click handler. castView fails at bind time if the
       // view is not an ImageView.
-      view2 = finder.findRequiredView(source, R.ViewIds.send_audio_button, "field 'imageViewRecord' and method 'doRecord'");
-      target.imageViewRecord = finder.castView(view2, R.ViewIds.send_audio_button, "field 'imageViewRecord'");
+      view2 = finder.findRequiredView(source, R.id.send_audio_button, "field 'imageViewRecord' and method 'doRecord'");
+      target.imageViewRecord = finder.castView(view2, R.id.send_audio_button, "field 'imageViewRecord'");
       // Debouncing means a quick double tap runs doRecord once, so a recording is not stopped
       // right after it starts.
       view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,24 +44,24 @@ public class SendAudioDialog$$ViewBinder<T extends SendAudioDialog> implements V
           target.doRecord();
         }
       });
-      target.viewGroupOperation = finder.findRequiredViewAsType(source, R.ViewIds.operation, "field 'viewGroupOperation'", ViewGroup.class);
+      target.viewGroupOperation = finder.findRequiredViewAsType(source, R.id.operation, "field 'viewGroupOperation'", ViewGroup.class);
       // viewEmpty is a plain View, so it needs no cast.
-      view3 = finder.findRequiredView(source, R.ViewIds.ll_empty, "field 'viewEmpty' and method 'doHide'");
+      view3 = finder.findRequiredView(source, R.id.ll_empty, "field 'viewEmpty' and method 'doHide'");
       target.viewEmpty = view3;
       view3.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.doHide();
         }
       });
-      view4 = finder.findRequiredView(source, R.ViewIds.send_audio, "field 'textViewSendAudio' and method 'doSendRecord'");
-      target.textViewSendAudio = finder.castView(view4, R.ViewIds.send_audio, "field 'textViewSendAudio'");
+      view4 = finder.findRequiredView(source, R.id.send_audio, "field 'textViewSendAudio' and method 'doSendRecord'");
+      target.textViewSendAudio = finder.castView(view4, R.id.send_audio, "field 'textViewSendAudio'");
       view4.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.doSendRecord();
         }
       });
       // cancel_record gets only a click handler and no field.
-      view5 = finder.findRequiredView(source, R.ViewIds.cancel_record, "method 'doCancelRecord'");
+      view5 = finder.findRequiredView(source, R.id.cancel_record, "method 'doCancelRecord'");
       view5.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.doCancelRecord();

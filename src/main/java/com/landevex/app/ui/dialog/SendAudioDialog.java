@@ -52,12 +52,12 @@ public class SendAudioDialog {
         LOADING
     }
 
-    @BindView(R.ViewIds.send_audio_title) TextView textViewTitle;
-    @BindView(R.ViewIds.send_audio_button) ImageView imageViewRecord;
-    @BindView(R.ViewIds.operation) ViewGroup viewGroupOperation;
+    @BindView(R.id.send_audio_title) TextView textViewTitle;
+    @BindView(R.id.send_audio_button) ImageView imageViewRecord;
+    @BindView(R.id.operation) ViewGroup viewGroupOperation;
 
-    @BindView(R.ViewIds.ll_empty) View viewEmpty;
-    @BindView(R.ViewIds.send_audio) TextView textViewSendAudio;
+    @BindView(R.id.ll_empty) View viewEmpty;
+    @BindView(R.id.send_audio) TextView textViewSendAudio;
 
     private MediaPlayer mediaPlayer;
     private c mRecorder;
@@ -215,7 +215,7 @@ public class SendAudioDialog {
      * The backdrop closes the popup only while idle. Taps during recording or playback are
      * ignored.
      */
-    @OnClick(R.ViewIds.ll_empty)
+    @OnClick(R.id.ll_empty)
     void doHide() {
         if (currentState == SendAudioState.PREPAR_RECORD) {
             popupWindow.dismiss();
@@ -226,7 +226,7 @@ public class SendAudioDialog {
     }
 
     // Record/play button: starts or stops recording or playback depending on the current state.
-    @OnClick(R.ViewIds.send_audio_button)
+    @OnClick(R.id.send_audio_button)
     void doRecord() {
         switch (currentState) {
             case PREPAR_RECORD:
@@ -290,7 +290,7 @@ public class SendAudioDialog {
         }
     }
 
-    @OnClick(R.ViewIds.cancel_record)
+    @OnClick(R.id.cancel_record)
     void doCancelRecord() {
         // The player is dropped so the next clip's playback builds a new one for the new file.
         if (null != mediaPlayer) {
@@ -303,7 +303,7 @@ public class SendAudioDialog {
         updateState(SendAudioState.PREPAR_RECORD);
     }
 
-    @OnClick(R.ViewIds.send_audio)
+    @OnClick(R.id.send_audio)
     void doSendRecord() {
         if (null != actionListener) {
             // Path and duration are read before updateState zeroes totalSecond. Duration is in

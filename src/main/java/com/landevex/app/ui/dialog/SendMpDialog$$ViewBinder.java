@@ -39,11 +39,11 @@ public class SendMpDialog$$ViewBinder<T extends SendMpDialog> implements ViewBin
       View view;
       // Each findRequired call throws if no view with that id is found, and the quoted text names
       // the field or method in the message.
-      target.tvMpCount = finder.findRequiredViewAsType(source, R.ViewIds.tv_mp_count, "field 'tvMpCount'", TextView.class);
-      target.tvMpCardCount = finder.findRequiredViewAsType(source, R.ViewIds.tv_mp_card_count, "field 'tvMpCardCount'", TextView.class);
-      target.tvTips = finder.findRequiredViewAsType(source, R.ViewIds.tv_tips, "field 'tvTips'", TextView.class);
-      target.etMpSendCount = finder.findRequiredViewAsType(source, R.ViewIds.et_mp_send_count, "field 'etMpSendCount'", EditText.class);
-      view = finder.findRequiredView(source, R.ViewIds.ll_empty, "method 'hide'");
+      target.tvMpCount = finder.findRequiredViewAsType(source, R.id.tv_mp_count, "field 'tvMpCount'", TextView.class);
+      target.tvMpCardCount = finder.findRequiredViewAsType(source, R.id.tv_mp_card_count, "field 'tvMpCardCount'", TextView.class);
+      target.tvTips = finder.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+      target.etMpSendCount = finder.findRequiredViewAsType(source, R.id.et_mp_send_count, "field 'etMpSendCount'", EditText.class);
+      view = finder.findRequiredView(source, R.id.ll_empty, "method 'hide'");
       view2131690496 = view;
       // DebouncingOnClickListener drops further clicks until the current one has been handled on
       // the main loop.
@@ -53,7 +53,7 @@ public class SendMpDialog$$ViewBinder<T extends SendMpDialog> implements ViewBin
           target.hide();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.btn_get_mp, "method 'doGetMp'");
+      view = finder.findRequiredView(source, R.id.btn_get_mp, "method 'doGetMp'");
       view2131690695 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -61,7 +61,7 @@ public class SendMpDialog$$ViewBinder<T extends SendMpDialog> implements ViewBin
           target.doGetMp();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.btn_send_mp, "method 'doSendMp'");
+      view = finder.findRequiredView(source, R.id.btn_send_mp, "method 'doSendMp'");
       view2131690697 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -32,13 +32,13 @@ public class SendMpDialog {
     private Activity mActivity;
     private CommonPopupWindow popupWindow;
     private View mContentView;
-    @BindView(R.ViewIds.tv_mp_count)
+    @BindView(R.id.tv_mp_count)
     TextView tvMpCount;
-    @BindView(R.ViewIds.tv_mp_card_count)
+    @BindView(R.id.tv_mp_card_count)
     TextView tvMpCardCount;
-    @BindView(R.ViewIds.tv_tips)
+    @BindView(R.id.tv_tips)
     TextView tvTips;
-    @BindView(R.ViewIds.et_mp_send_count)
+    @BindView(R.id.et_mp_send_count)
     EditText etMpSendCount;
 
     private ActionListener mActionListener;
@@ -108,7 +108,7 @@ public class SendMpDialog {
     /**
      * Tapping the empty area around the panel dismisses it.
      */
-    @OnClick(R.ViewIds.ll_empty)
+    @OnClick(R.id.ll_empty)
     public void hide() {
         popupWindow.dismiss();
     }
@@ -127,12 +127,12 @@ public class SendMpDialog {
         return popupWindow.isShowing();
     }
 
-    @OnClick(R.ViewIds.btn_get_mp)
+    @OnClick(R.id.btn_get_mp)
     public void doGetMp() {
         Navigator.getInstance().gotoMpStore(mActivity);
     }
 
-    @OnClick(R.ViewIds.btn_send_mp)
+    @OnClick(R.id.btn_send_mp)
     public void doSendMp() {
         mpSendCount = MiscUtil.parseDouble(etMpSendCount.getText().toString());
         // Checks run in this order, and the first one that fails shows its toast and stops. An

@@ -35,11 +35,11 @@ public class SignInSuccessDialog$$ViewBinder<T extends SignInSuccessDialog> impl
       View view;
       // Each required lookup throws if no view with that id is found, naming the field in the
       // message.
-      target.textViewLevel = finder.findRequiredViewAsType(source, R.ViewIds.tv_level, "field 'textViewLevel'", TextView.class);
-      target.textViewLevelUp = finder.findRequiredViewAsType(source, R.ViewIds.tv_level_up, "field 'textViewLevelUp'", TextView.class);
-      target.textViewExpUp = finder.findRequiredViewAsType(source, R.ViewIds.tv_experience_up, "field 'textViewExpUp'", TextView.class);
-      target.listViewLevelIncrDetail = finder.findRequiredViewAsType(source, R.ViewIds.lv_level_incr_detail, "field 'listViewLevelIncrDetail'", ListView.class);
-      view = finder.findRequiredView(source, R.ViewIds.close_sign_in, "method 'onClickClose'");
+      target.textViewLevel = finder.findRequiredViewAsType(source, R.id.tv_level, "field 'textViewLevel'", TextView.class);
+      target.textViewLevelUp = finder.findRequiredViewAsType(source, R.id.tv_level_up, "field 'textViewLevelUp'", TextView.class);
+      target.textViewExpUp = finder.findRequiredViewAsType(source, R.id.tv_experience_up, "field 'textViewExpUp'", TextView.class);
+      target.listViewLevelIncrDetail = finder.findRequiredViewAsType(source, R.id.lv_level_incr_detail, "field 'listViewLevelIncrDetail'", ListView.class);
+      view = finder.findRequiredView(source, R.id.close_sign_in, "method 'onClickClose'");
       view2131690153 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -24,13 +24,13 @@ import java.util.List;
  * gain details.
  */
 public class SignInSuccessDialog extends BaseDialog<SignInEnitity> {
-    @BindView(R.ViewIds.tv_level)
+    @BindView(R.id.tv_level)
     TextView textViewLevel;
-    @BindView(R.ViewIds.tv_level_up)
+    @BindView(R.id.tv_level_up)
     TextView textViewLevelUp;
-    @BindView(R.ViewIds.tv_experience_up)
+    @BindView(R.id.tv_experience_up)
     TextView textViewExpUp;
-    @BindView(R.ViewIds.lv_level_incr_detail)
+    @BindView(R.id.lv_level_incr_detail)
     ListView listViewLevelIncrDetail;
     private Activity mActivity;
     private List<LevelIncrDetail> levelIncrDetailList;
@@ -50,7 +50,7 @@ public class SignInSuccessDialog extends BaseDialog<SignInEnitity> {
         listViewLevelIncrDetail.setAdapter(adapter);
     }
 
-    @OnClick(R.ViewIds.close_sign_in)
+    @OnClick(R.id.close_sign_in)
     public void onClickClose() {
         hide();
     }

@@ -23,7 +23,7 @@ public class SquareCallDialog$$ViewBinder<T extends SquareCallDialog> implements
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.tvTopic = finder.findRequiredViewAsType(source, R.ViewIds.tv_topic, "field 'tvTopic'", TextView.class);
+      target.tvTopic = finder.findRequiredViewAsType(source, R.id.tv_topic, "field 'tvTopic'", TextView.class);
     }
 
     /**

@@ -25,7 +25,7 @@ public class SquareCallDialog {
 	private View mContentView;
 
 	private UserSimpleInfoEntity userInfo;
-	@BindView(R.ViewIds.tv_topic) TextView tvTopic;
+	@BindView(R.id.tv_topic) TextView tvTopic;
 	private ActionListener mActionListener;
 
 	public SquareCallDialog(Activity activity, ActionListener listener) {

@@ -38,11 +38,11 @@ public class SquareCallMenuDialog$$ViewBinder<T extends SquareCallMenuDialog> im
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.tvWealth = finder.findRequiredViewAsType(source, R.ViewIds.tv_wealth, "field 'tvWealth'", TextView.class);
+      target.tvWealth = finder.findRequiredViewAsType(source, R.id.tv_wealth, "field 'tvWealth'", TextView.class);
       // btn_recharge is both a field and the doRecharge click target. Its view is kept so unbind()
       // can detach the listener.
-      View view = finder.findRequiredView(source, R.ViewIds.btn_recharge, "field 'btnRecharge' and method 'doRecharge'");
-      target.btnRecharge = finder.castView(view, R.ViewIds.btn_recharge, "field 'btnRecharge'");
+      View view = finder.findRequiredView(source, R.id.btn_recharge, "field 'btnRecharge' and method 'doRecharge'");
+      target.btnRecharge = finder.castView(view, R.id.btn_recharge, "field 'btnRecharge'");
       btnRechargeView = view;
       // The debouncing listener ignores further clicks until the main thread has handled this one,
       // so rapid taps fire doRecharge once.
@@ -51,32 +51,32 @@ public class SquareCallMenuDialog$$ViewBinder<T extends SquareCallMenuDialog> im
           target.doRecharge();
         }
       });
-      target.ivOnlineFlag = finder.findRequiredViewAsType(source, R.ViewIds.iv_online_flag, "field 'ivOnlineFlag'", ImageView.class);
-      target.tvOnline = finder.findRequiredViewAsType(source, R.ViewIds.tv_online, "field 'tvOnline'", TextView.class);
-      target.tvNickName = finder.findRequiredViewAsType(source, R.ViewIds.tv_nickname, "field 'tvNickName'", TextView.class);
-      target.ivSex = finder.findRequiredViewAsType(source, R.ViewIds.iv_sex, "field 'ivSex'", ImageView.class);
-      target.tvAge = finder.findRequiredViewAsType(source, R.ViewIds.tv_age, "field 'tvAge'", TextView.class);
-      target.tvTopic = finder.findRequiredViewAsType(source, R.ViewIds.tv_topic, "field 'tvTopic'", TextView.class);
-      view = finder.findRequiredView(source, R.ViewIds.btn_user, "field 'btnUser' and method 'doGotoUserPage'");
-      target.btnUser = finder.castView(view, R.ViewIds.btn_user, "field 'btnUser'");
+      target.ivOnlineFlag = finder.findRequiredViewAsType(source, R.id.iv_online_flag, "field 'ivOnlineFlag'", ImageView.class);
+      target.tvOnline = finder.findRequiredViewAsType(source, R.id.tv_online, "field 'tvOnline'", TextView.class);
+      target.tvNickName = finder.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickName'", TextView.class);
+      target.ivSex = finder.findRequiredViewAsType(source, R.id.iv_sex, "field 'ivSex'", ImageView.class);
+      target.tvAge = finder.findRequiredViewAsType(source, R.id.tv_age, "field 'tvAge'", TextView.class);
+      target.tvTopic = finder.findRequiredViewAsType(source, R.id.tv_topic, "field 'tvTopic'", TextView.class);
+      view = finder.findRequiredView(source, R.id.btn_user, "field 'btnUser' and method 'doGotoUserPage'");
+      target.btnUser = finder.castView(view, R.id.btn_user, "field 'btnUser'");
       btnUserView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.doGotoUserPage();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.btn_voice_call, "field 'btnVoiceCall' and method 'doVoiceChat'");
-      target.btnVoiceCall = finder.castView(view, R.ViewIds.btn_voice_call, "field 'btnVoiceCall'");
+      view = finder.findRequiredView(source, R.id.btn_voice_call, "field 'btnVoiceCall' and method 'doVoiceChat'");
+      target.btnVoiceCall = finder.castView(view, R.id.btn_voice_call, "field 'btnVoiceCall'");
       btnVoiceCallView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.doVoiceChat();
         }
       });
-      target.ivAvatarBg = finder.findRequiredViewAsType(source, R.ViewIds.iv_avatar_bg, "field 'ivAvatarBg'", ImageView.class);
-      target.ivAvatar = finder.findRequiredViewAsType(source, R.ViewIds.iv_avatar, "field 'ivAvatar'", CircularWebImageView.class);
-      view = finder.findRequiredView(source, R.ViewIds.iv_voice_play, "field 'ivVoicePlay' and method 'doPlayVoice'");
-      target.ivVoicePlay = finder.castView(view, R.ViewIds.iv_voice_play, "field 'ivVoicePlay'");
+      target.ivAvatarBg = finder.findRequiredViewAsType(source, R.id.iv_avatar_bg, "field 'ivAvatarBg'", ImageView.class);
+      target.ivAvatar = finder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", CircularWebImageView.class);
+      view = finder.findRequiredView(source, R.id.iv_voice_play, "field 'ivVoicePlay' and method 'doPlayVoice'");
+      target.ivVoicePlay = finder.castView(view, R.id.iv_voice_play, "field 'ivVoicePlay'");
       ivVoicePlayView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class SquareCallMenuDialog$$ViewBinder<T extends SquareCallMenuDialog> im
         }
       });
       // vg_main has no field and is only a click target; tapping it hides the popup.
-      view = finder.findRequiredView(source, R.ViewIds.vg_main, "method 'doHide'");
+      view = finder.findRequiredView(source, R.id.vg_main, "method 'doHide'");
       vgMainView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {

@@ -43,45 +43,45 @@ public class SquareCallMenuDialog {
 
 	private ActionListener mActionListener;
 
-	@BindView(R.ViewIds.tv_wealth)
+	@BindView(R.id.tv_wealth)
 	TextView tvWealth;
 
-	@BindView(R.ViewIds.btn_recharge)
+	@BindView(R.id.btn_recharge)
 	Button btnRecharge;
 
-	@BindView(R.ViewIds.iv_online_flag)
+	@BindView(R.id.iv_online_flag)
 	ImageView ivOnlineFlag;
 
-	@BindView(R.ViewIds.tv_online)
+	@BindView(R.id.tv_online)
 	TextView tvOnline;
 
-	@BindView(R.ViewIds.tv_nickname)
+	@BindView(R.id.tv_nickname)
 	TextView tvNickName;
 
-	@BindView(R.ViewIds.iv_sex)
+	@BindView(R.id.iv_sex)
 	ImageView ivSex;
 
-	@BindView(R.ViewIds.tv_age)
+	@BindView(R.id.tv_age)
 	TextView tvAge;
 
-	@BindView(R.ViewIds.tv_topic)
+	@BindView(R.id.tv_topic)
 	TextView tvTopic;
 
 
-	@BindView(R.ViewIds.btn_user)
+	@BindView(R.id.btn_user)
 	Button btnUser;
 
-	@BindView(R.ViewIds.btn_voice_call)
+	@BindView(R.id.btn_voice_call)
 	Button btnVoiceCall;
 
 
-	@BindView(R.ViewIds.iv_avatar_bg)
+	@BindView(R.id.iv_avatar_bg)
 	ImageView ivAvatarBg;
 
-	@BindView(R.ViewIds.iv_avatar)
+	@BindView(R.id.iv_avatar)
 	CircularWebImageView ivAvatar;
 
-	@BindView(R.ViewIds.iv_voice_play)
+	@BindView(R.id.iv_voice_play)
 	ImageView ivVoicePlay;
 
 	private MediaPlayer mMediaPlayer;

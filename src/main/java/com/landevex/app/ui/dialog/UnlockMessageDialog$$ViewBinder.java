@@ -30,11 +30,11 @@ public class UnlockMessageDialog$$ViewBinder<T extends UnlockMessageDialog> impl
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mImageView = finder.findRequiredViewAsType(source, R.ViewIds.image, "field 'mImageView'", WebImageView.class);
-      target.mPostPriceView = finder.findRequiredViewAsType(source, R.ViewIds.post_price, "field 'mPostPriceView'", TextView.class);
-      target.tvUnlock = finder.findRequiredViewAsType(source, R.ViewIds.tv_unlock, "field 'tvUnlock'", TextView.class);
-      target.tvVipDesc = finder.findRequiredViewAsType(source, R.ViewIds.tv_vip_desc, "field 'tvVipDesc'", TextView.class);
-      View view = finder.findRequiredView(source, R.ViewIds.unlock, "method 'onUnlockPost'");
+      target.mImageView = finder.findRequiredViewAsType(source, R.id.image, "field 'mImageView'", WebImageView.class);
+      target.mPostPriceView = finder.findRequiredViewAsType(source, R.id.post_price, "field 'mPostPriceView'", TextView.class);
+      target.tvUnlock = finder.findRequiredViewAsType(source, R.id.tv_unlock, "field 'tvUnlock'", TextView.class);
+      target.tvVipDesc = finder.findRequiredViewAsType(source, R.id.tv_vip_desc, "field 'tvVipDesc'", TextView.class);
+      View view = finder.findRequiredView(source, R.id.unlock, "method 'onUnlockPost'");
       unlockView = view;
       // The debouncing listener drops taps until the current one is handled, so a double tap does
       // not trigger a second unlock.
@@ -43,7 +43,7 @@ public class UnlockMessageDialog$$ViewBinder<T extends UnlockMessageDialog> impl
           target.onUnlockPost();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.vip, "method 'onBeVip'");
+      view = finder.findRequiredView(source, R.id.vip, "method 'onBeVip'");
       vipView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {

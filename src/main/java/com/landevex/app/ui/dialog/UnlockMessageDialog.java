@@ -20,13 +20,13 @@ import com.landevex.app.vo.ChatMessageVO;
 public class UnlockMessageDialog extends BaseDialog<ChatMessageVO> {
     public static final int ACTION_INDEX_BE_VIP = 1;
     public static final int ACTION_INDEX_UNLOCK = 0;
-    @BindView(R.ViewIds.image)
+    @BindView(R.id.image)
     WebImageView mImageView;
-    @BindView(R.ViewIds.post_price)
+    @BindView(R.id.post_price)
     TextView mPostPriceView;
-    @BindView(R.ViewIds.tv_unlock)
+    @BindView(R.id.tv_unlock)
     TextView tvUnlock;
-    @BindView(R.ViewIds.tv_vip_desc)
+    @BindView(R.id.tv_vip_desc)
     TextView tvVipDesc;
 
     public UnlockMessageDialog(Activity activity) {

@@ -69,21 +69,21 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
 
       // findRequiredViewAsType throws if the id is missing from the inflated layout or has a
       // different type. The quoted text names the field in that error.
-      target.tvHomeTitle = finder.findRequiredViewAsType(source, R.ViewIds.toobar_home_title, "field 'tvHomeTitle'", TextView.class);
-      target.ivIconAvatar = finder.findRequiredViewAsType(source, R.ViewIds.iv_avatar, "field 'ivIconAvatar'", CircularWebImageView.class);
-      target.tvNickName = finder.findRequiredViewAsType(source, R.ViewIds.tv_nickname, "field 'tvNickName'", TextView.class);
-      target.tvSign = finder.findRequiredViewAsType(source, R.ViewIds.tv_sign, "field 'tvSign'", TextView.class);
-      target.tvFollowers = finder.findRequiredViewAsType(source, R.ViewIds.tv_followers, "field 'tvFollowers'", TextView.class);
-      target.ivVipType = finder.findRequiredViewAsType(source, R.ViewIds.iv_vip_type, "field 'ivVipType'", ImageView.class);
-      target.tvFollows = finder.findRequiredViewAsType(source, R.ViewIds.tv_follows, "field 'tvFollows'", TextView.class);
-      target.textViewChatAudio = finder.findRequiredViewAsType(source, R.ViewIds.tv_chat_audio, "field 'textViewChatAudio'", TextView.class);
-      target.textViewChatText = finder.findRequiredViewAsType(source, R.ViewIds.tv_chat_text, "field 'textViewChatText'", TextView.class);
-      target.tvUnreadCount = finder.findRequiredViewAsType(source, R.ViewIds.tv_unread_count, "field 'tvUnreadCount'", TextView.class);
+      target.tvHomeTitle = finder.findRequiredViewAsType(source, R.id.toobar_home_title, "field 'tvHomeTitle'", TextView.class);
+      target.ivIconAvatar = finder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivIconAvatar'", CircularWebImageView.class);
+      target.tvNickName = finder.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickName'", TextView.class);
+      target.tvSign = finder.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
+      target.tvFollowers = finder.findRequiredViewAsType(source, R.id.tv_followers, "field 'tvFollowers'", TextView.class);
+      target.ivVipType = finder.findRequiredViewAsType(source, R.id.iv_vip_type, "field 'ivVipType'", ImageView.class);
+      target.tvFollows = finder.findRequiredViewAsType(source, R.id.tv_follows, "field 'tvFollows'", TextView.class);
+      target.textViewChatAudio = finder.findRequiredViewAsType(source, R.id.tv_chat_audio, "field 'textViewChatAudio'", TextView.class);
+      target.textViewChatText = finder.findRequiredViewAsType(source, R.id.tv_chat_text, "field 'textViewChatText'", TextView.class);
+      target.tvUnreadCount = finder.findRequiredViewAsType(source, R.id.tv_unread_count, "field 'tvUnreadCount'", TextView.class);
       View view;
       // This row is both a field and a click target. It is looked up once, cast for the field, and
       // kept for the listener.
-      view = finder.findRequiredView(source, R.ViewIds.ll_group_msg, "field 'llGroupMsg' and method 'gotoGroupMsg'");
-      target.llGroupMsg = (LinearLayout) finder.castView(view, R.ViewIds.ll_group_msg, "field 'llGroupMsg'");
+      view = finder.findRequiredView(source, R.id.ll_group_msg, "field 'llGroupMsg' and method 'gotoGroupMsg'");
+      target.llGroupMsg = (LinearLayout) finder.castView(view, R.id.ll_group_msg, "field 'llGroupMsg'");
       groupMsgView = view;
       // DebouncingOnClickListener ignores further clicks until the main loop has run again, so a
       // quick double tap opens one screen, not two.
@@ -94,9 +94,9 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
         }
       });
       // Separators are bound as plain View, so no cast is needed.
-      target.sepGroupMsg = finder.findRequiredView(source, R.ViewIds.sep_group_msg, "field 'sepGroupMsg'");
-      view = finder.findRequiredView(source, R.ViewIds.ll_chat_for_money, "field 'llChatForMoney' and method 'gotoFadan'");
-      target.llChatForMoney = (LinearLayout) finder.castView(view, R.ViewIds.ll_chat_for_money, "field 'llChatForMoney'");
+      target.sepGroupMsg = finder.findRequiredView(source, R.id.sep_group_msg, "field 'sepGroupMsg'");
+      view = finder.findRequiredView(source, R.id.ll_chat_for_money, "field 'llChatForMoney' and method 'gotoFadan'");
+      target.llChatForMoney = (LinearLayout) finder.castView(view, R.id.ll_chat_for_money, "field 'llChatForMoney'");
       chatForMoneyView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -104,10 +104,10 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.gotoFadan();
         }
       });
-      target.sepChatForMoney = finder.findRequiredView(source, R.ViewIds.sep_chat_for_money, "field 'sepChatForMoney'");
+      target.sepChatForMoney = finder.findRequiredView(source, R.id.sep_chat_for_money, "field 'sepChatForMoney'");
       // This row only has a click method, so the local reference is the only handle unbind has on
       // it.
-      view = finder.findRequiredView(source, R.ViewIds.rl_account_profile, "method 'gotoUserPofile'");
+      view = finder.findRequiredView(source, R.id.rl_account_profile, "method 'gotoUserPofile'");
       profileView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -115,7 +115,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.gotoUserPofile();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.ll_mp_store, "method 'gotoMpStore'");
+      view = finder.findRequiredView(source, R.id.ll_mp_store, "method 'gotoMpStore'");
       mpStoreView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -123,7 +123,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.gotoMpStore();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.ll_invite, "method 'gotoInvite'");
+      view = finder.findRequiredView(source, R.id.ll_invite, "method 'gotoInvite'");
       inviteView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -131,7 +131,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.gotoInvite();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.ll_vip_center, "method 'gotoVipCenter'");
+      view = finder.findRequiredView(source, R.id.ll_vip_center, "method 'gotoVipCenter'");
       vipCenterView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -139,7 +139,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.gotoVipCenter();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.ll_charge, "method 'gotoAccountCharge'");
+      view = finder.findRequiredView(source, R.id.ll_charge, "method 'gotoAccountCharge'");
       chargeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -147,7 +147,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.gotoAccountCharge();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.ll_benefit, "method 'gotoAccountWithDraw'");
+      view = finder.findRequiredView(source, R.id.ll_benefit, "method 'gotoAccountWithDraw'");
       withDrawView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -155,7 +155,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.gotoAccountWithDraw();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.ll_setting, "method 'gotoMyProfileSetting'");
+      view = finder.findRequiredView(source, R.id.ll_setting, "method 'gotoMyProfileSetting'");
       profileSettingView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -163,7 +163,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.gotoMyProfileSetting();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.wrapper_follows, "method 'gotoFollows'");
+      view = finder.findRequiredView(source, R.id.wrapper_follows, "method 'gotoFollows'");
       followsView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -171,7 +171,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.gotoFollows();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.wrapper_followers, "method 'gotoFollowers'");
+      view = finder.findRequiredView(source, R.id.wrapper_followers, "method 'gotoFollowers'");
       followersView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -179,7 +179,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.gotoFollowers();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.ll_chat_audio, "method 'gotoChatAudioSetting'");
+      view = finder.findRequiredView(source, R.id.ll_chat_audio, "method 'gotoChatAudioSetting'");
       chatAudioView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -187,7 +187,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.gotoChatAudioSetting();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.ll_my_level, "method 'gotoMyLevel'");
+      view = finder.findRequiredView(source, R.id.ll_my_level, "method 'gotoMyLevel'");
       myLevelView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -195,7 +195,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.gotoMyLevel();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.ll_chat_text, "method 'gotoChatTextSetting'");
+      view = finder.findRequiredView(source, R.id.ll_chat_text, "method 'gotoChatTextSetting'");
       chatTextView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -203,7 +203,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.gotoChatTextSetting();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.ll_sys_msg, "method 'gotoSysMsgList'");
+      view = finder.findRequiredView(source, R.id.ll_sys_msg, "method 'gotoSysMsgList'");
       sysMsgListView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -211,7 +211,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.gotoSysMsgList();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.ll_msg_setting, "method 'gotoMsgSettting'");
+      view = finder.findRequiredView(source, R.id.ll_msg_setting, "method 'gotoMsgSettting'");
       msgSettingView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -219,7 +219,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
           target.gotoMsgSettting();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.ll_music_list, "method 'gotoMusicList'");
+      view = finder.findRequiredView(source, R.id.ll_music_list, "method 'gotoMusicList'");
       musicListView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -59,38 +59,38 @@ public class MyProfileFragment extends MainTabFragment implements IUserView, UIC
      * These views are filled in only after onCreateView binds them. The click handlers that read
      * myAccount assume a local account was loaded there.
      */
-    @BindView(R.ViewIds.iv_avatar) CircularWebImageView ivIconAvatar;
-    @BindView(R.ViewIds.tv_nickname) TextView tvNickName;
-    @BindView(R.ViewIds.tv_sign) TextView tvSign;
-    @BindView(R.ViewIds.tv_unread_count) TextView tvUnreadCount;
-    @BindView(R.ViewIds.toobar_home_title) TextView tvHomeTitle;
+    @BindView(R.id.iv_avatar) CircularWebImageView ivIconAvatar;
+    @BindView(R.id.tv_nickname) TextView tvNickName;
+    @BindView(R.id.tv_sign) TextView tvSign;
+    @BindView(R.id.tv_unread_count) TextView tvUnreadCount;
+    @BindView(R.id.toobar_home_title) TextView tvHomeTitle;
 
-    @BindView(R.ViewIds.tv_follows) TextView tvFollows;
+    @BindView(R.id.tv_follows) TextView tvFollows;
 
-    @BindView(R.ViewIds.tv_followers) TextView tvFollowers;
+    @BindView(R.id.tv_followers) TextView tvFollowers;
 
-    @BindView(R.ViewIds.iv_vip_type) ImageView ivVipType;
+    @BindView(R.id.iv_vip_type) ImageView ivVipType;
 
-    @OnClick(R.ViewIds.ll_invite) void gotoInvite() {
+    @OnClick(R.id.ll_invite) void gotoInvite() {
         Navigator.getInstance().gotoMySaleQrCode(mActivity);
     }
 
-    @OnClick(R.ViewIds.ll_mp_store) void gotoMpStore() {
+    @OnClick(R.id.ll_mp_store) void gotoMpStore() {
         Navigator.getInstance().gotoMpStore(mActivity);
     }
 
-    @OnClick(R.ViewIds.wrapper_followers) void gotoFollowers() {
+    @OnClick(R.id.wrapper_followers) void gotoFollowers() {
         Navigator.getInstance().gotoFollowers(mActivity);
     }
 
-    @OnClick(R.ViewIds.wrapper_follows) void gotoFollows() {
+    @OnClick(R.id.wrapper_follows) void gotoFollows() {
         Navigator.getInstance().gotoFollows(mActivity);
     }
 
     /**
      * 进入充值页面
      */
-    @OnClick(R.ViewIds.ll_charge) void gotoAccountCharge() {
+    @OnClick(R.id.ll_charge) void gotoAccountCharge() {
         Navigator.getInstance().gotoRecharge(mActivity, "my");
         ReportUtil.reportEvent(getContext(), "mine_recharge");
 
@@ -99,14 +99,14 @@ public class MyProfileFragment extends MainTabFragment implements IUserView, UIC
     /**
      * 进入提现页面
      */
-    @OnClick(R.ViewIds.ll_benefit) void gotoAccountWithDraw() {
+    @OnClick(R.id.ll_benefit) void gotoAccountWithDraw() {
         Navigator.getInstance().gotoAccountWithDraw(mActivity);
     }
 
     /**
      * 进入查看个人等级页面
      */
-    @OnClick(R.ViewIds.ll_my_level) void gotoMyLevel() {
+    @OnClick(R.id.ll_my_level) void gotoMyLevel() {
         String title = getString(R.string.title_my_level);
         // uid is written as a decimal integer, and env is "test" only in debug builds. Example:
         // uid 1024 in a debug build gives "uid=1024&env=test".
@@ -119,11 +119,11 @@ public class MyProfileFragment extends MainTabFragment implements IUserView, UIC
     /**
      * 进入个人设置界面
      */
-    @OnClick(R.ViewIds.ll_setting) void gotoMyProfileSetting() {
+    @OnClick(R.id.ll_setting) void gotoMyProfileSetting() {
         Navigator.getInstance().gotoMyProfileSetting(mActivity);
     }
 
-    @OnClick(R.ViewIds.ll_vip_center) void gotoVipCenter() {
+    @OnClick(R.id.ll_vip_center) void gotoVipCenter() {
         Navigator.getInstance().gotoSuperVip(mActivity, 0L, "my");
         ReportUtil.reportEvent(getContext(), "mine_vip");
     }
@@ -131,15 +131,15 @@ public class MyProfileFragment extends MainTabFragment implements IUserView, UIC
     /**
      * 进入个人主页
      */
-    @OnClick(R.ViewIds.rl_account_profile) void gotoUserPofile() {
+    @OnClick(R.id.rl_account_profile) void gotoUserPofile() {
         Navigator.getInstance()
             .gotoUserPage(mActivity, myAccount.getUid(), myAccount.getAvatarUrl(), myAccount.getNickName());
         ReportUtil.reportEvent(getContext(), "mine_personal");
     }
 
-    @BindView(R.ViewIds.sep_group_msg) View sepGroupMsg;
-    @BindView(R.ViewIds.ll_group_msg) LinearLayout llGroupMsg;
-    @OnClick(R.ViewIds.ll_group_msg) void gotoGroupMsg() {
+    @BindView(R.id.sep_group_msg) View sepGroupMsg;
+    @BindView(R.id.ll_group_msg) LinearLayout llGroupMsg;
+    @OnClick(R.id.ll_group_msg) void gotoGroupMsg() {
         // The dialog is built on the first click and reused afterwards. Positions 0 and 1 are
         // passed on as the message type and must match the order of group_message_types; any other
         // position does nothing.
@@ -171,9 +171,9 @@ public class MyProfileFragment extends MainTabFragment implements IUserView, UIC
     }
     private MaterialDialog mGroupMessageDialog;
 
-    @BindView(R.ViewIds.sep_chat_for_money) View sepChatForMoney;
-    @BindView(R.ViewIds.ll_chat_for_money) LinearLayout llChatForMoney;
-    @OnClick(R.ViewIds.ll_chat_for_money) void gotoFadan() {
+    @BindView(R.id.sep_chat_for_money) View sepChatForMoney;
+    @BindView(R.id.ll_chat_for_money) LinearLayout llChatForMoney;
+    @OnClick(R.id.ll_chat_for_money) void gotoFadan() {
         Navigator.getInstance().gotoPublishCallInvite(mActivity,false);
     }
 
@@ -259,8 +259,8 @@ public class MyProfileFragment extends MainTabFragment implements IUserView, UIC
     private ChatSettingPresenter mChatSettingPresenter;
     private HttpServer httpServer;
 
-    @BindView(R.ViewIds.tv_chat_audio) TextView textViewChatAudio;
-    @BindView(R.ViewIds.tv_chat_text) TextView textViewChatText;
+    @BindView(R.id.tv_chat_audio) TextView textViewChatAudio;
+    @BindView(R.id.tv_chat_text) TextView textViewChatText;
     private String chatAudioSettingType;
     private String chatTextSettingType;
     private String chatVideoSettingType;
@@ -399,32 +399,32 @@ public class MyProfileFragment extends MainTabFragment implements IUserView, UIC
     }
 
     //点击【语音呼叫】
-    @OnClick(R.ViewIds.ll_chat_audio) void gotoChatAudioSetting() {
+    @OnClick(R.id.ll_chat_audio) void gotoChatAudioSetting() {
         Navigator.getInstance().gotoChatSetting(mActivity, myAccount.getUid(), "voiceCall",
             chatAudioSettingType);
     }
 
     //点击【文字聊天】
-    @OnClick(R.ViewIds.ll_chat_text) void gotoChatTextSetting() {
+    @OnClick(R.id.ll_chat_text) void gotoChatTextSetting() {
         Navigator.getInstance().gotoChatSetting(mActivity, myAccount.getUid(), "chatMsg",
             chatTextSettingType);
     }
 
     //点击【消息通知】
-    @OnClick(R.ViewIds.ll_sys_msg) void gotoSysMsgList() {
+    @OnClick(R.id.ll_sys_msg) void gotoSysMsgList() {
         Navigator.getInstance().gotoSysMsgList(mActivity);
         ReportUtil.reportEvent(mActivity, "notify_into");
     }
 
     //点击【消息设置】
-    @OnClick(R.ViewIds.ll_msg_setting) void gotoMsgSettting() {
+    @OnClick(R.id.ll_msg_setting) void gotoMsgSettting() {
         String title = getString(R.string.title_msg_setting);
         String link = "http://static.videoapp.example/app/index.html#!/android/tutorial";
         Navigator.getInstance().gotoWebPage(mActivity, title, link);
     }
 
     //点击【我下载的音乐】
-    @OnClick(R.ViewIds.ll_music_list) void gotoMusicList() {
+    @OnClick(R.id.ll_music_list) void gotoMusicList() {
         Navigator.getInstance().gotoMusicList(mActivity, null, false);
     }
 

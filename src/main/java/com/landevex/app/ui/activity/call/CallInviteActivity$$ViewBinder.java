@@ -30,8 +30,8 @@ public class CallInviteActivity$$ViewBinder<T extends CallInviteActivity> extend
 
       View view;
       // One lookup serves both the field and the text watcher.
-      view = finder.findRequiredView(source, R.ViewIds.content, "field 'mContentView' and method 'updateLimitView'");
-      target.mContentView = (EditText) finder.castView(view, R.ViewIds.content, "field 'mContentView'");
+      view = finder.findRequiredView(source, R.id.content, "field 'mContentView' and method 'updateLimitView'");
+      target.mContentView = (EditText) finder.castView(view, R.id.content, "field 'mContentView'");
       view2131689483 = view;
       // Only onTextChanged forwards to updateLimitView. The other callbacks do nothing.
       view2131689483TextWatcher = new TextWatcher() {
@@ -49,8 +49,8 @@ public class CallInviteActivity$$ViewBinder<T extends CallInviteActivity> extend
         }
       };
       ((TextView) view).addTextChangedListener(view2131689483TextWatcher);
-      target.mLimitCountView = finder.findRequiredViewAsType(source, R.ViewIds.limit_count, "field 'mLimitCountView'", TextView.class);
-      view = finder.findRequiredView(source, R.ViewIds.push, "method 'onPush'");
+      target.mLimitCountView = finder.findRequiredViewAsType(source, R.id.limit_count, "field 'mLimitCountView'", TextView.class);
+      view = finder.findRequiredView(source, R.id.push, "method 'onPush'");
       view2131689723 = view;
       // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not run onPush
       // twice.

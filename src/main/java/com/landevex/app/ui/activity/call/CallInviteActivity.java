@@ -26,9 +26,9 @@ public class CallInviteActivity extends BaseToolbarSwipBackActivity implements I
      * Character limit. The counter appears only once it is exceeded.
      */
     private static final int MAX_WORD = 20;
-    @BindView(R.ViewIds.content)
+    @BindView(R.id.content)
     EditText mContentView;
-    @BindView(R.ViewIds.limit_count)
+    @BindView(R.id.limit_count)
     TextView mLimitCountView;
     private CallInvitePresenter mPresenter;
 
@@ -42,7 +42,7 @@ public class CallInviteActivity extends BaseToolbarSwipBackActivity implements I
         updateLimitView();
     }
 
-    @OnTextChanged(R.ViewIds.content)
+    @OnTextChanged(R.id.content)
     void updateLimitView() {
         int remains = MAX_WORD - mContentView.getText().length();
         if (remains < 0) {
@@ -53,7 +53,7 @@ public class CallInviteActivity extends BaseToolbarSwipBackActivity implements I
         }
     }
 
-    @OnClick(R.ViewIds.push)
+    @OnClick(R.id.push)
     void onPush() {
         String content = mContentView.getText().toString();
         if (StringUtils.isEmpty(content)) {

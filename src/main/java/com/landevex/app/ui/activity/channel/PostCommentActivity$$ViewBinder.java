@@ -29,11 +29,11 @@ public class PostCommentActivity$$ViewBinder<T extends PostCommentActivity> exte
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       super(target, finder, source);
 
-      target.editTextContent = finder.findRequiredViewAsType(source, R.ViewIds.et_content, "field 'editTextContent'", EditText.class);
-      target.textViewContentLimit = finder.findRequiredViewAsType(source, R.ViewIds.tv_content_limit, "field 'textViewContentLimit'", TextView.class);
-      target.textViewGiftPrice = finder.findRequiredViewAsType(source, R.ViewIds.tv_gift_price, "field 'textViewGiftPrice'", TextView.class);
-      target.spinnerGiftCount = finder.findRequiredViewAsType(source, R.ViewIds.sp_gift_count, "field 'spinnerGiftCount'", Spinner.class);
-      target.viewGroupGift = finder.findRequiredViewAsType(source, R.ViewIds.ll_gift, "field 'viewGroupGift'", ViewGroup.class);
+      target.editTextContent = finder.findRequiredViewAsType(source, R.id.et_content, "field 'editTextContent'", EditText.class);
+      target.textViewContentLimit = finder.findRequiredViewAsType(source, R.id.tv_content_limit, "field 'textViewContentLimit'", TextView.class);
+      target.textViewGiftPrice = finder.findRequiredViewAsType(source, R.id.tv_gift_price, "field 'textViewGiftPrice'", TextView.class);
+      target.spinnerGiftCount = finder.findRequiredViewAsType(source, R.id.sp_gift_count, "field 'spinnerGiftCount'", Spinner.class);
+      target.viewGroupGift = finder.findRequiredViewAsType(source, R.id.ll_gift, "field 'viewGroupGift'", ViewGroup.class);
     }
 
     @Override public void unbind() {

@@ -30,15 +30,15 @@ import java.util.ArrayList;
  */
 public class PostCommentActivity extends BaseToolbarSwipBackActivity{
     private static final int COMMENT_MAX_COUNT = 140;
-    @BindView(R.ViewIds.et_content)
+    @BindView(R.id.et_content)
     EditText editTextContent;
-    @BindView(R.ViewIds.tv_content_limit)
+    @BindView(R.id.tv_content_limit)
     TextView textViewContentLimit;
-    @BindView(R.ViewIds.tv_gift_price)
+    @BindView(R.id.tv_gift_price)
     TextView textViewGiftPrice;
-    @BindView(R.ViewIds.sp_gift_count)
+    @BindView(R.id.sp_gift_count)
     Spinner spinnerGiftCount;
-    @BindView(R.ViewIds.ll_gift)
+    @BindView(R.id.ll_gift)
     ViewGroup viewGroupGift;
     private ArrayAdapter listAdapterGiftCount;
     private int giftCount = 0;
@@ -59,7 +59,7 @@ public class PostCommentActivity extends BaseToolbarSwipBackActivity{
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if(menuItem.getItemId() == R.ViewIds.action_send) {
+        if(menuItem.getItemId() == R.id.action_send) {
             sendComment();
         }
         return false;
@@ -91,7 +91,7 @@ public class PostCommentActivity extends BaseToolbarSwipBackActivity{
 
             // The gift options are 0, 1 and 10. Items are strings that are parsed back to int on
             // selection, so any new entry must be a numeric string.
-            listAdapterGiftCount = new ArrayAdapter(this, R.layout.spinner_comment_gift_count, R.ViewIds.sp_item_text,new ArrayList());
+            listAdapterGiftCount = new ArrayAdapter(this, R.layout.spinner_comment_gift_count, R.id.sp_item_text,new ArrayList());
             listAdapterGiftCount.add("0");
             listAdapterGiftCount.add("1");
             listAdapterGiftCount.add("10");

@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.landevex.app.R.ViewIds;
+import com.landevex.app.R;
 
 public class LiveMemberController$TransferHostDialog$$ViewBinder<T extends LiveMemberController.TransferHostDialog> implements ViewBinder<T> {
   @Override
@@ -28,8 +28,8 @@ public class LiveMemberController$TransferHostDialog$$ViewBinder<T extends LiveM
       this.target = target;
 
       // findRequiredView* throws if the layout lacks the id, so a missing view fails at bind time.
-      target.lvMembers = finder.findRequiredViewAsType(source, ViewIds.lv_members, "field 'lvMembers'", ListView.class);
-      view2131689853 = finder.findRequiredView(source, ViewIds.vg_main, "method 'onClickEmpty'");
+      target.lvMembers = finder.findRequiredViewAsType(source, R.id.lv_members, "field 'lvMembers'", ListView.class);
+      view2131689853 = finder.findRequiredView(source, R.id.vg_main, "method 'onClickEmpty'");
       // A debouncing listener makes a rapid double tap run the handler only once.
       view2131689853.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -37,21 +37,21 @@ public class LiveMemberController$TransferHostDialog$$ViewBinder<T extends LiveM
           target.onClickEmpty();
         }
       });
-      view2131689706 = finder.findRequiredView(source, ViewIds.iv_close, "method 'onClickClose'");
+      view2131689706 = finder.findRequiredView(source, R.id.iv_close, "method 'onClickClose'");
       view2131689706.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClickClose();
         }
       });
-      view2131690635 = finder.findRequiredView(source, ViewIds.tv_quit, "method 'onClickQuit'");
+      view2131690635 = finder.findRequiredView(source, R.id.tv_quit, "method 'onClickQuit'");
       view2131690635.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClickQuit();
         }
       });
-      view2131690663 = finder.findRequiredView(source, ViewIds.tv_transfer, "method 'onClickTransfer'");
+      view2131690663 = finder.findRequiredView(source, R.id.tv_transfer, "method 'onClickTransfer'");
       view2131690663.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {

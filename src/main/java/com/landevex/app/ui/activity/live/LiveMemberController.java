@@ -24,7 +24,7 @@ import com.a.a.a.a.c_2;
 import com.a.a.a.a.e_2;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.landevex.app.R;
-import com.landevex.app.R.ViewIds;
+import com.landevex.app.R;
 import com.landevex.app.common.util.StringUtils;
 import com.landevex.app.data.entity.EmptyDataEntity;
 import com.landevex.app.data.entity.UserSimpleInfoEntity;
@@ -88,7 +88,7 @@ public class LiveMemberController {
       @Override
       public void a(c_2 adapter, View view, int position) {
         UserSimpleInfoEntity member = (UserSimpleInfoEntity) adapter.getItem(position);
-        if (view.getId() == ViewIds.iv_avatar) {
+        if (view.getId() == R.id.iv_avatar) {
           Navigator.getInstance().gotoUserPage(
             mActivity, member.uid, member.avatarUrl, member.nickName);
         }
@@ -221,42 +221,42 @@ public class LiveMemberController {
 
     protected void convertItem(e_2 helper, final UserSimpleInfoEntity member) {
       //设置昵称
-      helper.setText(ViewIds.tv_nickname, StringUtils.ensureNotEmpty(member.nickName));
+      helper.setText(R.id.tv_nickname, StringUtils.ensureNotEmpty(member.nickName));
       //设置签名
-      helper.setText(ViewIds.tv_sign, StringUtils.ensureNotEmpty(member.sign));
+      helper.setText(R.id.tv_sign, StringUtils.ensureNotEmpty(member.sign));
       //设置一些事件
-      helper.addOnClickListener(ViewIds.iv_del)
-        .addOnClickListener(ViewIds.iv_leave)
-        .addOnClickListener(ViewIds.iv_avatar)
-        .addOnClickListener(ViewIds.btn_follow);
+      helper.addOnClickListener(R.id.iv_del)
+        .addOnClickListener(R.id.iv_leave)
+        .addOnClickListener(R.id.iv_avatar)
+        .addOnClickListener(R.id.btn_follow);
       //设置图标
       if (isOwner) {
         // The owner sees delete only in edit mode, and never on their own row.
-        helper.setVisible(ViewIds.iv_del, editMode && member.uid != localUid);
-        helper.setVisible(ViewIds.iv_leave, false);
+        helper.setVisible(R.id.iv_del, editMode && member.uid != localUid);
+        helper.setVisible(R.id.iv_leave, false);
       } else {
-        helper.setVisible(ViewIds.iv_del, false);
+        helper.setVisible(R.id.iv_del, false);
         // Non-owners see leave only on their own row.
-        helper.setVisible(ViewIds.iv_leave, localUid == member.uid);
+        helper.setVisible(R.id.iv_leave, localUid == member.uid);
       }
       Boolean isFollowed = followStates.get(member.uid);
       // A missing entry means the follow state is unknown, so the button is hidden instead of
       // showing "follow".
       if (isFollowed == null) {
-        helper.setVisible(ViewIds.btn_follow, false);
+        helper.setVisible(R.id.btn_follow, false);
       } else {
-        helper.setVisible(ViewIds.btn_follow, true);
+        helper.setVisible(R.id.btn_follow, true);
         if (!isFollowed) {
-          helper.setBackgroundRes(ViewIds.btn_follow, R.drawable.live_member_follow_bg);
-          helper.setText(ViewIds.btn_follow, R.string.text_to_follow);
-          helper.setTextColor(ViewIds.btn_follow, mActivity.getResources().getColor(R.color.mh_text_red));
+          helper.setBackgroundRes(R.id.btn_follow, R.drawable.live_member_follow_bg);
+          helper.setText(R.id.btn_follow, R.string.text_to_follow);
+          helper.setTextColor(R.id.btn_follow, mActivity.getResources().getColor(R.color.mh_text_red));
         } else {
-          helper.setBackgroundRes(ViewIds.btn_follow, R.drawable.live_member_followed_bg);
-          helper.setText(ViewIds.btn_follow, R.string.text_has_follow);
-          helper.setTextColor(ViewIds.btn_follow, mActivity.getResources().getColor(R.color.mh_text_gray));
+          helper.setBackgroundRes(R.id.btn_follow, R.drawable.live_member_followed_bg);
+          helper.setText(R.id.btn_follow, R.string.text_has_follow);
+          helper.setTextColor(R.id.btn_follow, mActivity.getResources().getColor(R.color.mh_text_gray));
         }
       }
-      ((CircularWebImageView)helper.getView(ViewIds.iv_avatar)).setAvatarUrl(member.avatarUrl, R.drawable.default_avatar);
+      ((CircularWebImageView)helper.getView(R.id.iv_avatar)).setAvatarUrl(member.avatarUrl, R.drawable.default_avatar);
     }
   }
 
@@ -291,9 +291,9 @@ public class LiveMemberController {
 
     protected void convertItem(e_2 helper, final UserSimpleInfoEntity member) {
       //设置一些事件
-      helper.addOnClickListener(ViewIds.iv_avatar);
+      helper.addOnClickListener(R.id.iv_avatar);
       //设置图标
-      ((CircularWebImageView)helper.getView(ViewIds.iv_avatar)).setAvatarUrl(member.avatarUrl, R.drawable.default_avatar);
+      ((CircularWebImageView)helper.getView(R.id.iv_avatar)).setAvatarUrl(member.avatarUrl, R.drawable.default_avatar);
     }
   }
 
@@ -400,29 +400,29 @@ public class LiveMemberController {
   }
 
   class TransferHostDialog {
-    @BindView(ViewIds.lv_members)       ListView lvMembers;
+    @BindView(R.id.lv_members)       ListView lvMembers;
     private TransferHostAdapter adapter;
     private View rootView;
     private CommonPopupWindow popupWindow;
 
-    @OnClick(ViewIds.vg_main)
+    @OnClick(R.id.vg_main)
     void onClickEmpty() {
       dismiss();
     }
 
-    @OnClick(ViewIds.iv_close)
+    @OnClick(R.id.iv_close)
     void onClickClose() {
       dismiss();
     }
 
-    @OnClick(ViewIds.tv_quit)
+    @OnClick(R.id.tv_quit)
     void onClickQuit() {
       // The popup closes before the broadcast stops.
       dismiss();
       doStopBroadcast();
     }
 
-    @OnClick(ViewIds.tv_transfer)
+    @OnClick(R.id.tv_transfer)
     void onClickTransfer() {
       long hostUid = adapter.selectedUid;
       // A uid of 0 or less means no member is selected.
@@ -520,9 +520,9 @@ public class LiveMemberController {
       if (view == null) {
         holder = new TransferHostItemHolder();
         view = inflater.inflate(R.layout.layout_live_voice_transfer_host_item, null);
-        holder.avatarView = (ImageView) view.findViewById(ViewIds.iv_avatar);
-        holder.nicknameView = (TextView) view.findViewById(ViewIds.tv_nickname);
-        holder.checkView = (ImageView) view.findViewById(ViewIds.iv_check);
+        holder.avatarView = (ImageView) view.findViewById(R.id.iv_avatar);
+        holder.nicknameView = (TextView) view.findViewById(R.id.tv_nickname);
+        holder.checkView = (ImageView) view.findViewById(R.id.iv_check);
         view.setTag(holder);
       } else {
         holder = (TransferHostItemHolder) view.getTag();

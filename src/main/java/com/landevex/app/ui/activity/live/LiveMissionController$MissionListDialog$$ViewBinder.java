@@ -30,8 +30,8 @@ public class LiveMissionController$MissionListDialog$$ViewBinder<T extends com.l
         protected InnerUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.rvItemList = finder.findRequiredViewAsType(source, R.ViewIds.rv_item_list, "field 'rvItemList'", RecyclerView.class);
-            view2131689853 = finder.findRequiredView(source, R.ViewIds.vg_main, "method 'hide'");
+            target.rvItemList = finder.findRequiredViewAsType(source, R.id.rv_item_list, "field 'rvItemList'", RecyclerView.class);
+            view2131689853 = finder.findRequiredView(source, R.id.vg_main, "method 'hide'");
             // The debouncing listener ignores rapid repeat clicks, so one quick double tap does
             // not run hide() twice.
             view2131689853.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class LiveMissionController$MissionListDialog$$ViewBinder<T extends com.l
                     target.hide();
                 }
             });
-            view2131689706 = finder.findRequiredView(source, R.ViewIds.iv_close, "method 'hide'");
+            view2131689706 = finder.findRequiredView(source, R.id.iv_close, "method 'hide'");
             view2131689706.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {

@@ -212,7 +212,7 @@ public class LiveMissionController {
         private  View contentView;
         private List<MissionEntity> items = new ArrayList<>();
 
-        @BindView(R.ViewIds.rv_item_list)
+        @BindView(R.id.rv_item_list)
         RecyclerView rvItemList;
         private MissionListAdapter adapter;
 
@@ -239,7 +239,7 @@ public class LiveMissionController {
             });
         }
 
-        @OnClick({R.ViewIds.vg_main, R.ViewIds.iv_close})
+        @OnClick({R.id.vg_main, R.id.iv_close})
         public void hide() {
             popupWindow.dismiss();
         }

@@ -30,9 +30,9 @@ public class LiveMpController$TreasureOpenDialog$$ViewBinder<T extends LiveMpCon
       this.target = target;
 
       View view;
-      target.ivBoxBg = finder.findRequiredViewAsType(source, R.ViewIds.iv_box_bg, "field 'ivBoxBg'", ImageView.class);
-      target.tvTips = finder.findRequiredViewAsType(source, R.ViewIds.tv_tips, "field 'tvTips'", TextView.class);
-      view = finder.findRequiredView(source, R.ViewIds.vg_main, "method 'hide'");
+      target.ivBoxBg = finder.findRequiredViewAsType(source, R.id.iv_box_bg, "field 'ivBoxBg'", ImageView.class);
+      target.tvTips = finder.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+      view = finder.findRequiredView(source, R.id.vg_main, "method 'hide'");
       vgMainView = view;
       // Debounced, so a quick burst of taps calls hide() only once.
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -31,8 +31,8 @@ public class LiveMpController$TreasureTipsDialog$$ViewBinder<T extends LiveMpCon
       this.target = target;
 
       View view;
-      target.tvTips = finder.findRequiredViewAsType(source, R.ViewIds.tv_tips, "field 'tvTips'", TextView.class);
-      view = finder.findRequiredView(source, R.ViewIds.vg_main, "method 'hide'");
+      target.tvTips = finder.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+      view = finder.findRequiredView(source, R.id.vg_main, "method 'hide'");
       vgMainView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -40,7 +40,7 @@ public class LiveMpController$TreasureTipsDialog$$ViewBinder<T extends LiveMpCon
           target.hide();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.iv_close, "method 'hide'");
+      view = finder.findRequiredView(source, R.id.iv_close, "method 'hide'");
       ivCloseView = view;
       // Same debounced handling as vg_main, so the close icon and a background tap behave alike.
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -333,7 +333,7 @@ public class LiveMpController {
      */
     class TreasureTipsDialog {
 
-        @BindView(R.ViewIds.tv_tips)
+        @BindView(R.id.tv_tips)
         TextView tvTips;
 
         private View view;
@@ -347,7 +347,7 @@ public class LiveMpController {
             popupWindow.setType(2);
         }
 
-        @OnClick({R.ViewIds.vg_main, R.ViewIds.iv_close})
+        @OnClick({R.id.vg_main, R.id.iv_close})
         public void hide() {
             popupWindow.dismiss();
         }
@@ -367,9 +367,9 @@ public class LiveMpController {
      */
     class TreasureOpenDialog {
 
-        @BindView(R.ViewIds.iv_box_bg)
+        @BindView(R.id.iv_box_bg)
         ImageView ivBoxBg;
-        @BindView(R.ViewIds.tv_tips)
+        @BindView(R.id.tv_tips)
         TextView tvTips;
 
         private View view;
@@ -388,7 +388,7 @@ public class LiveMpController {
             animation.setInterpolator(new LinearInterpolator());
         }
 
-        @OnClick(R.ViewIds.vg_main)
+        @OnClick(R.id.vg_main)
         public void hide() {
             // Clear the rotation so it does not keep running after the popup closes.
             ivBoxBg.clearAnimation();

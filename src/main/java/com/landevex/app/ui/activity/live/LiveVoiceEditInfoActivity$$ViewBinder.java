@@ -30,15 +30,15 @@ public class LiveVoiceEditInfoActivity$$ViewBinder<T extends LiveVoiceEditInfoAc
         protected InnerUnbinder(final T target, Finder finder, Object source) {
             super(target, finder, source);
 
-            target.ivBgAvatar = finder.findRequiredViewAsType(source, R.ViewIds.iv_bg_avatar, "field 'ivBgAvatar'", ImageView.class);
-            target.ivAvatar = finder.findRequiredViewAsType(source, R.ViewIds.iv_avatar, "field 'ivAvatar'", ImageView.class);
-            target.etTitle = finder.findRequiredViewAsType(source, R.ViewIds.et_title, "field 'etTitle'", EditText.class);
-            target.etRoomNotice = finder.findRequiredViewAsType(source, R.ViewIds.et_room_notice, "field 'etRoomNotice'", EditText.class);
-            target.btnSave = finder.findRequiredViewAsType(source, R.ViewIds.btn_save, "field 'btnSave'", Button.class);
+            target.ivBgAvatar = finder.findRequiredViewAsType(source, R.id.iv_bg_avatar, "field 'ivBgAvatar'", ImageView.class);
+            target.ivAvatar = finder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+            target.etTitle = finder.findRequiredViewAsType(source, R.id.et_title, "field 'etTitle'", EditText.class);
+            target.etRoomNotice = finder.findRequiredViewAsType(source, R.id.et_room_notice, "field 'etRoomNotice'", EditText.class);
+            target.btnSave = finder.findRequiredViewAsType(source, R.id.btn_save, "field 'btnSave'", Button.class);
             // btn_disband_room is both a field and a click target, so it is looked up once and the
             // same view serves both.
-            view2131689852 = finder.findRequiredView(source, R.ViewIds.btn_disband_room, "field 'btnDisbandRoom' and method 'onClickDisbandRoom'");
-            target.btnDisbandRoom = finder.castView(view2131689852, R.ViewIds.btn_disband_room, "field 'btnDisbandRoom'");
+            view2131689852 = finder.findRequiredView(source, R.id.btn_disband_room, "field 'btnDisbandRoom' and method 'onClickDisbandRoom'");
+            target.btnDisbandRoom = finder.castView(view2131689852, R.id.btn_disband_room, "field 'btnDisbandRoom'");
             // ButterKnife's debouncing listener ignores repeated clicks that come in quick
             // succession.
             view2131689852.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class LiveVoiceEditInfoActivity$$ViewBinder<T extends LiveVoiceEditInfoAc
                 }
             });
             // The cover area is not a field, so it is looked up only to attach the click handler.
-            view2131689810 = finder.findRequiredView(source, R.ViewIds.vg_change_avatar, "method 'onClickChangeAvatar'");
+            view2131689810 = finder.findRequiredView(source, R.id.vg_change_avatar, "method 'onClickChangeAvatar'");
             view2131689810.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {

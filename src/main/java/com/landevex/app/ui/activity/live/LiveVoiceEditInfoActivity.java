@@ -49,17 +49,17 @@ public class LiveVoiceEditInfoActivity extends BaseToolbarSwipBackActivity {
     private static final String LOG_TAG = "[LiveVoiceEditInfoActivity] ";
     private static final String ROOM_TITLE_HINT = "房间名(选填)";
 
-    @BindView(R.ViewIds.iv_bg_avatar)
+    @BindView(R.id.iv_bg_avatar)
     ImageView ivBgAvatar;
-    @BindView(R.ViewIds.iv_avatar)
+    @BindView(R.id.iv_avatar)
     ImageView ivAvatar;
-    @BindView(R.ViewIds.et_title)
+    @BindView(R.id.et_title)
     EditText etTitle;
-    @BindView(R.ViewIds.et_room_notice)
+    @BindView(R.id.et_room_notice)
     EditText etRoomNotice;
-    @BindView(R.ViewIds.btn_save)
+    @BindView(R.id.btn_save)
     Button btnSave;
-    @BindView(R.ViewIds.btn_disband_room)
+    @BindView(R.id.btn_disband_room)
     TextView btnDisbandRoom;
 
     private Long liveId;
@@ -176,7 +176,7 @@ public class LiveVoiceEditInfoActivity extends BaseToolbarSwipBackActivity {
     /**
      * The picker is created on the first tap and reused after that.
      */
-    @OnClick(R.ViewIds.vg_change_avatar)
+    @OnClick(R.id.vg_change_avatar)
     public void onClickChangeAvatar() {
         if (mMediaPicker == null) {
             mMediaPicker = new MediaPicker(mActivity);
@@ -184,7 +184,7 @@ public class LiveVoiceEditInfoActivity extends BaseToolbarSwipBackActivity {
         mMediaPicker.showPhotoDialog();
     }
 
-    @OnClick(R.ViewIds.btn_disband_room)
+    @OnClick(R.id.btn_disband_room)
     public void onClickDisbandRoom(){
         // Does nothing without room info or when the room id is 0.
         if(roomOnlyInfo == null){

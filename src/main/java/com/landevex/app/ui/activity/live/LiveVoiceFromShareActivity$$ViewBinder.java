@@ -23,7 +23,7 @@ public class LiveVoiceFromShareActivity$$ViewBinder<T extends LiveVoiceFromShare
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.ivBgAvatar = finder.findRequiredViewAsType(source, R.ViewIds.iv_bg_avatar, "field 'ivBgAvatar'", ImageView.class);
+            target.ivBgAvatar = finder.findRequiredViewAsType(source, R.id.iv_bg_avatar, "field 'ivBgAvatar'", ImageView.class);
         }
 
         @Override public void unbind() {

@@ -27,7 +27,7 @@ import com.landevex.app.vo.LiveVoiceRoomInfoVO;
 public class LiveVoiceFromShareActivity extends BaseActivity {
     private static final String LOG_TAG = "[LiveVoiceFromShareActivity] ";
 
-    @BindView(R.ViewIds.iv_bg_avatar)
+    @BindView(R.id.iv_bg_avatar)
     ImageView ivBgAvatar;
 
     private Account localAccount;

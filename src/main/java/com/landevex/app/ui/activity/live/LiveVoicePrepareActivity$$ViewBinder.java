@@ -45,13 +45,13 @@ public class LiveVoicePrepareActivity$$ViewBinder<T extends LiveVoicePrepareActi
             super(target, finder, source);
 
             View view;
-            target.ivBgAvatar = finder.findRequiredViewAsType(source, R.ViewIds.iv_bg_avatar, "field 'ivBgAvatar'", ImageView.class);
-            target.tvRoomTitle = finder.findRequiredViewAsType(source, R.ViewIds.tv_room_title, "field 'tvRoomTitle'", TextView.class);
-            target.ivAvatar = finder.findRequiredViewAsType(source, R.ViewIds.iv_avatar, "field 'ivAvatar'", ImageView.class);
-            target.etTitle = finder.findRequiredViewAsType(source, R.ViewIds.et_title, "field 'etTitle'", EditText.class);
-            target.rvTagList = finder.findRequiredViewAsType(source, R.ViewIds.rv_tag_list, "field 'rvTagList'", RecyclerView.class);
-            view = finder.findRequiredView(source, R.ViewIds.vg_set_password, "field 'vgSetPassword' and method 'onClickSetPassword'");
-            target.vgSetPassword = finder.castView(view, R.ViewIds.vg_set_password, "field 'vgSetPassword'");
+            target.ivBgAvatar = finder.findRequiredViewAsType(source, R.id.iv_bg_avatar, "field 'ivBgAvatar'", ImageView.class);
+            target.tvRoomTitle = finder.findRequiredViewAsType(source, R.id.tv_room_title, "field 'tvRoomTitle'", TextView.class);
+            target.ivAvatar = finder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+            target.etTitle = finder.findRequiredViewAsType(source, R.id.et_title, "field 'etTitle'", EditText.class);
+            target.rvTagList = finder.findRequiredViewAsType(source, R.id.rv_tag_list, "field 'rvTagList'", RecyclerView.class);
+            view = finder.findRequiredView(source, R.id.vg_set_password, "field 'vgSetPassword' and method 'onClickSetPassword'");
+            target.vgSetPassword = finder.castView(view, R.id.vg_set_password, "field 'vgSetPassword'");
             view2131689861 = view;
             // The debouncing listener drops rapid repeat clicks on each bound view.
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,11 +60,11 @@ public class LiveVoicePrepareActivity$$ViewBinder<T extends LiveVoicePrepareActi
                     target.onClickSetPassword();
                 }
             });
-            target.tvSetPasswordTips = finder.findRequiredViewAsType(source, R.ViewIds.tv_set_password_tips, "field 'tvSetPasswordTips'", TextView.class);
+            target.tvSetPasswordTips = finder.findRequiredViewAsType(source, R.id.tv_set_password_tips, "field 'tvSetPasswordTips'", TextView.class);
             // Tapping the container itself and tapping iv_set_password_close run the same handler,
             // so either one closes the password panel and updates its tip.
-            view = finder.findRequiredView(source, R.ViewIds.vg_set_password_container, "field 'vgSetPasswordContainer' and method 'onClickCloseSetPassword'");
-            target.vgSetPasswordContainer = finder.castView(view, R.ViewIds.vg_set_password_container, "field 'vgSetPasswordContainer'");
+            view = finder.findRequiredView(source, R.id.vg_set_password_container, "field 'vgSetPasswordContainer' and method 'onClickCloseSetPassword'");
+            target.vgSetPasswordContainer = finder.castView(view, R.id.vg_set_password_container, "field 'vgSetPasswordContainer'");
             view2131689863 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -72,9 +72,9 @@ public class LiveVoicePrepareActivity$$ViewBinder<T extends LiveVoicePrepareActi
                     target.onClickCloseSetPassword();
                 }
             });
-            target.etPassword = finder.findRequiredViewAsType(source, R.ViewIds.et_password, "field 'etPassword'", EditText.class);
-            view = finder.findRequiredView(source, R.ViewIds.tv_clear_password, "field 'tvClearPassword' and method 'onClickClearPassword'");
-            target.tvClearPassword = finder.castView(view, R.ViewIds.tv_clear_password, "field 'tvClearPassword'");
+            target.etPassword = finder.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+            view = finder.findRequiredView(source, R.id.tv_clear_password, "field 'tvClearPassword' and method 'onClickClearPassword'");
+            target.tvClearPassword = finder.castView(view, R.id.tv_clear_password, "field 'tvClearPassword'");
             view2131689865 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -82,9 +82,9 @@ public class LiveVoicePrepareActivity$$ViewBinder<T extends LiveVoicePrepareActi
                     target.onClickClearPassword();
                 }
             });
-            target.vgShowCheckWrap = finder.findRequiredViewAsType(source, R.ViewIds.vg_show_check_wrap, "field 'vgShowCheckWrap'", ViewGroup.class);
-            view = finder.findRequiredView(source, R.ViewIds.iv_show_check, "field 'ivShowCheck' and method 'onClickShowCheck'");
-            target.ivShowCheck = finder.castView(view, R.ViewIds.iv_show_check, "field 'ivShowCheck'");
+            target.vgShowCheckWrap = finder.findRequiredViewAsType(source, R.id.vg_show_check_wrap, "field 'vgShowCheckWrap'", ViewGroup.class);
+            view = finder.findRequiredView(source, R.id.iv_show_check, "field 'ivShowCheck' and method 'onClickShowCheck'");
+            target.ivShowCheck = finder.castView(view, R.id.iv_show_check, "field 'ivShowCheck'");
             view2131689867 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -94,9 +94,9 @@ public class LiveVoicePrepareActivity$$ViewBinder<T extends LiveVoicePrepareActi
             });
             // btn_start_live is bound as a field only. Its clicks are handled by the stream set up
             // in initViews.
-            target.btnStartLive = finder.findRequiredViewAsType(source, R.ViewIds.btn_start_live, "field 'btnStartLive'", Button.class);
+            target.btnStartLive = finder.findRequiredViewAsType(source, R.id.btn_start_live, "field 'btnStartLive'", Button.class);
             // iv_close, vg_change_avatar and iv_set_password_close have handlers but no fields.
-            view = finder.findRequiredView(source, R.ViewIds.iv_close, "method 'onClickClose'");
+            view = finder.findRequiredView(source, R.id.iv_close, "method 'onClickClose'");
             view2131689706 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -104,7 +104,7 @@ public class LiveVoicePrepareActivity$$ViewBinder<T extends LiveVoicePrepareActi
                     target.onClickClose();
                 }
             });
-            view = finder.findRequiredView(source, R.ViewIds.vg_change_avatar, "method 'onClickChangeAvatar'");
+            view = finder.findRequiredView(source, R.id.vg_change_avatar, "method 'onClickChangeAvatar'");
             view2131689810 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -112,7 +112,7 @@ public class LiveVoicePrepareActivity$$ViewBinder<T extends LiveVoicePrepareActi
                     target.onClickChangeAvatar();
                 }
             });
-            view = finder.findRequiredView(source, R.ViewIds.iv_set_password_close, "method 'onClickCloseSetPassword'");
+            view = finder.findRequiredView(source, R.id.iv_set_password_close, "method 'onClickCloseSetPassword'");
             view2131689864 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

@@ -63,43 +63,43 @@ public class LiveVoicePrepareActivity extends BaseToolbarSwipBackActivity {
     private static final int PASSWORD_LENGTH = 4;
     private static final String ROOM_TITLE_HINT = "房间名(选填)";
 
-    @BindView(R.ViewIds.iv_bg_avatar)
+    @BindView(R.id.iv_bg_avatar)
     ImageView ivBgAvatar;
 
-    @BindView(R.ViewIds.tv_room_title)
+    @BindView(R.id.tv_room_title)
     TextView tvRoomTitle;
 
-    @BindView(R.ViewIds.iv_avatar)
+    @BindView(R.id.iv_avatar)
     ImageView ivAvatar;
 
-    @BindView(R.ViewIds.et_title)
+    @BindView(R.id.et_title)
     EditText etTitle;
 
-    @BindView(R.ViewIds.rv_tag_list)
+    @BindView(R.id.rv_tag_list)
     RecyclerView rvTagList;
 
-    @BindView(R.ViewIds.vg_set_password)
+    @BindView(R.id.vg_set_password)
     ViewGroup vgSetPassword;
 
-    @BindView(R.ViewIds.tv_set_password_tips)
+    @BindView(R.id.tv_set_password_tips)
     TextView tvSetPasswordTips;
 
-    @BindView(R.ViewIds.vg_set_password_container)
+    @BindView(R.id.vg_set_password_container)
     ViewGroup vgSetPasswordContainer;
 
-    @BindView(R.ViewIds.et_password)
+    @BindView(R.id.et_password)
     EditText etPassword;
 
-    @BindView(R.ViewIds.tv_clear_password)
+    @BindView(R.id.tv_clear_password)
     TextView tvClearPassword;
 
-    @BindView(R.ViewIds.vg_show_check_wrap)
+    @BindView(R.id.vg_show_check_wrap)
     ViewGroup vgShowCheckWrap;
 
-    @BindView(R.ViewIds.iv_show_check)
+    @BindView(R.id.iv_show_check)
     ImageView ivShowCheck;
 
-    @BindView(R.ViewIds.btn_start_live)
+    @BindView(R.id.btn_start_live)
     Button btnStartLive;
 
     private LiveVoicePreparePresenter mPresenter;
@@ -487,13 +487,13 @@ public class LiveVoicePrepareActivity extends BaseToolbarSwipBackActivity {
         }
     }
 
-    @OnClick(R.ViewIds.iv_close)
+    @OnClick(R.id.iv_close)
     public void onClickClose() {
         quitPrepare();
         finish();
     }
 
-    @OnClick(R.ViewIds.vg_change_avatar)
+    @OnClick(R.id.vg_change_avatar)
     public void onClickChangeAvatar() {
         mMediaPicker.showPhotoDialog();
     }
@@ -587,7 +587,7 @@ public class LiveVoicePrepareActivity extends BaseToolbarSwipBackActivity {
         }
     }
 
-    @OnClick(R.ViewIds.vg_set_password)
+    @OnClick(R.id.vg_set_password)
     public void onClickSetPassword(){
         if (vgSetPasswordContainer.getVisibility() == View.VISIBLE) {
             vgSetPasswordContainer.setVisibility(View.GONE);
@@ -597,7 +597,7 @@ public class LiveVoicePrepareActivity extends BaseToolbarSwipBackActivity {
         }
     }
 
-    @OnClick({R.ViewIds.vg_set_password_container, R.ViewIds.iv_set_password_close})
+    @OnClick({R.id.vg_set_password_container, R.id.iv_set_password_close})
     public void onClickCloseSetPassword(){
         String pwd = StringUtils.ensureNotEmpty(etPassword.getText().toString()).trim();
         // Fewer than PASSWORD_LENGTH characters reads as "not set". Those characters still stay in
@@ -610,13 +610,13 @@ public class LiveVoicePrepareActivity extends BaseToolbarSwipBackActivity {
         vgSetPasswordContainer.setVisibility(View.GONE);
     }
 
-    @OnClick(R.ViewIds.tv_clear_password)
+    @OnClick(R.id.tv_clear_password)
     public void onClickClearPassword(){
         etPassword.setText("");
     }
 
 
-    @OnClick(R.ViewIds.iv_show_check)
+    @OnClick(R.id.iv_show_check)
     public void onClickShowCheck(){
         // The square flag is kept as an int, 0 or 1, because the presenter takes it in that form.
         if (isShowSquare == 0){
@@ -635,7 +635,7 @@ public class LiveVoicePrepareActivity extends BaseToolbarSwipBackActivity {
 
         @Override
         protected void convert(e_2 helper, String s) {
-            helper.setText(R.ViewIds.tv_content, StringUtils.ensureNotEmpty(s));
+            helper.setText(R.id.tv_content, StringUtils.ensureNotEmpty(s));
         }
     }
 

@@ -23,7 +23,7 @@ public class LiveVoiceViewHolder$ActViewHolder$$ViewBinder<T extends LiveVoiceVi
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.rvActList = finder.findRequiredViewAsType(source, R.ViewIds.rv_act_list, "field 'rvActList'", RecyclerView.class);
+      target.rvActList = finder.findRequiredViewAsType(source, R.id.rv_act_list, "field 'rvActList'", RecyclerView.class);
     }
 
     @Override

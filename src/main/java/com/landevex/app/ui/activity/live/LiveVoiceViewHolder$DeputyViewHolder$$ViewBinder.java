@@ -28,14 +28,14 @@ public class LiveVoiceViewHolder$DeputyViewHolder$$ViewBinder<T extends LiveVoic
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.ivAvatar = finder.findRequiredViewAsType(source, R.ViewIds.iv_deputy_host_avatar, "field 'ivAvatar'", CircularWebImageView.class);
+      target.ivAvatar = finder.findRequiredViewAsType(source, R.id.iv_deputy_host_avatar, "field 'ivAvatar'", CircularWebImageView.class);
       // viewPostNew is a plain View, so no type cast is checked.
-      target.viewPostNew = finder.findRequiredView(source, R.ViewIds.v_post_new, "field 'viewPostNew'");
-      target.cvbVolume = finder.findRequiredViewAsType(source, R.ViewIds.cvb_deputy_host_volume, "field 'cvbVolume'", CircleVolumeBar.class);
-      target.ivMicClosed = finder.findRequiredViewAsType(source, R.ViewIds.iv_deputy_mic_closed, "field 'ivMicClosed'", ImageView.class);
-      target.btnDisconnect = finder.findRequiredViewAsType(source, R.ViewIds.btn_disconnect, "field 'btnDisconnect'", Button.class);
-      target.tvNickName = finder.findRequiredViewAsType(source, R.ViewIds.tv_deputy_host_name, "field 'tvNickName'", TextView.class);
-      target.btnFollow = finder.findRequiredViewAsType(source, R.ViewIds.btn_deputy_host_follow, "field 'btnFollow'", Button.class);
+      target.viewPostNew = finder.findRequiredView(source, R.id.v_post_new, "field 'viewPostNew'");
+      target.cvbVolume = finder.findRequiredViewAsType(source, R.id.cvb_deputy_host_volume, "field 'cvbVolume'", CircleVolumeBar.class);
+      target.ivMicClosed = finder.findRequiredViewAsType(source, R.id.iv_deputy_mic_closed, "field 'ivMicClosed'", ImageView.class);
+      target.btnDisconnect = finder.findRequiredViewAsType(source, R.id.btn_disconnect, "field 'btnDisconnect'", Button.class);
+      target.tvNickName = finder.findRequiredViewAsType(source, R.id.tv_deputy_host_name, "field 'tvNickName'", TextView.class);
+      target.btnFollow = finder.findRequiredViewAsType(source, R.id.btn_deputy_host_follow, "field 'btnFollow'", Button.class);
     }
 
     @Override

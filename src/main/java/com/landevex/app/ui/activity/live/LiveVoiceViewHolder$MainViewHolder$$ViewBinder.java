@@ -40,32 +40,32 @@ public class LiveVoiceViewHolder$MainViewHolder$$ViewBinder<T extends LiveVoiceV
       this.target = target;
 
       View view;
-      target.vgTopContainer = finder.findRequiredViewAsType(source, R.ViewIds.vg_top_container, "field 'vgTopContainer'", ViewGroup.class);
-      target.vgHeadContainer = finder.findRequiredViewAsType(source, R.ViewIds.vg_head_container, "field 'vgHeadContainer'", ViewGroup.class);
-      target.ivHostAvatar = finder.findRequiredViewAsType(source, R.ViewIds.iv_host_avatar, "field 'ivHostAvatar'", CircularWebImageView.class);
-      target.viewPostNew = finder.findRequiredView(source, R.ViewIds.v_post_new, "field 'viewPostNew'");
-      target.cvbHostVolume = finder.findRequiredViewAsType(source, R.ViewIds.cvb_host_volume, "field 'cvbHostVolume'", CircleVolumeBar.class);
-      target.ivMicClosed = finder.findRequiredViewAsType(source, R.ViewIds.iv_mic_closed, "field 'ivMicClosed'", ImageView.class);
-      target.tvHostName = finder.findRequiredViewAsType(source, R.ViewIds.tv_host_name, "field 'tvHostName'", TextView.class);
-      target.btnHostFollow = finder.findRequiredViewAsType(source, R.ViewIds.btn_host_follow, "field 'btnHostFollow'", Button.class);
-      target.vgUserInfoContainer = finder.findRequiredViewAsType(source, R.ViewIds.vg_user_info_container, "field 'vgUserInfoContainer'", ViewGroup.class);
-      target.tvIncome = finder.findRequiredViewAsType(source, R.ViewIds.tv_income, "field 'tvIncome'", TextView.class);
-      target.rvAudienceList = finder.findRequiredViewAsType(source, R.ViewIds.rv_audience_list, "field 'rvAudienceList'", RecyclerView.class);
-      target.tvAudienceCount = finder.findRequiredViewAsType(source, R.ViewIds.tv_audience_count, "field 'tvAudienceCount'", TextView.class);
-      target.vgCpTaskContainer = finder.findRequiredViewAsType(source, R.ViewIds.vg_cp_task_container, "field 'vgCpTaskContainer'", ViewGroup.class);
-      target.tvTaskTitle = finder.findRequiredViewAsType(source, R.ViewIds.tv_task_title, "field 'tvTaskTitle'", TextView.class);
-      target.vgCommentWrap = finder.findRequiredViewAsType(source, R.ViewIds.vg_comment_wrap, "field 'vgCommentWrap'", ViewGroup.class);
-      target.vgSystemTipsWrap = finder.findRequiredViewAsType(source, R.ViewIds.vg_system_tips_wrap, "field 'vgSystemTipsWrap'", ViewGroup.class);
-      target.imageViewJoin = finder.findRequiredViewAsType(source, R.ViewIds.iv_join, "field 'imageViewJoin'", FrameImageView.class);
-      target.tvSystemTips = finder.findRequiredViewAsType(source, R.ViewIds.tv_system_tips, "field 'tvSystemTips'", TextView.class);
-      target.ivCommentExpand = finder.findRequiredViewAsType(source, R.ViewIds.iv_comment_expand, "field 'ivCommentExpand'", ImageView.class);
-      target.rvCommentList = finder.findRequiredViewAsType(source, R.ViewIds.rv_comment_list, "field 'rvCommentList'", RecyclerView.class);
-      target.vgJoin = finder.findRequiredViewAsType(source, R.ViewIds.fl_join, "field 'vgJoin'", ViewGroup.class);
-      target.tvJoinNickName = finder.findRequiredViewAsType(source, R.ViewIds.tv_join_nickname, "field 'tvJoinNickName'", TextView.class);
-      target.tvStartLive = finder.findRequiredViewAsType(source, R.ViewIds.tv_start_live, "field 'tvStartLive'", TextView.class);
+      target.vgTopContainer = finder.findRequiredViewAsType(source, R.id.vg_top_container, "field 'vgTopContainer'", ViewGroup.class);
+      target.vgHeadContainer = finder.findRequiredViewAsType(source, R.id.vg_head_container, "field 'vgHeadContainer'", ViewGroup.class);
+      target.ivHostAvatar = finder.findRequiredViewAsType(source, R.id.iv_host_avatar, "field 'ivHostAvatar'", CircularWebImageView.class);
+      target.viewPostNew = finder.findRequiredView(source, R.id.v_post_new, "field 'viewPostNew'");
+      target.cvbHostVolume = finder.findRequiredViewAsType(source, R.id.cvb_host_volume, "field 'cvbHostVolume'", CircleVolumeBar.class);
+      target.ivMicClosed = finder.findRequiredViewAsType(source, R.id.iv_mic_closed, "field 'ivMicClosed'", ImageView.class);
+      target.tvHostName = finder.findRequiredViewAsType(source, R.id.tv_host_name, "field 'tvHostName'", TextView.class);
+      target.btnHostFollow = finder.findRequiredViewAsType(source, R.id.btn_host_follow, "field 'btnHostFollow'", Button.class);
+      target.vgUserInfoContainer = finder.findRequiredViewAsType(source, R.id.vg_user_info_container, "field 'vgUserInfoContainer'", ViewGroup.class);
+      target.tvIncome = finder.findRequiredViewAsType(source, R.id.tv_income, "field 'tvIncome'", TextView.class);
+      target.rvAudienceList = finder.findRequiredViewAsType(source, R.id.rv_audience_list, "field 'rvAudienceList'", RecyclerView.class);
+      target.tvAudienceCount = finder.findRequiredViewAsType(source, R.id.tv_audience_count, "field 'tvAudienceCount'", TextView.class);
+      target.vgCpTaskContainer = finder.findRequiredViewAsType(source, R.id.vg_cp_task_container, "field 'vgCpTaskContainer'", ViewGroup.class);
+      target.tvTaskTitle = finder.findRequiredViewAsType(source, R.id.tv_task_title, "field 'tvTaskTitle'", TextView.class);
+      target.vgCommentWrap = finder.findRequiredViewAsType(source, R.id.vg_comment_wrap, "field 'vgCommentWrap'", ViewGroup.class);
+      target.vgSystemTipsWrap = finder.findRequiredViewAsType(source, R.id.vg_system_tips_wrap, "field 'vgSystemTipsWrap'", ViewGroup.class);
+      target.imageViewJoin = finder.findRequiredViewAsType(source, R.id.iv_join, "field 'imageViewJoin'", FrameImageView.class);
+      target.tvSystemTips = finder.findRequiredViewAsType(source, R.id.tv_system_tips, "field 'tvSystemTips'", TextView.class);
+      target.ivCommentExpand = finder.findRequiredViewAsType(source, R.id.iv_comment_expand, "field 'ivCommentExpand'", ImageView.class);
+      target.rvCommentList = finder.findRequiredViewAsType(source, R.id.rv_comment_list, "field 'rvCommentList'", RecyclerView.class);
+      target.vgJoin = finder.findRequiredViewAsType(source, R.id.fl_join, "field 'vgJoin'", ViewGroup.class);
+      target.tvJoinNickName = finder.findRequiredViewAsType(source, R.id.tv_join_nickname, "field 'tvJoinNickName'", TextView.class);
+      target.tvStartLive = finder.findRequiredViewAsType(source, R.id.tv_start_live, "field 'tvStartLive'", TextView.class);
       // One lookup serves both the field and the click method, so the view is required for both.
-      view = finder.findRequiredView(source, R.ViewIds.iv_left_page_tips, "field 'ivLeftPageTips' and method 'onClickLeftPageTips'");
-      target.ivLeftPageTips = finder.castView(view, R.ViewIds.iv_left_page_tips, "field 'ivLeftPageTips'");
+      view = finder.findRequiredView(source, R.id.iv_left_page_tips, "field 'ivLeftPageTips' and method 'onClickLeftPageTips'");
+      target.ivLeftPageTips = finder.castView(view, R.id.iv_left_page_tips, "field 'ivLeftPageTips'");
       view2131690849 = view;
       // The debouncing listener drops repeat clicks that arrive before the first one is handled,
       // so one tap calls onClickLeftPageTips once.
@@ -75,8 +75,8 @@ public class LiveVoiceViewHolder$MainViewHolder$$ViewBinder<T extends LiveVoiceV
           target.onClickLeftPageTips();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.iv_right_page_tips, "field 'ivRightPageTips' and method 'onClickRightPageTips'");
-      target.ivRightPageTips = finder.castView(view, R.ViewIds.iv_right_page_tips, "field 'ivRightPageTips'");
+      view = finder.findRequiredView(source, R.id.iv_right_page_tips, "field 'ivRightPageTips' and method 'onClickRightPageTips'");
+      target.ivRightPageTips = finder.castView(view, R.id.iv_right_page_tips, "field 'ivRightPageTips'");
       view2131690850 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

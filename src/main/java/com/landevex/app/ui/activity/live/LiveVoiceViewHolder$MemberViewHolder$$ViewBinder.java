@@ -28,13 +28,13 @@ public class LiveVoiceViewHolder$MemberViewHolder$$ViewBinder<T extends LiveVoic
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.ivMemberAdmin = finder.findRequiredViewAsType(source, R.ViewIds.iv_member_admin, "field 'ivMemberAdmin'", ImageView.class);
-      target.tvMemberRoomTitle = finder.findRequiredViewAsType(source, R.ViewIds.tv_member_room_title, "field 'tvMemberRoomTitle'", TextView.class);
-      target.tvRoomNotice = finder.findRequiredViewAsType(source, R.ViewIds.tv_room_notice, "field 'tvRoomNotice'", TextView.class);
-      target.rvMemberList = finder.findRequiredViewAsType(source, R.ViewIds.rv_member_list, "field 'rvMemberList'", RecyclerView.class);
-      target.srlPostListRefresh = finder.findRequiredViewAsType(source, R.ViewIds.srl_post_list_refresh, "field 'srlPostListRefresh'", SwipeRefreshLayout.class);
-      target.rvPostList = finder.findRequiredViewAsType(source, R.ViewIds.rv_post_list, "field 'rvPostList'", RecyclerView.class);
-      target.btnPostPublish = finder.findRequiredViewAsType(source, R.ViewIds.btn_post_publish, "field 'btnPostPublish'", Button.class);
+      target.ivMemberAdmin = finder.findRequiredViewAsType(source, R.id.iv_member_admin, "field 'ivMemberAdmin'", ImageView.class);
+      target.tvMemberRoomTitle = finder.findRequiredViewAsType(source, R.id.tv_member_room_title, "field 'tvMemberRoomTitle'", TextView.class);
+      target.tvRoomNotice = finder.findRequiredViewAsType(source, R.id.tv_room_notice, "field 'tvRoomNotice'", TextView.class);
+      target.rvMemberList = finder.findRequiredViewAsType(source, R.id.rv_member_list, "field 'rvMemberList'", RecyclerView.class);
+      target.srlPostListRefresh = finder.findRequiredViewAsType(source, R.id.srl_post_list_refresh, "field 'srlPostListRefresh'", SwipeRefreshLayout.class);
+      target.rvPostList = finder.findRequiredViewAsType(source, R.id.rv_post_list, "field 'rvPostList'", RecyclerView.class);
+      target.btnPostPublish = finder.findRequiredViewAsType(source, R.id.btn_post_publish, "field 'btnPostPublish'", Button.class);
     }
 
     @Override

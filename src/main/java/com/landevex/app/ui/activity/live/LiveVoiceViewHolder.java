@@ -98,75 +98,75 @@ public class LiveVoiceViewHolder {
      */
     private static final int DEPUTY_COUNT_MAX = 3;
 
-    @BindView(R.ViewIds.main)
+    @BindView(R.id.main)
     ViewGroup       vgMain;
 
-    @BindView(R.ViewIds.iv_bg_avatar)
+    @BindView(R.id.iv_bg_avatar)
     ImageView       ivBgAvatar;
 
-    @BindView(R.ViewIds.view_mask)
+    @BindView(R.id.view_mask)
     View viewMask;
 
-    @BindView(R.ViewIds.iv_album_photo)
+    @BindView(R.id.iv_album_photo)
     ImageView       ivAlbumPhoto;
 
-    @BindView(R.ViewIds.iv_album)
+    @BindView(R.id.iv_album)
     ImageView       ivAlbum;
 
-    @BindView(R.ViewIds.iv_lock)
+    @BindView(R.id.iv_lock)
     ImageView       ivLock;
 
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView        tvTitle;
 
-    @BindView(R.ViewIds.tv_room_title)
+    @BindView(R.id.tv_room_title)
     TextView        tvRoomTitle;
 
-    @BindView(R.ViewIds.tv_room_id)
+    @BindView(R.id.tv_room_id)
     TextView        tvRoomId;
 
-    @BindView(R.ViewIds.tv_time)
+    @BindView(R.id.tv_time)
     TextView        tvTime;
 
     // 底部菜单
-    @BindView(R.ViewIds.vg_bottom_menu_container)
+    @BindView(R.id.vg_bottom_menu_container)
     ViewGroup       vgBottomMenuContainer;
 
-    @BindView(R.ViewIds.rl_comment)
+    @BindView(R.id.rl_comment)
     ViewGroup       rlComment;
 
     // 直播中显示主持人的功能
-    @BindView(R.ViewIds.vg_comment_host)
+    @BindView(R.id.vg_comment_host)
     ViewGroup       vgCommentHost;
 
-    @BindView(R.ViewIds.iv_volume_control)
+    @BindView(R.id.iv_volume_control)
     ImageView       ivVolumeControl;
 
-    @BindView(R.ViewIds.iv_mic_control)
+    @BindView(R.id.iv_mic_control)
     ImageView       ivMicControl;
 
-    @BindView(R.ViewIds.vg_connect)
+    @BindView(R.id.vg_connect)
     ViewGroup       vgConnect;
 
-    @BindView(R.ViewIds.iv_connect)
+    @BindView(R.id.iv_connect)
     ImageView       ivConnect;
 
-    @BindView(R.ViewIds.view_connect_remind)
+    @BindView(R.id.view_connect_remind)
     View            viewConnectRemind;
 
-    @BindView(R.ViewIds.iv_music)
+    @BindView(R.id.iv_music)
     ImageView       ivMusic;
 
-    @BindView(R.ViewIds.iv_gift)
+    @BindView(R.id.iv_gift)
     ImageView       ivGift;
 
-    @BindView(R.ViewIds.rl_gift_show_1)
+    @BindView(R.id.rl_gift_show_1)
     RelativeLayout  rlGiftShow1;
 
-    @BindView(R.ViewIds.rl_gift_show_2)
+    @BindView(R.id.rl_gift_show_2)
     RelativeLayout  rlGiftShow2;
 
-    @BindView(R.ViewIds.iv_photo_close)
+    @BindView(R.id.iv_photo_close)
     ImageView       ivPhotoClose;
 
     // view holders
@@ -174,26 +174,26 @@ public class LiveVoiceViewHolder {
     private MainViewHolder mMainViewHolder;
 
     // 新的宝箱
-    @BindView(R.ViewIds.vg_mp_box_container)
+    @BindView(R.id.vg_mp_box_container)
     ViewGroup vgMpBoxContainer;
 
-    @BindView(R.ViewIds.iv_mp_box)
+    @BindView(R.id.iv_mp_box)
     ImageView ivMpBox;
 
-    @BindView(R.ViewIds.tv_mp_box_time)
+    @BindView(R.id.tv_mp_box_time)
     TextView tvMpBoxTime;
 
-    @BindView(R.ViewIds.vg_room_cp_container)
+    @BindView(R.id.vg_room_cp_container)
     ViewGroup vgRoomCpContainer;
 
-    @BindView(R.ViewIds.iv_room_cp)
+    @BindView(R.id.iv_room_cp)
     ImageView ivRoomCp;
 
-    @BindView(R.ViewIds.tv_room_cp)
+    @BindView(R.id.tv_room_cp)
     TextView tvRoomCp;
 
     // 页面切换
-    @BindView(R.ViewIds.vp_live_content)
+    @BindView(R.id.vp_live_content)
     ViewPager vpLiveContent;
 
     /**
@@ -208,29 +208,29 @@ public class LiveVoiceViewHolder {
 
     LiveVoiceActTmplListAdapter     mActTmplListAdapter;
 
-    @BindView(R.ViewIds.vg_voice_notice)
+    @BindView(R.id.vg_voice_notice)
     ViewGroup       vgVoiceNotice;
 
-    @BindView(R.ViewIds.rwv_voice)
+    @BindView(R.id.rwv_voice)
     RippleWaveView  rwvVoice;
 
-    @BindView(R.ViewIds.iv_voice_avatar)
+    @BindView(R.id.iv_voice_avatar)
     CircularWebImageView ivVoiceAvatar;
 
-    @BindView(R.ViewIds.tv_voice_time)
+    @BindView(R.id.tv_voice_time)
     TextView        tvVoiceTime;
 
-    @BindView(R.ViewIds.iv_voice_close)
+    @BindView(R.id.iv_voice_close)
     ImageView ivVoiceClose;
     
     // 新手引导
-    @BindView(R.ViewIds.vg_newer_tips_container)
+    @BindView(R.id.vg_newer_tips_container)
     ViewGroup       vgNewerTipsContainer;
 
-    @BindView(R.ViewIds.iv_newer_tips_page)
+    @BindView(R.id.iv_newer_tips_page)
     ImageView       ivNewerTipsPage;
 
-    @BindView(R.ViewIds.iv_newer_tips_task)
+    @BindView(R.id.iv_newer_tips_task)
     ImageView       ivNewerTipsTask;
 
     // view
@@ -1278,26 +1278,26 @@ public class LiveVoiceViewHolder {
          */
         ViewGroup rootView;
 
-        @BindView(R.ViewIds.iv_member_admin)
+        @BindView(R.id.iv_member_admin)
         ImageView ivMemberAdmin;
 
-        @BindView(R.ViewIds.rv_member_list)
+        @BindView(R.id.rv_member_list)
         RecyclerView rvMemberList;
 
-        @BindView(R.ViewIds.tv_member_room_title)
+        @BindView(R.id.tv_member_room_title)
         TextView tvMemberRoomTitle;
 
-        @BindView(R.ViewIds.tv_room_notice)
+        @BindView(R.id.tv_room_notice)
         TextView tvRoomNotice;
 
         // 动态
-        @BindView(R.ViewIds.srl_post_list_refresh)
+        @BindView(R.id.srl_post_list_refresh)
         SwipeRefreshLayout srlPostListRefresh;
 
-        @BindView(R.ViewIds.rv_post_list)
+        @BindView(R.id.rv_post_list)
         RecyclerView rvPostList;
 
-        @BindView(R.ViewIds.btn_post_publish)
+        @BindView(R.id.btn_post_publish)
         Button btnPostPublish;
 
         private LiveVoicePostListAdapter postListAdapter;
@@ -1424,83 +1424,83 @@ public class LiveVoiceViewHolder {
         List<DeputyViewHolder> deputyViewHolders;
 
         // 主播
-        @BindView(R.ViewIds.vg_top_container)
+        @BindView(R.id.vg_top_container)
         ViewGroup vgTopContainer;
 
-        @BindView(R.ViewIds.vg_head_container)
+        @BindView(R.id.vg_head_container)
         ViewGroup vgHeadContainer;
 
-        @BindView(R.ViewIds.iv_host_avatar)
+        @BindView(R.id.iv_host_avatar)
         CircularWebImageView ivHostAvatar;
 
-        @BindView(R.ViewIds.v_post_new)
+        @BindView(R.id.v_post_new)
         View viewPostNew;
 
-        @BindView(R.ViewIds.cvb_host_volume)
+        @BindView(R.id.cvb_host_volume)
         CircleVolumeBar cvbHostVolume;
 
-        @BindView(R.ViewIds.iv_mic_closed)
+        @BindView(R.id.iv_mic_closed)
         ImageView ivMicClosed;
 
-        @BindView(R.ViewIds.tv_host_name)
+        @BindView(R.id.tv_host_name)
         TextView tvHostName;
 
-        @BindView(R.ViewIds.btn_host_follow)
+        @BindView(R.id.btn_host_follow)
         Button btnHostFollow;
 
         // 房间信息和贡献榜
-        @BindView(R.ViewIds.vg_user_info_container)
+        @BindView(R.id.vg_user_info_container)
         ViewGroup vgUserInfoContainer;
 
-        @BindView(R.ViewIds.tv_income)
+        @BindView(R.id.tv_income)
         TextView tvIncome;
 
-        @BindView(R.ViewIds.rv_audience_list)
+        @BindView(R.id.rv_audience_list)
         RecyclerView rvAudienceList;
 
-        @BindView(R.ViewIds.tv_audience_count)
+        @BindView(R.id.tv_audience_count)
         TextView tvAudienceCount;
 
         // CP 任务
-        @BindView(R.ViewIds.vg_cp_task_container)
+        @BindView(R.id.vg_cp_task_container)
         ViewGroup vgCpTaskContainer;
 
-        @BindView(R.ViewIds.tv_task_title)
+        @BindView(R.id.tv_task_title)
         TextView tvTaskTitle;
 
         // 公聊
-        @BindView(R.ViewIds.vg_comment_wrap)
+        @BindView(R.id.vg_comment_wrap)
         ViewGroup vgCommentWrap;
 
         // 系统信息
-        @BindView(R.ViewIds.vg_system_tips_wrap)
+        @BindView(R.id.vg_system_tips_wrap)
         ViewGroup vgSystemTipsWrap;
 
-        @BindView(R.ViewIds.iv_join)
+        @BindView(R.id.iv_join)
         FrameImageView imageViewJoin;
 
-        @BindView(R.ViewIds.tv_system_tips)
+        @BindView(R.id.tv_system_tips)
         TextView tvSystemTips;
 
-        @BindView(R.ViewIds.iv_comment_expand)
+        @BindView(R.id.iv_comment_expand)
         ImageView ivCommentExpand;
 
-        @BindView(R.ViewIds.rv_comment_list)
+        @BindView(R.id.rv_comment_list)
         RecyclerView rvCommentList;
 
-        @BindView(R.ViewIds.fl_join)
+        @BindView(R.id.fl_join)
         ViewGroup vgJoin;
 
-        @BindView(R.ViewIds.tv_join_nickname)
+        @BindView(R.id.tv_join_nickname)
         TextView tvJoinNickName;
 
-        @BindView(R.ViewIds.tv_start_live)
+        @BindView(R.id.tv_start_live)
         TextView tvStartLive;
 
-        @BindView(R.ViewIds.iv_left_page_tips)
+        @BindView(R.id.iv_left_page_tips)
         ImageView ivLeftPageTips;
 
-        @BindView(R.ViewIds.iv_right_page_tips)
+        @BindView(R.id.iv_right_page_tips)
         ImageView ivRightPageTips;
 
         MainViewHolder(ViewGroup view) {
@@ -1523,12 +1523,12 @@ public class LiveVoiceViewHolder {
             }
         }
 
-        @OnClick(R.ViewIds.iv_left_page_tips)
+        @OnClick(R.id.iv_left_page_tips)
         void onClickLeftPageTips() {
             mActivity.onClickLeftPageTips();
         }
 
-        @OnClick(R.ViewIds.iv_right_page_tips)
+        @OnClick(R.id.iv_right_page_tips)
         void onClickRightPageTips() {
             mActivity.onClickRightPageTips();
         }
@@ -1541,25 +1541,25 @@ public class LiveVoiceViewHolder {
          */
         ViewGroup rootView;
 
-        @BindView(R.ViewIds.iv_deputy_host_avatar)
+        @BindView(R.id.iv_deputy_host_avatar)
         CircularWebImageView ivAvatar;
 
-        @BindView(R.ViewIds.v_post_new)
+        @BindView(R.id.v_post_new)
         View viewPostNew;
 
-        @BindView(R.ViewIds.cvb_deputy_host_volume)
+        @BindView(R.id.cvb_deputy_host_volume)
         CircleVolumeBar cvbVolume;
 
-        @BindView(R.ViewIds.iv_deputy_mic_closed)
+        @BindView(R.id.iv_deputy_mic_closed)
         ImageView ivMicClosed;
 
-        @BindView(R.ViewIds.btn_disconnect)
+        @BindView(R.id.btn_disconnect)
         Button btnDisconnect;
 
-        @BindView(R.ViewIds.tv_deputy_host_name)
+        @BindView(R.id.tv_deputy_host_name)
         TextView tvNickName;
 
-        @BindView(R.ViewIds.btn_deputy_host_follow)
+        @BindView(R.id.btn_deputy_host_follow)
         Button btnFollow;
 
         long deputyUid;
@@ -1654,7 +1654,7 @@ public class LiveVoiceViewHolder {
     class ActViewHolder{
         ViewGroup rootView;
 
-        @BindView(R.ViewIds.rv_act_list)
+        @BindView(R.id.rv_act_list)
         RecyclerView rvActList;
 
         private LiveVoiceActTmplListAdapter actTmplListAdapter;

@@ -22,7 +22,7 @@ public class LocationActivity$$ViewBinder<T extends LocationActivity> extends Ba
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       super(target, finder, source);
 
-      target.mListView = finder.findRequiredViewAsType(source, R.ViewIds.list, "field 'mListView'", ListView.class);
+      target.mListView = finder.findRequiredViewAsType(source, R.id.list, "field 'mListView'", ListView.class);
     }
 
     @Override public void unbind() {

@@ -31,7 +31,7 @@ public class LocationActivity extends BaseToolbarSwipBackActivity implements Ada
 
     public static final int REQUEST_CODE_LOCATION = 2; //跳转到选择地址的请求code
 
-    @BindView(R.ViewIds.list)
+    @BindView(R.id.list)
     ListView mListView;
     private LocationAdapter mAdapter;
     // 0 = city list, 1 = province list

@@ -29,14 +29,14 @@ public class LotteryActDetailActivity$$ViewBinder<T extends LotteryActDetailActi
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       super(target, finder, source);
 
-      target.vgMain = finder.findRequiredViewAsType(source, R.ViewIds.main, "field 'vgMain'", ViewGroup.class);
-      target.recyclerViewPost = finder.findRequiredViewAsType(source, R.ViewIds.rv_post_list, "field 'recyclerViewPost'", RecyclerView.class);
-      target.swipeRefreshLayout = finder.findRequiredViewAsType(source, R.ViewIds.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+      target.vgMain = finder.findRequiredViewAsType(source, R.id.main, "field 'vgMain'", ViewGroup.class);
+      target.recyclerViewPost = finder.findRequiredViewAsType(source, R.id.rv_post_list, "field 'recyclerViewPost'", RecyclerView.class);
+      target.swipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
       View view;
       // One lookup serves both the vgMyRank field and the onClickMyRank handler. The view is kept
       // in viewMyRank so unbind can detach the listener after the field is nulled.
-      view = finder.findRequiredView(source, R.ViewIds.ll_my_rank, "field 'vgMyRank' and method 'onClickMyRank'");
-      target.vgMyRank = finder.castView(view, R.ViewIds.ll_my_rank, "field 'vgMyRank'");
+      view = finder.findRequiredView(source, R.id.ll_my_rank, "field 'vgMyRank' and method 'onClickMyRank'");
+      target.vgMyRank = finder.castView(view, R.id.ll_my_rank, "field 'vgMyRank'");
       viewMyRank = view;
       // ButterKnife's debouncing listener drops repeated taps that arrive before the previous
       // click has been handled.
@@ -45,13 +45,13 @@ public class LotteryActDetailActivity$$ViewBinder<T extends LotteryActDetailActi
           target.onClickMyRank();
         }
       });
-      target.tvRank = finder.findRequiredViewAsType(source, R.ViewIds.tv_rank, "field 'tvRank'", TextView.class);
+      target.tvRank = finder.findRequiredViewAsType(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
       // The same ids exist in rank rows, so this lookup relies on binding before the list has
       // items.
-      target.tvNickName = finder.findRequiredViewAsType(source, R.ViewIds.tv_nickname, "field 'tvNickName'", TextView.class);
-      target.tvScore = finder.findRequiredViewAsType(source, R.ViewIds.tv_score, "field 'tvScore'", TextView.class);
-      target.tvWinProbability = finder.findRequiredViewAsType(source, R.ViewIds.tv_win_probability, "field 'tvWinProbability'", TextView.class);
-      target.ivAvatar = finder.findRequiredViewAsType(source, R.ViewIds.iv_avatar, "field 'ivAvatar'", ImageView.class);
+      target.tvNickName = finder.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickName'", TextView.class);
+      target.tvScore = finder.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+      target.tvWinProbability = finder.findRequiredViewAsType(source, R.id.tv_win_probability, "field 'tvWinProbability'", TextView.class);
+      target.ivAvatar = finder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
     }
 
     @Override public void unbind() {

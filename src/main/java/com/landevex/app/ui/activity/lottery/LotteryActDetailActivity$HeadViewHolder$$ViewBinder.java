@@ -26,11 +26,11 @@ public class LotteryActDetailActivity$HeadViewHolder$$ViewBinder<T extends Lotte
       this.target = target;
 
       // All five views are required; a header layout missing any of them makes the bind throw.
-      target.tvDesc = finder.findRequiredViewAsType(source, R.ViewIds.tv_desc, "field 'tvDesc'", TextView.class);
-      target.ivPrize = finder.findRequiredViewAsType(source, R.ViewIds.iv_prize, "field 'ivPrize'", ImageView.class);
-      target.tvPrizeTitle = finder.findRequiredViewAsType(source, R.ViewIds.tv_prize_title, "field 'tvPrizeTitle'", TextView.class);
-      target.tvTimeRange = finder.findRequiredViewAsType(source, R.ViewIds.tv_time_range, "field 'tvTimeRange'", TextView.class);
-      target.vgEmpty = finder.findRequiredViewAsType(source, R.ViewIds.ll_empty, "field 'vgEmpty'", ViewGroup.class);
+      target.tvDesc = finder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+      target.ivPrize = finder.findRequiredViewAsType(source, R.id.iv_prize, "field 'ivPrize'", ImageView.class);
+      target.tvPrizeTitle = finder.findRequiredViewAsType(source, R.id.tv_prize_title, "field 'tvPrizeTitle'", TextView.class);
+      target.tvTimeRange = finder.findRequiredViewAsType(source, R.id.tv_time_range, "field 'tvTimeRange'", TextView.class);
+      target.vgEmpty = finder.findRequiredViewAsType(source, R.id.ll_empty, "field 'vgEmpty'", ViewGroup.class);
     }
 
     @Override public void unbind() {

@@ -51,31 +51,31 @@ public class LotteryActDetailActivity extends BaseToolbarSwipBackActivity {
     private List<LotteryActUserPostScoreEntity> data;
     private RankAdapter rankAdapter;
 
-    @BindView(R.ViewIds.main)
+    @BindView(R.id.main)
     ViewGroup vgMain;
 
-    @BindView(R.ViewIds.rv_post_list)
+    @BindView(R.id.rv_post_list)
     RecyclerView recyclerViewPost;
 
-    @BindView(R.ViewIds.swipe_refresh)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView(R.ViewIds.ll_my_rank)
+    @BindView(R.id.ll_my_rank)
     ViewGroup vgMyRank;
 
-    @BindView(R.ViewIds.tv_rank)
+    @BindView(R.id.tv_rank)
     TextView tvRank;
 
-    @BindView(R.ViewIds.tv_nickname)
+    @BindView(R.id.tv_nickname)
     TextView tvNickName;
 
-    @BindView(R.ViewIds.tv_score)
+    @BindView(R.id.tv_score)
     TextView tvScore;
 
-    @BindView(R.ViewIds.tv_win_probability)
+    @BindView(R.id.tv_win_probability)
     TextView tvWinProbability;
 
-    @BindView(R.ViewIds.iv_avatar)
+    @BindView(R.id.iv_avatar)
     ImageView ivAvatar;
     
     private Activity mActivity;
@@ -112,7 +112,7 @@ public class LotteryActDetailActivity extends BaseToolbarSwipBackActivity {
                 // Indexes data directly, so position must count rows without the header.
                 final LotteryActUserPostScoreEntity lotteryActUserPostScore = data.get(position);
                 // Only these two ids are registered in convert, and both open the same user page.
-                if (view.getId() == R.ViewIds.iv_avatar || view.getId() == R.ViewIds.tv_nickname) {
+                if (view.getId() == R.id.iv_avatar || view.getId() == R.id.tv_nickname) {
                     Navigator.getInstance().gotoUserPage(mActivity, lotteryActUserPostScore.uid,
                             lotteryActUserPostScore.avatarUrl, lotteryActUserPostScore.nickName);
                 }
@@ -138,7 +138,7 @@ public class LotteryActDetailActivity extends BaseToolbarSwipBackActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.ViewIds.action_lottery_act_history) {
+        if (item.getItemId() == R.id.action_lottery_act_history) {
             Navigator.getInstance().gotoLotteryActHistory(mActivity);
         }
         return false;
@@ -146,19 +146,19 @@ public class LotteryActDetailActivity extends BaseToolbarSwipBackActivity {
 
     public class HeadViewHolder {
 
-        @BindView(R.ViewIds.tv_desc)
+        @BindView(R.id.tv_desc)
         TextView tvDesc;
 
-        @BindView(R.ViewIds.tv_prize_title)
+        @BindView(R.id.tv_prize_title)
         TextView tvPrizeTitle;
 
-        @BindView(R.ViewIds.tv_time_range)
+        @BindView(R.id.tv_time_range)
         TextView tvTimeRange;
 
-        @BindView(R.ViewIds.iv_prize)
+        @BindView(R.id.iv_prize)
         ImageView ivPrize;
 
-        @BindView(R.ViewIds.ll_empty)
+        @BindView(R.id.ll_empty)
         ViewGroup vgEmpty;
 
         public HeadViewHolder(View itemView) {
@@ -194,15 +194,15 @@ public class LotteryActDetailActivity extends BaseToolbarSwipBackActivity {
             int rankBg = rank == 1 ? R.drawable.lottery_act_detail_rank_first : rank == 2 ? R.drawable.lottery_act_detail_rank_second :
                     rank == 3 ? R.drawable.lottery_act_detail_rank_third : R.drawable.lottery_act_detail_rank_others;
 
-            helper.setText(R.ViewIds.tv_rank, String.valueOf(rank))
-                    .setBackgroundRes(R.ViewIds.rl_rank, rankBg)
-                    .setText(R.ViewIds.tv_nickname, item.nickName)
-                    .addOnClickListener(R.ViewIds.tv_nickname)
-                    .addOnClickListener(R.ViewIds.iv_avatar)
-                    .setText(R.ViewIds.tv_score, getString(R.string.lottery_act_detail_score, item.score))
-                    .setText(R.ViewIds.tv_win_probability,
+            helper.setText(R.id.tv_rank, String.valueOf(rank))
+                    .setBackgroundRes(R.id.rl_rank, rankBg)
+                    .setText(R.id.tv_nickname, item.nickName)
+                    .addOnClickListener(R.id.tv_nickname)
+                    .addOnClickListener(R.id.iv_avatar)
+                    .setText(R.id.tv_score, getString(R.string.lottery_act_detail_score, item.score))
+                    .setText(R.id.tv_win_probability,
                             getString(R.string.lottery_act_detail_win_probability, item.winningProbabilityStr));
-            ImageView ivAvatar = helper.getView(R.ViewIds.iv_avatar);
+            ImageView ivAvatar = helper.getView(R.id.iv_avatar);
             ImageViewUtils.displayAvatra150(item.avatarUrl, ivAvatar);
         }
     }
@@ -257,7 +257,7 @@ public class LotteryActDetailActivity extends BaseToolbarSwipBackActivity {
         }
     }
 
-    @OnClick(R.ViewIds.ll_my_rank)
+    @OnClick(R.id.ll_my_rank)
     public void onClickMyRank() {
 
     }

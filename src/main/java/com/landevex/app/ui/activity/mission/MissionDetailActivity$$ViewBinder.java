@@ -25,11 +25,11 @@ public class MissionDetailActivity$$ViewBinder<T extends MissionDetailActivity> 
             protected InnerUnbinder(T target, Finder finder, Object source) {
                   // The base class binds its own views first.
                   super(target, finder, source);
-                  target.vgMain = finder.findRequiredViewAsType(source, R.ViewIds.main, "field 'vgMain'", ViewGroup.class);
-                  target.recyclerViewPost = finder.findRequiredViewAsType(source, R.ViewIds.rv_post_list, "field 'recyclerViewPost'", RecyclerView.class);
-                  target.swipeRefreshLayout = finder.findRequiredViewAsType(source, R.ViewIds.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-                  target.vgFinishMission = finder.findRequiredViewAsType(source, R.ViewIds.rl_finish_mission, "field 'vgFinishMission'", ViewGroup.class);
-                  target.tvFinish = finder.findRequiredViewAsType(source, R.ViewIds.tv_finish, "field 'tvFinish'", TextView.class);
+                  target.vgMain = finder.findRequiredViewAsType(source, R.id.main, "field 'vgMain'", ViewGroup.class);
+                  target.recyclerViewPost = finder.findRequiredViewAsType(source, R.id.rv_post_list, "field 'recyclerViewPost'", RecyclerView.class);
+                  target.swipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+                  target.vgFinishMission = finder.findRequiredViewAsType(source, R.id.rl_finish_mission, "field 'vgFinishMission'", ViewGroup.class);
+                  target.tvFinish = finder.findRequiredViewAsType(source, R.id.tv_finish, "field 'tvFinish'", TextView.class);
             }
 
             @Override

@@ -67,15 +67,15 @@ import java.util.concurrent.TimeUnit;
  */
 public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
     private static final String LOG_TAG = "MissionDetailActivity";
-    @BindView(R.ViewIds.main)
+    @BindView(R.id.main)
     ViewGroup vgMain;
-    @BindView(R.ViewIds.rv_post_list)
+    @BindView(R.id.rv_post_list)
     RecyclerView recyclerViewPost;
-    @BindView(R.ViewIds.swipe_refresh)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.ViewIds.rl_finish_mission)
+    @BindView(R.id.rl_finish_mission)
     ViewGroup vgFinishMission;
-    @BindView(R.ViewIds.tv_finish)
+    @BindView(R.id.tv_finish)
     TextView tvFinish;
     private RankAdapter postAdapter;
     private List<PostEntity> postList;
@@ -168,12 +168,12 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
                 // The position is used directly as an index into postList.
                 final PostEntity entity = postList.get(position);
                 // 点击头像
-                if((view.getId() == R.ViewIds.iv_avatar) || (view.getId() == R.ViewIds.tv_nickname)){
+                if((view.getId() == R.id.iv_avatar) || (view.getId() == R.id.tv_nickname)){
                     // Anonymous posts do not open the author's page.
                     if(!entity.anonymous) {
                         Navigator.getInstance().gotoUserPage(mActivity, entity.uid, entity.avatarUrl, entity.nickName);
                     }
-                } else if(view.getId() == R.ViewIds.vg_like_container){
+                } else if(view.getId() == R.id.vg_like_container){
                     // The like state and count change locally before the request is sent, so the
                     // list redraws right away. A failed request only shows a toast.
                     if(entity.hasLiked){
@@ -205,19 +205,19 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
                             postAdapter.notifyDataSetChanged();
                         }
                     });
-                } else if(view.getId() == R.ViewIds.iv_img) {
+                } else if(view.getId() == R.id.iv_img) {
                     // 显示图片
                     if(entity.type == 2){
                         Navigator.getInstance().gotoViewSinglePhoto(mActivity, entity.resourceUrl);
                     } else if(entity.type == 1){
                         Navigator.getInstance().gotoVideoPlay(mActivity, entity);
                     }
-                } else if(view.getId() == R.ViewIds.vg_audio_container) {
+                } else if(view.getId() == R.id.vg_audio_container) {
                     // 声音播放
                     postAdapter.playPost(entity);
-                } else if(view.getId() == R.ViewIds.main) {
+                } else if(view.getId() == R.id.main) {
                     Navigator.getInstance().gotoPostDetailForMission(mActivity, postList.get(position).uid, postList.get(position).postId, mission != null ? mission.title : "");
-                } else if(view.getId() == R.ViewIds.vg_menu) {
+                } else if(view.getId() == R.id.vg_menu) {
                     showPostMenu(entity);
                 }
             }
@@ -277,13 +277,13 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId())
         {
-            case R.ViewIds.action_mission_invite: // 邀请参与
+            case R.id.action_mission_invite: // 邀请参与
                 Navigator.getInstance().gotoMissionRecommendUserList(mActivity, missionId);// 跳转到推荐用户页
                 break;
-            case R.ViewIds.action_share: // 点击分享
+            case R.id.action_share: // 点击分享
                 showShareView();
                 break;
-            case R.ViewIds.action_delete: // 删除作业
+            case R.id.action_delete: // 删除作业
                 SimpleDialogUtils.showCustomConfirmDialog(this, "确认要删除这个作业?", new MaterialDialog.ButtonCallback(){
                     @Override
                     public void b(MaterialDialog dialog) {
@@ -540,13 +540,13 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
     }
 
     public class HeadViewHolder {
-        @BindView(R.ViewIds.tv_title)
+        @BindView(R.id.tv_title)
         TextView tvTitle;
-        @BindView(R.ViewIds.tv_desc)
+        @BindView(R.id.tv_desc)
         TextView tvDesc;
-        @BindView(R.ViewIds.tv_info)
+        @BindView(R.id.tv_info)
         TextView tvInfo;
-        @BindView(R.ViewIds.tv_empty)
+        @BindView(R.id.tv_empty)
         TextView tvEmpty;
 
         public HeadViewHolder(View headView){

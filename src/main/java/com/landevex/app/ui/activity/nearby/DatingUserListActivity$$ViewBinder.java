@@ -18,7 +18,7 @@ public class DatingUserListActivity$$ViewBinder<T extends DatingUserListActivity
       super(target, finder, source);
 
       // This is a required lookup, so a layout without rv_item_list fails here during binding.
-      target.rvItemList = finder.findRequiredViewAsType(source, R.ViewIds.rv_item_list, "field \'rvItemList\'", SuperRecyclerView.class);
+      target.rvItemList = finder.findRequiredViewAsType(source, R.id.rv_item_list, "field \'rvItemList\'", SuperRecyclerView.class);
     }
 
     @Override

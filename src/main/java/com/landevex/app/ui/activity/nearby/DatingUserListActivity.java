@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class DatingUserListActivity extends BaseToolbarSwipBackActivity {
 
-    @BindView(R.ViewIds.rv_item_list) SuperRecyclerView rvItemList;
+    @BindView(R.id.rv_item_list) SuperRecyclerView rvItemList;
     private Activity mActivity;
     private NearbyRecommendUserAdapter mAdapter;
     private NearbyUserPresenter mNearbyUserPresenter;

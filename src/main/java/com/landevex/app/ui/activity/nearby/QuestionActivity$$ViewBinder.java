@@ -27,15 +27,15 @@ public class QuestionActivity$$ViewBinder<T extends QuestionActivity> extends Ba
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       super(target, finder, source);
 
-      target.tvQuestion1 = finder.findRequiredViewAsType(source, R.ViewIds.tv_question_1, "field \'tvQuestion1\'", TextView.class);
-      target.spAnswer1 = finder.findRequiredViewAsType(source, R.ViewIds.sp_answer_1, "field \'spAnswer1\'", Spinner.class);
-      target.tvQuestion2 = finder.findRequiredViewAsType(source, R.ViewIds.tv_question_2, "field \'tvQuestion2\'", TextView.class);
-      target.spAnswer2 = finder.findRequiredViewAsType(source, R.ViewIds.sp_answer_2, "field \'spAnswer2\'", Spinner.class);
-      target.tvQuestion3 = finder.findRequiredViewAsType(source, R.ViewIds.tv_question_3, "field \'tvQuestion3\'", TextView.class);
-      target.spAnswer3 = finder.findRequiredViewAsType(source, R.ViewIds.sp_answer_3, "field \'spAnswer3\'", Spinner.class);
+      target.tvQuestion1 = finder.findRequiredViewAsType(source, R.id.tv_question_1, "field \'tvQuestion1\'", TextView.class);
+      target.spAnswer1 = finder.findRequiredViewAsType(source, R.id.sp_answer_1, "field \'spAnswer1\'", Spinner.class);
+      target.tvQuestion2 = finder.findRequiredViewAsType(source, R.id.tv_question_2, "field \'tvQuestion2\'", TextView.class);
+      target.spAnswer2 = finder.findRequiredViewAsType(source, R.id.sp_answer_2, "field \'spAnswer2\'", Spinner.class);
+      target.tvQuestion3 = finder.findRequiredViewAsType(source, R.id.tv_question_3, "field \'tvQuestion3\'", TextView.class);
+      target.spAnswer3 = finder.findRequiredViewAsType(source, R.id.sp_answer_3, "field \'spAnswer3\'", Spinner.class);
       // One lookup serves both the btnSubmit field and the submit click binding.
-      View view = finder.findRequiredView(source, R.ViewIds.btn_submit, "field \'btnSubmit\' and method 'submit'");
-      target.btnSubmit = (Button) finder.castView(view, R.ViewIds.btn_submit, "field \'btnSubmit\'");
+      View view = finder.findRequiredView(source, R.id.btn_submit, "field \'btnSubmit\' and method 'submit'");
+      target.btnSubmit = (Button) finder.castView(view, R.id.btn_submit, "field \'btnSubmit\'");
       view2131689962 = view;
       // The debouncing listener ignores further clicks until the main thread re-enables it after
       // the first one, so a quick double tap calls submit once.

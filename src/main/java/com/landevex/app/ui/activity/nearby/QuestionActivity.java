@@ -36,13 +36,13 @@ import java.util.Map;
  * and becoming one opens the dating list.
  */
 public class QuestionActivity extends BaseToolbarSwipBackActivity {
-    @BindView(R.ViewIds.tv_question_1) TextView tvQuestion1;
-    @BindView(R.ViewIds.sp_answer_1) Spinner spAnswer1;
-    @BindView(R.ViewIds.tv_question_2) TextView tvQuestion2;
-    @BindView(R.ViewIds.sp_answer_2) Spinner spAnswer2;
-    @BindView(R.ViewIds.tv_question_3) TextView tvQuestion3;
-    @BindView(R.ViewIds.sp_answer_3) Spinner spAnswer3;
-    @BindView(R.ViewIds.btn_submit) Button btnSubmit;
+    @BindView(R.id.tv_question_1) TextView tvQuestion1;
+    @BindView(R.id.sp_answer_1) Spinner spAnswer1;
+    @BindView(R.id.tv_question_2) TextView tvQuestion2;
+    @BindView(R.id.sp_answer_2) Spinner spAnswer2;
+    @BindView(R.id.tv_question_3) TextView tvQuestion3;
+    @BindView(R.id.sp_answer_3) Spinner spAnswer3;
+    @BindView(R.id.btn_submit) Button btnSubmit;
     private Activity mActivity;
     private NearbyUserPresenter mNearbyUserPresenter;
     private VipLogic mVipLogic;
@@ -71,7 +71,7 @@ public class QuestionActivity extends BaseToolbarSwipBackActivity {
         // Loaded here because the second answer list depends on the account's sex.
         mAccount = LogicFactory.getUserLogic(this).loadLocalAccount();
         String[] strArray1 = getResources().getStringArray(R.array.nearby_answer_list_1);
-        ArrayAdapter adapter1 = new ArrayAdapter(mActivity, R.layout.spinner_nearby_question_answer_item, R.ViewIds.sp_item_text, new ArrayList());
+        ArrayAdapter adapter1 = new ArrayAdapter(mActivity, R.layout.spinner_nearby_question_answer_item, R.id.sp_item_text, new ArrayList());
         for (String str : strArray1) {
             adapter1.add(str);
         }
@@ -84,14 +84,14 @@ public class QuestionActivity extends BaseToolbarSwipBackActivity {
         } else {
             strArray2 = getResources().getStringArray(R.array.nearby_answer_list_female_2);
         }
-        ArrayAdapter adapter2 = new ArrayAdapter(mActivity, R.layout.spinner_nearby_question_answer_item, R.ViewIds.sp_item_text, new ArrayList());
+        ArrayAdapter adapter2 = new ArrayAdapter(mActivity, R.layout.spinner_nearby_question_answer_item, R.id.sp_item_text, new ArrayList());
         for (String str : strArray2) {
             adapter2.add(str);
         }
         adapter2.setDropDownViewResource(R.layout.spinner_private_chat_price_item_dropdown);
         spAnswer2.setAdapter(adapter2);
         String[] str3 = getResources().getStringArray(R.array.nearby_answer_list_3);
-        ArrayAdapter adapter3 = new ArrayAdapter(mActivity, R.layout.spinner_nearby_question_answer_item, R.ViewIds.sp_item_text, new ArrayList());
+        ArrayAdapter adapter3 = new ArrayAdapter(mActivity, R.layout.spinner_nearby_question_answer_item, R.id.sp_item_text, new ArrayList());
         for (String str : str3) {
             adapter3.add(str);
         }
@@ -113,7 +113,7 @@ public class QuestionActivity extends BaseToolbarSwipBackActivity {
     }
 
 
-    @OnClick(R.ViewIds.btn_submit)
+    @OnClick(R.id.btn_submit)
     void submit() {
         String answer1 = (String) spAnswer1.getSelectedItem();
         String answer2 = (String) spAnswer2.getSelectedItem();

@@ -25,8 +25,8 @@ public class TopicUsersActivity$$ViewBinder<T extends TopicUsersActivity> extend
 
       // Required bindings: if either id is missing from the layout, binding throws instead of
       // leaving the field null.
-      target.rvItemList = finder.findRequiredViewAsType(source, R.ViewIds.rv_item_list, "field 'rvItemList'", SuperRecyclerView.class);
-      target.tvTopic = finder.findRequiredViewAsType(source, R.ViewIds.tv_topic, "field 'tvTopic'", TextView.class);
+      target.rvItemList = finder.findRequiredViewAsType(source, R.id.rv_item_list, "field 'rvItemList'", SuperRecyclerView.class);
+      target.tvTopic = finder.findRequiredViewAsType(source, R.id.tv_topic, "field 'tvTopic'", TextView.class);
     }
 
     @Override

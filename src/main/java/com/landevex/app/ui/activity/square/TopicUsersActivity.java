@@ -36,9 +36,9 @@ import java.util.List;
  */
 public class TopicUsersActivity extends BaseToolbarSwipBackActivity {
 
-    @BindView(R.ViewIds.rv_item_list)
+    @BindView(R.id.rv_item_list)
     SuperRecyclerView rvItemList;
-    @BindView(R.ViewIds.tv_topic)
+    @BindView(R.id.tv_topic)
     TextView tvTopic;
 
     private Activity mActivity;

@@ -22,7 +22,7 @@ public class LevelTestActivity$$ViewBinder<T extends LevelTestActivity> extends 
       super(target, finder, source);
 
       // Throws at bind time if the layout lacks rv_black_list.
-      target.recyclerView = finder.findRequiredViewAsType(source, R.ViewIds.rv_black_list, "field 'recyclerView'", RecyclerView.class);
+      target.recyclerView = finder.findRequiredViewAsType(source, R.id.rv_black_list, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class LevelTestActivity extends BaseToolbarSwipBackActivity {
 
-    @BindView(R.ViewIds.rv_black_list)
+    @BindView(R.id.rv_black_list)
     RecyclerView recyclerView;
 
     private List<Integer> data;
@@ -53,8 +53,8 @@ public class LevelTestActivity extends BaseToolbarSwipBackActivity {
         @Override
         protected void convert(BaseViewHolder helper, Integer item) {
             // Item 7 shows "LV7" with the image UserUtils.getLevelBg returns for level 7.
-            helper.setText(R.ViewIds.tv_level, "LV" + item)
-                    .setImageResource(R.ViewIds.iv_level, UserUtils.getLevelBg(LevelTestActivity.this, item));
+            helper.setText(R.id.tv_level, "LV" + item)
+                    .setImageResource(R.id.iv_level, UserUtils.getLevelBg(LevelTestActivity.this, item));
         }
     }
 }

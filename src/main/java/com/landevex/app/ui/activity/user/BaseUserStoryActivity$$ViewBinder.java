@@ -21,7 +21,7 @@ public class BaseUserStoryActivity$$ViewBinder<T extends BaseUserStoryActivity> 
       super(target, finder, source);
 
       // Required: a layout without the list id fails at bind time.
-      target.mListView = finder.findRequiredViewAsType(source, R.ViewIds.list, "field 'mListView'", SuperRecyclerView.class);
+      target.mListView = finder.findRequiredViewAsType(source, R.id.list, "field 'mListView'", SuperRecyclerView.class);
     }
 
     @Override

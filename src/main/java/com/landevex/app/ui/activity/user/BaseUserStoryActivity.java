@@ -20,7 +20,7 @@ public abstract class BaseUserStoryActivity extends BaseToolbarSwipBackActivity 
         BaseRecyclerAdapter.OnRecyclerItemClickListener<PostEntity>,
         SuperRecyclerView.b {
 
-    @BindView(R.ViewIds.list)
+    @BindView(R.id.list)
     SuperRecyclerView mListView;
     protected String mNickName;
     protected boolean mIsUserSelf;

@@ -25,9 +25,9 @@ public class BindMobileActivity$$ViewBinder<T extends BindMobileActivity> extend
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       super(target, finder, source);
 
-      target.mMobileView = finder.findRequiredViewAsType(source, R.ViewIds.mobile, "field 'mMobileView'", TextView.class);
+      target.mMobileView = finder.findRequiredViewAsType(source, R.id.mobile, "field 'mMobileView'", TextView.class);
       View view;
-      view = finder.findRequiredView(source, R.ViewIds.next_step, "method 'nextStep'");
+      view = finder.findRequiredView(source, R.id.next_step, "method 'nextStep'");
       // Held so unbind can detach the listener later.
       nextStepView = view;
       // Debouncing drops taps that follow in quick succession, so a double tap does not start

@@ -22,7 +22,7 @@ import com.landevex.app.util.ToastUtils;
 public class BindMobileActivity extends BaseToolbarSwipBackActivity {
     private static final int REQ_CODE_BIND_MOBILE = 1;
 
-    @BindView(R.ViewIds.mobile)
+    @BindView(R.id.mobile)
     TextView mMobileView;
 
     @Override
@@ -43,7 +43,7 @@ public class BindMobileActivity extends BaseToolbarSwipBackActivity {
         });
     }
 
-    @OnClick(R.ViewIds.next_step)
+    @OnClick(R.id.next_step)
     void nextStep (){
         // Empty input and numbers failing MiscUtil.isMobile each stop here with their own toast;
         // only a valid number reaches the SMS step.

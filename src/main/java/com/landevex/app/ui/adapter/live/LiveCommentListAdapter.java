@@ -38,31 +38,31 @@ public class LiveCommentListAdapter extends c_2<LiveCommentEntity, e_2> {
 
     @Override
     protected void convert(e_2 helper, final LiveCommentEntity item) {
-        helper.setText(R.ViewIds.tv_nickname, item.nickName)
-                .setVisible(R.ViewIds.rl_host_sign, item.isHost)
-                .setBackgroundRes(R.ViewIds.tv_level, UserUtils.getLevelBg(mContext, item.level))
-                .setText(R.ViewIds.tv_level, String.valueOf(item.level))
-                .setVisible(R.ViewIds.rl_official_sign, UserUtils.isOfficial(item.identity)) // 官方认证
-                .setVisible(R.ViewIds.iv_single_vip, UserUtils.isSingleVip(item.relativeIdentity)) // 单身VIP
-                .setVisible(R.ViewIds.rl_img_content, item.cmtType == 3)
-                .addOnLongClickListener(R.ViewIds.iv_avatar)
-                .addOnLongClickListener(R.ViewIds.tv_content)
-                .addOnClickListener(R.ViewIds.iv_avatar)
-                .addOnClickListener(R.ViewIds.iv_img)
-                .addOnClickListener(R.ViewIds.iv_error);
+        helper.setText(R.id.tv_nickname, item.nickName)
+                .setVisible(R.id.rl_host_sign, item.isHost)
+                .setBackgroundRes(R.id.tv_level, UserUtils.getLevelBg(mContext, item.level))
+                .setText(R.id.tv_level, String.valueOf(item.level))
+                .setVisible(R.id.rl_official_sign, UserUtils.isOfficial(item.identity)) // 官方认证
+                .setVisible(R.id.iv_single_vip, UserUtils.isSingleVip(item.relativeIdentity)) // 单身VIP
+                .setVisible(R.id.rl_img_content, item.cmtType == 3)
+                .addOnLongClickListener(R.id.iv_avatar)
+                .addOnLongClickListener(R.id.tv_content)
+                .addOnClickListener(R.id.iv_avatar)
+                .addOnClickListener(R.id.iv_img)
+                .addOnClickListener(R.id.iv_error);
 
-        HtmlTextView tvCmtContent = ((HtmlTextView) helper.getView(R.ViewIds.tv_content));
+        HtmlTextView tvCmtContent = ((HtmlTextView) helper.getView(R.id.tv_content));
         String content = StringUtils.ensureNotEmpty(item.content);
         tvCmtContent.setTextHtml(content);
 
         // 不同类型聊天展示不不同布局
         if (item.cmtType == 3) { // 自定义的图片消息类型
-            helper.setVisible(R.ViewIds.tv_content, false)
-                    .setVisible(R.ViewIds.iv_error, (item.status == -1) || (item.status == -3))
-                    .setVisible(R.ViewIds.iv_loading, (item.status == -2) || (item.status == -4));
+            helper.setVisible(R.id.tv_content, false)
+                    .setVisible(R.id.iv_error, (item.status == -1) || (item.status == -3))
+                    .setVisible(R.id.iv_loading, (item.status == -2) || (item.status == -4));
 
             String url = item.resourceInfo.resourceUrl;
-            final GifImageView gifImage = (GifImageView) helper.getView(R.ViewIds.iv_img);
+            final GifImageView gifImage = (GifImageView) helper.getView(R.id.iv_img);
 
             // 如果是gif
             if (url.toLowerCase().contains(".gif") && url.startsWith("http")) {
@@ -135,8 +135,8 @@ public class LiveCommentListAdapter extends c_2<LiveCommentEntity, e_2> {
                 });
             }
         } else {
-            helper.setVisible(R.ViewIds.tv_content, true);
-            helper.setTextColor(R.ViewIds.tv_content, mContext.getResources().getColor(item.isGiftSend ? R.color.live_comment_gift : R.color.white));
+            helper.setVisible(R.id.tv_content, true);
+            helper.setTextColor(R.id.tv_content, mContext.getResources().getColor(item.isGiftSend ? R.color.live_comment_gift : R.color.white));
             String contentColor = StringUtils.toColorHex(item.contentColor);
 
             if (!item.isFollow && !item.isGiftSend) { // 没关注并且没送过礼，未指定颜色时取公屏文字颜色
@@ -146,14 +146,14 @@ public class LiveCommentListAdapter extends c_2<LiveCommentEntity, e_2> {
             }
 
             if (!StringUtils.isEmpty(contentColor)) {
-                ((TextView) helper.getView(R.ViewIds.tv_content)).setTextColor(Color.parseColor(contentColor));
+                ((TextView) helper.getView(R.id.tv_content)).setTextColor(Color.parseColor(contentColor));
             }
         }
 
-        CircularWebImageView avatarView = (CircularWebImageView) helper.getView(R.ViewIds.iv_avatar);
+        CircularWebImageView avatarView = (CircularWebImageView) helper.getView(R.id.iv_avatar);
         ImageViewUtils.displayAvatra80(item.avatarUrl, avatarView);
-        ImageViewUtils.displayBackgroundResourceImage(helper.getView(R.ViewIds.tv_level), ResourceUtil.getImagePathForLevel(item.inUseMpItems));
-        ImageViewUtils.displayImage((ImageView) helper.getView(R.ViewIds.iv_tag), ResourceUtil.getImagePathForTag(item.inUseMpItems));
+        ImageViewUtils.displayBackgroundResourceImage(helper.getView(R.id.tv_level), ResourceUtil.getImagePathForLevel(item.inUseMpItems));
+        ImageViewUtils.displayImage((ImageView) helper.getView(R.id.iv_tag), ResourceUtil.getImagePathForTag(item.inUseMpItems));
     }
 
     private int[] getCropSize(int width, int height) {

@@ -33,13 +33,13 @@ public class UserPageStoryView$$ViewBinder<T extends UserPageStoryView> implemen
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mListView = finder.findRequiredViewAsType(source, R.ViewIds.recycler_view, "field 'mListView'", RecyclerView.class);
-      target.mEmptyView = finder.findRequiredView(source, R.ViewIds.empty, "field 'mEmptyView'");
+      target.mListView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mListView'", RecyclerView.class);
+      target.mEmptyView = finder.findRequiredView(source, R.id.empty, "field 'mEmptyView'");
       View view;
       // The more_story view is looked up once and serves both as the mMoreView field and as the
       // onClickMore target.
-      view = finder.findRequiredView(source, R.ViewIds.more_story, "field 'mMoreView' and method 'onClickMore'");
-      target.mMoreView = finder.castView(view, R.ViewIds.more_story, "field 'mMoreView'");
+      view = finder.findRequiredView(source, R.id.more_story, "field 'mMoreView' and method 'onClickMore'");
+      target.mMoreView = finder.castView(view, R.id.more_story, "field 'mMoreView'");
       moreStoryClickView = view;
       // The debouncing listener collapses repeated taps that come in quick succession into one
       // call.
@@ -51,8 +51,8 @@ public class UserPageStoryView$$ViewBinder<T extends UserPageStoryView> implemen
           target.onClickMore();
         }
       });
-      target.mAddDescView = finder.findRequiredViewAsType(source, R.ViewIds.add_desc, "field 'mAddDescView'", TextView.class);
-      view = finder.findRequiredView(source, R.ViewIds.add, "field 'mAddView' and method 'onClickAdd'");
+      target.mAddDescView = finder.findRequiredViewAsType(source, R.id.add_desc, "field 'mAddDescView'", TextView.class);
+      view = finder.findRequiredView(source, R.id.add, "field 'mAddView' and method 'onClickAdd'");
       target.mAddView = view;
       addClickView = view;
       view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class UserPageStoryView$$ViewBinder<T extends UserPageStoryView> implemen
           target.onClickAdd();
         }
       });
-      target.mPostHeaderView = finder.findRequiredViewAsType(source, R.ViewIds.post_header, "field 'mPostHeaderView'", TextView.class);
+      target.mPostHeaderView = finder.findRequiredViewAsType(source, R.id.post_header, "field 'mPostHeaderView'", TextView.class);
     }
 
     /**

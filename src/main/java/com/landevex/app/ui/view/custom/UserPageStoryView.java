@@ -24,17 +24,17 @@ import com.landevex.app.util.AndroidUtil;
  */
 public class UserPageStoryView extends LinearLayout {
 
-    @BindView(R.ViewIds.empty)
+    @BindView(R.id.empty)
     View mEmptyView;
-    @BindView(R.ViewIds.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mListView;
-    @BindView(R.ViewIds.more_story)
+    @BindView(R.id.more_story)
     TextView mMoreView;
-    @BindView(R.ViewIds.add_desc)
+    @BindView(R.id.add_desc)
     TextView mAddDescView;
-    @BindView(R.ViewIds.add)
+    @BindView(R.id.add)
     View mAddView;
-    @BindView(R.ViewIds.post_header)
+    @BindView(R.id.post_header)
     TextView mPostHeaderView;
 
     private UserPageStoryViewListener mListener;
@@ -130,14 +130,14 @@ public class UserPageStoryView extends LinearLayout {
         }
     }
 
-    @OnClick(R.ViewIds.more_story)
+    @OnClick(R.id.more_story)
     void onClickMore() {
         if (mListener != null) {
             mListener.onClickMore();
         }
     }
 
-    @OnClick(R.ViewIds.add)
+    @OnClick(R.id.add)
     void onClickAdd() {
         if (mListener != null) {
             mListener.onClickAdd();

@@ -23,8 +23,8 @@ public class VideoCallerView$$ViewBinder<T extends VideoCallerView> implements V
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.layoutRemoteUser = finder.findRequiredViewAsType(source, R.ViewIds.layout_remote_user, "field 'layoutRemoteUser'", ViewGroup.class);
-      target.layoutLocalUser = finder.findRequiredViewAsType(source, R.ViewIds.layout_local_user, "field 'layoutLocalUser'", ViewGroup.class);
+      target.layoutRemoteUser = finder.findRequiredViewAsType(source, R.id.layout_remote_user, "field 'layoutRemoteUser'", ViewGroup.class);
+      target.layoutLocalUser = finder.findRequiredViewAsType(source, R.id.layout_local_user, "field 'layoutLocalUser'", ViewGroup.class);
     }
 
     /**

@@ -26,9 +26,9 @@ public class VideoCallerView extends FrameLayout implements VideoCallerManager.V
 
     private static final String LOG_TAG = "[VideoCallerView] ";
 
-    @BindView(R.ViewIds.layout_remote_user)
+    @BindView(R.id.layout_remote_user)
     ViewGroup layoutRemoteUser;
-    @BindView(R.ViewIds.layout_local_user)
+    @BindView(R.id.layout_local_user)
     ViewGroup layoutLocalUser;
 
     private ViewEventListener eventListener;

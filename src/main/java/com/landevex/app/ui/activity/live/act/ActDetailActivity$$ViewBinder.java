@@ -32,8 +32,8 @@ public class ActDetailActivity$$ViewBinder<T extends ActDetailActivity> extends 
       super(target, finder, source);
 
       View view;
-      target.recyclerViewTaskList = finder.findRequiredViewAsType(source, R.ViewIds.rv_task_list, "field 'recyclerViewTaskList'", RecyclerView.class);
-      view = finder.findRequiredView(source, R.ViewIds.rl_join, "method 'onClickJoin'");
+      target.recyclerViewTaskList = finder.findRequiredViewAsType(source, R.id.rv_task_list, "field 'recyclerViewTaskList'", RecyclerView.class);
+      view = finder.findRequiredView(source, R.id.rl_join, "method 'onClickJoin'");
       view2131689696 = view;
       // The debouncing listener drops rapid repeat taps, so a double tap does not send two join
       // requests.
@@ -43,7 +43,7 @@ public class ActDetailActivity$$ViewBinder<T extends ActDetailActivity> extends 
           target.onClickJoin();
         }
       });
-      view = finder.findRequiredView(source, R.ViewIds.rl_share, "method 'onClickShare'");
+      view = finder.findRequiredView(source, R.id.rl_share, "method 'onClickShare'");
       view2131689697 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

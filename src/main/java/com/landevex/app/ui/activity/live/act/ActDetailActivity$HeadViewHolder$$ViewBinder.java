@@ -27,10 +27,10 @@ public class ActDetailActivity$HeadViewHolder$$ViewBinder<T extends ActDetailAct
 
       // Each lookup fails at bind time if the header layout lacks the id or it has a different
       // type.
-      target.imageViewCover = finder.findRequiredViewAsType(source, R.ViewIds.iv_cover, "field 'imageViewCover'", ImageView.class);
-      target.textViewTitle = finder.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'textViewTitle'", TextView.class);
-      target.textViewDesc = finder.findRequiredViewAsType(source, R.ViewIds.tv_desc, "field 'textViewDesc'", TextView.class);
-      target.tlTabs = finder.findRequiredViewAsType(source, R.ViewIds.tl_tabs, "field 'tlTabs'", TabLayout.class);
+      target.imageViewCover = finder.findRequiredViewAsType(source, R.id.iv_cover, "field 'imageViewCover'", ImageView.class);
+      target.textViewTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'textViewTitle'", TextView.class);
+      target.textViewDesc = finder.findRequiredViewAsType(source, R.id.tv_desc, "field 'textViewDesc'", TextView.class);
+      target.tlTabs = finder.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", TabLayout.class);
     }
 
     @Override

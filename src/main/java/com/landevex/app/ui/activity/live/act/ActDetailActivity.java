@@ -68,7 +68,7 @@ public class ActDetailActivity extends BaseToolbarSwipBackActivity {
      */
     private List<TaskVO> taskVOList;
 
-    @BindView(R.ViewIds.rv_task_list)
+    @BindView(R.id.rv_task_list)
     RecyclerView recyclerViewTaskList;
 
     /**
@@ -131,7 +131,7 @@ public class ActDetailActivity extends BaseToolbarSwipBackActivity {
         taskAdapter.setOnItemChildClickListener(new QuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(QuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.ViewIds.rl_operate) {
+                if (view.getId() == R.id.rl_operate) {
                     onClickOption(position);
                 }
 
@@ -169,11 +169,11 @@ public class ActDetailActivity extends BaseToolbarSwipBackActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         switch (id) {
-            case R.ViewIds.action_act_edit_task:
+            case R.id.action_act_edit_task:
                 Navigator.getInstance().gotoCoupleTaskList(this,actId, totalDay, currentDay);
                 break;
 
-            case R.ViewIds.action_act_cancel:
+            case R.id.action_act_cancel:
                 // The act is cancelled only after the user confirms.
                 SimpleDialogUtils.showCustomConfirmDialog(this, "确定取消本次活动？", new MaterialDialog.a_2() {
                     @Override
@@ -190,7 +190,7 @@ public class ActDetailActivity extends BaseToolbarSwipBackActivity {
         return false;
     }
 
-    @OnClick(R.ViewIds.rl_join)
+    @OnClick(R.id.rl_join)
     void onClickJoin() {
         actLogic.actJoin(actId, 0, new LogicCallback<EmptyDataEntity>() {
             @Override
@@ -214,7 +214,7 @@ public class ActDetailActivity extends BaseToolbarSwipBackActivity {
         });
     }
 
-    @OnClick(R.ViewIds.rl_share)
+    @OnClick(R.id.rl_share)
     void onClickShare() {
         Navigator.getInstance().gotoActJoinSuccessShare(ActDetailActivity.this, shareTitle, roomId,"mission_event_invite");
     }
@@ -325,13 +325,13 @@ public class ActDetailActivity extends BaseToolbarSwipBackActivity {
      * Holds the header views and owns the two tabs: index 0 for tasks, 1 for the ranking.
      */
     public class HeadViewHolder {
-        @BindView(R.ViewIds.iv_cover)
+        @BindView(R.id.iv_cover)
         ImageView imageViewCover;
-        @BindView(R.ViewIds.tv_title)
+        @BindView(R.id.tv_title)
         TextView textViewTitle;
-        @BindView(R.ViewIds.tv_desc)
+        @BindView(R.id.tv_desc)
         TextView textViewDesc;
-        @BindView(R.ViewIds.tl_tabs)
+        @BindView(R.id.tl_tabs)
         TabLayout tlTabs;
 
         HeadViewHolder(View view) {
@@ -402,27 +402,27 @@ public class ActDetailActivity extends BaseToolbarSwipBackActivity {
 
         protected void bindItem(QuickViewHolder helper, final TaskVO vo) {
             if (vo.getItemType() == TaskVO.ITEM_TYPE_TASK) {
-                helper.setText(R.ViewIds.tv_title, vo.coupleTaskEntity.title);
+                helper.setText(R.id.tv_title, vo.coupleTaskEntity.title);
             } else if (vo.getItemType() == TaskVO.ITEM_TYPE_TASK_FINISH) {
                 // The rate is cast to int, so any fraction is dropped: 87.9 shows as 87%. The
                 // operate button appears only on the user's own row, or on every row for the
                 // owner.
-                helper.setText(R.ViewIds.tv_nickname, vo.taskFinishEntity.nickName)
-                        .setText(R.ViewIds.tv_percent, String.format("%d%%", (int)vo.taskFinishEntity.finishRate))
-                        .setVisible(R.ViewIds.rl_operate, (isOwner || localUid ==vo.taskFinishEntity.uid)?true:false)
-                        .addOnClickListener(R.ViewIds.rl_operate);
-                ImageViewUtils.displayAvatra150(vo.taskFinishEntity.avatarUrl, (ImageView)helper.getView(R.ViewIds.iv_avatar));
+                helper.setText(R.id.tv_nickname, vo.taskFinishEntity.nickName)
+                        .setText(R.id.tv_percent, String.format("%d%%", (int)vo.taskFinishEntity.finishRate))
+                        .setVisible(R.id.rl_operate, (isOwner || localUid ==vo.taskFinishEntity.uid)?true:false)
+                        .addOnClickListener(R.id.rl_operate);
+                ImageViewUtils.displayAvatra150(vo.taskFinishEntity.avatarUrl, (ImageView)helper.getView(R.id.iv_avatar));
 
-                ProgressBar pb = (ProgressBar)helper.getView(R.ViewIds.pb_task_finish);
+                ProgressBar pb = (ProgressBar)helper.getView(R.id.pb_task_finish);
                 // With max 100, finishRate is read as a percentage from 0 to 100.
                 pb.setMax(100);
                 pb.setProgress((int) vo.taskFinishEntity.finishRate);
             } else if (vo.getItemType() == TaskVO.ITEM_TYPE_TASK_HEAD) {
-                helper.setText(R.ViewIds.tv_title, vo.headTitle);
+                helper.setText(R.id.tv_title, vo.headTitle);
             } else if (vo.getItemType() == TaskVO.ITEM_TYPE_TASK_DAY) {
                 setDayHeader(helper, vo);
 
-                ViewGroup viewGroupTaskList = (ViewGroup)helper.getView(R.ViewIds.ll_task_list);
+                ViewGroup viewGroupTaskList = (ViewGroup)helper.getView(R.id.ll_task_list);
 
                 // Rows are recycled, so old task views must be removed before new ones are added.
                 // Without this, tasks from earlier binds pile up. An empty day is left blank.
@@ -435,9 +435,9 @@ public class ActDetailActivity extends BaseToolbarSwipBackActivity {
                 for (int i = 0; i < vo.dayTaskList.size(); i++) {
                     final CoupleTaskEntity task = vo.dayTaskList.get(i);
                     View taskView = mInflater.inflate(R.layout.layout_act_task_list_day_item, null);
-                    ImageView imageViewType = (ImageView)taskView.findViewById(R.ViewIds.iv_type);
+                    ImageView imageViewType = (ImageView)taskView.findViewById(R.id.iv_type);
                     setTypeIcon(imageViewType, task);
-                    TextView titleTextView = (TextView)taskView.findViewById(R.ViewIds.tv_title);
+                    TextView titleTextView = (TextView)taskView.findViewById(R.id.tv_title);
                     titleTextView.setText(StringUtils.ensureNotEmpty(task.title));
                     viewGroupTaskList.addView(taskView);
                     Logger.d("ActDetailActivity", String.format("第%d天, %s", vo.day, task.title));
@@ -459,14 +459,14 @@ public class ActDetailActivity extends BaseToolbarSwipBackActivity {
          */
         private void setDayHeader(QuickViewHolder helper, final TaskVO vo) {
             if (vo.day < currentDay) {
-                helper.setText(R.ViewIds.tv_day, mActivity.getString(R.string.live_cp_tips_start_days, vo.day));
-                helper.setBackgroundRes(R.ViewIds.vg_container, R.drawable.act_task_list_item_bg_past);
+                helper.setText(R.id.tv_day, mActivity.getString(R.string.live_cp_tips_start_days, vo.day));
+                helper.setBackgroundRes(R.id.vg_container, R.drawable.act_task_list_item_bg_past);
             } else if (vo.day == currentDay) {
-                helper.setText(R.ViewIds.tv_day, mActivity.getString(R.string.live_cp_tips_current_day));
-                helper.setBackgroundRes(R.ViewIds.vg_container, R.drawable.act_task_list_item_bg);
+                helper.setText(R.id.tv_day, mActivity.getString(R.string.live_cp_tips_current_day));
+                helper.setBackgroundRes(R.id.vg_container, R.drawable.act_task_list_item_bg);
             } else {
-                helper.setText(R.ViewIds.tv_day, mActivity.getString(R.string.live_cp_tips_start_days, vo.day));
-                helper.setBackgroundRes(R.ViewIds.vg_container, R.drawable.act_task_list_item_bg_future);
+                helper.setText(R.id.tv_day, mActivity.getString(R.string.live_cp_tips_start_days, vo.day));
+                helper.setBackgroundRes(R.id.vg_container, R.drawable.act_task_list_item_bg_future);
             }
         }
 

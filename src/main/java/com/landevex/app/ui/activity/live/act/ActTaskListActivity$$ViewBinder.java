@@ -25,11 +25,11 @@ public class ActTaskListActivity$$ViewBinder<T extends ActTaskListActivity> exte
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       super(target, finder, source);
-      target.vpContent = finder.findRequiredViewAsType(source, R.ViewIds.vp_content, "field 'vpContent'", ViewPager.class);
-      target.llNav = finder.findRequiredViewAsType(source, R.ViewIds.ll_nav, "field 'llNav'", LinearLayout.class);
+      target.vpContent = finder.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", ViewPager.class);
+      target.llNav = finder.findRequiredViewAsType(source, R.id.ll_nav, "field 'llNav'", LinearLayout.class);
       // The close view is kept in a field so that unbind can detach its listener.
       // DebouncingOnClickListener drops rapid repeated clicks.
-      view2131689706 = finder.findRequiredView(source, R.ViewIds.iv_close, "method 'onClickClose'");
+      view2131689706 = finder.findRequiredView(source, R.id.iv_close, "method 'onClickClose'");
       ((View) view2131689706).setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {

@@ -25,9 +25,9 @@ public class ActTaskListActivity$PageViewHolder$$ViewBinder<T extends ActTaskLis
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.tvTitle = finder.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-      target.tvTime = finder.findRequiredViewAsType(source, R.ViewIds.tv_time, "field 'tvTime'", TextView.class);
-      target.rvTaskList = finder.findRequiredViewAsType(source, R.ViewIds.rv_task_list, "field 'rvTaskList'", RecyclerView.class);
+      target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+      target.tvTime = finder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+      target.rvTaskList = finder.findRequiredViewAsType(source, R.id.rv_task_list, "field 'rvTaskList'", RecyclerView.class);
     }
 
     @Override

@@ -48,12 +48,12 @@ public class ActTaskListActivity extends BaseToolbarSwipBackActivity {
     public static final String INTENT_KEY_ROOM_INFO = "room_info";
     public static final String INTENT_KEY_TMPL_ID_LIST = "tmpl_id_list";
     private static final String LOG_TAG = "[ActTaskListActivity] ";
-    @BindView(R.ViewIds.ll_nav)
+    @BindView(R.id.ll_nav)
     LinearLayout llNav;
     private Activity mActivity;
     private LayoutInflater mInflater;
     private ActLogic mActLogic;
-    @BindView(R.ViewIds.vp_content)
+    @BindView(R.id.vp_content)
     ViewPager vpContent;
     private ViewPagerAdapter<View> mPageAdapter;
     private List<View> mPageViewList = new ArrayList<>();
@@ -191,11 +191,11 @@ public class ActTaskListActivity extends BaseToolbarSwipBackActivity {
     class PageViewHolder {
         ViewGroup rootView;
         long taskTmplId;
-        @BindView(R.ViewIds.tv_title)
+        @BindView(R.id.tv_title)
         TextView tvTitle;
-        @BindView(R.ViewIds.tv_time)
+        @BindView(R.id.tv_time)
         TextView tvTime;
-        @BindView(R.ViewIds.rv_task_list)
+        @BindView(R.id.rv_task_list)
         RecyclerView rvTaskList;
         List<TaskDay> dayList = new ArrayList<>();
         TaskDayAdapter adapter = null;
@@ -288,7 +288,7 @@ public class ActTaskListActivity extends BaseToolbarSwipBackActivity {
         }
 
         protected void bindDay(e_2 holder, TaskDay day) {
-            holder.setText(R.ViewIds.tv_day, mActivity.getString(R.string.live_cp_tips_start_days, day.dayIndex));
+            holder.setText(R.id.tv_day, mActivity.getString(R.string.live_cp_tips_start_days, day.dayIndex));
 
             long currentTime = System.currentTimeMillis();
             // Day d covers [start + (d-1)·24h, start + d·24h), e.g. day 2 runs from 24 h to 48 h
@@ -299,19 +299,19 @@ public class ActTaskListActivity extends BaseToolbarSwipBackActivity {
             // keep the text set above.
             if (currentTime >= dayStartTime
                     && currentTime < dayEndTime) {
-                holder.setBackgroundRes(R.ViewIds.tv_day, R.drawable.task_day_current);
-                holder.setText(R.ViewIds.tv_day, "今天");
+                holder.setBackgroundRes(R.id.tv_day, R.drawable.task_day_current);
+                holder.setText(R.id.tv_day, "今天");
             }
 
             if (day.tasks.size() > 0) {
                 // Task items are appended to ll_task_list, with a separator between items but none
                 // after the last one.
-                ViewGroup llTaskList = holder.getView(R.ViewIds.ll_task_list);
+                ViewGroup llTaskList = holder.getView(R.id.ll_task_list);
                 for (int i = 0; i < day.tasks.size(); i++) {
                     final CoupleTaskEntity task = day.tasks.get(i);
                     View item = mInflater.inflate(R.layout.layout_act_task_list_day_item, null);
-                    setTaskIcon((ImageView) item.findViewById(R.ViewIds.iv_type), task);
-                    setTaskTitle((TextView) item.findViewById(R.ViewIds.tv_title), task, day.dayIndex);
+                    setTaskIcon((ImageView) item.findViewById(R.id.iv_type), task);
+                    setTaskTitle((TextView) item.findViewById(R.id.tv_title), task, day.dayIndex);
                     item.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(final View v) {
@@ -372,7 +372,7 @@ public class ActTaskListActivity extends BaseToolbarSwipBackActivity {
         Navigator.getInstance().gotoActTaskDetail(mActivity, roomId, task);
     }
 
-    @OnClick(R.ViewIds.iv_close)
+    @OnClick(R.id.iv_close)
     void onClickClose() {
         finish();
     }

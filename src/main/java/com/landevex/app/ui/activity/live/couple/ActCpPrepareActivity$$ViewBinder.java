@@ -29,8 +29,8 @@ public class ActCpPrepareActivity$$ViewBinder<T extends ActCpPrepareActivity> ex
 
       View view;
       // Required view: binding fails if the layout has no tv_save.
-      view = finder.findRequiredView(source, R.ViewIds.tv_save, "field 'tvSave' and method 'onClickSave'");
-      target.tvSave = finder.castView(view, R.ViewIds.tv_save, "field 'tvSave'");
+      view = finder.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'onClickSave'");
+      target.tvSave = finder.castView(view, R.id.tv_save, "field 'tvSave'");
       view2131689801 = view;
       // Debouncing drops rapid repeat taps, so one double tap does not publish twice.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,10 +39,10 @@ public class ActCpPrepareActivity$$ViewBinder<T extends ActCpPrepareActivity> ex
           target.onClickSave();
         }
       });
-      target.etTitle = finder.findRequiredViewAsType(source, R.ViewIds.et_title, "field 'etTitle'", EditText.class);
-      target.etDesc = finder.findRequiredViewAsType(source, R.ViewIds.et_desc, "field 'etDesc'", EditText.class);
-      target.spCount = finder.findRequiredViewAsType(source, R.ViewIds.sp_count, "field 'spCount'", Spinner.class);
-      target.textViewDay = finder.findRequiredViewAsType(source, R.ViewIds.tv_day, "field 'textViewDay'", TextView.class);
+      target.etTitle = finder.findRequiredViewAsType(source, R.id.et_title, "field 'etTitle'", EditText.class);
+      target.etDesc = finder.findRequiredViewAsType(source, R.id.et_desc, "field 'etDesc'", EditText.class);
+      target.spCount = finder.findRequiredViewAsType(source, R.id.sp_count, "field 'spCount'", Spinner.class);
+      target.textViewDay = finder.findRequiredViewAsType(source, R.id.tv_day, "field 'textViewDay'", TextView.class);
     }
 
     @Override

@@ -32,19 +32,19 @@ public class ActCpPrepareActivity extends BaseToolbarSwipBackActivity {
 
     private static final String  LOG_TAG   = "[ActCpPrepareActivity] ";
 
-    @BindView(R.ViewIds.tv_save)
+    @BindView(R.id.tv_save)
     TextView               tvSave;
 
-    @BindView(R.ViewIds.et_title)
+    @BindView(R.id.et_title)
     EditText               etTitle;
 
-    @BindView(R.ViewIds.et_desc)
+    @BindView(R.id.et_desc)
     EditText               etDesc;
 
-    @BindView(R.ViewIds.sp_count)
+    @BindView(R.id.sp_count)
     Spinner                spCount;
 
-    @BindView(R.ViewIds.tv_day)
+    @BindView(R.id.tv_day)
     TextView textViewDay;
 
     private CoupleTaskTmplEntity coupleTaskTmplEntity;
@@ -84,7 +84,7 @@ public class ActCpPrepareActivity extends BaseToolbarSwipBackActivity {
 
         textViewDay.setText(String.format("CP房持续时间  %d  天", coupleTaskTmplEntity.dayCount));
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(mActivity,R.layout.spinner_live_cp_count_item,R.ViewIds.sp_item_text,new ArrayList<String>());
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(mActivity,R.layout.spinner_live_cp_count_item,R.id.sp_item_text,new ArrayList<String>());
         // Couple-count options from the client config take precedence; the resource list is used
         // only when that array is null or empty.
         int[] cpCoupleCount = LogicFactory.getApiLogic(mActivity).getClientConfig().cpActCoupleCountSels;
@@ -114,7 +114,7 @@ public class ActCpPrepareActivity extends BaseToolbarSwipBackActivity {
 
     }
 
-    @OnClick(R.ViewIds.tv_save)
+    @OnClick(R.id.tv_save)
     void onClickSave(){
         //保存创建的cp活动，参与报名
         String title = etTitle.getText().toString();
