@@ -125,7 +125,7 @@ public class UserCacheManager {
                             List<PostEntity> entities = UserPagePresenter.filterPostList(result.getList());
                             oldEntities.addAll(entities);
 
-                            EventBus.a().e(new UserCachePostListUpdateEvent());
+                            EventBus.getDefault().post(new UserCachePostListUpdateEvent());
                         }
 
                         if(callback != null) {

@@ -111,7 +111,7 @@ public class LandeVexClientApi {
                     String actSubTypeStr = data.getQueryParameter("actSubType");
 
                     // 跳转到活动页面
-                    EventBus.a().e(new GotoActEvent(roomIdStr, actIdStr, actTypeStr, actSubTypeStr));
+                    EventBus.getDefault().post(new GotoActEvent(roomIdStr, actIdStr, actTypeStr, actSubTypeStr));
 
                 } else if(action.equals(API_ACTION_MISSION)) {
 

@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import rx.g_2;
-import rx.h.c;
-import rx.m;
-import rx.n;
+import rx.Observable;
+import rx.Subscription;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Switches between test and production API hosts and rebuilds both REST clients. It also keeps one
@@ -64,7 +64,7 @@ public class ApiLogic extends BaseLogic {
         // ApiChangedEvent is posted only for a switch made through changeApiMode, not when
         // initMode runs.
         if (loadConfig) {
-            EventBus.a().e(new ApiChangedEvent());
+            EventBus.getDefault().post(new ApiChangedEvent());
         }
     }
 
@@ -121,7 +121,7 @@ public class ApiLogic extends BaseLogic {
             public void applyClientConfig(ClientConfigEntity clientConfigEntity) {
                 clientConfig.fromEntity(clientConfigEntity);
                 Logger.d2(LOG_TAG, " clientConfig updated : " + clientConfig);
-                EventBus.a().e(new ClientConfigUpdateEvent());
+                EventBus.getDefault().post(new ClientConfigUpdateEvent());
             }
 
             // Errors are deliberately ignored, so a failed load leaves the old config in place.
@@ -145,7 +145,7 @@ public class ApiLogic extends BaseLogic {
     }
 
     private static HttpDnsService httpdns;
-    private n dnsTimer;
+    private Subscription dnsTimer;
 
     private void initHttpDns() {
 
@@ -154,8 +154,8 @@ public class ApiLogic extends BaseLogic {
         ArrayList<String> preResolveHosts = new ArrayList<>(Arrays.asList(Constants.REMOTE_API_DOMAIN));
         httpdns.setPreResolveHosts(preResolveHosts);
 
-        dnsTimer = g_2.a(5,10, TimeUnit.SECONDS, c.e() )
-                .b(new m<Long>() {
+        dnsTimer = Observable.interval(5,10, TimeUnit.SECONDS, Schedulers.io() )
+                .subscribe(new Subscriber<Long>() {
                                @Override
                                public void onCompleted() {
 

@@ -66,7 +66,7 @@ public class MpLogic extends BaseLogic {
             public void onMpCountRefreshed(WealthSimpleInfoEntity entity) {
                 if (entity != null) {
                     RefreshMpCountEvent event = new RefreshMpCountEvent(entity.mp);
-                    EventBus.getDefault().e(event);
+                    EventBus.getDefault().post(event);
                 }
             }
 

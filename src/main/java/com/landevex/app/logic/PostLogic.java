@@ -372,7 +372,7 @@ public class PostLogic extends BaseLogic {
                 ChannelPostEvent event = new ChannelPostEvent(2);
                 event.setPostType(postType);
                 event.setPostId(postId);
-                EventBus.getDefault().e(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override

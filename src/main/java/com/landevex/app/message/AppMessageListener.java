@@ -133,7 +133,7 @@ public class AppMessageListener implements CloudMessageListener {
 								cachedInCallMsg.fromAvatarUrl, true,
 								3,
 								0);
-						EventBus.getDefault().e(event);
+						EventBus.getDefault().post(event);
 					}
 					cachedInCallMsg = null;
 				}
@@ -150,7 +150,7 @@ public class AppMessageListener implements CloudMessageListener {
 								currentInCallMsg.fromAvatarUrl, true,
 								3,
 								0);
-						EventBus.getDefault().e(event);
+						EventBus.getDefault().post(event);
 					}
 					currentInCallMsg = null;
 				}
@@ -225,7 +225,7 @@ public class AppMessageListener implements CloudMessageListener {
 					msg.mediaType, msg.fromUid, msg.fromNickName,
 					msg.fromAvatarUrl, true,
 					3, 0);
-			EventBus.getDefault().e(event);
+			EventBus.getDefault().post(event);
 			return;
 		}
 		// Set before navigating so that a status arriving while the screen opens already matches.
@@ -309,7 +309,7 @@ public class AppMessageListener implements CloudMessageListener {
 
 	@Override
 	public void onMessage(MusicDownloadMsg msg) {
-		EventBus.getDefault().e(msg);
+		EventBus.getDefault().post(msg);
 	}
 
 	@Override
@@ -364,12 +364,12 @@ public class AppMessageListener implements CloudMessageListener {
 		userLogic.updateLocalAccount(account);
 		UserManager.getInstance().getAccount().setLevel(msg.newLevel);
 
-		EventBus.getDefault().e(msg);
+		EventBus.getDefault().post(msg);
 	}
 
 	@Override
 	public void onMessage(FeedNewMsg msg) {
 		// Each FeedNewMsg counts as exactly one new item.
-		EventBus.getDefault().e(new FeedNewMsgCountEvent(1));
+		EventBus.getDefault().post(new FeedNewMsgCountEvent(1));
 	}
 }

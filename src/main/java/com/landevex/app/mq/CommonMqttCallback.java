@@ -28,7 +28,7 @@ public class CommonMqttCallback implements MqttCallback {
 
     @Override
     public void deliveryComplete(IMqttDeliveryToken iMqttDeliveryToken) {
-        Logger.d2(LOG_TAG, "deliveryComplete:" + iMqttDeliveryToken.i());
+        Logger.d2(LOG_TAG, "deliveryComplete:" + iMqttDeliveryToken.getMessageId());
     }
 
     /**

@@ -19,7 +19,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.h_2;
+import rx.Observer;
 
 /**
  * Shared manager owning one MQTT client, the live topic subscription and three retry timers. The
@@ -88,8 +88,8 @@ public class MqttManager {
             synchronized (MqttManager.class) {
                 if (mqttCheckTimer == null) {
                     mqttCheckTimer = Observable
-                            .a(23, TimeUnit.SECONDS)
-                            .b(new h_2<Long>() {
+                            .interval(23, TimeUnit.SECONDS)
+                            .subscribe(new Observer<Long>() {
                                 @Override
                                 public void onNext(Long aLong) {
                                     checkConnection(aLong);
@@ -110,7 +110,7 @@ public class MqttManager {
                                     if (mqClient == null) {//还没创建
                                         Logger.d(LOG_TAG, "mqttCheckTimer recreate");
                                         subscribeTopic(config);
-                                    } else if (!mqClient.d()) {
+                                    } else if (!mqClient.isConnected()) {
                                         // While the reconnect timer started by connectionLost
                                         // exists, reconnection is left to it, so two paths never
                                         // connect at the same time.
@@ -140,7 +140,7 @@ public class MqttManager {
         // If creation threw, mqClient stays null. No subscribe happens, but the check timer still
         // starts.
         if (mqClient != null) {
-            if (mqClient.d()) {
+            if (mqClient.isConnected()) {
                 subscribeTopic(this.config);
             } else {
                 // This branch returns without starting the check timer.
@@ -157,7 +157,7 @@ public class MqttManager {
         final String top = getLiveTopic(mq.topic, mq.subTopic);
         Logger.d(LOG_TAG, "MQTT sub top=" + top);
         try {
-            mqClient.a(top);
+            mqClient.subscribe(top);
             // A successful subscribe cancels any pending resubscribe retry.
             if (mqttCheckSubscribeTimer != null) {
                 //取消定时检测
@@ -170,8 +170,8 @@ public class MqttManager {
             // network is available. It is cancelled by the next successful subscribe.
             if (mqttCheckSubscribeTimer == null) {
                 mqttCheckSubscribeTimer = Observable
-                        .a(5, TimeUnit.SECONDS)
-                        .b(new h_2<Long>() {
+                        .interval(5, TimeUnit.SECONDS)
+                        .subscribe(new Observer<Long>() {
                             @Override
                             public void onNext(Long aLong) {
                                 resubscribeTopic(aLong);
@@ -207,7 +207,7 @@ public class MqttManager {
         final String top = getLiveTopic(mq.topic, mq.subTopic);
         Logger.d(LOG_TAG, "MQTT unsub top=" + top);
         try {
-            mqClient.b(top);
+            mqClient.unsubscribe(top);
         } catch (MqttException e) {
             Logger.e(LOG_TAG, "MQTT unsub error top=" + top, e);
         } catch (Exception e) {
@@ -226,14 +226,14 @@ public class MqttManager {
             // MQTT的连接设置
             MqttConnectOptions options = new MqttConnectOptions();
             String password = MacSignature.macSignature(clientId, MqttConstants.SECRET_KEY);
-            options.a(MqttConstants.ACCESS_KEY);
+            options.setUserName(MqttConstants.ACCESS_KEY);
             options.setServerURIs(new String[]{host});
             options.setPassword(password.toCharArray());
-            options.a(true);
-            options.a(100);
+            options.setCleanSession(true);
+            options.setKeepAliveInterval(100);
             // MQTT的回调方法
             client.setCallback(mLiveMqttCallback);
-            client.a(options);
+            client.connect(options);
 
             //重新订阅主题
             subscribeTopic(mq);
@@ -258,8 +258,8 @@ public class MqttManager {
             // old one was unsubscribed.
             if (mqttReConnectTimer == null || mqttReConnectTimer.isUnsubscribed()) {
                 mqttReConnectTimer = Observable
-                        .a(5, TimeUnit.SECONDS)
-                        .b(new h_2<Long>() {
+                        .interval(5, TimeUnit.SECONDS)
+                        .subscribe(new Observer<Long>() {
                             @Override
                             public void onNext(Long aLong) {
                                 checkAndReconnect(aLong);
@@ -280,7 +280,7 @@ public class MqttManager {
                                 // Reads the manager's current client rather than one captured when
                                 // the timer started.
                                 MqttClient client = MqttManager.getInstance().mqClient;
-                                if (client.d()) {
+                                if (client.isConnected()) {
                                     Logger.d(LOG_TAG, "mqttReConnectTimer connected");
                                     // Once connected, the timer stops itself and clears the field,
                                     // which lets the check timer reconnect again later.
@@ -305,7 +305,7 @@ public class MqttManager {
         @Override
         public void handleLiveMessage(LiveBaseMsg msg) {
             // Live messages leave this class only through EventBus.
-            EventBus.a().e(msg);
+            EventBus.getDefault().post(msg);
         }
 
 

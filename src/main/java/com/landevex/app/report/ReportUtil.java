@@ -14,9 +14,9 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
-import rx.h.c;
-import rx.m;
 
 public class ReportUtil {
 
@@ -128,8 +128,8 @@ public class ReportUtil {
         }
 
         if (map != null) {
-            ReportRestClient.getInstance(context).event(map).d(c.e()).a(c.e())
-                    .b(new m<EmptyDataEntity>() {
+            ReportRestClient.getInstance(context).event(map).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                    .subscribe(new Subscriber<EmptyDataEntity>() {
                         @Override
                         public void onCompleted() {
                         }

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.Log;
 
 public class DoufanAppService extends Service{
@@ -16,7 +16,7 @@ public class DoufanAppService extends Service{
 
     private final IBinder mBinder = new DoufanAppService.LocalBinder();
 
-    @aa
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         // Every client gets this same binder instance; LocalBinder declares no methods of its own.

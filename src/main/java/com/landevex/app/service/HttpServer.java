@@ -98,7 +98,7 @@ public class HttpServer extends NanoHTTPD {
                         res.put(KEY_DATA,data);
                         music.setMusicId(musicId);
 
-                        EventBus.getDefault().e(new MusicDownloadEvent(music,MusicDownloadEvent.STATUS_DOWNLOND_SUCCESS));
+                        EventBus.getDefault().post(new MusicDownloadEvent(music,MusicDownloadEvent.STATUS_DOWNLOND_SUCCESS));
                         return newFixedLengthResponse(Response.Status.OK, "application/json", JSON.toJSONString(res));
                     }
                 }
@@ -127,7 +127,7 @@ public class HttpServer extends NanoHTTPD {
                                 file.delete();
                                 RepositoryFactory.createMusicRepository().deleteByKey(Long.valueOf(music.getMusicId()));
                             }
-                            EventBus.getDefault().e(new MusicDownloadEvent(music,MusicDownloadEvent.STATUS_DELETE_SUCCESS));
+                            EventBus.getDefault().post(new MusicDownloadEvent(music,MusicDownloadEvent.STATUS_DELETE_SUCCESS));
                         }
                     }
                 }

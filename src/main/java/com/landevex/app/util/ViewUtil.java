@@ -10,10 +10,10 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.google.zxing.WriterException;
-import com.google.zxing.a_2;
-import com.google.zxing.common.b;
-import com.google.zxing.f_2;
-import com.google.zxing.h.b_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Hashtable;
 
@@ -47,20 +47,20 @@ public class ViewUtil {
 
     public static Bitmap createQRCodeBitmap(String url, int width, int height) {
         try {
-            b_2 writer = new b_2();
+            QRCodeWriter writer = new QRCodeWriter();
             // Null or empty input returns null before any encoding.
             if (url == null || "".equals(url) || url.length() < 1) {
                 return null;
             }
-            Hashtable<f_2, Object> hst = new Hashtable<>();
-            hst.put(f_2.CHARACTER_SET, "utf-8");
-            hst.put(f_2.MARGIN, 0);
-            b bitmatrix = writer.a(url, a_2.QR_CODE, width, height, hst);
+            Hashtable<EncodeHintType, Object> hst = new Hashtable<>();
+            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            hst.put(EncodeHintType.MARGIN, 0);
+            BitMatrix bitmatrix = writer.encode(url, BarcodeFormat.QR_CODE, width, height, hst);
             // Row-major buffer with a stride of width, matching the setPixels call below.
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (bitmatrix.a(x, y)) {
+                    if (bitmatrix.get(x, y)) {
                         pixels[y * width + x] = 0xff000000;
                     } else {
                         // Unset cells are fully transparent, so the code shows over any

@@ -1,9 +1,9 @@
 package com.landevex.app.vo;
 
-import com.a.a.a.a.c.d;
+import com.chad.library.adapter.base.entity.SectionEntity;
 import com.landevex.app.data.entity.live.CoupleTaskEntity;
 
-public class RoomActTaskSectionVO extends d<CoupleTaskEntity> {
+public class RoomActTaskSectionVO extends SectionEntity<CoupleTaskEntity> {
 
     /**
      * Builds a header entry carrying the header text.

@@ -1,11 +1,11 @@
 package com.landevex.app.vo;
 
-import com.a.a.a.a.c.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.landevex.app.data.entity.ADEntity;
 import com.landevex.app.data.entity.live.LiveEntity;
 import com.landevex.app.data.entity.live.RoomEntity;
 
-public class SquareVO implements c {
+public class SquareVO implements MultiItemEntity {
 
     public static final int TYPE_LIVE = 1;
     public static final int TYPE_AD = 2;

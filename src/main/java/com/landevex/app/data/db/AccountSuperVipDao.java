@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.landevex.app.data.db.po.AccountSuperVip;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "AccountSuperVip".
 */
-public class AccountSuperVipDao extends a_2<AccountSuperVip, Long> {
+public class AccountSuperVipDao extends AbstractDao<AccountSuperVip, Long> {
 
     /**
      * Must match the quoted table name spelled out again in createTable and dropTable.
@@ -29,31 +29,31 @@ public class AccountSuperVipDao extends a_2<AccountSuperVip, Long> {
          * the bind indices minus one; a new column must be added at the same position in all of
          * them.
          */
-        public final static h_2 Uid = new h_2(0, long.class, "uid", true, "_id");
-        public final static h_2 Type = new h_2(1, String.class, "type", false, "TYPE");
-        public final static h_2 Title = new h_2(2, String.class, "title", false, "TITLE");
-        public final static h_2 RemainTime = new h_2(3, long.class, "remainTime", false, "REMAIN_TIME");
-        public final static h_2 ExpireTime = new h_2(4, long.class, "expireTime", false, "EXPIRE_TIME");
-        public final static h_2 Status = new h_2(5, int.class, "status", false, "STATUS");
+        public final static Property Uid = new Property(0, long.class, "uid", true, "_id");
+        public final static Property Type = new Property(1, String.class, "type", false, "TYPE");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property RemainTime = new Property(3, long.class, "remainTime", false, "REMAIN_TIME");
+        public final static Property ExpireTime = new Property(4, long.class, "expireTime", false, "EXPIRE_TIME");
+        public final static Property Status = new Property(5, int.class, "status", false, "STATUS");
     }
 
     private DaoSession daoSession;
 
 
-    public AccountSuperVipDao(org.greenrobot.greendao.e.a_2 config) {
+    public AccountSuperVipDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public AccountSuperVipDao(org.greenrobot.greendao.e.a_2 config, DaoSession daoSession) {
+    public AccountSuperVipDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists, creating a table that already exists does nothing instead of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"AccountSuperVip\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"AccountSuperVip\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: uid
                 "\"TYPE\" TEXT," + // 1: type
                 "\"TITLE\" TEXT," + // 2: title
@@ -63,30 +63,30 @@ public class AccountSuperVipDao extends a_2<AccountSuperVip, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"AccountSuperVip\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, AccountSuperVip entity) {
+    protected final void bindValues(DatabaseStatement stmt, AccountSuperVip entity) {
         // Binds the same indices and skips the same null fields as the SQLiteStatement overload
         // below, so the two must change together.
-        stmt.d();
-        stmt.a(1, entity.getUid());
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getUid());
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(2, type);
+            stmt.bindString(2, type);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(3, title);
+            stmt.bindString(3, title);
         }
-        stmt.a(4, entity.getRemainTime());
-        stmt.a(5, entity.getExpireTime());
-        stmt.a(6, entity.getStatus());
+        stmt.bindLong(4, entity.getRemainTime());
+        stmt.bindLong(5, entity.getExpireTime());
+        stmt.bindLong(6, entity.getStatus());
     }
 
     @Override

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.landevex.app.data.db.po.CallbackInfo;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "CallbackInfo".
 */
-public class CallbackInfoDao extends a_2<CallbackInfo, Long> {
+public class CallbackInfoDao extends AbstractDao<CallbackInfo, Long> {
 
     /**
      * Must match the quoted table name spelled out again in createTable and dropTable.
@@ -29,50 +29,50 @@ public class CallbackInfoDao extends a_2<CallbackInfo, Long> {
          * the bind indices minus one. id is a Long so an entity can exist with no key yet; hasKey
          * tests that null.
          */
-        public final static h_2 Id = new h_2(0, Long.class, "id", true, "_id");
-        public final static h_2 FromUid = new h_2(1, long.class, "fromUid", false, "FROM_UID");
-        public final static h_2 FromNickName = new h_2(2, String.class, "fromNickName", false, "FROM_NICK_NAME");
-        public final static h_2 FromAvatarUrl = new h_2(3, String.class, "fromAvatarUrl", false, "FROM_AVATAR_URL");
-        public final static h_2 ToUid = new h_2(4, long.class, "toUid", false, "TO_UID");
-        public final static h_2 CallId = new h_2(5, long.class, "callId", false, "CALL_ID");
-        public final static h_2 MeidaType = new h_2(6, String.class, "meidaType", false, "MEIDA_TYPE");
-        public final static h_2 Mins = new h_2(7, int.class, "mins", false, "MINS");
-        public final static h_2 PrePay = new h_2(8, long.class, "prePay", false, "PRE_PAY");
-        public final static h_2 PrePayDy = new h_2(9, long.class, "prePayDy", false, "PRE_PAY_DY");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property FromUid = new Property(1, long.class, "fromUid", false, "FROM_UID");
+        public final static Property FromNickName = new Property(2, String.class, "fromNickName", false, "FROM_NICK_NAME");
+        public final static Property FromAvatarUrl = new Property(3, String.class, "fromAvatarUrl", false, "FROM_AVATAR_URL");
+        public final static Property ToUid = new Property(4, long.class, "toUid", false, "TO_UID");
+        public final static Property CallId = new Property(5, long.class, "callId", false, "CALL_ID");
+        public final static Property MeidaType = new Property(6, String.class, "meidaType", false, "MEIDA_TYPE");
+        public final static Property Mins = new Property(7, int.class, "mins", false, "MINS");
+        public final static Property PrePay = new Property(8, long.class, "prePay", false, "PRE_PAY");
+        public final static Property PrePayDy = new Property(9, long.class, "prePayDy", false, "PRE_PAY_DY");
         /**
          * Stored in an INTEGER column as 1 or 0.
          */
-        public final static h_2 IsCallback = new h_2(10, boolean.class, "isCallback", false, "IS_CALLBACK");
-        public final static h_2 PushTime = new h_2(11, long.class, "pushTime", false, "PUSH_TIME");
-        public final static h_2 ServiceType = new h_2(12, String.class, "serviceType", false, "SERVICE_TYPE");
-        public final static h_2 ServiceTypeTitle = new h_2(13, String.class, "serviceTypeTitle", false, "SERVICE_TYPE_TITLE");
-        public final static h_2 Reason = new h_2(14, int.class, "reason", false, "REASON");
-        public final static h_2 Status = new h_2(15, int.class, "status", false, "STATUS");
+        public final static Property IsCallback = new Property(10, boolean.class, "isCallback", false, "IS_CALLBACK");
+        public final static Property PushTime = new Property(11, long.class, "pushTime", false, "PUSH_TIME");
+        public final static Property ServiceType = new Property(12, String.class, "serviceType", false, "SERVICE_TYPE");
+        public final static Property ServiceTypeTitle = new Property(13, String.class, "serviceTypeTitle", false, "SERVICE_TYPE_TITLE");
+        public final static Property Reason = new Property(14, int.class, "reason", false, "REASON");
+        public final static Property Status = new Property(15, int.class, "status", false, "STATUS");
         /**
          * Long rather than long because ARRIVE_TIME is the one numeric column without NOT NULL;
          * null is stored as SQL NULL and read back as null.
          */
-        public final static h_2 ArriveTime = new h_2(16, Long.class, "arriveTime", false, "ARRIVE_TIME");
+        public final static Property ArriveTime = new Property(16, Long.class, "arriveTime", false, "ARRIVE_TIME");
     }
 
     private DaoSession daoSession;
 
 
-    public CallbackInfoDao(org.greenrobot.greendao.e.a_2 config) {
+    public CallbackInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public CallbackInfoDao(org.greenrobot.greendao.e.a_2 config, DaoSession daoSession) {
+    public CallbackInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // AUTOINCREMENT means SQLite does not hand out the id of a deleted row again, and a NULL
         // "_id" on insert receives a new id.
-        db.a("CREATE TABLE " + constraint + "\"CallbackInfo\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"CallbackInfo\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"FROM_UID\" INTEGER NOT NULL ," + // 1: fromUid
                 "\"FROM_NICK_NAME\" TEXT," + // 2: fromNickName
@@ -93,60 +93,60 @@ public class CallbackInfoDao extends a_2<CallbackInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CallbackInfo\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, CallbackInfo entity) {
+    protected final void bindValues(DatabaseStatement stmt, CallbackInfo entity) {
         // Binds the same indices and skips the same null fields as the SQLiteStatement overload
         // below, so the two must change together.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
-        stmt.a(2, entity.getFromUid());
+        stmt.bindLong(2, entity.getFromUid());
  
         String fromNickName = entity.getFromNickName();
         if (fromNickName != null) {
-            stmt.a(3, fromNickName);
+            stmt.bindString(3, fromNickName);
         }
  
         String fromAvatarUrl = entity.getFromAvatarUrl();
         if (fromAvatarUrl != null) {
-            stmt.a(4, fromAvatarUrl);
+            stmt.bindString(4, fromAvatarUrl);
         }
-        stmt.a(5, entity.getToUid());
-        stmt.a(6, entity.getCallId());
+        stmt.bindLong(5, entity.getToUid());
+        stmt.bindLong(6, entity.getCallId());
  
         String meidaType = entity.getMeidaType();
         if (meidaType != null) {
-            stmt.a(7, meidaType);
+            stmt.bindString(7, meidaType);
         }
-        stmt.a(8, entity.getMins());
-        stmt.a(9, entity.getPrePay());
-        stmt.a(10, entity.getPrePayDy());
-        stmt.a(11, entity.getIsCallback() ? 1L: 0L);
-        stmt.a(12, entity.getPushTime());
+        stmt.bindLong(8, entity.getMins());
+        stmt.bindLong(9, entity.getPrePay());
+        stmt.bindLong(10, entity.getPrePayDy());
+        stmt.bindLong(11, entity.getIsCallback() ? 1L: 0L);
+        stmt.bindLong(12, entity.getPushTime());
  
         String serviceType = entity.getServiceType();
         if (serviceType != null) {
-            stmt.a(13, serviceType);
+            stmt.bindString(13, serviceType);
         }
  
         String serviceTypeTitle = entity.getServiceTypeTitle();
         if (serviceTypeTitle != null) {
-            stmt.a(14, serviceTypeTitle);
+            stmt.bindString(14, serviceTypeTitle);
         }
-        stmt.a(15, entity.getReason());
-        stmt.a(16, entity.getStatus());
+        stmt.bindLong(15, entity.getReason());
+        stmt.bindLong(16, entity.getStatus());
  
         Long arriveTime = entity.getArriveTime();
         if (arriveTime != null) {
-            stmt.a(17, arriveTime.longValue());
+            stmt.bindLong(17, arriveTime.longValue());
         }
     }
 

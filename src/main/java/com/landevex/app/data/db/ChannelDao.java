@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.landevex.app.data.db.po.Channel;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "Channel".
  */
-public class ChannelDao extends a_2<Channel, Long> {
+public class ChannelDao extends AbstractDao<Channel, Long> {
 
     /**
      * The CREATE and DROP statements below spell "Channel" out literally instead of using this
@@ -29,18 +29,18 @@ public class ChannelDao extends a_2<Channel, Long> {
          * createTable, the bind positions minus one, and the cursor offsets in readEntity. Id is
          * the only entry with true, and its column name is _id, the primary key.
          */
-        public final static h_2 Id = new h_2(0, long.class, "id", true, "_id");
-        public final static h_2 Uid = new h_2(1, long.class, "uid", false, "UID");
-        public final static h_2 Owner = new h_2(2, long.class, "owner", false, "OWNER");
-        public final static h_2 OwnerNickName = new h_2(3, String.class, "ownerNickName", false, "OWNER_NICK_NAME");
-        public final static h_2 OwnerAvatarUrl = new h_2(4, String.class, "ownerAvatarUrl", false, "OWNER_AVATAR_URL");
-        public final static h_2 IconUrl = new h_2(5, String.class, "iconUrl", false, "ICON_URL");
-        public final static h_2 Title = new h_2(6, String.class, "title", false, "TITLE");
-        public final static h_2 Description = new h_2(7, String.class, "description", false, "DESCRIPTION");
-        public final static h_2 SubscribersCount = new h_2(8, int.class, "subscribersCount", false, "SUBSCRIBERS_COUNT");
-        public final static h_2 CreateTime = new h_2(9, long.class, "createTime", false, "CREATE_TIME");
-        public final static h_2 LastUpdateTime = new h_2(10, long.class, "lastUpdateTime", false, "LAST_UPDATE_TIME");
-        public final static h_2 LastPostId = new h_2(11, long.class, "lastPostId", false, "LAST_POST_ID");
+        public final static Property Id = new Property(0, long.class, "id", true, "_id");
+        public final static Property Uid = new Property(1, long.class, "uid", false, "UID");
+        public final static Property Owner = new Property(2, long.class, "owner", false, "OWNER");
+        public final static Property OwnerNickName = new Property(3, String.class, "ownerNickName", false, "OWNER_NICK_NAME");
+        public final static Property OwnerAvatarUrl = new Property(4, String.class, "ownerAvatarUrl", false, "OWNER_AVATAR_URL");
+        public final static Property IconUrl = new Property(5, String.class, "iconUrl", false, "ICON_URL");
+        public final static Property Title = new Property(6, String.class, "title", false, "TITLE");
+        public final static Property Description = new Property(7, String.class, "description", false, "DESCRIPTION");
+        public final static Property SubscribersCount = new Property(8, int.class, "subscribersCount", false, "SUBSCRIBERS_COUNT");
+        public final static Property CreateTime = new Property(9, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property LastUpdateTime = new Property(10, long.class, "lastUpdateTime", false, "LAST_UPDATE_TIME");
+        public final static Property LastPostId = new Property(11, long.class, "lastPostId", false, "LAST_POST_ID");
     }
 
     /**
@@ -50,23 +50,23 @@ public class ChannelDao extends a_2<Channel, Long> {
     private DaoSession daoSession;
 
 
-    public ChannelDao(org.greenrobot.greendao.e.a_2 config) {
+    public ChannelDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ChannelDao(org.greenrobot.greendao.e.a_2 config, DaoSession daoSession) {
+    public ChannelDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true the text starts CREATE TABLE IF NOT EXISTS "Channel" (, so an
         // existing table is left alone instead of causing an error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Every column except the five TEXT ones is NOT NULL, which is why readEntity reads them
         // without an isNull check.
-        db.a("CREATE TABLE " + constraint + "\"Channel\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"Channel\" (" +
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"UID\" INTEGER NOT NULL ," + // 1: uid
                 "\"OWNER\" INTEGER NOT NULL ," + // 2: owner
@@ -82,50 +82,50 @@ public class ChannelDao extends a_2<Channel, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // For example, ifExists true yields DROP TABLE IF EXISTS "Channel".
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"Channel\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Parameter numbers and null skipping mirror the SQLiteStatement overload below.
      */
     @Override
-    protected final void bindValues(c stmt, Channel entity) {
-        stmt.d();
-        stmt.a(1, entity.getId());
-        stmt.a(2, entity.getUid());
-        stmt.a(3, entity.getOwner());
+    protected final void bindValues(DatabaseStatement stmt, Channel entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getUid());
+        stmt.bindLong(3, entity.getOwner());
  
         String ownerNickName = entity.getOwnerNickName();
         if (ownerNickName != null) {
-            stmt.a(4, ownerNickName);
+            stmt.bindString(4, ownerNickName);
         }
  
         String ownerAvatarUrl = entity.getOwnerAvatarUrl();
         if (ownerAvatarUrl != null) {
-            stmt.a(5, ownerAvatarUrl);
+            stmt.bindString(5, ownerAvatarUrl);
         }
  
         String iconUrl = entity.getIconUrl();
         if (iconUrl != null) {
-            stmt.a(6, iconUrl);
+            stmt.bindString(6, iconUrl);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(7, title);
+            stmt.bindString(7, title);
         }
  
         String description = entity.getDescription();
         if (description != null) {
-            stmt.a(8, description);
+            stmt.bindString(8, description);
         }
-        stmt.a(9, entity.getSubscribersCount());
-        stmt.a(10, entity.getCreateTime());
-        stmt.a(11, entity.getLastUpdateTime());
-        stmt.a(12, entity.getLastPostId());
+        stmt.bindLong(9, entity.getSubscribersCount());
+        stmt.bindLong(10, entity.getCreateTime());
+        stmt.bindLong(11, entity.getLastUpdateTime());
+        stmt.bindLong(12, entity.getLastPostId());
     }
 
     @Override

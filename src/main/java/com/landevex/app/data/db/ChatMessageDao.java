@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.landevex.app.data.db.po.ChatMessage;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "ChatMessage".
  */
-public class ChatMessageDao extends a_2<ChatMessage, Long> {
+public class ChatMessageDao extends AbstractDao<ChatMessage, Long> {
 
     /**
      * The CREATE and DROP statements below spell "ChatMessage" out literally instead of using this
@@ -29,36 +29,36 @@ public class ChatMessageDao extends a_2<ChatMessage, Long> {
          * not been stored yet. Positions 0 to 21 must match createTable, the bind positions minus
          * one, and the cursor offsets.
          */
-        public final static h_2 Id = new h_2(0, Long.class, "id", true, "_id");
-        public final static h_2 ConversationId = new h_2(1, long.class, "conversationId", false, "CONVERSATION_ID");
-        public final static h_2 MsgId = new h_2(2, String.class, "msgId", false, "MSG_ID");
-        public final static h_2 SenderUid = new h_2(3, long.class, "senderUid", false, "SENDER_UID");
-        public final static h_2 LocalUid = new h_2(4, long.class, "localUid", false, "LOCAL_UID");
-        public final static h_2 ContentType = new h_2(5, int.class, "contentType", false, "CONTENT_TYPE");
-        public final static h_2 ResourceType = new h_2(6, int.class, "resourceType", false, "RESOURCE_TYPE");
-        public final static h_2 ResourceUrl = new h_2(7, String.class, "resourceUrl", false, "RESOURCE_URL");
-        public final static h_2 ResourceDuration = new h_2(8, long.class, "resourceDuration", false, "RESOURCE_DURATION");
-        public final static h_2 CoverUrl = new h_2(9, String.class, "coverUrl", false, "COVER_URL");
-        public final static h_2 ResourceWidth = new h_2(10, int.class, "resourceWidth", false, "RESOURCE_WIDTH");
-        public final static h_2 ResourceHeight = new h_2(11, int.class, "resourceHeight", false, "RESOURCE_HEIGHT");
-        public final static h_2 ResourceName = new h_2(12, String.class, "resourceName", false, "RESOURCE_NAME");
-        public final static h_2 ResourceCount = new h_2(13, int.class, "resourceCount", false, "RESOURCE_COUNT");
-        public final static h_2 Content = new h_2(14, String.class, "content", false, "CONTENT");
-        public final static h_2 CreateTime = new h_2(15, long.class, "createTime", false, "CREATE_TIME");
-        public final static h_2 UnlockPrice = new h_2(16, int.class, "unlockPrice", false, "UNLOCK_PRICE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ConversationId = new Property(1, long.class, "conversationId", false, "CONVERSATION_ID");
+        public final static Property MsgId = new Property(2, String.class, "msgId", false, "MSG_ID");
+        public final static Property SenderUid = new Property(3, long.class, "senderUid", false, "SENDER_UID");
+        public final static Property LocalUid = new Property(4, long.class, "localUid", false, "LOCAL_UID");
+        public final static Property ContentType = new Property(5, int.class, "contentType", false, "CONTENT_TYPE");
+        public final static Property ResourceType = new Property(6, int.class, "resourceType", false, "RESOURCE_TYPE");
+        public final static Property ResourceUrl = new Property(7, String.class, "resourceUrl", false, "RESOURCE_URL");
+        public final static Property ResourceDuration = new Property(8, long.class, "resourceDuration", false, "RESOURCE_DURATION");
+        public final static Property CoverUrl = new Property(9, String.class, "coverUrl", false, "COVER_URL");
+        public final static Property ResourceWidth = new Property(10, int.class, "resourceWidth", false, "RESOURCE_WIDTH");
+        public final static Property ResourceHeight = new Property(11, int.class, "resourceHeight", false, "RESOURCE_HEIGHT");
+        public final static Property ResourceName = new Property(12, String.class, "resourceName", false, "RESOURCE_NAME");
+        public final static Property ResourceCount = new Property(13, int.class, "resourceCount", false, "RESOURCE_COUNT");
+        public final static Property Content = new Property(14, String.class, "content", false, "CONTENT");
+        public final static Property CreateTime = new Property(15, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property UnlockPrice = new Property(16, int.class, "unlockPrice", false, "UNLOCK_PRICE");
         /**
          * Kept in an INTEGER column. It is bound as 1 or 0, and any non-zero value reads back as
          * true.
          */
-        public final static h_2 RandomMsg = new h_2(17, boolean.class, "randomMsg", false, "RANDOM_MSG");
-        public final static h_2 Status = new h_2(18, int.class, "status", false, "STATUS");
-        public final static h_2 HasPaid = new h_2(19, int.class, "hasPaid", false, "HAS_PAID");
+        public final static Property RandomMsg = new Property(17, boolean.class, "randomMsg", false, "RANDOM_MSG");
+        public final static Property Status = new Property(18, int.class, "status", false, "STATUS");
+        public final static Property HasPaid = new Property(19, int.class, "hasPaid", false, "HAS_PAID");
         /**
          * Identity and RelativeIdentity are boxed and their columns are nullable, so null survives
          * a round trip instead of turning into 0.
          */
-        public final static h_2 Identity = new h_2(20, Long.class, "identity", false, "IDENTITY");
-        public final static h_2 RelativeIdentity = new h_2(21, Long.class, "relativeIdentity", false, "RELATIVE_IDENTITY");
+        public final static Property Identity = new Property(20, Long.class, "identity", false, "IDENTITY");
+        public final static Property RelativeIdentity = new Property(21, Long.class, "relativeIdentity", false, "RELATIVE_IDENTITY");
     }
 
     /**
@@ -68,23 +68,23 @@ public class ChatMessageDao extends a_2<ChatMessage, Long> {
     private DaoSession daoSession;
 
 
-    public ChatMessageDao(org.greenrobot.greendao.e.a_2 config) {
+    public ChatMessageDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ChatMessageDao(org.greenrobot.greendao.e.a_2 config, DaoSession daoSession) {
+    public ChatMessageDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true the text starts CREATE TABLE IF NOT EXISTS "ChatMessage" (, so an
         // existing table is left alone.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // With AUTOINCREMENT, SQLite picks a new id whenever none is bound and never reuses the id
         // of a deleted row.
-        db.a("CREATE TABLE " + constraint + "\"ChatMessage\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ChatMessage\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"CONVERSATION_ID\" INTEGER NOT NULL ," + // 1: conversationId
                 "\"MSG_ID\" TEXT," + // 2: msgId
@@ -110,71 +110,71 @@ public class ChatMessageDao extends a_2<ChatMessage, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // For example, ifExists true yields DROP TABLE IF EXISTS "ChatMessage".
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ChatMessage\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Parameter numbers and null skipping mirror the SQLiteStatement overload below.
      */
     @Override
-    protected final void bindValues(c stmt, ChatMessage entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, ChatMessage entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
-        stmt.a(2, entity.getConversationId());
+        stmt.bindLong(2, entity.getConversationId());
  
         String msgId = entity.getMsgId();
         if (msgId != null) {
-            stmt.a(3, msgId);
+            stmt.bindString(3, msgId);
         }
-        stmt.a(4, entity.getSenderUid());
-        stmt.a(5, entity.getLocalUid());
-        stmt.a(6, entity.getContentType());
-        stmt.a(7, entity.getResourceType());
+        stmt.bindLong(4, entity.getSenderUid());
+        stmt.bindLong(5, entity.getLocalUid());
+        stmt.bindLong(6, entity.getContentType());
+        stmt.bindLong(7, entity.getResourceType());
  
         String resourceUrl = entity.getResourceUrl();
         if (resourceUrl != null) {
-            stmt.a(8, resourceUrl);
+            stmt.bindString(8, resourceUrl);
         }
-        stmt.a(9, entity.getResourceDuration());
+        stmt.bindLong(9, entity.getResourceDuration());
  
         String coverUrl = entity.getCoverUrl();
         if (coverUrl != null) {
-            stmt.a(10, coverUrl);
+            stmt.bindString(10, coverUrl);
         }
-        stmt.a(11, entity.getResourceWidth());
-        stmt.a(12, entity.getResourceHeight());
+        stmt.bindLong(11, entity.getResourceWidth());
+        stmt.bindLong(12, entity.getResourceHeight());
  
         String resourceName = entity.getResourceName();
         if (resourceName != null) {
-            stmt.a(13, resourceName);
+            stmt.bindString(13, resourceName);
         }
-        stmt.a(14, entity.getResourceCount());
+        stmt.bindLong(14, entity.getResourceCount());
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(15, content);
+            stmt.bindString(15, content);
         }
-        stmt.a(16, entity.getCreateTime());
-        stmt.a(17, entity.getUnlockPrice());
-        stmt.a(18, entity.getRandomMsg() ? 1L: 0L);
-        stmt.a(19, entity.getStatus());
-        stmt.a(20, entity.getHasPaid());
+        stmt.bindLong(16, entity.getCreateTime());
+        stmt.bindLong(17, entity.getUnlockPrice());
+        stmt.bindLong(18, entity.getRandomMsg() ? 1L: 0L);
+        stmt.bindLong(19, entity.getStatus());
+        stmt.bindLong(20, entity.getHasPaid());
  
         Long identity = entity.getIdentity();
         if (identity != null) {
-            stmt.a(21, identity.longValue());
+            stmt.bindLong(21, identity.longValue());
         }
  
         Long relativeIdentity = entity.getRelativeIdentity();
         if (relativeIdentity != null) {
-            stmt.a(22, relativeIdentity.longValue());
+            stmt.bindLong(22, relativeIdentity.longValue());
         }
     }
 

@@ -20,37 +20,37 @@ import com.landevex.app.data.db.po.UserInfo;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.c_2;
-import org.greenrobot.greendao.d.d;
-import org.greenrobot.greendao.e.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO of each kind, all built with this session, so entities read through any of them
  * share it.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
     /**
      * Each config is assigned once in the constructor and is the one its DAO is built with. clear
      * acts on these same objects.
      */
-    private final a_2 accountDaoConfig;
-    private final a_2 accountSuperVipDaoConfig;
-    private final a_2 callbackInfoDaoConfig;
-    private final a_2 channelDaoConfig;
-    private final a_2 chatMessageDaoConfig;
-    private final a_2 conversationDaoConfig;
-    private final a_2 giftPackDaoConfig;
-    private final a_2 groupMessageDaoConfig;
-    private final a_2 liveAlbumItemDaoConfig;
-    private final a_2 musicDaoConfig;
-    private final a_2 photoResourceDaoConfig;
-    private final a_2 postDaoConfig;
-    private final a_2 resourceDaoConfig;
-    private final a_2 roomInfoDaoConfig;
-    private final a_2 sysMessageDaoConfig;
-    private final a_2 userDaoConfig;
-    private final a_2 userInfoDaoConfig;
+    private final DaoConfig accountDaoConfig;
+    private final DaoConfig accountSuperVipDaoConfig;
+    private final DaoConfig callbackInfoDaoConfig;
+    private final DaoConfig channelDaoConfig;
+    private final DaoConfig chatMessageDaoConfig;
+    private final DaoConfig conversationDaoConfig;
+    private final DaoConfig giftPackDaoConfig;
+    private final DaoConfig groupMessageDaoConfig;
+    private final DaoConfig liveAlbumItemDaoConfig;
+    private final DaoConfig musicDaoConfig;
+    private final DaoConfig photoResourceDaoConfig;
+    private final DaoConfig postDaoConfig;
+    private final DaoConfig resourceDaoConfig;
+    private final DaoConfig roomInfoDaoConfig;
+    private final DaoConfig sysMessageDaoConfig;
+    private final DaoConfig userDaoConfig;
+    private final DaoConfig userInfoDaoConfig;
 
     /**
      * One instance per session; the getters below always return the same object.
@@ -73,64 +73,64 @@ public class DaoSession extends c_2 {
     private final UserDao userDao;
     private final UserInfoDao userInfoDao;
 
-    public DaoSession(org.greenrobot.greendao.c.a_2 db, d type, Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>, a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // Each config is looked up by DAO class. If a class is missing from daoConfigMap, get
         // returns null and this line throws NullPointerException. The set must therefore match the
         // registerDaoClass calls in the DaoMaster constructor.
-        accountDaoConfig = daoConfigMap.get(AccountDao.class).a();
+        accountDaoConfig = daoConfigMap.get(AccountDao.class).clone();
         // Every config receives the same type, so all DAOs of one session share it.
-        accountDaoConfig.a(type);
+        accountDaoConfig.initIdentityScope(type);
 
-        accountSuperVipDaoConfig = daoConfigMap.get(AccountSuperVipDao.class).a();
-        accountSuperVipDaoConfig.a(type);
+        accountSuperVipDaoConfig = daoConfigMap.get(AccountSuperVipDao.class).clone();
+        accountSuperVipDaoConfig.initIdentityScope(type);
 
-        callbackInfoDaoConfig = daoConfigMap.get(CallbackInfoDao.class).a();
-        callbackInfoDaoConfig.a(type);
+        callbackInfoDaoConfig = daoConfigMap.get(CallbackInfoDao.class).clone();
+        callbackInfoDaoConfig.initIdentityScope(type);
 
-        channelDaoConfig = daoConfigMap.get(ChannelDao.class).a();
-        channelDaoConfig.a(type);
+        channelDaoConfig = daoConfigMap.get(ChannelDao.class).clone();
+        channelDaoConfig.initIdentityScope(type);
 
-        chatMessageDaoConfig = daoConfigMap.get(ChatMessageDao.class).a();
-        chatMessageDaoConfig.a(type);
+        chatMessageDaoConfig = daoConfigMap.get(ChatMessageDao.class).clone();
+        chatMessageDaoConfig.initIdentityScope(type);
 
-        conversationDaoConfig = daoConfigMap.get(ConversationDao.class).a();
-        conversationDaoConfig.a(type);
+        conversationDaoConfig = daoConfigMap.get(ConversationDao.class).clone();
+        conversationDaoConfig.initIdentityScope(type);
 
-        giftPackDaoConfig = daoConfigMap.get(GiftPackDao.class).a();
-        giftPackDaoConfig.a(type);
+        giftPackDaoConfig = daoConfigMap.get(GiftPackDao.class).clone();
+        giftPackDaoConfig.initIdentityScope(type);
 
-        groupMessageDaoConfig = daoConfigMap.get(GroupMessageDao.class).a();
-        groupMessageDaoConfig.a(type);
+        groupMessageDaoConfig = daoConfigMap.get(GroupMessageDao.class).clone();
+        groupMessageDaoConfig.initIdentityScope(type);
 
-        liveAlbumItemDaoConfig = daoConfigMap.get(LiveAlbumItemDao.class).a();
-        liveAlbumItemDaoConfig.a(type);
+        liveAlbumItemDaoConfig = daoConfigMap.get(LiveAlbumItemDao.class).clone();
+        liveAlbumItemDaoConfig.initIdentityScope(type);
 
-        musicDaoConfig = daoConfigMap.get(MusicDao.class).a();
-        musicDaoConfig.a(type);
+        musicDaoConfig = daoConfigMap.get(MusicDao.class).clone();
+        musicDaoConfig.initIdentityScope(type);
 
-        photoResourceDaoConfig = daoConfigMap.get(PhotoResourceDao.class).a();
-        photoResourceDaoConfig.a(type);
+        photoResourceDaoConfig = daoConfigMap.get(PhotoResourceDao.class).clone();
+        photoResourceDaoConfig.initIdentityScope(type);
 
-        postDaoConfig = daoConfigMap.get(PostDao.class).a();
-        postDaoConfig.a(type);
+        postDaoConfig = daoConfigMap.get(PostDao.class).clone();
+        postDaoConfig.initIdentityScope(type);
 
-        resourceDaoConfig = daoConfigMap.get(ResourceDao.class).a();
-        resourceDaoConfig.a(type);
+        resourceDaoConfig = daoConfigMap.get(ResourceDao.class).clone();
+        resourceDaoConfig.initIdentityScope(type);
 
-        roomInfoDaoConfig = daoConfigMap.get(RoomInfoDao.class).a();
-        roomInfoDaoConfig.a(type);
+        roomInfoDaoConfig = daoConfigMap.get(RoomInfoDao.class).clone();
+        roomInfoDaoConfig.initIdentityScope(type);
 
-        sysMessageDaoConfig = daoConfigMap.get(SysMessageDao.class).a();
-        sysMessageDaoConfig.a(type);
+        sysMessageDaoConfig = daoConfigMap.get(SysMessageDao.class).clone();
+        sysMessageDaoConfig.initIdentityScope(type);
 
-        userDaoConfig = daoConfigMap.get(UserDao.class).a();
-        userDaoConfig.a(type);
+        userDaoConfig = daoConfigMap.get(UserDao.class).clone();
+        userDaoConfig.initIdentityScope(type);
 
-        userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).a();
-        userInfoDaoConfig.a(type);
+        userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).clone();
+        userInfoDaoConfig.initIdentityScope(type);
 
         // The configs must be prepared above before the DAOs are built from them. Passing this is
         // what lets ConversationDao.attachEntity give entities their session.
@@ -177,23 +177,23 @@ public class DaoSession extends c_2 {
      * or its config is left out.
      */
     public void clear() {
-        accountDaoConfig.c();
-        accountSuperVipDaoConfig.c();
-        callbackInfoDaoConfig.c();
-        channelDaoConfig.c();
-        chatMessageDaoConfig.c();
-        conversationDaoConfig.c();
-        giftPackDaoConfig.c();
-        groupMessageDaoConfig.c();
-        liveAlbumItemDaoConfig.c();
-        musicDaoConfig.c();
-        photoResourceDaoConfig.c();
-        postDaoConfig.c();
-        resourceDaoConfig.c();
-        roomInfoDaoConfig.c();
-        sysMessageDaoConfig.c();
-        userDaoConfig.c();
-        userInfoDaoConfig.c();
+        accountDaoConfig.clearIdentityScope();
+        accountSuperVipDaoConfig.clearIdentityScope();
+        callbackInfoDaoConfig.clearIdentityScope();
+        channelDaoConfig.clearIdentityScope();
+        chatMessageDaoConfig.clearIdentityScope();
+        conversationDaoConfig.clearIdentityScope();
+        giftPackDaoConfig.clearIdentityScope();
+        groupMessageDaoConfig.clearIdentityScope();
+        liveAlbumItemDaoConfig.clearIdentityScope();
+        musicDaoConfig.clearIdentityScope();
+        photoResourceDaoConfig.clearIdentityScope();
+        postDaoConfig.clearIdentityScope();
+        resourceDaoConfig.clearIdentityScope();
+        roomInfoDaoConfig.clearIdentityScope();
+        sysMessageDaoConfig.clearIdentityScope();
+        userDaoConfig.clearIdentityScope();
+        userInfoDaoConfig.clearIdentityScope();
     }
 
     /**

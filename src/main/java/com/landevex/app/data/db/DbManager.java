@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.landevex.app.data.db.utils.UpgradeHelper;
 
-import org.greenrobot.greendao.f.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Holds one open helper for the database file "doufan_db" and builds the read and write sessions
@@ -114,8 +114,8 @@ public class DbManager {
      * 是否开启调试模式
      */
     public void setDebug(boolean flag){
-        k.a = flag;
-        k.b = flag;
+        QueryBuilder.LOG_SQL = flag;
+        QueryBuilder.LOG_VALUES = flag;
     }
 
     /**
@@ -152,6 +152,9 @@ public class DbManager {
             openHelper.close();
             // Set to null so the next database getter opens a new helper.
             openHelper = null;
+            // The masters hold the database just closed, so they are built again as well.
+            mReadableDaoMaster = null;
+            mWritableDaoMaster = null;
         }
     }
 }

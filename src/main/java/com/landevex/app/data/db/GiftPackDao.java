@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.landevex.app.data.db.po.GiftPack;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "GiftPack".
  */
-public class GiftPackDao extends a_2<GiftPack, Long> {
+public class GiftPackDao extends AbstractDao<GiftPack, Long> {
 
     /**
      * Table name, matching the quoted name in createTable and dropTable.
@@ -31,40 +31,40 @@ public class GiftPackDao extends a_2<GiftPack, Long> {
          * column name in createTable. Reordering or adding a property means changing all of these
          * together.
          */
-        public final static h_2 Id = new h_2(0, Long.class, "id", true, "_id");
-        public final static h_2 Uid = new h_2(1, long.class, "uid", false, "UID");
-        public final static h_2 Status = new h_2(2, int.class, "status", false, "STATUS");
-        public final static h_2 StartTime = new h_2(3, long.class, "startTime", false, "START_TIME");
-        public final static h_2 GiftPackId = new h_2(4, String.class, "giftPackId", false, "GIFT_PACK_ID");
-        public final static h_2 GiftPackTitle = new h_2(5, String.class, "giftPackTitle", false, "GIFT_PACK_TITLE");
-        public final static h_2 GiftPackDesc = new h_2(6, String.class, "giftPackDesc", false, "GIFT_PACK_DESC");
-        public final static h_2 RemainTime = new h_2(7, long.class, "remainTime", false, "REMAIN_TIME");
-        public final static h_2 SourcePrice = new h_2(8, long.class, "sourcePrice", false, "SOURCE_PRICE");
-        public final static h_2 DirectBuyPrice = new h_2(9, long.class, "directBuyPrice", false, "DIRECT_BUY_PRICE");
-        public final static h_2 PurchaseProductId = new h_2(10, String.class, "purchaseProductId", false, "PURCHASE_PRODUCT_ID");
-        public final static h_2 DetailJson = new h_2(11, String.class, "detailJson", false, "DETAIL_JSON");
-        public final static h_2 Opportunity = new h_2(12, String.class, "opportunity", false, "OPPORTUNITY");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Uid = new Property(1, long.class, "uid", false, "UID");
+        public final static Property Status = new Property(2, int.class, "status", false, "STATUS");
+        public final static Property StartTime = new Property(3, long.class, "startTime", false, "START_TIME");
+        public final static Property GiftPackId = new Property(4, String.class, "giftPackId", false, "GIFT_PACK_ID");
+        public final static Property GiftPackTitle = new Property(5, String.class, "giftPackTitle", false, "GIFT_PACK_TITLE");
+        public final static Property GiftPackDesc = new Property(6, String.class, "giftPackDesc", false, "GIFT_PACK_DESC");
+        public final static Property RemainTime = new Property(7, long.class, "remainTime", false, "REMAIN_TIME");
+        public final static Property SourcePrice = new Property(8, long.class, "sourcePrice", false, "SOURCE_PRICE");
+        public final static Property DirectBuyPrice = new Property(9, long.class, "directBuyPrice", false, "DIRECT_BUY_PRICE");
+        public final static Property PurchaseProductId = new Property(10, String.class, "purchaseProductId", false, "PURCHASE_PRODUCT_ID");
+        public final static Property DetailJson = new Property(11, String.class, "detailJson", false, "DETAIL_JSON");
+        public final static Property Opportunity = new Property(12, String.class, "opportunity", false, "OPPORTUNITY");
     }
 
     private DaoSession daoSession;
 
 
-    public GiftPackDao(org.greenrobot.greendao.e.a_2 config) {
+    public GiftPackDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public GiftPackDao(org.greenrobot.greendao.e.a_2 config, DaoSession daoSession) {
+    public GiftPackDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists false, the statement fails if the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Primitive fields map to NOT NULL columns. String fields and the Long id may be NULL. _id
         // is AUTOINCREMENT, so a row inserted with a NULL id gets a new key.
-        db.a("CREATE TABLE " + constraint + "\"GiftPack\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GiftPack\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"UID\" INTEGER NOT NULL ," + // 1: uid
                 "\"STATUS\" INTEGER NOT NULL ," + // 2: status
@@ -81,10 +81,10 @@ public class GiftPackDao extends a_2<GiftPack, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a missing table makes the statement fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GiftPack\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -92,48 +92,48 @@ public class GiftPackDao extends a_2<GiftPack, Long> {
      * change together.
      */
     @Override
-    protected final void bindValues(c stmt, GiftPack entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, GiftPack entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getUid());
-        stmt.a(3, entity.getStatus());
-        stmt.a(4, entity.getStartTime());
+        stmt.bindLong(2, entity.getUid());
+        stmt.bindLong(3, entity.getStatus());
+        stmt.bindLong(4, entity.getStartTime());
  
         String giftPackId = entity.getGiftPackId();
         if (giftPackId != null) {
-            stmt.a(5, giftPackId);
+            stmt.bindString(5, giftPackId);
         }
  
         String giftPackTitle = entity.getGiftPackTitle();
         if (giftPackTitle != null) {
-            stmt.a(6, giftPackTitle);
+            stmt.bindString(6, giftPackTitle);
         }
  
         String giftPackDesc = entity.getGiftPackDesc();
         if (giftPackDesc != null) {
-            stmt.a(7, giftPackDesc);
+            stmt.bindString(7, giftPackDesc);
         }
-        stmt.a(8, entity.getRemainTime());
-        stmt.a(9, entity.getSourcePrice());
-        stmt.a(10, entity.getDirectBuyPrice());
+        stmt.bindLong(8, entity.getRemainTime());
+        stmt.bindLong(9, entity.getSourcePrice());
+        stmt.bindLong(10, entity.getDirectBuyPrice());
  
         String purchaseProductId = entity.getPurchaseProductId();
         if (purchaseProductId != null) {
-            stmt.a(11, purchaseProductId);
+            stmt.bindString(11, purchaseProductId);
         }
  
         String detailJson = entity.getDetailJson();
         if (detailJson != null) {
-            stmt.a(12, detailJson);
+            stmt.bindString(12, detailJson);
         }
  
         String opportunity = entity.getOpportunity();
         if (opportunity != null) {
-            stmt.a(13, opportunity);
+            stmt.bindString(13, opportunity);
         }
     }
 

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.landevex.app.data.db.po.GroupMessage;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "GroupMessage".
  */
-public class GroupMessageDao extends a_2<GroupMessage, Long> {
+public class GroupMessageDao extends AbstractDao<GroupMessage, Long> {
 
     /**
      * Table name, matching the quoted name in createTable and dropTable.
@@ -30,47 +30,47 @@ public class GroupMessageDao extends a_2<GroupMessage, Long> {
          * + 12 and bound at index 13. HasPaid, at position 16, is the last of 17 bound parameters.
          * The last argument must match the column name in createTable.
          */
-        public final static h_2 Id = new h_2(0, Long.class, "id", true, "_id");
-        public final static h_2 ConversationId = new h_2(1, long.class, "conversationId", false, "CONVERSATION_ID");
-        public final static h_2 MsgId = new h_2(2, String.class, "msgId", false, "MSG_ID");
-        public final static h_2 SenderUid = new h_2(3, long.class, "senderUid", false, "SENDER_UID");
-        public final static h_2 LocalUid = new h_2(4, long.class, "localUid", false, "LOCAL_UID");
-        public final static h_2 ContentType = new h_2(5, int.class, "contentType", false, "CONTENT_TYPE");
-        public final static h_2 ResourceType = new h_2(6, int.class, "resourceType", false, "RESOURCE_TYPE");
-        public final static h_2 ResourceUrl = new h_2(7, String.class, "resourceUrl", false, "RESOURCE_URL");
-        public final static h_2 ResourceDuration = new h_2(8, long.class, "resourceDuration", false, "RESOURCE_DURATION");
-        public final static h_2 CoverUrl = new h_2(9, String.class, "coverUrl", false, "COVER_URL");
-        public final static h_2 ResourceWidth = new h_2(10, int.class, "resourceWidth", false, "RESOURCE_WIDTH");
-        public final static h_2 ResourceHeight = new h_2(11, int.class, "resourceHeight", false, "RESOURCE_HEIGHT");
-        public final static h_2 Content = new h_2(12, String.class, "content", false, "CONTENT");
-        public final static h_2 CreateTime = new h_2(13, long.class, "createTime", false, "CREATE_TIME");
-        public final static h_2 UnlockPrice = new h_2(14, int.class, "unlockPrice", false, "UNLOCK_PRICE");
-        public final static h_2 Status = new h_2(15, int.class, "status", false, "STATUS");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ConversationId = new Property(1, long.class, "conversationId", false, "CONVERSATION_ID");
+        public final static Property MsgId = new Property(2, String.class, "msgId", false, "MSG_ID");
+        public final static Property SenderUid = new Property(3, long.class, "senderUid", false, "SENDER_UID");
+        public final static Property LocalUid = new Property(4, long.class, "localUid", false, "LOCAL_UID");
+        public final static Property ContentType = new Property(5, int.class, "contentType", false, "CONTENT_TYPE");
+        public final static Property ResourceType = new Property(6, int.class, "resourceType", false, "RESOURCE_TYPE");
+        public final static Property ResourceUrl = new Property(7, String.class, "resourceUrl", false, "RESOURCE_URL");
+        public final static Property ResourceDuration = new Property(8, long.class, "resourceDuration", false, "RESOURCE_DURATION");
+        public final static Property CoverUrl = new Property(9, String.class, "coverUrl", false, "COVER_URL");
+        public final static Property ResourceWidth = new Property(10, int.class, "resourceWidth", false, "RESOURCE_WIDTH");
+        public final static Property ResourceHeight = new Property(11, int.class, "resourceHeight", false, "RESOURCE_HEIGHT");
+        public final static Property Content = new Property(12, String.class, "content", false, "CONTENT");
+        public final static Property CreateTime = new Property(13, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property UnlockPrice = new Property(14, int.class, "unlockPrice", false, "UNLOCK_PRICE");
+        public final static Property Status = new Property(15, int.class, "status", false, "STATUS");
         /**
          * hasPaid is an int column, not a boolean, so any integer value round-trips unchanged.
          */
-        public final static h_2 HasPaid = new h_2(16, int.class, "hasPaid", false, "HAS_PAID");
+        public final static Property HasPaid = new Property(16, int.class, "hasPaid", false, "HAS_PAID");
     }
 
     private DaoSession daoSession;
 
 
-    public GroupMessageDao(org.greenrobot.greendao.e.a_2 config) {
+    public GroupMessageDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public GroupMessageDao(org.greenrobot.greendao.e.a_2 config, DaoSession daoSession) {
+    public GroupMessageDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists false, the statement fails if the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order matches the property positions. Only _id, MSG_ID, RESOURCE_URL, COVER_URL
         // and CONTENT may hold NULL. Every int and long field is NOT NULL.
-        db.a("CREATE TABLE " + constraint + "\"GroupMessage\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GroupMessage\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"CONVERSATION_ID\" INTEGER NOT NULL ," + // 1: conversationId
                 "\"MSG_ID\" TEXT," + // 2: msgId
@@ -91,10 +91,10 @@ public class GroupMessageDao extends a_2<GroupMessage, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a missing table makes the statement fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GroupMessage\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -102,45 +102,45 @@ public class GroupMessageDao extends a_2<GroupMessage, Long> {
      * change together.
      */
     @Override
-    protected final void bindValues(c stmt, GroupMessage entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, GroupMessage entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getConversationId());
+        stmt.bindLong(2, entity.getConversationId());
  
         String msgId = entity.getMsgId();
         if (msgId != null) {
-            stmt.a(3, msgId);
+            stmt.bindString(3, msgId);
         }
-        stmt.a(4, entity.getSenderUid());
-        stmt.a(5, entity.getLocalUid());
-        stmt.a(6, entity.getContentType());
-        stmt.a(7, entity.getResourceType());
+        stmt.bindLong(4, entity.getSenderUid());
+        stmt.bindLong(5, entity.getLocalUid());
+        stmt.bindLong(6, entity.getContentType());
+        stmt.bindLong(7, entity.getResourceType());
  
         String resourceUrl = entity.getResourceUrl();
         if (resourceUrl != null) {
-            stmt.a(8, resourceUrl);
+            stmt.bindString(8, resourceUrl);
         }
-        stmt.a(9, entity.getResourceDuration());
+        stmt.bindLong(9, entity.getResourceDuration());
  
         String coverUrl = entity.getCoverUrl();
         if (coverUrl != null) {
-            stmt.a(10, coverUrl);
+            stmt.bindString(10, coverUrl);
         }
-        stmt.a(11, entity.getResourceWidth());
-        stmt.a(12, entity.getResourceHeight());
+        stmt.bindLong(11, entity.getResourceWidth());
+        stmt.bindLong(12, entity.getResourceHeight());
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(13, content);
+            stmt.bindString(13, content);
         }
-        stmt.a(14, entity.getCreateTime());
-        stmt.a(15, entity.getUnlockPrice());
-        stmt.a(16, entity.getStatus());
-        stmt.a(17, entity.getHasPaid());
+        stmt.bindLong(14, entity.getCreateTime());
+        stmt.bindLong(15, entity.getUnlockPrice());
+        stmt.bindLong(16, entity.getStatus());
+        stmt.bindLong(17, entity.getHasPaid());
     }
 
     @Override

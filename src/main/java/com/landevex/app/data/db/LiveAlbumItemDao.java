@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.landevex.app.data.db.po.LiveAlbumItem;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for the LiveAlbumItem table. Column order 0–4 is shared by Properties, createTable, the bind
  * indexes (shifted up by one) and the cursor offsets, so all four must change together.
  */
-public class LiveAlbumItemDao extends a_2<LiveAlbumItem, Long> {
+public class LiveAlbumItemDao extends AbstractDao<LiveAlbumItem, Long> {
 
     public static final String TABLENAME = "LiveAlbumItem";
     private DaoSession daoSession;
@@ -24,27 +24,27 @@ public class LiveAlbumItemDao extends a_2<LiveAlbumItem, Long> {
          * Each ordinal must equal the cursor offset used in readEntity and be one less than the
          * bind index. Id maps to the _id column.
          */
-        public final static h_2 Id = new h_2(0, Long.class, "id", true, "_id");
-        public final static h_2 Uid = new h_2(1, long.class, "uid", false, "UID");
-        public final static h_2 ImageUrl = new h_2(2, String.class, "imageUrl", false, "IMAGE_URL");
-        public final static h_2 MimeType = new h_2(3, String.class, "mimeType", false, "MIME_TYPE");
-        public final static h_2 IsGif = new h_2(4, boolean.class, "isGif", false, "IS_GIF");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Uid = new Property(1, long.class, "uid", false, "UID");
+        public final static Property ImageUrl = new Property(2, String.class, "imageUrl", false, "IMAGE_URL");
+        public final static Property MimeType = new Property(3, String.class, "mimeType", false, "MIME_TYPE");
+        public final static Property IsGif = new Property(4, boolean.class, "isGif", false, "IS_GIF");
     }
 
 
-    public LiveAlbumItemDao(org.greenrobot.greendao.e.a_2 config) {
+    public LiveAlbumItemDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public LiveAlbumItemDao(org.greenrobot.greendao.e.a_2 config, DaoSession daoSession) {
+    public LiveAlbumItemDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"LiveAlbumItem\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"LiveAlbumItem\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"UID\" INTEGER NOT NULL ," + // 1: uid
                 "\"IMAGE_URL\" TEXT," + // 2: imageUrl
@@ -53,9 +53,9 @@ public class LiveAlbumItemDao extends a_2<LiveAlbumItem, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LiveAlbumItem\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
     
     /**
@@ -63,25 +63,25 @@ public class LiveAlbumItemDao extends a_2<LiveAlbumItem, Long> {
      * must be kept in step.
      */
     @Override
-    protected final void bindValues(c stmt, LiveAlbumItem entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, LiveAlbumItem entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getUid());
+        stmt.bindLong(2, entity.getUid());
  
         String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
-            stmt.a(3, imageUrl);
+            stmt.bindString(3, imageUrl);
         }
  
         String mimeType = entity.getMimeType();
         if (mimeType != null) {
-            stmt.a(4, mimeType);
+            stmt.bindString(4, mimeType);
         }
-        stmt.a(5, entity.getIsGif() ? 1L: 0L);
+        stmt.bindLong(5, entity.getIsGif() ? 1L: 0L);
     }
 
     @Override

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.landevex.app.data.db.po.Music;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for the Music table, keyed by musicId, which is stored in the _id column.
  */
-public class MusicDao extends a_2<Music, Long> {
+public class MusicDao extends AbstractDao<Music, Long> {
 
     public static final String TABLENAME = "Music";
     private DaoSession daoSession;
@@ -23,32 +23,32 @@ public class MusicDao extends a_2<Music, Long> {
          * Each ordinal must equal the readEntity cursor offset and be one less than the bind
          * index, for example Status: ordinal 7, offset 7, bind index 8.
          */
-        public final static h_2 MusicId = new h_2(0, Long.class, "musicId", true, "_id");
-        public final static h_2 Name = new h_2(1, String.class, "name", false, "NAME");
-        public final static h_2 Size = new h_2(2, long.class, "size", false, "SIZE");
-        public final static h_2 Duration = new h_2(3, long.class, "duration", false, "DURATION");
-        public final static h_2 CreateTime = new h_2(4, long.class, "createTime", false, "CREATE_TIME");
-        public final static h_2 Path = new h_2(5, String.class, "path", false, "PATH");
-        public final static h_2 Url = new h_2(6, String.class, "url", false, "URL");
-        public final static h_2 Status = new h_2(7, int.class, "status", false, "STATUS");
+        public final static Property MusicId = new Property(0, Long.class, "musicId", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Size = new Property(2, long.class, "size", false, "SIZE");
+        public final static Property Duration = new Property(3, long.class, "duration", false, "DURATION");
+        public final static Property CreateTime = new Property(4, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property Path = new Property(5, String.class, "path", false, "PATH");
+        public final static Property Url = new Property(6, String.class, "url", false, "URL");
+        public final static Property Status = new Property(7, int.class, "status", false, "STATUS");
     }
 
 
-    public MusicDao(org.greenrobot.greendao.e.a_2 config) {
+    public MusicDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public MusicDao(org.greenrobot.greendao.e.a_2 config, DaoSession daoSession) {
+    public MusicDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // NAME, PATH and URL are the only nullable data columns. readEntity calls isNull only for
         // them and _id, and reads the NOT NULL columns directly.
-        db.a("CREATE TABLE " + constraint + "\"Music\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"Music\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: musicId
                 "\"NAME\" TEXT," + // 1: name
                 "\"SIZE\" INTEGER NOT NULL ," + // 2: size
@@ -60,9 +60,9 @@ public class MusicDao extends a_2<Music, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"Music\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
     
     /**
@@ -70,32 +70,32 @@ public class MusicDao extends a_2<Music, Long> {
      * must be kept in step.
      */
     @Override
-    protected final void bindValues(c stmt, Music entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, Music entity) {
+        stmt.clearBindings();
  
         Long musicId = entity.getMusicId();
         if (musicId != null) {
-            stmt.a(1, musicId);
+            stmt.bindLong(1, musicId);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(2, name);
+            stmt.bindString(2, name);
         }
-        stmt.a(3, entity.getSize());
-        stmt.a(4, entity.getDuration());
-        stmt.a(5, entity.getCreateTime());
+        stmt.bindLong(3, entity.getSize());
+        stmt.bindLong(4, entity.getDuration());
+        stmt.bindLong(5, entity.getCreateTime());
  
         String path = entity.getPath();
         if (path != null) {
-            stmt.a(6, path);
+            stmt.bindString(6, path);
         }
  
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(7, url);
+            stmt.bindString(7, url);
         }
-        stmt.a(8, entity.getStatus());
+        stmt.bindLong(8, entity.getStatus());
     }
 
     @Override

@@ -7,18 +7,18 @@ import com.landevex.app.data.db.po.PhotoResource;
 
 import java.util.List;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.f.j;
-import org.greenrobot.greendao.f.k;
-import org.greenrobot.greendao.f.m;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for the PhotoResource table. Each row belongs to a Post through POST_ID, and a post's
  * photoResources are loaded by _queryPost_PhotoResources.
  */
-public class PhotoResourceDao extends a_2<PhotoResource, Long> {
+public class PhotoResourceDao extends AbstractDao<PhotoResource, Long> {
 
     public static final String TABLENAME = "PhotoResource";
     private DaoSession daoSession;
@@ -28,48 +28,48 @@ public class PhotoResourceDao extends a_2<PhotoResource, Long> {
         /**
          * The key is a primitive long rather than a Long, so it has no unset state.
          */
-        public final static h_2 Id = new h_2(0, long.class, "id", true, "_id");
-        public final static h_2 PostId = new h_2(1, long.class, "postId", false, "POST_ID");
-        public final static h_2 ResourceUrl = new h_2(2, String.class, "resourceUrl", false, "RESOURCE_URL");
+        public final static Property Id = new Property(0, long.class, "id", true, "_id");
+        public final static Property PostId = new Property(1, long.class, "postId", false, "POST_ID");
+        public final static Property ResourceUrl = new Property(2, String.class, "resourceUrl", false, "RESOURCE_URL");
     }
 
-    private j<PhotoResource> post_PhotoResourcesQuery;
+    private Query<PhotoResource> post_PhotoResourcesQuery;
 
-    public PhotoResourceDao(org.greenrobot.greendao.e.a_2 config) {
+    public PhotoResourceDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public PhotoResourceDao(org.greenrobot.greendao.e.a_2 config, DaoSession daoSession) {
+    public PhotoResourceDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"PhotoResource\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"PhotoResource\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL ," + // 0: id
                 "\"POST_ID\" INTEGER NOT NULL ," + // 1: postId
                 "\"RESOURCE_URL\" TEXT);"); // 2: resourceUrl
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PhotoResource\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
     
     @Override
-    protected final void bindValues(c stmt, PhotoResource entity) {
+    protected final void bindValues(DatabaseStatement stmt, PhotoResource entity) {
         // Uses the same column-to-index mapping as the SQLiteStatement overload below, and the two
         // must be kept in step.
-        stmt.d();
-        stmt.a(1, entity.getId());
-        stmt.a(2, entity.getPostId());
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getPostId());
  
         String resourceUrl = entity.getResourceUrl();
         if (resourceUrl != null) {
-            stmt.a(3, resourceUrl);
+            stmt.bindString(3, resourceUrl);
         }
     }
 
@@ -145,16 +145,16 @@ public class PhotoResourceDao extends a_2<PhotoResource, Long> {
         // assign the query.
         synchronized (this) {
             if (post_PhotoResourcesQuery == null) {
-                k<PhotoResource> queryBuilder = queryBuilder();
-                queryBuilder.a(Properties.PostId.a((Object)null), new m[0]);
-                post_PhotoResourcesQuery = queryBuilder.c();
+                QueryBuilder<PhotoResource> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.PostId.eq((Object)null), new WhereCondition[0]);
+                post_PhotoResourcesQuery = queryBuilder.build();
             }
         }
-        j<PhotoResource> query = post_PhotoResourcesQuery.b();
+        Query<PhotoResource> query = post_PhotoResourcesQuery.forCurrentThread();
         // postId is set at index 0, matching the single PostId condition added when the query was
         // built.
-        query.c(0, postId);
-        return query.c();
+        query.setParameter(0, postId);
+        return query.list();
     }
 
     @Override

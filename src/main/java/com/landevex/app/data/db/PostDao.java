@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.landevex.app.data.db.po.Post;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "Post".
 */
-public class PostDao extends a_2<Post, Long> {
+public class PostDao extends AbstractDao<Post, Long> {
 
     /**
      * Must stay equal to the quoted table name used in createTable and dropTable.
@@ -23,40 +23,40 @@ public class PostDao extends a_2<Post, Long> {
      * Properties of entity Post, one per column.
      */
     public static class Properties {
-        public final static h_2 PostId = new h_2(0, long.class, "postId", true, "_id");
-        public final static h_2 IndexId = new h_2(1, long.class, "indexId", false, "INDEX_ID");
-        public final static h_2 ChannelId = new h_2(2, long.class, "channelId", false, "CHANNEL_ID");
-        public final static h_2 Uid = new h_2(3, long.class, "uid", false, "UID");
-        public final static h_2 NickName = new h_2(4, String.class, "nickName", false, "NICK_NAME");
-        public final static h_2 AvatarUrl = new h_2(5, String.class, "avatarUrl", false, "AVATAR_URL");
+        public final static Property PostId = new Property(0, long.class, "postId", true, "_id");
+        public final static Property IndexId = new Property(1, long.class, "indexId", false, "INDEX_ID");
+        public final static Property ChannelId = new Property(2, long.class, "channelId", false, "CHANNEL_ID");
+        public final static Property Uid = new Property(3, long.class, "uid", false, "UID");
+        public final static Property NickName = new Property(4, String.class, "nickName", false, "NICK_NAME");
+        public final static Property AvatarUrl = new Property(5, String.class, "avatarUrl", false, "AVATAR_URL");
         /**
          * Stored as 1 or 0. Any nonzero value reads back as true.
          */
-        public final static h_2 Vip = new h_2(6, boolean.class, "vip", false, "VIP");
-        public final static h_2 Type = new h_2(7, int.class, "type", false, "TYPE");
-        public final static h_2 RewardId = new h_2(8, int.class, "rewardId", false, "REWARD_ID");
-        public final static h_2 IsVoted = new h_2(9, boolean.class, "isVoted", false, "IS_VOTED");
-        public final static h_2 RewardMoney = new h_2(10, long.class, "rewardMoney", false, "REWARD_MONEY");
-        public final static h_2 RewardTitle = new h_2(11, String.class, "rewardTitle", false, "REWARD_TITLE");
-        public final static h_2 ResourceUrl = new h_2(12, String.class, "resourceUrl", false, "RESOURCE_URL");
-        public final static h_2 ResourceDuration = new h_2(13, long.class, "resourceDuration", false, "RESOURCE_DURATION");
-        public final static h_2 ResourceType = new h_2(14, int.class, "resourceType", false, "RESOURCE_TYPE");
-        public final static h_2 ResourceInfo = new h_2(15, String.class, "resourceInfo", false, "RESOURCE_INFO");
-        public final static h_2 CoverUrl = new h_2(16, String.class, "coverUrl", false, "COVER_URL");
-        public final static h_2 Content = new h_2(17, String.class, "content", false, "CONTENT");
-        public final static h_2 LikedCount = new h_2(18, long.class, "likedCount", false, "LIKED_COUNT");
-        public final static h_2 PlayedCount = new h_2(19, long.class, "playedCount", false, "PLAYED_COUNT");
-        public final static h_2 OutsideLink = new h_2(20, String.class, "outsideLink", false, "OUTSIDE_LINK");
-        public final static h_2 OutsideLinkDesc = new h_2(21, String.class, "outsideLinkDesc", false, "OUTSIDE_LINK_DESC");
-        public final static h_2 CreateTime = new h_2(22, long.class, "createTime", false, "CREATE_TIME");
-        public final static h_2 Status = new h_2(23, int.class, "status", false, "STATUS");
-        public final static h_2 Price = new h_2(24, long.class, "price", false, "PRICE");
-        public final static h_2 Unlocked = new h_2(25, boolean.class, "unlocked", false, "UNLOCKED");
-        public final static h_2 AlbumPhotosCount = new h_2(26, int.class, "albumPhotosCount", false, "ALBUM_PHOTOS_COUNT");
-        public final static h_2 Choice = new h_2(27, boolean.class, "choice", false, "CHOICE");
-        public final static h_2 MStatus = new h_2(28, int.class, "mStatus", false, "M_STATUS");
-        public final static h_2 MFree = new h_2(29, int.class, "mFree", false, "M_FREE");
-        public final static h_2 Copyright = new h_2(30, int.class, "copyright", false, "COPYRIGHT");
+        public final static Property Vip = new Property(6, boolean.class, "vip", false, "VIP");
+        public final static Property Type = new Property(7, int.class, "type", false, "TYPE");
+        public final static Property RewardId = new Property(8, int.class, "rewardId", false, "REWARD_ID");
+        public final static Property IsVoted = new Property(9, boolean.class, "isVoted", false, "IS_VOTED");
+        public final static Property RewardMoney = new Property(10, long.class, "rewardMoney", false, "REWARD_MONEY");
+        public final static Property RewardTitle = new Property(11, String.class, "rewardTitle", false, "REWARD_TITLE");
+        public final static Property ResourceUrl = new Property(12, String.class, "resourceUrl", false, "RESOURCE_URL");
+        public final static Property ResourceDuration = new Property(13, long.class, "resourceDuration", false, "RESOURCE_DURATION");
+        public final static Property ResourceType = new Property(14, int.class, "resourceType", false, "RESOURCE_TYPE");
+        public final static Property ResourceInfo = new Property(15, String.class, "resourceInfo", false, "RESOURCE_INFO");
+        public final static Property CoverUrl = new Property(16, String.class, "coverUrl", false, "COVER_URL");
+        public final static Property Content = new Property(17, String.class, "content", false, "CONTENT");
+        public final static Property LikedCount = new Property(18, long.class, "likedCount", false, "LIKED_COUNT");
+        public final static Property PlayedCount = new Property(19, long.class, "playedCount", false, "PLAYED_COUNT");
+        public final static Property OutsideLink = new Property(20, String.class, "outsideLink", false, "OUTSIDE_LINK");
+        public final static Property OutsideLinkDesc = new Property(21, String.class, "outsideLinkDesc", false, "OUTSIDE_LINK_DESC");
+        public final static Property CreateTime = new Property(22, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property Status = new Property(23, int.class, "status", false, "STATUS");
+        public final static Property Price = new Property(24, long.class, "price", false, "PRICE");
+        public final static Property Unlocked = new Property(25, boolean.class, "unlocked", false, "UNLOCKED");
+        public final static Property AlbumPhotosCount = new Property(26, int.class, "albumPhotosCount", false, "ALBUM_PHOTOS_COUNT");
+        public final static Property Choice = new Property(27, boolean.class, "choice", false, "CHOICE");
+        public final static Property MStatus = new Property(28, int.class, "mStatus", false, "M_STATUS");
+        public final static Property MFree = new Property(29, int.class, "mFree", false, "M_FREE");
+        public final static Property Copyright = new Property(30, int.class, "copyright", false, "COPYRIGHT");
     }
 
     /**
@@ -66,24 +66,24 @@ public class PostDao extends a_2<Post, Long> {
     private DaoSession daoSession;
 
 
-    public PostDao(org.greenrobot.greendao.e.a_2 config) {
+    public PostDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public PostDao(org.greenrobot.greendao.e.a_2 config, DaoSession daoSession) {
+    public PostDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists false, the statement fails if the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Primitive fields map to INTEGER NOT NULL columns. String fields map to TEXT columns
         // without NOT NULL, so only those columns can hold NULL. Column order here must match the
         // ordinals in Properties. In SQLite, "_id" declared as INTEGER PRIMARY KEY is an alias for
         // the rowid.
-        db.a("CREATE TABLE " + constraint + "\"Post\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"Post\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: postId
                 "\"INDEX_ID\" INTEGER NOT NULL ," + // 1: indexId
                 "\"CHANNEL_ID\" INTEGER NOT NULL ," + // 2: channelId
@@ -118,10 +118,10 @@ public class PostDao extends a_2<Post, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a table that does not exist fails.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"Post\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -129,77 +129,77 @@ public class PostDao extends a_2<Post, Long> {
      * Adding or reordering a column means changing both.
      */
     @Override
-    protected final void bindValues(c stmt, Post entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, Post entity) {
+        stmt.clearBindings();
  
-        stmt.a(1, entity.getPostId());
-        stmt.a(2, entity.getIndexId());
-        stmt.a(3, entity.getChannelId());
-        stmt.a(4, entity.getUid());
+        stmt.bindLong(1, entity.getPostId());
+        stmt.bindLong(2, entity.getIndexId());
+        stmt.bindLong(3, entity.getChannelId());
+        stmt.bindLong(4, entity.getUid());
  
         String nickName = entity.getNickName();
         if (nickName != null) {
-            stmt.a(5, nickName);
+            stmt.bindString(5, nickName);
         }
  
         String avatarUrl = entity.getAvatarUrl();
         if (avatarUrl != null) {
-            stmt.a(6, avatarUrl);
+            stmt.bindString(6, avatarUrl);
         }
         // Booleans are bound as 1L or 0L to fit their INTEGER NOT NULL columns.
-        stmt.a(7, entity.getVip() ? 1L: 0L);
-        stmt.a(8, entity.getType());
-        stmt.a(9, entity.getRewardId());
-        stmt.a(10, entity.getIsVoted() ? 1L: 0L);
-        stmt.a(11, entity.getRewardMoney());
+        stmt.bindLong(7, entity.getVip() ? 1L: 0L);
+        stmt.bindLong(8, entity.getType());
+        stmt.bindLong(9, entity.getRewardId());
+        stmt.bindLong(10, entity.getIsVoted() ? 1L: 0L);
+        stmt.bindLong(11, entity.getRewardMoney());
  
         String rewardTitle = entity.getRewardTitle();
         if (rewardTitle != null) {
-            stmt.a(12, rewardTitle);
+            stmt.bindString(12, rewardTitle);
         }
  
         String resourceUrl = entity.getResourceUrl();
         if (resourceUrl != null) {
-            stmt.a(13, resourceUrl);
+            stmt.bindString(13, resourceUrl);
         }
-        stmt.a(14, entity.getResourceDuration());
-        stmt.a(15, entity.getResourceType());
+        stmt.bindLong(14, entity.getResourceDuration());
+        stmt.bindLong(15, entity.getResourceType());
  
         String resourceInfo = entity.getResourceInfo();
         if (resourceInfo != null) {
-            stmt.a(16, resourceInfo);
+            stmt.bindString(16, resourceInfo);
         }
  
         String coverUrl = entity.getCoverUrl();
         if (coverUrl != null) {
-            stmt.a(17, coverUrl);
+            stmt.bindString(17, coverUrl);
         }
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(18, content);
+            stmt.bindString(18, content);
         }
-        stmt.a(19, entity.getLikedCount());
-        stmt.a(20, entity.getPlayedCount());
+        stmt.bindLong(19, entity.getLikedCount());
+        stmt.bindLong(20, entity.getPlayedCount());
  
         String outsideLink = entity.getOutsideLink();
         if (outsideLink != null) {
-            stmt.a(21, outsideLink);
+            stmt.bindString(21, outsideLink);
         }
  
         String outsideLinkDesc = entity.getOutsideLinkDesc();
         if (outsideLinkDesc != null) {
-            stmt.a(22, outsideLinkDesc);
+            stmt.bindString(22, outsideLinkDesc);
         }
-        stmt.a(23, entity.getCreateTime());
-        stmt.a(24, entity.getStatus());
-        stmt.a(25, entity.getPrice());
-        stmt.a(26, entity.getUnlocked() ? 1L: 0L);
-        stmt.a(27, entity.getAlbumPhotosCount());
-        stmt.a(28, entity.getChoice() ? 1L: 0L);
-        stmt.a(29, entity.getMStatus());
-        stmt.a(30, entity.getMFree());
-        stmt.a(31, entity.getCopyright());
+        stmt.bindLong(23, entity.getCreateTime());
+        stmt.bindLong(24, entity.getStatus());
+        stmt.bindLong(25, entity.getPrice());
+        stmt.bindLong(26, entity.getUnlocked() ? 1L: 0L);
+        stmt.bindLong(27, entity.getAlbumPhotosCount());
+        stmt.bindLong(28, entity.getChoice() ? 1L: 0L);
+        stmt.bindLong(29, entity.getMStatus());
+        stmt.bindLong(30, entity.getMFree());
+        stmt.bindLong(31, entity.getCopyright());
     }
 
     @Override

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.landevex.app.data.db.po.Resource;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "Resource".
 */
-public class ResourceDao extends a_2<Resource, Long> {
+public class ResourceDao extends AbstractDao<Resource, Long> {
 
     /**
      * Must stay equal to the quoted table name used in createTable and dropTable.
@@ -23,18 +23,18 @@ public class ResourceDao extends a_2<Resource, Long> {
      * Properties of entity Resource, one per column.
      */
     public static class Properties {
-        public final static h_2 Id = new h_2(0, long.class, "id", true, "_id");
-        public final static h_2 Version = new h_2(1, long.class, "version", false, "VERSION");
-        public final static h_2 Name = new h_2(2, String.class, "name", false, "NAME");
-        public final static h_2 ResourceUrl = new h_2(3, String.class, "resourceUrl", false, "RESOURCE_URL");
-        public final static h_2 LocalVersion = new h_2(4, long.class, "localVersion", false, "LOCAL_VERSION");
-        public final static h_2 Type = new h_2(5, int.class, "type", false, "TYPE");
+        public final static Property Id = new Property(0, long.class, "id", true, "_id");
+        public final static Property Version = new Property(1, long.class, "version", false, "VERSION");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property ResourceUrl = new Property(3, String.class, "resourceUrl", false, "RESOURCE_URL");
+        public final static Property LocalVersion = new Property(4, long.class, "localVersion", false, "LOCAL_VERSION");
+        public final static Property Type = new Property(5, int.class, "type", false, "TYPE");
         /**
          * This is the only nullable non-string field. As a Boolean it can be true, false or null,
          * and its column has no NOT NULL.
          */
-        public final static h_2 AutoDownload = new h_2(6, Boolean.class, "autoDownload", false, "AUTO_DOWNLOAD");
-        public final static h_2 DependResIds = new h_2(7, String.class, "dependResIds", false, "DEPEND_RES_IDS");
+        public final static Property AutoDownload = new Property(6, Boolean.class, "autoDownload", false, "AUTO_DOWNLOAD");
+        public final static Property DependResIds = new Property(7, String.class, "dependResIds", false, "DEPEND_RES_IDS");
     }
 
     /**
@@ -44,21 +44,21 @@ public class ResourceDao extends a_2<Resource, Long> {
     private DaoSession daoSession;
 
 
-    public ResourceDao(org.greenrobot.greendao.e.a_2 config) {
+    public ResourceDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ResourceDao(org.greenrobot.greendao.e.a_2 config, DaoSession daoSession) {
+    public ResourceDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // AUTO_DOWNLOAD is the only INTEGER column without NOT NULL, so a null autoDownload can be
         // stored. "_id" aliases the rowid.
-        db.a("CREATE TABLE " + constraint + "\"Resource\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"Resource\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"VERSION\" INTEGER NOT NULL ," + // 1: version
                 "\"NAME\" TEXT," + // 2: name
@@ -70,9 +70,9 @@ public class ResourceDao extends a_2<Resource, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"Resource\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -80,32 +80,32 @@ public class ResourceDao extends a_2<Resource, Long> {
      * Both must change together.
      */
     @Override
-    protected final void bindValues(c stmt, Resource entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, Resource entity) {
+        stmt.clearBindings();
  
-        stmt.a(1, entity.getId());
-        stmt.a(2, entity.getVersion());
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getVersion());
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(3, name);
+            stmt.bindString(3, name);
         }
  
         String resourceUrl = entity.getResourceUrl();
         if (resourceUrl != null) {
-            stmt.a(4, resourceUrl);
+            stmt.bindString(4, resourceUrl);
         }
-        stmt.a(5, entity.getLocalVersion());
-        stmt.a(6, entity.getType());
+        stmt.bindLong(5, entity.getLocalVersion());
+        stmt.bindLong(6, entity.getType());
  
         Boolean autoDownload = entity.getAutoDownload();
         if (autoDownload != null) {
-            stmt.a(7, autoDownload ? 1L: 0L);
+            stmt.bindLong(7, autoDownload ? 1L: 0L);
         }
  
         String dependResIds = entity.getDependResIds();
         if (dependResIds != null) {
-            stmt.a(8, dependResIds);
+            stmt.bindString(8, dependResIds);
         }
     }
 

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.landevex.app.data.db.po.RoomInfo;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "RoomInfo".
 */
-public class RoomInfoDao extends a_2<RoomInfo, Long> {
+public class RoomInfoDao extends AbstractDao<RoomInfo, Long> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable, or the DAO and the table
@@ -29,15 +29,15 @@ public class RoomInfoDao extends a_2<RoomInfo, Long> {
          * offset in readEntity. Reordering one without the others makes rows read into the wrong
          * fields.
          */
-        public final static h_2 RoomId = new h_2(0, Long.class, "roomId", true, "_id");
-        public final static h_2 RecentlyPostId = new h_2(1, Long.class, "recentlyPostId", false, "RECENTLY_POST_ID");
-        public final static h_2 RecentlyActId = new h_2(2, Long.class, "recentlyActId", false, "RECENTLY_ACT_ID");
+        public final static Property RoomId = new Property(0, Long.class, "roomId", true, "_id");
+        public final static Property RecentlyPostId = new Property(1, Long.class, "recentlyPostId", false, "RECENTLY_POST_ID");
+        public final static Property RecentlyActId = new Property(2, Long.class, "recentlyActId", false, "RECENTLY_ACT_ID");
         /**
          * These two are primitive long to match their NOT NULL columns. The three Long fields
          * above may be null.
          */
-        public final static h_2 LastMissionShowTime = new h_2(3, long.class, "lastMissionShowTime", false, "LAST_MISSION_SHOW_TIME");
-        public final static h_2 UpdateTime = new h_2(4, long.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property LastMissionShowTime = new Property(3, long.class, "lastMissionShowTime", false, "LAST_MISSION_SHOW_TIME");
+        public final static Property UpdateTime = new Property(4, long.class, "updateTime", false, "UPDATE_TIME");
     }
 
     private DaoSession daoSession;
@@ -46,21 +46,21 @@ public class RoomInfoDao extends a_2<RoomInfo, Long> {
     /**
      * Without a session, daoSession stays null and attachEntity hands null to every entity.
      */
-    public RoomInfoDao(org.greenrobot.greendao.e.a_2 config) {
+    public RoomInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public RoomInfoDao(org.greenrobot.greendao.e.a_2 config, DaoSession daoSession) {
+    public RoomInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id" INTEGER PRIMARY KEY aliases SQLite's rowid, so a row inserted with a null roomId
         // gets a key chosen by SQLite.
-        db.a("CREATE TABLE " + constraint + "\"RoomInfo\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"RoomInfo\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: roomId
                 "\"RECENTLY_POST_ID\" INTEGER," + // 1: recentlyPostId
                 "\"RECENTLY_ACT_ID\" INTEGER," + // 2: recentlyActId
@@ -69,31 +69,31 @@ public class RoomInfoDao extends a_2<RoomInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RoomInfo\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, RoomInfo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, RoomInfo entity) {
+        stmt.clearBindings();
  
         Long roomId = entity.getRoomId();
         if (roomId != null) {
-            stmt.a(1, roomId.longValue());
+            stmt.bindLong(1, roomId.longValue());
         }
  
         Long recentlyPostId = entity.getRecentlyPostId();
         if (recentlyPostId != null) {
-            stmt.a(2, recentlyPostId.longValue());
+            stmt.bindLong(2, recentlyPostId.longValue());
         }
  
         Long recentlyActId = entity.getRecentlyActId();
         if (recentlyActId != null) {
-            stmt.a(3, recentlyActId.longValue());
+            stmt.bindLong(3, recentlyActId.longValue());
         }
-        stmt.a(4, entity.getLastMissionShowTime());
-        stmt.a(5, entity.getUpdateTime());
+        stmt.bindLong(4, entity.getLastMissionShowTime());
+        stmt.bindLong(5, entity.getUpdateTime());
     }
 
     @Override

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.landevex.app.data.db.po.SysMessage;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "SysMessage".
 */
-public class SysMessageDao extends a_2<SysMessage, Long> {
+public class SysMessageDao extends AbstractDao<SysMessage, Long> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -28,23 +28,23 @@ public class SysMessageDao extends a_2<SysMessage, Long> {
          * offset in readEntity, and its bind index minus one. For example, status at 12 binds at
          * 13. All four places must change together.
          */
-        public final static h_2 Id = new h_2(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * uid, fromUid, type, createTime and status are primitives backed by NOT NULL columns.
          * Every String field may be null.
          */
-        public final static h_2 Uid = new h_2(1, long.class, "uid", false, "UID");
-        public final static h_2 FromUid = new h_2(2, long.class, "fromUid", false, "FROM_UID");
-        public final static h_2 FromAvatarUrl = new h_2(3, String.class, "fromAvatarUrl", false, "FROM_AVATAR_URL");
-        public final static h_2 FromNickName = new h_2(4, String.class, "fromNickName", false, "FROM_NICK_NAME");
-        public final static h_2 Type = new h_2(5, int.class, "type", false, "TYPE");
-        public final static h_2 Content = new h_2(6, String.class, "content", false, "CONTENT");
-        public final static h_2 ClickTo = new h_2(7, String.class, "clickTo", false, "CLICK_TO");
-        public final static h_2 ClickParams = new h_2(8, String.class, "clickParams", false, "CLICK_PARAMS");
-        public final static h_2 RightShow = new h_2(9, String.class, "rightShow", false, "RIGHT_SHOW");
-        public final static h_2 RightShowType = new h_2(10, String.class, "rightShowType", false, "RIGHT_SHOW_TYPE");
-        public final static h_2 CreateTime = new h_2(11, long.class, "createTime", false, "CREATE_TIME");
-        public final static h_2 Status = new h_2(12, int.class, "status", false, "STATUS");
+        public final static Property Uid = new Property(1, long.class, "uid", false, "UID");
+        public final static Property FromUid = new Property(2, long.class, "fromUid", false, "FROM_UID");
+        public final static Property FromAvatarUrl = new Property(3, String.class, "fromAvatarUrl", false, "FROM_AVATAR_URL");
+        public final static Property FromNickName = new Property(4, String.class, "fromNickName", false, "FROM_NICK_NAME");
+        public final static Property Type = new Property(5, int.class, "type", false, "TYPE");
+        public final static Property Content = new Property(6, String.class, "content", false, "CONTENT");
+        public final static Property ClickTo = new Property(7, String.class, "clickTo", false, "CLICK_TO");
+        public final static Property ClickParams = new Property(8, String.class, "clickParams", false, "CLICK_PARAMS");
+        public final static Property RightShow = new Property(9, String.class, "rightShow", false, "RIGHT_SHOW");
+        public final static Property RightShowType = new Property(10, String.class, "rightShowType", false, "RIGHT_SHOW_TYPE");
+        public final static Property CreateTime = new Property(11, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property Status = new Property(12, int.class, "status", false, "STATUS");
     }
 
     private DaoSession daoSession;
@@ -53,22 +53,22 @@ public class SysMessageDao extends a_2<SysMessage, Long> {
     /**
      * Without a session, daoSession stays null and attachEntity hands null to every entity.
      */
-    public SysMessageDao(org.greenrobot.greendao.e.a_2 config) {
+    public SysMessageDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public SysMessageDao(org.greenrobot.greendao.e.a_2 config, DaoSession daoSession) {
+    public SysMessageDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // AUTOINCREMENT keeps SQLite from reusing the id of a deleted row, unlike the plain
         // INTEGER PRIMARY KEY used by the other tables here. A null id on insert lets SQLite pick
         // the next one.
-        db.a("CREATE TABLE " + constraint + "\"SysMessage\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SysMessage\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"UID\" INTEGER NOT NULL ," + // 1: uid
                 "\"FROM_UID\" INTEGER NOT NULL ," + // 2: fromUid
@@ -85,9 +85,9 @@ public class SysMessageDao extends a_2<SysMessage, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SysMessage\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -95,53 +95,53 @@ public class SysMessageDao extends a_2<SysMessage, Long> {
      * SQLiteStatement overload below.
      */
     @Override
-    protected final void bindValues(c stmt, SysMessage entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, SysMessage entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
-        stmt.a(2, entity.getUid());
-        stmt.a(3, entity.getFromUid());
+        stmt.bindLong(2, entity.getUid());
+        stmt.bindLong(3, entity.getFromUid());
  
         String fromAvatarUrl = entity.getFromAvatarUrl();
         if (fromAvatarUrl != null) {
-            stmt.a(4, fromAvatarUrl);
+            stmt.bindString(4, fromAvatarUrl);
         }
  
         String fromNickName = entity.getFromNickName();
         if (fromNickName != null) {
-            stmt.a(5, fromNickName);
+            stmt.bindString(5, fromNickName);
         }
-        stmt.a(6, entity.getType());
+        stmt.bindLong(6, entity.getType());
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(7, content);
+            stmt.bindString(7, content);
         }
  
         String clickTo = entity.getClickTo();
         if (clickTo != null) {
-            stmt.a(8, clickTo);
+            stmt.bindString(8, clickTo);
         }
  
         String clickParams = entity.getClickParams();
         if (clickParams != null) {
-            stmt.a(9, clickParams);
+            stmt.bindString(9, clickParams);
         }
  
         String rightShow = entity.getRightShow();
         if (rightShow != null) {
-            stmt.a(10, rightShow);
+            stmt.bindString(10, rightShow);
         }
  
         String rightShowType = entity.getRightShowType();
         if (rightShowType != null) {
-            stmt.a(11, rightShowType);
+            stmt.bindString(11, rightShowType);
         }
-        stmt.a(12, entity.getCreateTime());
-        stmt.a(13, entity.getStatus());
+        stmt.bindLong(12, entity.getCreateTime());
+        stmt.bindLong(13, entity.getStatus());
     }
 
     @Override

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.landevex.app.data.db.po.User;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "User".
 */
-public class UserDao extends a_2<User, Long> {
+public class UserDao extends AbstractDao<User, Long> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -27,32 +27,32 @@ public class UserDao extends a_2<User, Long> {
          * Unlike the other tables, the key is a primitive long. Every User therefore carries an
          * id, and SQLite never generates one for it.
          */
-        public final static h_2 Id = new h_2(0, long.class, "id", true, "_id");
-        public final static h_2 Name = new h_2(1, String.class, "name", false, "NAME");
-        public final static h_2 Sex = new h_2(2, String.class, "sex", false, "SEX");
-        public final static h_2 AvatarUrl = new h_2(3, String.class, "avatarUrl", false, "AVATAR_URL");
-        public final static h_2 PhoneNumber = new h_2(4, long.class, "phoneNumber", false, "PHONE_NUMBER");
-        public final static h_2 UpdateTime = new h_2(5, long.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property Id = new Property(0, long.class, "id", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Sex = new Property(2, String.class, "sex", false, "SEX");
+        public final static Property AvatarUrl = new Property(3, String.class, "avatarUrl", false, "AVATAR_URL");
+        public final static Property PhoneNumber = new Property(4, long.class, "phoneNumber", false, "PHONE_NUMBER");
+        public final static Property UpdateTime = new Property(5, long.class, "updateTime", false, "UPDATE_TIME");
     }
 
     private DaoSession daoSession;
 
 
-    public UserDao(org.greenrobot.greendao.e.a_2 config) {
+    public UserDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public UserDao(org.greenrobot.greendao.e.a_2 config, DaoSession daoSession) {
+    public UserDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id" is NOT NULL and always bound, so the caller supplies every key. A duplicate id
         // fails the primary key constraint.
-        db.a("CREATE TABLE " + constraint + "\"User\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"User\" (" +
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"NAME\" TEXT," + // 1: name
                 "\"SEX\" TEXT," + // 2: sex
@@ -62,33 +62,33 @@ public class UserDao extends a_2<User, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"User\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, User entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, User entity) {
+        stmt.clearBindings();
         // Bound unconditionally. An id of 0 is stored as key 0 rather than being generated.
-        stmt.a(1, entity.getId());
+        stmt.bindLong(1, entity.getId());
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(2, name);
+            stmt.bindString(2, name);
         }
  
         String sex = entity.getSex();
         if (sex != null) {
-            stmt.a(3, sex);
+            stmt.bindString(3, sex);
         }
  
         String avatarUrl = entity.getAvatarUrl();
         if (avatarUrl != null) {
-            stmt.a(4, avatarUrl);
+            stmt.bindString(4, avatarUrl);
         }
-        stmt.a(5, entity.getPhoneNumber());
-        stmt.a(6, entity.getUpdateTime());
+        stmt.bindLong(5, entity.getPhoneNumber());
+        stmt.bindLong(6, entity.getUpdateTime());
     }
 
     @Override

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.landevex.app.data.db.po.UserInfo;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "UserInfo".
 */
-public class UserInfoDao extends a_2<UserInfo, Long> {
+public class UserInfoDao extends AbstractDao<UserInfo, Long> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -28,10 +28,10 @@ public class UserInfoDao extends a_2<UserInfo, Long> {
          * Only updateTime is required. The leading numbers follow the column order in createTable
          * and readEntity.
          */
-        public final static h_2 Uid = new h_2(0, Long.class, "uid", true, "_id");
-        public final static h_2 PostIdForRedPoint = new h_2(1, Long.class, "postIdForRedPoint", false, "POST_ID_FOR_RED_POINT");
-        public final static h_2 PostIdForTip = new h_2(2, Long.class, "postIdForTip", false, "POST_ID_FOR_TIP");
-        public final static h_2 UpdateTime = new h_2(3, long.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property Uid = new Property(0, Long.class, "uid", true, "_id");
+        public final static Property PostIdForRedPoint = new Property(1, Long.class, "postIdForRedPoint", false, "POST_ID_FOR_RED_POINT");
+        public final static Property PostIdForTip = new Property(2, Long.class, "postIdForTip", false, "POST_ID_FOR_TIP");
+        public final static Property UpdateTime = new Property(3, long.class, "updateTime", false, "UPDATE_TIME");
     }
 
     private DaoSession daoSession;
@@ -40,21 +40,21 @@ public class UserInfoDao extends a_2<UserInfo, Long> {
     /**
      * Without a session, daoSession stays null and attachEntity hands null to every entity.
      */
-    public UserInfoDao(org.greenrobot.greendao.e.a_2 config) {
+    public UserInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public UserInfoDao(org.greenrobot.greendao.e.a_2 config, DaoSession daoSession) {
+    public UserInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id" INTEGER PRIMARY KEY aliases SQLite's rowid, so a null uid on insert gets a key
         // chosen by SQLite.
-        db.a("CREATE TABLE " + constraint + "\"UserInfo\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"UserInfo\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: uid
                 "\"POST_ID_FOR_RED_POINT\" INTEGER," + // 1: postIdForRedPoint
                 "\"POST_ID_FOR_TIP\" INTEGER," + // 2: postIdForTip
@@ -62,30 +62,30 @@ public class UserInfoDao extends a_2<UserInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"UserInfo\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, UserInfo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, UserInfo entity) {
+        stmt.clearBindings();
  
         Long uid = entity.getUid();
         if (uid != null) {
-            stmt.a(1, uid.longValue());
+            stmt.bindLong(1, uid.longValue());
         }
  
         Long postIdForRedPoint = entity.getPostIdForRedPoint();
         if (postIdForRedPoint != null) {
-            stmt.a(2, postIdForRedPoint.longValue());
+            stmt.bindLong(2, postIdForRedPoint.longValue());
         }
  
         Long postIdForTip = entity.getPostIdForTip();
         if (postIdForTip != null) {
-            stmt.a(3, postIdForTip.longValue());
+            stmt.bindLong(3, postIdForTip.longValue());
         }
-        stmt.a(4, entity.getUpdateTime());
+        stmt.bindLong(4, entity.getUpdateTime());
     }
 
     @Override

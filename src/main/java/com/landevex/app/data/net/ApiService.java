@@ -1253,4 +1253,11 @@ public interface ApiService {
     @GET(value = "/user/{otherUid}/intimacyInfo")
     Observable<HttpResult<IntimacyInfoResultEntity>> intimacyInfo(@Path(value = "otherUid") Long otherUid);
 
+    /**
+     * 上传文件到 API 服务器, 返回文件的 URL。fields: type, name, data (文件内容的 Base64)。
+     */
+    @FormUrlEncoded
+    @POST(value = "file/upload")
+    Observable<HttpResult<String>> uploadFile(@FieldMap Map<String, String> paramsMap);
+
 }

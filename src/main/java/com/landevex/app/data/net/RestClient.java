@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.landevex.app.common.Constants;
 import com.landevex.app.common.util.StringUtils;
 import com.landevex.app.common.util.ase.BackAES;
+import com.landevex.app.common.util.ase.Base64;
 import com.landevex.app.data.entity.AccountBankEntity;
 import com.landevex.app.data.entity.AccountDataEntity;
 import com.landevex.app.data.entity.AccountProfileEntity;
@@ -184,6 +185,7 @@ import com.landevex.app.data.utils.Utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -192,12 +194,15 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okio.Buffer;
 
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.Retrofit;
 
 import rx.Observable;
+import rx.functions.Func0;
 
 /**
  * 接口请求管理类。
@@ -2253,5 +2258,29 @@ public class RestClient {
 
 
     //===================转盘===============end===================
+
+    /**
+     * Uploads one file to the API server and emits the URL it answers with. The body is read when
+     * the Observable is subscribed (a progress body reports as it is read) and sent as the Base64
+     * "data" field of a form, so the interceptors sign it like every other request.
+     */
+    public Observable<String> uploadFile(final String type, final String fileName, final RequestBody body) {
+        return Observable.defer(new Func0<Observable<HttpResult<String>>>() {
+            @Override
+            public Observable<HttpResult<String>> call() {
+                Buffer buffer = new Buffer();
+                try {
+                    body.writeTo(buffer);
+                } catch (IOException e) {
+                    return Observable.error(e);
+                }
+                Map<String, String> paramsMap = new HashMap<>( );
+                paramsMap.put("type", StringUtils.ensureNotEmpty(type));
+                paramsMap.put("name", StringUtils.ensureNotEmpty(fileName));
+                paramsMap.put("data", Base64.encode(buffer.readByteArray( )));
+                return apiService.uploadFile(paramsMap);
+            }
+        }).map(new ResponseFunc<String>(mApplicationContext));
+    }
 
 }

@@ -4,12 +4,12 @@ import com.landevex.app.data.entity.EmptyDataEntity;
 
 import java.util.Map;
 
-import retrofit2.b.f;
-import retrofit2.b.t;
-import retrofit2.b.u;
-import retrofit2.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
-import rx.g_2;
+import rx.Observable;
 
 /**
  * Paths are relative to the base URL of the Retrofit instance that creates this service.
@@ -20,15 +20,15 @@ public interface ReportApiService {
     /**
      * 上报
      */
-    @f(a = "analysis/log")
-    g_2<EmptyDataEntity> reportCall(@u Map<String, String> param);
+    @GET("analysis/log")
+    Observable<EmptyDataEntity> reportCall(@QueryMap Map<String, String> param);
 
     /**
      * getTopMovie and getTopMovieRX share a path and differ only in their return type.
      */
-    @f(a = "top250")
-    b_2<Object> getTopMovie(@t(a = "start") int start, @t(a = "count") int count);
+    @GET("top250")
+    Call<Object> getTopMovie(@Query("start") int start, @Query("count") int count);
 
-    @f(a = "top250")
-    g_2<Object> getTopMovieRX(@t(a = "start") int start, @t(a = "count") int count);
+    @GET("top250")
+    Observable<Object> getTopMovieRX(@Query("start") int start, @Query("count") int count);
 }

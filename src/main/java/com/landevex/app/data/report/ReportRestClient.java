@@ -11,17 +11,21 @@ import com.google.gson.GsonBuilder;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.a.a_2;
-import okhttp3.y;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import retrofit2.adapter.rxjava.d;
-import retrofit2.b_2;
-import retrofit2.l;
-import retrofit2.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import rx.c.b;
-import rx.g_2;
-import rx.h.c;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * The constructor is private, so getInstance is the only way to obtain a client.
@@ -29,8 +33,8 @@ import rx.h.c;
 public class ReportRestClient {
 
     private ReportApiService apiService;
-    private y client;
-    private m retrofit;
+    private OkHttpClient client;
+    private Retrofit retrofit;
     private Gson gson;
     /**
      * This is created on the first getInstance call and then reused for the life of the process.
@@ -49,17 +53,17 @@ public class ReportRestClient {
 
     private ReportRestClient(Context context) {
 
-        a_2 loggingInterceptor = new a_2();
-        loggingInterceptor.a(a_2.a_3.BODY);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        client = new y.a_2()
-            .a(30, TimeUnit.SECONDS)
-            .b(60, TimeUnit.SECONDS)
-            .a(new CommonInterceptor(context))
-            .b(loggingInterceptor)
-            .c();
+        client = new OkHttpClient.Builder()
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .addInterceptor(new CommonInterceptor(context))
+            .addNetworkInterceptor(loggingInterceptor)
+            .build();
 
-        gson = new GsonBuilder().j();
+        gson = new GsonBuilder().create();
         // buildRetrofit reads client and gson, so it must run after both are assigned.
         buildRetrofit();
     }
@@ -69,50 +73,50 @@ public class ReportRestClient {
      * the apiService built last.
      */
     public void buildRetrofit() {
-        retrofit = new m.a_2()
-            .a(Constants.REPORT_HOST)
-            .a(retrofit2.a.a.a_2.a(gson))
-            .a(d.a())
-            .a(client)
-            .a();
-        apiService = retrofit.a(ReportApiService.class);
+        retrofit = new Retrofit.Builder()
+            .baseUrl(Constants.REPORT_HOST)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+            .client(client)
+            .build();
+        apiService = retrofit.create(ReportApiService.class);
     }
 
-    public g_2<EmptyDataEntity> event(Map<String, String> params) {
+    public Observable<EmptyDataEntity> event(Map<String, String> params) {
         return this.apiService.reportCall(params);
     }
 
     private void getMovie() {
-        m movieRetrofit = new m.a_2().a("https://api.douban.com/v2/movie/")
-            .a(retrofit2.a.a.a_2.a())
-            .a();
+        Retrofit movieRetrofit = new Retrofit.Builder().baseUrl("https://api.douban.com/v2/movie/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .build();
 
-        ReportApiService service = movieRetrofit.a(ReportApiService.class);
-        b_2<Object> call = service.getTopMovie(0, 10);
-        call.a(new retrofit2.d<Object>() {
+        ReportApiService service = movieRetrofit.create(ReportApiService.class);
+        Call<Object> call = service.getTopMovie(0, 10);
+        call.enqueue(new Callback<Object>() {
             @Override
-            public void a(b_2<Object> call, l<Object> response) {
+            public void onResponse(Call<Object> call, Response<Object> response) {
 
             }
 
             @Override
-            public void a(b_2<Object> call, Throwable t) {
+            public void onFailure(Call<Object> call, Throwable t) {
 
             }
         });
     }
 
     private void getMoveRx() {
-        m movieRetrofit = new m.a_2().a("https://api.douban.com/v2/movie/")
-            .a(retrofit2.a.a.a_2.a())
-            .a();
+        Retrofit movieRetrofit = new Retrofit.Builder().baseUrl("https://api.douban.com/v2/movie/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .build();
 
-        ReportApiService service = movieRetrofit.a(ReportApiService.class);
-        g_2<Object> call = service.getTopMovieRX(0, 10);
+        ReportApiService service = movieRetrofit.create(ReportApiService.class);
+        Observable<Object> call = service.getTopMovieRX(0, 10);
 
-        call.d(c.e())
-            .a(rx.a.b.a_2.a())
-            .b(new rx.m<Object>() {
+        call.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new rx.Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
 
@@ -129,30 +133,30 @@ public class ReportRestClient {
                 }
             });
 
-        rx.c.c<Object> consumer = new rx.c.c<Object>() {
+        Action1<Object> consumer = new Action1<Object>() {
 
             @Override
-            public void a(Object r) {
+            public void call(Object r) {
 
             }
         };
 
-        service.getTopMovieRX(0, 10).b(new rx.c.c<Object>() {
+        service.getTopMovieRX(0, 10).subscribe(new Action1<Object>() {
 
             @Override
-            public void a(Object s) {
+            public void call(Object s) {
 
             }
-        }, new rx.c.c<Throwable>() {
+        }, new Action1<Throwable>() {
 
             @Override
-            public void a(Throwable throwable) {
+            public void call(Throwable throwable) {
 
             }
-        }, new b() {
+        }, new Action0() {
 
             @Override
-            public void a() {
+            public void call() {
 
             }
         });

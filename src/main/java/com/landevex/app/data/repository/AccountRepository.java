@@ -6,7 +6,7 @@ import com.landevex.app.data.db.po.Account;
 
 import java.util.List;
 
-import org.greenrobot.greendao.f.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class AccountRepository extends BaseDao<Account> {
 
@@ -31,9 +31,9 @@ public class AccountRepository extends BaseDao<Account> {
             AccountDao dao = (AccountDao)manager
                 .getWritableSession()
                 .getAccountDao();
-            k<Account> qb = dao.queryBuilder();
-            qb.a(AccountDao.Properties.Uid.a(uid));
-            List<Account> accounts = qb.g();
+            QueryBuilder<Account> qb = dao.queryBuilder();
+            qb.where(AccountDao.Properties.Uid.eq(uid));
+            List<Account> accounts = qb.list();
             if(accounts.size() > 0) {
                 dao.delete(accounts.get(0));
             }

@@ -6,7 +6,7 @@ import com.landevex.app.data.db.po.AccountSuperVip;
 
 import java.util.List;
 
-import org.greenrobot.greendao.f.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class AccountSuperVipRepository extends BaseDao<AccountSuperVip> {
 
@@ -31,9 +31,9 @@ public class AccountSuperVipRepository extends BaseDao<AccountSuperVip> {
      */
     public AccountSuperVip find(long uid) {
         AccountSuperVipDao dao = (AccountSuperVipDao)manager.getReadableSession().getAccountSuperVipDao();
-        k<AccountSuperVip> qb = dao.queryBuilder();
-        qb.a(AccountSuperVipDao.Properties.Uid.a(uid));
-        List<AccountSuperVip> accounts = qb.g();
+        QueryBuilder<AccountSuperVip> qb = dao.queryBuilder();
+        qb.where(AccountSuperVipDao.Properties.Uid.eq(uid));
+        List<AccountSuperVip> accounts = qb.list();
         if(accounts != null && !accounts.isEmpty()) {
             return accounts.get(0);
         } else {

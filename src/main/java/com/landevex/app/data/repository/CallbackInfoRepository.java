@@ -7,7 +7,7 @@ import com.landevex.app.data.db.po.CallbackInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.f.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class CallbackInfoRepository extends BaseDao<CallbackInfo> {
 
@@ -22,10 +22,10 @@ public class CallbackInfoRepository extends BaseDao<CallbackInfo> {
      */
     public CallbackInfo getByCallId(Long callId) {
         CallbackInfoDao dao = (CallbackInfoDao)manager.getReadableSession().getCallbackInfoDao();
-        k<CallbackInfo> qb = dao.queryBuilder();
-        qb.a(CallbackInfoDao.Properties.CallId.a(callId))
-                .b(CallbackInfoDao.Properties.ArriveTime);
-        List<CallbackInfo> items = qb.g();
+        QueryBuilder<CallbackInfo> qb = dao.queryBuilder();
+        qb.where(CallbackInfoDao.Properties.CallId.eq(callId))
+                .orderDesc(CallbackInfoDao.Properties.ArriveTime);
+        List<CallbackInfo> items = qb.list();
         if(items.size() > 0) {
             return items.get(0);
         } else {
@@ -44,11 +44,11 @@ public class CallbackInfoRepository extends BaseDao<CallbackInfo> {
             // Example: now 1,000,000 ms and timeoutMs 60,000 give a cutoff of 940,000.
             long timeoutTime = now - timeoutMs;
             CallbackInfoDao dao = (CallbackInfoDao) manager.getWritableSession().getCallbackInfoDao();
-            k<CallbackInfo> qb = dao.queryBuilder();
-            qb.a(CallbackInfoDao.Properties.ToUid.a(toUid))
-                    .a(CallbackInfoDao.Properties.ArriveTime.c(timeoutTime))
-                    .a(CallbackInfoDao.Properties.Status.a(0));
-            count = qb.o();
+            QueryBuilder<CallbackInfo> qb = dao.queryBuilder();
+            qb.where(CallbackInfoDao.Properties.ToUid.eq(toUid))
+                    .where(CallbackInfoDao.Properties.ArriveTime.gt(timeoutTime))
+                    .where(CallbackInfoDao.Properties.Status.eq(0));
+            count = qb.count();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -76,15 +76,15 @@ public class CallbackInfoRepository extends BaseDao<CallbackInfo> {
             }
 
             CallbackInfoDao dao = (CallbackInfoDao) manager.getReadableSession().getCallbackInfoDao();
-            k<CallbackInfo> qb = dao.queryBuilder();
+            QueryBuilder<CallbackInfo> qb = dao.queryBuilder();
             // (loadPage - 1) * loadSize counts the rows on earlier pages: page 3 with size 20
             // gives 40.
-            qb.a(CallbackInfoDao.Properties.ToUid.a(toUid))
-                    .b(CallbackInfoDao.Properties.ArriveTime)
-                    .b((loadPage - 1) * loadSize)
-                    .a(loadSize);
+            qb.where(CallbackInfoDao.Properties.ToUid.eq(toUid))
+                    .orderDesc(CallbackInfoDao.Properties.ArriveTime)
+                    .offset((loadPage - 1) * loadSize)
+                    .limit(loadSize);
 
-            returnList = qb.g();
+            returnList = qb.list();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -7,7 +7,7 @@ import com.landevex.app.data.db.po.Channel;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.f.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ChannelRepository extends BaseDao<Channel> {
 
@@ -31,13 +31,13 @@ public class ChannelRepository extends BaseDao<Channel> {
             }
 
             ChannelDao dao = (ChannelDao) manager.getReadableSession().getChannelDao();
-            k<Channel> qb = dao.queryBuilder();
-            qb.a(ChannelDao.Properties.Uid.a(uid))
-                    .b(ChannelDao.Properties.LastUpdateTime)
-                    .b((loadPage - 1) * loadSize)
-                    .a(loadSize);
+            QueryBuilder<Channel> qb = dao.queryBuilder();
+            qb.where(ChannelDao.Properties.Uid.eq(uid))
+                    .orderDesc(ChannelDao.Properties.LastUpdateTime)
+                    .offset((loadPage - 1) * loadSize)
+                    .limit(loadSize);
 
-            returnList = qb.g();
+            returnList = qb.list();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -7,7 +7,7 @@ import com.landevex.app.data.db.po.ChatMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.f.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ChatMessageRepository extends BaseDao<ChatMessage> {
 
@@ -21,9 +21,9 @@ public class ChatMessageRepository extends BaseDao<ChatMessage> {
                 .getWritableSession()
                 .getChatMessageDao()
                 .queryBuilder()
-                .a(ChatMessageDao.Properties.ConversationId.a(conversationId))
-                .e()
-                .c();
+                .where(ChatMessageDao.Properties.ConversationId.eq(conversationId))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -52,13 +52,13 @@ public class ChatMessageRepository extends BaseDao<ChatMessage> {
             }
 
             ChatMessageDao dao = (ChatMessageDao) manager.getReadableSession().getChatMessageDao();
-            k<ChatMessage> qb = dao.queryBuilder();
-            qb.a(ChatMessageDao.Properties.ConversationId.a(conversationId))
-                    .b(ChatMessageDao.Properties.CreateTime)
-                    .b((loadPage - 1) * loadSize)
-                    .a(loadSize);
+            QueryBuilder<ChatMessage> qb = dao.queryBuilder();
+            qb.where(ChatMessageDao.Properties.ConversationId.eq(conversationId))
+                    .orderDesc(ChatMessageDao.Properties.CreateTime)
+                    .offset((loadPage - 1) * loadSize)
+                    .limit(loadSize);
 
-            returnList = qb.g();
+            returnList = qb.list();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -74,13 +74,13 @@ public class ChatMessageRepository extends BaseDao<ChatMessage> {
         long count = 0;
         try {
             ChatMessageDao dao = (ChatMessageDao) manager.getReadableSession().getChatMessageDao();
-            k<ChatMessage> qb = dao.queryBuilder();
+            QueryBuilder<ChatMessage> qb = dao.queryBuilder();
             // LocalUid and SenderUid both match localUid, so only messages the local user sent in
             // this conversation are counted. Errors yield 0.
-            qb.a(ChatMessageDao.Properties.LocalUid.a(localUid))
-                    .a(ChatMessageDao.Properties.SenderUid.a(localUid))
-                    .a(ChatMessageDao.Properties.ConversationId.a(conversationId));
-            count = qb.o();
+            qb.where(ChatMessageDao.Properties.LocalUid.eq(localUid))
+                    .where(ChatMessageDao.Properties.SenderUid.eq(localUid))
+                    .where(ChatMessageDao.Properties.ConversationId.eq(conversationId));
+            count = qb.count();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -93,10 +93,10 @@ public class ChatMessageRepository extends BaseDao<ChatMessage> {
      */
     public ChatMessage getByMsgId(String msgId) {
         ChatMessageDao dao = (ChatMessageDao)manager.getReadableSession().getChatMessageDao();
-        k<ChatMessage> qb = dao.queryBuilder();
-        qb.a(ChatMessageDao.Properties.MsgId.a(msgId))
-                .b(ChatMessageDao.Properties.CreateTime);
-        List<ChatMessage> items = qb.g();
+        QueryBuilder<ChatMessage> qb = dao.queryBuilder();
+        qb.where(ChatMessageDao.Properties.MsgId.eq(msgId))
+                .orderDesc(ChatMessageDao.Properties.CreateTime);
+        List<ChatMessage> items = qb.list();
         if(items.size() > 0) {
             return items.get(0);
         } else {

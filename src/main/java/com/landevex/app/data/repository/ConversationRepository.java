@@ -7,7 +7,7 @@ import com.landevex.app.data.db.po.Conversation;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.f.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ConversationRepository extends BaseDao<Conversation> {
 
@@ -25,10 +25,10 @@ public class ConversationRepository extends BaseDao<Conversation> {
             ConversationDao dao = (ConversationDao)manager
                 .getReadableSession()
                 .getConversationDao();
-            k<Conversation> qb = dao.queryBuilder();
-            qb.a(ConversationDao.Properties.ConversationId.a(conversationId),
-                ConversationDao.Properties.LocalUid.a(localUid));
-            conversations = qb.g();
+            QueryBuilder<Conversation> qb = dao.queryBuilder();
+            qb.where(ConversationDao.Properties.ConversationId.eq(conversationId),
+                ConversationDao.Properties.LocalUid.eq(localUid));
+            conversations = qb.list();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -48,9 +48,9 @@ public class ConversationRepository extends BaseDao<Conversation> {
             ConversationDao dao = (ConversationDao) manager
                 .getReadableSession()
                 .getConversationDao();
-            k<Conversation> qb = dao.queryBuilder();
-            qb.a(ConversationDao.Properties.ConversationId.a(conversationId));
-            conversations = qb.g();
+            QueryBuilder<Conversation> qb = dao.queryBuilder();
+            qb.where(ConversationDao.Properties.ConversationId.eq(conversationId));
+            conversations = qb.list();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -72,18 +72,18 @@ public class ConversationRepository extends BaseDao<Conversation> {
         ConversationDao dao = (ConversationDao)manager
             .getReadableSession()
             .getConversationDao();
-        k<Conversation> qb = dao.queryBuilder();
-        qb.a(ConversationDao.Properties.LocalUid.a(localUid));
+        QueryBuilder<Conversation> qb = dao.queryBuilder();
+        qb.where(ConversationDao.Properties.LocalUid.eq(localUid));
 
         // An otherUid of 0 or below drops the OtherUid condition and sums across all conversations
         // of localUid. The one-argument overload relies on this by passing 0.
         if(otherUid > 0) {
-            qb.a(ConversationDao.Properties.OtherUid.a(otherUid));
+            qb.where(ConversationDao.Properties.OtherUid.eq(otherUid));
         }
 
-        qb.a(ConversationDao.Properties.UnreadCount.c(0));
+        qb.where(ConversationDao.Properties.UnreadCount.gt(0));
 
-        List<Conversation> items = qb.g();
+        List<Conversation> items = qb.list();
         if(items != null) {
             for (Conversation item : items) {
                 count += item.unreadCount;
@@ -107,10 +107,10 @@ public class ConversationRepository extends BaseDao<Conversation> {
             ConversationDao dao = (ConversationDao) manager
                 .getReadableSession()
                 .getConversationDao();
-            k<Conversation> qb = dao.queryBuilder();
-            qb.a(ConversationDao.Properties.LocalUid.a(localUid),
-                ConversationDao.Properties.OtherUid.a(otherUid));
-            conversations = qb.g();
+            QueryBuilder<Conversation> qb = dao.queryBuilder();
+            qb.where(ConversationDao.Properties.LocalUid.eq(localUid),
+                ConversationDao.Properties.OtherUid.eq(otherUid));
+            conversations = qb.list();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -143,14 +143,14 @@ public class ConversationRepository extends BaseDao<Conversation> {
             }
 
             ConversationDao dao = (ConversationDao) manager.getReadableSession().getConversationDao();
-            k<Conversation> qb = dao.queryBuilder();
-            qb.a(ConversationDao.Properties.LocalUid.a(localUid),
-                    ConversationDao.Properties.LastMsgId.c(0))
-                .b(ConversationDao.Properties.LastUpdateTime)
-                .b((loadPage - 1) * loadSize)
-                .a(loadSize);
+            QueryBuilder<Conversation> qb = dao.queryBuilder();
+            qb.where(ConversationDao.Properties.LocalUid.eq(localUid),
+                    ConversationDao.Properties.LastMsgId.gt(0))
+                .orderDesc(ConversationDao.Properties.LastUpdateTime)
+                .offset((loadPage - 1) * loadSize)
+                .limit(loadSize);
 
-            returnList = qb.g();
+            returnList = qb.list();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -7,7 +7,7 @@ import com.landevex.app.data.db.po.GiftPack;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.f.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class GiftPackRepository extends BaseDao<GiftPack> {
 
@@ -20,11 +20,11 @@ public class GiftPackRepository extends BaseDao<GiftPack> {
         List<GiftPack> returnList = null;
         try {
             GiftPackDao dao = (GiftPackDao) manager.getReadableSession().getGiftPackDao();
-            k<GiftPack> qb = dao.queryBuilder();
-            qb.a(GiftPackDao.Properties.Uid.a(uid))
-                    .a(GiftPackDao.Properties.Status.a(status))
-                    .b(GiftPackDao.Properties.StartTime);
-            returnList = qb.g();
+            QueryBuilder<GiftPack> qb = dao.queryBuilder();
+            qb.where(GiftPackDao.Properties.Uid.eq(uid))
+                    .where(GiftPackDao.Properties.Status.eq(status))
+                    .orderDesc(GiftPackDao.Properties.StartTime);
+            returnList = qb.list();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -46,12 +46,12 @@ public class GiftPackRepository extends BaseDao<GiftPack> {
         List<GiftPack> returnList = null;
         try {
             GiftPackDao dao = (GiftPackDao) manager.getReadableSession().getGiftPackDao();
-            k<GiftPack> qb = dao.queryBuilder();
-            qb.a(GiftPackDao.Properties.Uid.a(uid))
-                    .a(GiftPackDao.Properties.GiftPackId.a(giftPackId))
-                    .b(GiftPackDao.Properties.StartTime);
+            QueryBuilder<GiftPack> qb = dao.queryBuilder();
+            qb.where(GiftPackDao.Properties.Uid.eq(uid))
+                    .where(GiftPackDao.Properties.GiftPackId.eq(giftPackId))
+                    .orderDesc(GiftPackDao.Properties.StartTime);
 
-            returnList = qb.g();
+            returnList = qb.list();
 
         } catch (Exception ex) {
             ex.printStackTrace();

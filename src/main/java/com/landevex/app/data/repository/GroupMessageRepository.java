@@ -7,7 +7,7 @@ import com.landevex.app.data.db.po.GroupMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.f.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class GroupMessageRepository extends BaseDao<GroupMessage> {
 
@@ -30,13 +30,13 @@ public class GroupMessageRepository extends BaseDao<GroupMessage> {
             }
 
             GroupMessageDao dao = (GroupMessageDao) manager.getReadableSession().getGroupMessageDao();
-            k<GroupMessage> qb = dao.queryBuilder();
-            qb.a(GroupMessageDao.Properties.LocalUid.a(localUid))
-                    .b(GroupMessageDao.Properties.CreateTime)
-                    .b((loadPage - 1) * loadSize)
-                    .a(loadSize);
+            QueryBuilder<GroupMessage> qb = dao.queryBuilder();
+            qb.where(GroupMessageDao.Properties.LocalUid.eq(localUid))
+                    .orderDesc(GroupMessageDao.Properties.CreateTime)
+                    .offset((loadPage - 1) * loadSize)
+                    .limit(loadSize);
 
-            returnList = qb.g();
+            returnList = qb.list();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -7,7 +7,7 @@ import com.landevex.app.data.db.po.LiveAlbumItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.f.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class LiveAlbumItemRepository extends BaseDao<LiveAlbumItem> {
 
@@ -19,9 +19,9 @@ public class LiveAlbumItemRepository extends BaseDao<LiveAlbumItem> {
         List<LiveAlbumItem> itemList = null;
         try {
             LiveAlbumItemDao dao = (LiveAlbumItemDao)manager.getReadableSession().getLiveAlbumItemDao();
-            k<LiveAlbumItem> qb = dao.queryBuilder();
-            qb.a(LiveAlbumItemDao.Properties.Uid.a(uid));
-            itemList = qb.g();
+            QueryBuilder<LiveAlbumItem> qb = dao.queryBuilder();
+            qb.where(LiveAlbumItemDao.Properties.Uid.eq(uid));
+            itemList = qb.list();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -15,9 +15,9 @@ import com.landevex.app.logic.LogicCallback;
 import com.landevex.app.logic.LogicFactory;
 import com.landevex.app.util.rx.BaseSubscriber;
 import com.landevex.app.view.ICallInviteView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import rx.a.b.a_2;
-import rx.h.c;
 
 /**
  * Presenter for call invites; it feeds ICallInviteView from CallInviteLogic and from RestClient
@@ -123,9 +123,9 @@ public class CallInvitePresenter extends SafePresenter{
         }
         addSubscription(
                 RestClient.getInstance(mAppContext).callInvites(DEFAULT_CALL_INVITE_LIST_SIZE, mCallInviteListContext)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new BaseSubscriber(mViewCallback){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(mViewCallback){
                     @Override
                     public void onNext(Object result) {
                         handleResult((CallInvitesResultEntity)result);
@@ -147,9 +147,9 @@ public class CallInvitePresenter extends SafePresenter{
     public void executeRobInvite(final CallInviteEntity callInfo) {
         addSubscription(
                 RestClient.getInstance(mAppContext).callRobInvite(callInfo.id)
-                    .d(c.e())
-                    .a(a_2.a())
-                    .b(new BaseSubscriber(mViewCallback){
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber(mViewCallback){
                         @Override
                         public void onNext(Object result) {
                             handleResult((CallRobInviteResultEntity)result);

@@ -119,7 +119,7 @@ public class CallbackPresenter extends SafePresenter {
         long period = 3 * 24 * 60 * 60 * 1000;
         long unHandleCount = callbackInfoRepo.getUnhandleCount(localUid, period);
         RefreshUnhandleInCallCountEvent event = new RefreshUnhandleInCallCountEvent(unHandleCount);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     //////////////////////////////////////////////////////////////////////////

@@ -6,10 +6,10 @@ import com.landevex.app.LandevexApplication;
 import com.landevex.app.data.entity.PostUnlockPricesResultEntity;
 import com.landevex.app.data.net.RestClient;
 import com.landevex.app.view.IChannelPostView;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import rx.a.b.a_2;
-import rx.h.c;
-import rx.m;
 
 /**
  * Fetches the price options for unlocking channel posts.
@@ -31,9 +31,9 @@ public class ChannelPostPresenter extends SafePresenter {
     public void executeGetMessageUnlockPrices() {
         addSubscription(
                 RestClient.getInstance(mAppContext).getPostUnlockPrices()
-                        .d(c.e())
-                        .a(a_2.a())
-                        .b(new m<Object>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Object>() {
                             @Override
                             public void onCompleted() {
                             }

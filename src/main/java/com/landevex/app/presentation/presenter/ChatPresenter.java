@@ -24,10 +24,10 @@ import com.landevex.app.logic.UserLogic;
 import com.landevex.app.view.IChatView;
 
 import java.util.List;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import rx.a.b.a_2;
-import rx.h.c;
-import rx.m;
 
 /**
  * Presenter for the chat screen. Each execute method sends one RestClient request, registers it
@@ -80,9 +80,9 @@ public class ChatPresenter extends SafePresenter{
 
     public void executeGetMatchStatus() {
         addSubscription(RestClient.getInstance(mAppContext).callGetMatchStatus()
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -121,9 +121,9 @@ public class ChatPresenter extends SafePresenter{
 
     public void executeSetListenControl(final int control){
         addSubscription(RestClient.getInstance(mAppContext).callSetListenControl(control)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -161,9 +161,9 @@ public class ChatPresenter extends SafePresenter{
 
     public void executeGetMatchInfo(){
         addSubscription(RestClient.getInstance(mAppContext).callGetMatchInfo()
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -201,9 +201,9 @@ public class ChatPresenter extends SafePresenter{
     public void executeGetCallServices(Long chatToUid){
 
         addSubscription(RestClient.getInstance(mAppContext).callServices(chatToUid)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -242,9 +242,9 @@ public class ChatPresenter extends SafePresenter{
         }
 
         addSubscription(RestClient.getInstance(mAppContext).getCallStatus(chatId)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -282,9 +282,9 @@ public class ChatPresenter extends SafePresenter{
         // The view gets the status and message from the StatusEntity. A null body gives no
         // onChatStart.
         addSubscription(RestClient.getInstance(mAppContext).callStart(callId)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -323,9 +323,9 @@ public class ChatPresenter extends SafePresenter{
         // status is forwarded to callOver unchanged. The view gets the whole CallOverResultEntity
         // only when it is non-null.
         addSubscription(RestClient.getInstance(mAppContext).callOver(callId,status)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -363,9 +363,9 @@ public class ChatPresenter extends SafePresenter{
         // Neither argument is checked. A successful result reaches no view method, so only
         // failures are visible.
         addSubscription(RestClient.getInstance(mAppContext).callOp(toUid,operation)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -406,9 +406,9 @@ public class ChatPresenter extends SafePresenter{
         }
 
         addSubscription(RestClient.getInstance(mAppContext).call(toUid,mediaType)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -461,9 +461,9 @@ public class ChatPresenter extends SafePresenter{
         }
 
         addSubscription(RestClient.getInstance(mAppContext).callV2(toUid,mediaType,webStrategyId,listId)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -513,9 +513,9 @@ public class ChatPresenter extends SafePresenter{
         }
 
         addSubscription(RestClient.getInstance(mAppContext).callRob(toUid,mediaType)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -559,9 +559,9 @@ public class ChatPresenter extends SafePresenter{
      */
     public void executeChatCallback(Long callId,Long toUid) {
         addSubscription(RestClient.getInstance(mAppContext).callback(callId,toUid)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -598,9 +598,9 @@ public class ChatPresenter extends SafePresenter{
         // A successful keep-alive has no visible effect. Each failed one shows a message, so
         // repeated calls can show repeated messages.
         addSubscription(RestClient.getInstance(mAppContext).callKeepAlive(callId)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -633,9 +633,9 @@ public class ChatPresenter extends SafePresenter{
      */
     public void executeGiftDonate(long toUid,long giftId,int count,long callId,String infoCode) {
         addSubscription(RestClient.getInstance(mAppContext).donateGift(toUid,giftId,count,callId,infoCode)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -674,9 +674,9 @@ public class ChatPresenter extends SafePresenter{
         }
 
         addSubscription(RestClient.getInstance(mAppContext).getFollowStatus(chatToUid)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -711,9 +711,9 @@ public class ChatPresenter extends SafePresenter{
     public void executeCancelUserFollow(Long chatToUid) {
         // chatToUid is not checked here, unlike executeGetFollowStatus.
         addSubscription(RestClient.getInstance(mAppContext).cancelUserFollow(chatToUid)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -745,9 +745,9 @@ public class ChatPresenter extends SafePresenter{
 
     public void executeAddUserFollow(Long chatToUid) {
         addSubscription(RestClient.getInstance(mAppContext).addUserFollow(chatToUid)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -780,9 +780,9 @@ public class ChatPresenter extends SafePresenter{
     public void executeBuyMatchVip() {
         // The view gets the whole StatusEntity only when it is non-null.
         addSubscription(RestClient.getInstance(mAppContext).callBuyMatchVip()
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -818,9 +818,9 @@ public class ChatPresenter extends SafePresenter{
      */
     public void executeGetChatEndRecommendUsers(int randomCount, long uid) {
         addSubscription(RestClient.getInstance(mAppContext).getRandomRecommendUsers(randomCount, uid)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

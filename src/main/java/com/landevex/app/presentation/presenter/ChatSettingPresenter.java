@@ -10,9 +10,10 @@ import com.landevex.app.data.exception.HttpApiException;
 import com.landevex.app.data.net.RestClient;
 import com.landevex.app.util.ToastUtils;
 
-import rx.a.b.a_2;
-import rx.c.c;
-import rx.m;
+import rx.functions.Action1;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ChatSettingPresenter extends SafePresenter {
 
@@ -26,12 +27,12 @@ public class ChatSettingPresenter extends SafePresenter {
    * Loads the chat setting for uid. API errors go to CommonPresenter first, and a toast appears
    * only when it did not handle them; any other failure shows the fixed network message.
    */
-  public void executeGetChatSetting(long uid, final c<ChatSettingEntity> callback) {
+  public void executeGetChatSetting(long uid, final Action1<ChatSettingEntity> callback) {
     addSubscription(
       RestClient.getInstance(mAppContext).getChatSetting(uid)
-        .d(rx.h.c.e())
-        .a(a_2.a())
-        .b(new m() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber() {
           @Override
           public void onCompleted() {
 
@@ -60,7 +61,7 @@ public class ChatSettingPresenter extends SafePresenter {
           public void deliverChatSetting(ChatSettingEntity entity) {
             // A null callback is allowed, and the loaded setting is then dropped.
             if (callback != null) {
-              callback.a(entity);
+              callback.call(entity);
             }
           }
         })
@@ -74,9 +75,9 @@ public class ChatSettingPresenter extends SafePresenter {
   public void executeSetChatSetting(String setting, String value) {
     addSubscription(
       RestClient.getInstance(mAppContext).setChatSetting(setting, value)
-        .d(rx.h.c.e())
-        .a(a_2.a())
-        .b(new m() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber() {
           @Override
           public void onCompleted() {
 

@@ -24,7 +24,7 @@ public class CommonPresenter {
       && (exception.getApiStatus() == -1003
       || exception.getApiStatus() == -1004)) {
       Logger.d2(LOG_TAG, " need to relogin app because token is invalid!");
-      EventBus.a().e(new TokenInvalidEvent());
+      EventBus.getDefault().post(new TokenInvalidEvent());
       LandevexApplication.restartApp(activity);
       return true;
     }

@@ -19,7 +19,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 public class EditAvatarPresenter {
 
@@ -67,9 +67,9 @@ public class EditAvatarPresenter {
     }
 
     // 先压缩图片
-    ImageUtil.compressImage(avatarFile.getPath(), new c<File>() {
+    ImageUtil.compressImage(avatarFile.getPath(), new Action1<File>() {
       @Override
-      public void a(File file) {
+      public void call(File file) {
         // 文件上传
         mFileUploadLogic.uploadAvatar(file.getPath(), new LogicCallback() {
           @Override
@@ -90,9 +90,9 @@ public class EditAvatarPresenter {
           }
         });
       }
-    }, new c<Throwable>() {
+    }, new Action1<Throwable>() {
       @Override
-      public void a(Throwable throwable) {
+      public void call(Throwable throwable) {
         mViewCallback.onUploadIconError(mContext.getString(R.string.upload_icon_failure));
       }
     });
@@ -117,7 +117,7 @@ public class EditAvatarPresenter {
       public void onAvatarUpdated(final UserInfoEntity data) {
         // The event is posted before the view check, so other listeners see the new avatar even
         // when there is no view.
-        EventBus.a().e(new ChangeAvatarEvent(avatarUrl));
+        EventBus.getDefault().post(new ChangeAvatarEvent(avatarUrl));
         if (mViewCallback != null) {
           mViewCallback.onUploadIconFinish(avatarUrl);
         }

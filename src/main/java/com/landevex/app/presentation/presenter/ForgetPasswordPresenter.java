@@ -57,7 +57,7 @@ public class ForgetPasswordPresenter extends SafePresenter {
   private void executeLogin(String phoneNumber, String password) {
     mUserLogic.loginByPhone(phoneNumber, password, new UserLogic.PhoneLoginCallback() {
       @Override
-      public void onFinish(Object data) {
+      public void onFinish(AccountDataEntity data) {
         AccountDataEntity accountDataEntity = (AccountDataEntity) data;
         onLoginSuccess(accountDataEntity);
       }

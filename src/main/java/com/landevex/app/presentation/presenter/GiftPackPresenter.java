@@ -25,10 +25,10 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import rx.a.b.a_2;
-import rx.h.c;
-import rx.m;
 
 public class GiftPackPresenter extends SafePresenter {
 
@@ -101,9 +101,9 @@ public class GiftPackPresenter extends SafePresenter {
     final long uid = mUserLogic.getLocalUid();
     addSubscription(
       RestClient.getInstance(mAppContext).getGiftPackByOpportunity(opportunity)
-        .d(rx.h.c.e())
-        .a(a_2.a())
-        .b(new m() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber() {
           @Override
           public void onCompleted() {
 
@@ -169,7 +169,7 @@ public class GiftPackPresenter extends SafePresenter {
               }
 
               // 抛出更新记录的事件
-              EventBus.a().e(new NewGiftPackEvent(newGiftPack));
+              EventBus.getDefault().post(new NewGiftPackEvent(newGiftPack));
 
               // The view gets the database row id, the one updateGiftPackExpired looks up.
               giftPackVO.id = newGiftPack.id;

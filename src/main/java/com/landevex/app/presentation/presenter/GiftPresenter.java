@@ -12,10 +12,10 @@ import com.landevex.app.view.IGiftView;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import rx.a.b.a_2;
-import rx.h.c;
-import rx.m;
 
 public class GiftPresenter extends SafePresenter {
 
@@ -34,9 +34,9 @@ public class GiftPresenter extends SafePresenter {
    */
   public void executeGetGiftList(int type) {
     addSubscription(RestClient.getInstance(mAppContext).getGiftList(type)
-      .d(c.e())
-      .a(a_2.a())
-      .b(new m() {
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new Subscriber() {
         @Override
         public void onNext(Object o) {
           showGiftListResult((GiftListResultEntity) o);
@@ -78,9 +78,9 @@ public class GiftPresenter extends SafePresenter {
    */
   public void executeDonateGift(long angelId, long empyrealId, int num, long giftId, final String giftName) {
     addSubscription(RestClient.getInstance(mAppContext).donateGift(angelId, empyrealId, num, giftId, giftName)
-      .d(c.e())
-      .a(a_2.a())
-      .b(new m() {
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new Subscriber() {
         @Override
         public void onNext(Object o) {
           handleDonationResult((GiftDonationResultEntity) o);

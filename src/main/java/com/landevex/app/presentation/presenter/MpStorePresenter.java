@@ -38,7 +38,7 @@ public class MpStorePresenter extends SafePresenter {
         addSubscription(RestClient.getInstance(mAppContext).wealthSimpleInfo()
                 .d(Schedulers.e())
                 .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<WealthSimpleInfoEntity>(mViewCallback) {
+                .subscribe(new BaseSubscriber<WealthSimpleInfoEntity>(mViewCallback) {
                     @Override
                     public void onNext(WealthSimpleInfoEntity entity) {
                         handleMpCount(entity);
@@ -62,7 +62,7 @@ public class MpStorePresenter extends SafePresenter {
         addSubscription(RestClient.getInstance(mAppContext).mpItemList(null)
                 .d(Schedulers.e())
                 .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<MpItemListEntity>(mViewCallback) {
+                .subscribe(new BaseSubscriber<MpItemListEntity>(mViewCallback) {
                     @Override
                     public void onNext(MpItemListEntity entity) {
                         handleItemList(entity);
@@ -82,7 +82,7 @@ public class MpStorePresenter extends SafePresenter {
         addSubscription(RestClient.getInstance(mAppContext).mpItemListInRoom(null)
                 .d(Schedulers.e())
                 .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<MpItemListEntity>(mViewCallback) {
+                .subscribe(new BaseSubscriber<MpItemListEntity>(mViewCallback) {
                     @Override
                     public void onNext(MpItemListEntity entity) {
                         handleItemListInRoom(entity);
@@ -102,7 +102,7 @@ public class MpStorePresenter extends SafePresenter {
         addSubscription(RestClient.getInstance(mAppContext).mpItemExchange(itemId)
                 .d(Schedulers.e())
                 .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<EmptyDataEntity>(mViewCallback) {
+                .subscribe(new BaseSubscriber<EmptyDataEntity>(mViewCallback) {
                     @Override
                     public void onNext(EmptyDataEntity entity) {
                         handleExchangeResult(entity);
@@ -118,7 +118,7 @@ public class MpStorePresenter extends SafePresenter {
         addSubscription(RestClient.getInstance(mAppContext).mpItemUse(itemId)
                 .d(Schedulers.e())
                 .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<EmptyDataEntity>(mViewCallback) {
+                .subscribe(new BaseSubscriber<EmptyDataEntity>(mViewCallback) {
                     @Override
                     public void onNext(EmptyDataEntity entity) {
                         handleUseResult(entity);
@@ -134,7 +134,7 @@ public class MpStorePresenter extends SafePresenter {
         addSubscription(RestClient.getInstance(mAppContext).mpItemCancelUse(itemId)
                 .d(Schedulers.e())
                 .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<EmptyDataEntity>(mViewCallback) {
+                .subscribe(new BaseSubscriber<EmptyDataEntity>(mViewCallback) {
                     @Override
                     public void onNext(EmptyDataEntity entity) {
                         handleCancelUseResult(entity);

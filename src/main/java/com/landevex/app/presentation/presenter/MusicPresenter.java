@@ -5,8 +5,8 @@ import com.landevex.app.data.net.RestClient;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.m;
 import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Holds no view. Results go only to the two actions passed to executeGetUpMusicUrl.
@@ -19,8 +19,8 @@ public class MusicPresenter extends SafePresenter {
     public void executeGetUpMusicUrl(final Action1<BuildUpMusicUrlResultEntity> onSuccess, final Action1<Throwable> onFailure) {
         addSubscription(RestClient.getInstance(mAppContext).getUpMusicUrl()
                 .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new m() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.m;
 import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Loads two lists of nearby users and submits sex-incline answers. All three requests share the
@@ -38,9 +38,9 @@ public class NearbyUserPresenter extends SafePresenter {
 
     public void executeGetNearbyUsers() {
         addSubscription(RestClient.getInstance(mAppContext).nearbyRecommendUsers()
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -77,9 +77,9 @@ public class NearbyUserPresenter extends SafePresenter {
 
     public void executeGetWantFuckedNearbyUsers() {
         addSubscription(RestClient.getInstance(mAppContext).nearbyRecommendUsersWantFucked()
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -123,9 +123,9 @@ public class NearbyUserPresenter extends SafePresenter {
         }
 
         addSubscription(RestClient.getInstance(mAppContext).submitSexIncline(selfUid, qaPairEntityList)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

@@ -60,10 +60,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import rx.a.b.a_2;
-import rx.h.c;
-import rx.m;
 
 /**
  * 私聊列表的交互助手
@@ -157,9 +158,9 @@ public class PrivateChatPresenter extends SafePresenter {
 
     public void executeDonateMp(final long receiverUid, final double mpUnit) {
         addSubscription(RestClient.getInstance(mAppContext).mpDonation(receiverUid, mpUnit)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new BaseSubscriber<EmptyDataEntity>(null) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<EmptyDataEntity>(null) {
                     @Override
                     public void onNext(EmptyDataEntity emptyDataEntity) {
                         handleDonateMpResult(emptyDataEntity);
@@ -249,9 +250,9 @@ public class PrivateChatPresenter extends SafePresenter {
         final Long localUid = mUserLogic.getLocalUid();
 
         addSubscription(RestClient.getInstance(mAppContext).sendMessage(-1L, finalContent, finalContentType, finalUnlockPrice, finalResourceParams, 1)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -349,9 +350,9 @@ public class PrivateChatPresenter extends SafePresenter {
      */
     public void executeGetRandomChatMessages() {
         addSubscription(RestClient.getInstance(mAppContext).randomChatMessages(1)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -404,9 +405,9 @@ public class PrivateChatPresenter extends SafePresenter {
         final Long localUid = mUserLogic.getLocalUid();
         // Text messages carry unlock price -1, and the same value is stored locally below.
         addSubscription(RestClient.getInstance(mAppContext).sendMessage(receiverUid, content, contentType, -1/* unlockPrice */, null)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -462,9 +463,9 @@ public class PrivateChatPresenter extends SafePresenter {
             resourceParams.resourceType = 1;
         }
         addSubscription(RestClient.getInstance(mAppContext).sendMessage(receiverUid, content, contentType, unlockPrice, resourceParams)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -536,9 +537,9 @@ public class PrivateChatPresenter extends SafePresenter {
             resourceParams.resourceType = 3;
         }
         addSubscription(RestClient.getInstance(mAppContext).sendMessage(receiverUid, content, contentType, unlockPrice, resourceParams)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -602,9 +603,9 @@ public class PrivateChatPresenter extends SafePresenter {
             resourceParams.resourceType = 2;
         }
         addSubscription(RestClient.getInstance(mAppContext).sendMessage(receiverUid, content, contentType, unlockPrice, resourceParams)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -665,9 +666,9 @@ public class PrivateChatPresenter extends SafePresenter {
      */
     public void executeGetMessageUnlockPrices() {
         addSubscription(RestClient.getInstance(mAppContext).getMessageUnlockPrices()
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -709,9 +710,9 @@ public class PrivateChatPresenter extends SafePresenter {
      */
     public void executeUnlockMessage(String msgId) {
         addSubscription(RestClient.getInstance(mAppContext).messageChatMsgUnlock(msgId)
-                .d(c.e())
-                .a(a_2.a())
-                .b(new m<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -1487,7 +1488,7 @@ public class PrivateChatPresenter extends SafePresenter {
         ChatMessageEvent event = new ChatMessageEvent(sourceData.senderUid, chatMessage);
         // This is raised only after the user, message and conversation rows are written. Listeners
         // therefore see the stored message.
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void handleVideoChatActionEvent(VideoChatActionEvent event, Account account, Conversation conversation) {
@@ -1559,7 +1560,7 @@ public class PrivateChatPresenter extends SafePresenter {
 
         // 抛event
         ChatMessageEvent event1 = new ChatMessageEvent(event.otherUid, chatMessage);
-        EventBus.a().e(event1);
+        EventBus.getDefault().post(event1);
     }
 
     public static String genPrivateChatMsgTips(ChatMessage chatMessage, String preferContent, long localUid, long senderUid) {
@@ -1684,16 +1685,16 @@ public class PrivateChatPresenter extends SafePresenter {
     /***
      * 　获取关注的用户正在直播的列表
      */
-    public void executeGetFollowLivings(final boolean isUseLastId,final rx.c.c<FollowLivingsResultEntity> onSucess,final rx.c.c<Throwable> onError) {
+    public void executeGetFollowLivings(final boolean isUseLastId,final Action1<FollowLivingsResultEntity> onSucess,final Action1<Throwable> onError) {
         // When true, the page cursor is cleared so the request starts from the first page.
         if(isUseLastId) {
             mPageContext = null;
         }
         addSubscription(RestClient.getInstance(mAppContext).getFollowLivings(PAGE_SIZE,mPageContext)
-                .d(c.e())
-                .a(a_2.a())
-                .b(
-                        new m<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Subscriber<Object>() {
                             @Override
                             public void onCompleted() {
 
@@ -1703,7 +1704,7 @@ public class PrivateChatPresenter extends SafePresenter {
                             public void onError(Throwable e) {
                                 // Errors go straight to the caller's handler, and no error view is
                                 // shown here.
-                                onError.a(e);
+                                onError.call(e);
                             }
 
                             @Override
@@ -1712,7 +1713,7 @@ public class PrivateChatPresenter extends SafePresenter {
                             }
 
                             private void handleFollowLivings(FollowLivingsResultEntity entity) {
-                                onSucess.a(entity);
+                                onSucess.call(entity);
                                 // The cursor is updated after the success callback runs, so the
                                 // callback still sees the previous cursor.
                                 mPageContext = entity.context;

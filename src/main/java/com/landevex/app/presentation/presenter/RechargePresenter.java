@@ -88,7 +88,7 @@ public class RechargePresenter extends SafePresenter {
             public void handlePaySuccess(String result) {
                 mViewCallback.onPaymentComplete(productId);
                 executeGetAccountWealth();
-                EventBus.getDefault().e(new RechargeCompleteEvent());
+                EventBus.getDefault().post(new RechargeCompleteEvent());
             }
         });
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.landevex.app.LandevexApplication;
 
-import rx.k.b;
-import rx.n;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 public abstract class SafePresenter {
 
@@ -14,7 +14,7 @@ public abstract class SafePresenter {
      * unsubscribe on the holder. Subclasses that also make requests through logic objects release
      * those themselves in their own stop().
      */
-    private b mCompositeSubscription = new b();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     protected Context mAppContext = LandevexApplication.getContext();
 
@@ -23,8 +23,8 @@ public abstract class SafePresenter {
     }
 
 
-    protected void addSubscription(n subscription){
-        mCompositeSubscription.a(subscription);
+    protected void addSubscription(Subscription subscription){
+        mCompositeSubscription.add(subscription);
     }
 
 

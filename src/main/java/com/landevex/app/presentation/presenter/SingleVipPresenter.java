@@ -16,9 +16,10 @@ import com.landevex.app.logic.UserLogic;
 import com.landevex.app.logic.VipLogic;
 import com.landevex.app.logic.pay.PayLogicCallback;
 import com.landevex.app.view.ISingleVipView;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import rx.a.b.a_2;
-import rx.m;
 
 /**
  * Presenter for buying a single VIP for one user. It keeps the profile and VIP info from earlier
@@ -108,9 +109,9 @@ public class SingleVipPresenter extends SafePresenter{
         // Uses the same success view as executeBuy. Its subscription goes through addSubscription,
         // so stop() releases it with the shared holder.
         addSubscription(RestClient.getInstance(mAppContext).userBuyAngel(giveUid, 1)
-                .d(rx.h.c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() { }
 

@@ -12,9 +12,10 @@ import com.landevex.app.logic.LogicFactory;
 import com.landevex.app.view.ISquareOldView;
 
 import java.util.List;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import rx.a.b.a_2;
-import rx.m;
 
 /**
  * Square screen with recommended users (paged, 40 per page) and the broadcast list (10 items).
@@ -44,9 +45,9 @@ public class SquareOldPresenter extends SafePresenter {
         }
 
         addSubscription(RestClient.getInstance(mAppContext).getDhRecommendUsers(DEFULAT_DATA_SIZE, mPageContext)
-                .d(rx.h.c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() { }
 

@@ -13,8 +13,9 @@ import com.landevex.app.logic.LogicFactory;
 import com.landevex.app.logic.PostLogic;
 import com.landevex.app.util.rx.BaseSubscriber;
 import com.landevex.app.view.ISquareView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import rx.a.b.a_2;
 
 /**
  * Square screen with three separately paged lists: topics, users of a topic, and the feed. Each
@@ -46,9 +47,9 @@ public class SquarePresenter extends SafePresenter{
         }
 
         addSubscription(RestClient.getInstance(mAppContext).getRecommendTopics(DEFULAT_DATA_SIZE, mTopicContext)
-                .d(rx.h.c.e())
-                .a(a_2.a())
-                .b(new BaseSubscriber(mViewCallback) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(mViewCallback) {
                     @Override
                     public void onNext(Object recommendTopicListEntity) {
                         showRecommendTopics((RecommendTopicListEntity) recommendTopicListEntity);
@@ -74,9 +75,9 @@ public class SquarePresenter extends SafePresenter{
         }
 
         addSubscription(RestClient.getInstance(mAppContext).getRecommendTopicUsers(topicId, DEFULAT_TOPIC_USERS_SIZE, mTopicUsersContext)
-                .d(rx.h.c.e())
-                .a(a_2.a())
-                .b(new BaseSubscriber(mViewCallback) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(mViewCallback) {
                     @Override
                     public void onNext(Object topicUserListEntity) {
                         showTopicUsers((TopicUserListEntity) topicUserListEntity);
@@ -99,9 +100,9 @@ public class SquarePresenter extends SafePresenter{
         }
 
         addSubscription(RestClient.getInstance(mAppContext).feedList(DEFULAT_DATA_SIZE, mFeedContext)
-                .d(rx.h.c.e())
-                .a(a_2.a())
-                .b(new BaseSubscriber(mViewCallback) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(mViewCallback) {
                     @Override
                     public void onNext(Object feedListEntity) {
                         showFeedList((FeedListEntity) feedListEntity);

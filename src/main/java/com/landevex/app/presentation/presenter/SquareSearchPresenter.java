@@ -8,9 +8,10 @@ import com.landevex.app.data.net.RestClient;
 import com.landevex.app.logic.LogicCallback;
 import com.landevex.app.logic.UserLogic;
 
-import rx.a.b.a_2;
-import rx.c.c;
-import rx.m;
+import rx.functions.Action1;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Search presenter that reports results through caller-supplied callbacks. The UserLogic for
@@ -28,7 +29,7 @@ public class SquareSearchPresenter extends SafePresenter{
         mContext = context;
     }
 
-    public void executeSearch(final String keyword, final boolean refresh, final c<UserInfoListEntity> onSuccess, final c<Throwable> onFailure) {
+    public void executeSearch(final String keyword, final boolean refresh, final Action1<UserInfoListEntity> onSuccess, final Action1<Throwable> onFailure) {
 
         if (refresh) {
             mSearchContext = null;
@@ -37,15 +38,15 @@ public class SquareSearchPresenter extends SafePresenter{
         // mAppContext is used for the request. mContext is the constructor's context, used only
         // for UserLogic.
         addSubscription(RestClient.getInstance(mAppContext).searchAll(keyword, mSearchContext, DEFULAT_DATA_SIZE)
-                .d(rx.h.c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {}
 
                     @Override
                     public void onError(Throwable e) {
-                        onFailure.a(e);
+                        onFailure.call(e);
                     }
 
                     @Override
@@ -54,7 +55,7 @@ public class SquareSearchPresenter extends SafePresenter{
                     }
 
                     public void onSearchSuccess(UserInfoListEntity userInfoListEntity) {
-                        onSuccess.a(userInfoListEntity);
+                        onSuccess.call(userInfoListEntity);
                         // The cursor is updated after the success callback. A failed search keeps
                         // the previous cursor.
                         mSearchContext = userInfoListEntity.context;

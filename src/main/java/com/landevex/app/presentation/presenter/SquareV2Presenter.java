@@ -7,9 +7,10 @@ import com.landevex.app.vo.SquareVO;
 
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.c.c;
-import rx.m;
+import rx.functions.Action1;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Live-room list presenter. Results and errors go only to the callbacks passed in.
@@ -26,20 +27,20 @@ public class SquareV2Presenter extends SafePresenter {
      * The cursor ignores category and tag. Pass refresh=true when either changes, or the next page
      * continues the previous list.
      */
-    public void executeGetLivings(boolean refresh, String category, String tag, final c<LivingsResultEntity> onSuccess, final c<Throwable> onFailure) {
+    public void executeGetLivings(boolean refresh, String category, String tag, final Action1<LivingsResultEntity> onSuccess, final Action1<Throwable> onFailure) {
         if(refresh) {
             mPageContext = null;
         }
         addSubscription(RestClient.getInstance(mAppContext).getLivings(DEFAULT_DATA_SIZE, mPageContext, category, tag)
-                .d(rx.h.c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {}
 
                     @Override
                     public void onError(Throwable e) {
-                        onFailure.a(e);
+                        onFailure.call(e);
                     }
 
                     @Override
@@ -48,13 +49,13 @@ public class SquareV2Presenter extends SafePresenter {
                     }
 
                     public void onLivingsResult(LivingsResultEntity result) {
-                        onSuccess.a(result);
+                        onSuccess.call(result);
                         mPageContext = result.context;
                     }
                 }));
     }
 
-    public void executeRefreshLivings(List<SquareVO> data, long refreshTime, final c<RefreshLivingsResultEntity> onSuccess, final c<Throwable> onFailure) {
+    public void executeRefreshLivings(List<SquareVO> data, long refreshTime, final Action1<RefreshLivingsResultEntity> onSuccess, final Action1<Throwable> onFailure) {
         // data must not be null. Only items with type 1 or 3 that have a roomEntity contribute an
         // id.
         StringBuffer sb = new StringBuffer();
@@ -73,15 +74,15 @@ public class SquareV2Presenter extends SafePresenter {
         }
 
         addSubscription(RestClient.getInstance(mAppContext).refreshLivings(roomIds, refreshTime, null)
-                .d(rx.h.c.e())
-                .a(a_2.a())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {}
 
                     @Override
                     public void onError(Throwable e) {
-                        onFailure.a(e);
+                        onFailure.call(e);
                     }
 
                     @Override
@@ -90,7 +91,7 @@ public class SquareV2Presenter extends SafePresenter {
                     }
 
                     public void onRefreshResult(RefreshLivingsResultEntity result) {
-                        onSuccess.a(result);
+                        onSuccess.call(result);
                     }
                 }));
     }

@@ -19,9 +19,9 @@ import com.landevex.app.view.ISysMessageView;
 import de.greenrobot.event.EventBus;
 
 import java.util.List;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
-import rx.h.c;
-import rx.m;
 
 public class SysMessagePresenter extends SafePresenter {
 
@@ -63,9 +63,9 @@ public class SysMessagePresenter extends SafePresenter {
         // when the fetch began.
         final long localUid = CommonPresenter.getLocalUid();
         RestClient.getInstance(LandevexApplication.getContext()).getSysMessageList()
-                .d(c.e())
-                .a(c.e())
-                .b(new m() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -100,9 +100,9 @@ public class SysMessagePresenter extends SafePresenter {
                             SysMessagePresenter.setUnreadCount(unreadCount);
                             // Both events are built only after every row is inserted, so a handler
                             // reading the repository finds the new rows.
-                            EventBus.a().e(new RefreshSysMsgUnreadCountEvent(unreadCount));
+                            EventBus.getDefault().post(new RefreshSysMsgUnreadCountEvent(unreadCount));
                             //刷新列表
-                            EventBus.a().e(new RefreshSysMsgListEvent());
+                            EventBus.getDefault().post(new RefreshSysMsgListEvent());
                         }
                     }
                 });
@@ -136,7 +136,7 @@ public class SysMessagePresenter extends SafePresenter {
         // The stored value and the event carry the same 0, which keeps the preference and the
         // listeners in step.
         SysMessagePresenter.setUnreadCount(0L);
-        EventBus.a().e( new RefreshSysMsgUnreadCountEvent( 0L ) );
+        EventBus.getDefault().post( new RefreshSysMsgUnreadCountEvent( 0L ) );
     }
 
 }

@@ -5,10 +5,10 @@ import com.landevex.app.data.entity.HasWechatEntity;
 import com.landevex.app.data.entity.ShowWechatEntity;
 import com.landevex.app.data.net.RestClient;
 import com.landevex.app.view.IWechatView;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import rx.a.b.a_2;
-import rx.h.c;
-import rx.m;
 
 public class WechatPresenter extends SafePresenter {
 
@@ -22,9 +22,9 @@ public class WechatPresenter extends SafePresenter {
     public void executeHasWechat(Long targetUid){
         addSubscription(
                 RestClient.getInstance(mAppContext).hasWechat( targetUid )
-                        .d( c.e() )
-                        .a( a_2.a() )
-                        .b(new m() {
+                        .subscribeOn( Schedulers.io() )
+                        .observeOn( AndroidSchedulers.mainThread() )
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -55,9 +55,9 @@ public class WechatPresenter extends SafePresenter {
         // parameter order.
         addSubscription(
                 RestClient.getInstance(mAppContext).getWechat(targetUid, uid)
-                        .d( c.e() )
-                        .a( a_2.a() )
-                        .b(new m() {
+                        .subscribeOn( Schedulers.io() )
+                        .observeOn( AndroidSchedulers.mainThread() )
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 

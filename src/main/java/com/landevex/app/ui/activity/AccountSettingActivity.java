@@ -160,8 +160,8 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
         String nickName = StringUtils.toString(mAccount.getNickName());
         new MaterialDialog.Builder(this)
                 .theme(Theme.LIGHT)
-                .g(R.string.account_setting_nickname_with_length)
-                .O(InputType.TYPE_CLASS_TEXT)
+                .title(R.string.account_setting_nickname_with_length)
+                .inputType(InputType.TYPE_CLASS_TEXT)
                 .input(null, nickName, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -179,7 +179,7 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
                             ToastUtils.showToast(R.string.error_nickname_required);
                         }
                     }
-                }).j();
+                }).show();
     }
 
     @OnClick(R.id.account_setting_wechat)
@@ -188,7 +188,7 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
 
         new MaterialDialog.Builder(this)
                 .theme(Theme.LIGHT)
-                .g(R.string.account_setting_wechat)
+                .title(R.string.account_setting_wechat)
                 .input(null, wechat, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -202,14 +202,14 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
                             mPresenter.executeUpdateWechat(input.toString());
                         }
                     }
-                }).j();
+                }).show();
     }
 
     @OnClick(R.id.account_setting_sex)
     void changeSex() {
         new MaterialDialog.Builder(this)
                 .theme(Theme.LIGHT)
-                .k(R.array.user_sex)
+                .items(R.array.user_sex)
                 .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
@@ -222,7 +222,7 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
                         mViewSex.setText(UserUtils.getSexText(AccountSettingActivity.this, sex));
                         return true;
                     }
-                }).j();
+                }).show();
     }
 
     @OnClick(R.id.account_setting_signature)
@@ -231,9 +231,9 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
 
         new MaterialDialog.Builder(this)
                 .theme(Theme.LIGHT)
-                .g(R.string.account_setting_signature)
-                .w(R.string.action_cancel)
-                .O(InputType.TYPE_CLASS_TEXT)
+                .title(R.string.account_setting_signature)
+                .negativeText(R.string.action_cancel)
+                .inputType(InputType.TYPE_CLASS_TEXT)
                 .input(null, sign, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -248,7 +248,7 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
                             mPresenter.executeUpdateSignature(input.toString());
                         }
                     }
-                }).j();
+                }).show();
     }
 
     @OnClick(R.id.ll_account_setting_school)
@@ -369,7 +369,7 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
 
         // Posted after every completion, including unmatched actions. Subscribers receive mAccount
         // after the edits above.
-        EventBus.getDefault().e(new AccountUpdateEvent(this.mAccount));
+        EventBus.getDefault().post(new AccountUpdateEvent(this.mAccount));
     }
 
     @Override
@@ -387,7 +387,7 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
 
         mAccount.setAvatarUrl(iconUrl);
         mViewIconAvatar.setImageUrl(iconUrl, R.drawable.headpic_default);
-        EventBus.getDefault().e(new AccountUpdateEvent(this.mAccount));
+        EventBus.getDefault().post(new AccountUpdateEvent(this.mAccount));
     }
 
     @Override

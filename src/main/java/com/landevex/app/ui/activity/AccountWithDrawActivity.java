@@ -158,9 +158,9 @@ public class AccountWithDrawActivity extends BaseToolbarSwipBackActivity impleme
             final Activity self = AccountWithDrawActivity.this;
             new MaterialDialog.Builder(AccountWithDrawActivity.this)
                     .theme(Theme.LIGHT)
-                    .g(R.string.bind_mobile_remind_before_bind_bank)
-                    .o(R.string.action_ok)
-                    .w(R.string.action_cancel)
+                    .title(R.string.bind_mobile_remind_before_bind_bank)
+                    .positiveText(R.string.action_ok)
+                    .negativeText(R.string.action_cancel)
                     .cancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialogInterface) {
@@ -169,31 +169,31 @@ public class AccountWithDrawActivity extends BaseToolbarSwipBackActivity impleme
                     })
                     .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog materialDialog) {
-                            super.b(materialDialog);
+                        public void onPositive(MaterialDialog materialDialog) {
+                            super.onPositive(materialDialog);
                             Navigator.getInstance().gotoBindMobile(self);
                         }
                     })
-                    .j();
+                    .show();
         } else {
             new MaterialDialog.Builder(AccountWithDrawActivity.this)
                     .theme(Theme.LIGHT)
-                    .b(getString(R.string.withdraw_confirm))
-                    .o(R.string.action_ok)
-                    .q(R.color.color_blue)
-                    .w(R.string.action_cancel)
+                    .content(getString(R.string.withdraw_confirm))
+                    .positiveText(R.string.action_ok)
+                    .positiveColorRes(R.color.color_blue)
+                    .negativeText(R.string.action_cancel)
                     .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog materialDialog) {
+                        public void onPositive(MaterialDialog materialDialog) {
                             // The field is parsed again when the button is pressed, so the
                             // submitted amount is the text at that moment, not the value checked
                             // above.
                             long withdrawAmount = Long.parseLong(mAmountView.getText().toString());
                             mWithDrawPresenter.executeSubmitWithDraw(withdrawAmount);
-                            super.b(materialDialog);
+                            super.onPositive(materialDialog);
                         }
                     })
-                    .j();
+                    .show();
         }
 
     }

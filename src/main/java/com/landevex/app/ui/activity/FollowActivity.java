@@ -80,7 +80,7 @@ public class FollowActivity extends BaseToolbarSwipBackActivity implements BaseR
         mListView.setLoadMoreEnabled(true);
         mListView.setRefreshProgressStyle(22);
         mListView.setLoadingMoreProgressStyle(2);
-        mListView.setLoadingListener(new SuperRecyclerView.b() {
+        mListView.setLoadingListener(new SuperRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 // showNoMore turns load-more off at the end of the data. A refresh starts over, so
@@ -101,8 +101,8 @@ public class FollowActivity extends BaseToolbarSwipBackActivity implements BaseR
 
     @Override
     public void showError(String error) {
-        mListView.b();
-        mListView.a();
+        mListView.completeRefresh();
+        mListView.completeLoadMore();
         ToastUtils.showToast(error);
     }
 
@@ -121,8 +121,8 @@ public class FollowActivity extends BaseToolbarSwipBackActivity implements BaseR
 
     @Override
     public void showUserInfoEntityList(List<UserInfoEntity> dataList, boolean isReresh) {
-        mListView.b();
-        mListView.a();
+        mListView.completeRefresh();
+        mListView.completeLoadMore();
         // The adapter is built from the first result only. Later results clear or append rows so
         // the same adapter stays attached.
         if (mFollowAdapter == null) {

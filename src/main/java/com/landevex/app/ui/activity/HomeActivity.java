@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
-import com.d.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.landevex.app.LandevexApplication;
 import com.landevex.app.R;
 import com.landevex.app.clientapi.LandeVexClientApi;
@@ -205,7 +205,7 @@ public class HomeActivity extends BaseActivity implements MainTabsView.TabListen
         // Broadcasts the stored unread system-message count once at startup, so listeners show it
         // before any new message arrives.
         long sysMsgUnReadCount = SysMessagePresenter.getUnreadCount();
-        EventBus.getDefault().e(new RefreshSysMsgUnreadCountEvent(sysMsgUnReadCount));
+        EventBus.getDefault().post(new RefreshSysMsgUnreadCountEvent(sysMsgUnReadCount));
 
         animation = AnimationUtils.loadAnimation(this, R.anim.round_rotate);
 
@@ -219,7 +219,7 @@ public class HomeActivity extends BaseActivity implements MainTabsView.TabListen
 
         // These two buttons are not wired through @OnClick. Their calls come from this chain, set
         // up with 1000 ms and the main-thread scheduler.
-        f.d(viewGroupLivingRoom).n(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).g(
+        RxView.clicks(viewGroupLivingRoom).throttleFirst(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(
                 new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -228,7 +228,7 @@ public class HomeActivity extends BaseActivity implements MainTabsView.TabListen
                 }
         );
 
-        f.d(viewGroupStartRoom).n(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).g(
+        RxView.clicks(viewGroupStartRoom).throttleFirst(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(
                 new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -456,22 +456,22 @@ public class HomeActivity extends BaseActivity implements MainTabsView.TabListen
         // Asks whether to resume hosting roomInfo. One callback re-enters it as host; the other
         // clears the current host live id and dismisses the dialog.
         new MaterialDialog.Builder(mActivity)
-                .a(Theme.LIGHT)
-                .b(mActivity.getString(R.string.live_tips_resume_host_confirm))
-                .o(R.string.action_continue)
-                .w(R.string.action_cancel)
-                .a(new MaterialDialog.ButtonCallback() {
+                .theme(Theme.LIGHT)
+                .content(mActivity.getString(R.string.live_tips_resume_host_confirm))
+                .positiveText(R.string.action_continue)
+                .negativeText(R.string.action_cancel)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog materialDialog) {
+                    public void onPositive(MaterialDialog materialDialog) {
                         LiveService.getInstance().enterLastLiveAsHost(mActivity, roomInfo);
                     }
 
                     @Override
-                    public void c(MaterialDialog materialDialog) {
+                    public void onNegative(MaterialDialog materialDialog) {
                         LiveService.getInstance().clearCurrentHostLiveId();
                         materialDialog.dismiss();
                     }
-                }).j();
+                }).show();
     }
 
     /**
@@ -502,7 +502,7 @@ public class HomeActivity extends BaseActivity implements MainTabsView.TabListen
         // A positive delaySecond routes the request through a timed Observable using that many
         // seconds. A value of 0 or less requests the gift pack at once.
         if(event.delaySecond > 0) {
-            Observable.b(event.delaySecond, TimeUnit.SECONDS, Schedulers.c()).a(AndroidSchedulers.mainThread()).g(new Action1<Long>() {
+            Observable.timer(event.delaySecond, TimeUnit.SECONDS, Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aVoid) {
                     Logger.d2(LOG_TAG, " =========> check gift luck opportunity=" + event.opportunity);
@@ -524,7 +524,7 @@ public class HomeActivity extends BaseActivity implements MainTabsView.TabListen
             viewMainTabs.setMessageRemindVisible(false);
         }
 
-        EventBus.getDefault().e(new ChatMsgCountEvent(count));
+        EventBus.getDefault().post(new ChatMsgCountEvent(count));
     }
 
     public void onEvent(ClearConversationEvent event) {

@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         setContentView(R.layout.activity_login);
         StatusBarUtil.transparencyBar(this);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
 
         initInstallInvite();
 
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         // onOpeningThirdApp shows a loading dialog before leaving for the other app, so it is
         // dismissed when this screen comes back.
         hideLoadingDialog();
-        EventBus.a().e(new EnterLoginEvent());
+        EventBus.getDefault().post(new EnterLoginEvent());
     }
 
     private void initInstallInvite() {

@@ -139,7 +139,7 @@ public class PhotoVerifyActivity extends BaseToolbarSwipBackActivity {
                                 hideLoadingDialog();
                                 // The web page that led here is closed through the event bus
                                 // before this screen finishes.
-                                EventBus.a().e(new CloseActivityEvent(WebPageActivity.class));
+                                EventBus.getDefault().post(new CloseActivityEvent(WebPageActivity.class));
                                 finish();
                             }
                         }, new Action1<Throwable>() {

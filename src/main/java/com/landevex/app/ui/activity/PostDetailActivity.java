@@ -1,5 +1,6 @@
 package com.landevex.app.ui.activity;
 
+import rx.functions.Action1;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.d.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.landevex.app.LandevexApplication;
 import com.landevex.app.R;
 import com.landevex.app.cache.UserCacheManager;
@@ -48,9 +49,9 @@ import com.landevex.app.util.ToastUtils;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c;
-import com.umeng.socialize.media.h;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 import de.greenrobot.event.EventBus;
 
@@ -124,7 +125,7 @@ public class PostDetailActivity extends BaseToolbarSwipBackActivity {
      */
     PopupLotteryShare.ActionListener lotteryShareActionLister = new PopupLotteryShare.ActionListener() {
         @Override
-        public void onShare(c platform) {
+        public void onShare(SHARE_MEDIA platform) {
             sharePost(platform);
         }
     };
@@ -220,7 +221,7 @@ public class PostDetailActivity extends BaseToolbarSwipBackActivity {
         superRecyclerView.setAdapter(postDetailAdapter);
         superRecyclerView.setRefreshEnabled(false);
         superRecyclerView.setLoadMoreEnabled(true);
-        superRecyclerView.setLoadingListener(new SuperRecyclerView.b() {
+        superRecyclerView.setLoadingListener(new SuperRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
             }
@@ -234,18 +235,18 @@ public class PostDetailActivity extends BaseToolbarSwipBackActivity {
         // forceRefresh sends a null cursor, so the first page is requested.
         loadData(true);
 
-        f.d(btnSend).n(1000L, TimeUnit.MILLISECONDS, rx.a.b.a_2.a()).g(new rx.c.c<Object>() {
+        RxView.clicks(btnSend).throttleFirst(1000L, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
-            public void a(Object o) {
+            public void call(Object o) {
                 sendComment();
             }
         });
         ReportUtil.reportEvent(self, "post_detail_show");
-        f.d(viewGroupMessage)
-                .n(1000L, TimeUnit.MILLISECONDS, rx.a.b.a_2.a())
-                .g(new rx.c.c<Void>() {
+        RxView.clicks(viewGroupMessage)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         // A tap on the message bar always starts a new top-level comment, not a
                         // reply.
                         commentType = 0;
@@ -306,10 +307,10 @@ public class PostDetailActivity extends BaseToolbarSwipBackActivity {
                 showShareView();
                 break;
             case R.id.action_delete:
-                SimpleDialogUtils.showCustomConfirmDialog(this, "确定删除？", new MaterialDialog.a_2() {
+                SimpleDialogUtils.showCustomConfirmDialog(this, "确定删除？", new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
 
                         // The delete request is only fired here. The cache removal and finish()
                         // below run at once, without waiting for the server result.
@@ -414,7 +415,7 @@ public class PostDetailActivity extends BaseToolbarSwipBackActivity {
                 // The id is known only after the server answers, and the event is posted only on
                 // success. It carries postEntity with the counts already raised.
                 cmtEntity.cmtId = resultEntity.comment.cmtId;
-                EventBus.a().e(new PostCommentSuccessEvent(postEntity));
+                EventBus.getDefault().post(new PostCommentSuccessEvent(postEntity));
             }
         });
     }
@@ -466,7 +467,7 @@ public class PostDetailActivity extends BaseToolbarSwipBackActivity {
 
             public void handleCommentPosted(CommentResultEntity resultEntity) {
                 cmtEntity.cmtId = resultEntity.comment.cmtId;
-                EventBus.a().e(new PostCommentSuccessEvent(postEntity));
+                EventBus.getDefault().post(new PostCommentSuccessEvent(postEntity));
             }
         });
     }
@@ -509,7 +510,7 @@ public class PostDetailActivity extends BaseToolbarSwipBackActivity {
             popupShare = new PopupShare(this, PopupShare.getShareItemForSaleQrCode(),
                     new PopupShare.ActionListener() {
                         @Override
-                        public void onShare(c platform) {
+                        public void onShare(SHARE_MEDIA platform) {
                             PostDetailActivity.this.sharePost(platform);
                         }
                     });
@@ -520,9 +521,9 @@ public class PostDetailActivity extends BaseToolbarSwipBackActivity {
     /**
      * 分享动态
      */
-    private void sharePost(c platform) {
+    private void sharePost(SHARE_MEDIA platform) {
 
-        k webMedia;
+        UMWeb webMedia;
         // Mission posts share a score page with the mission title. Other posts share the post page
         // with a content-based title. In both links env is "test" in debug builds and empty
         // otherwise.
@@ -530,29 +531,29 @@ public class PostDetailActivity extends BaseToolbarSwipBackActivity {
             final String scoreUrl = String.format("http://static.app.example/app/mission/index.html#/post/%d/score?env=%s",
                     postEntity.postId,
                     LandevexApplication.getApplication().isDebug() ? "test" : "");
-            webMedia = new k(scoreUrl);
+            webMedia = new UMWeb(scoreUrl);
 
-            webMedia.b("来！给我打打分");
-            webMedia.a("我交了作业\"" + StringUtils.ensureNotEmpty(mMissionTitle) + "\"");
+            webMedia.setTitle("来！给我打打分");
+            webMedia.setDescription("我交了作业\"" + StringUtils.ensureNotEmpty(mMissionTitle) + "\"");
         } else {
             final String postUrl = String.format("http://static.app.example/app/mission/index.html#/post/%d?env=%s",
                     postEntity.postId,
                     LandevexApplication.getApplication().isDebug() ? "test" : "");
-            webMedia = new k(postUrl);
+            webMedia = new UMWeb(postUrl);
 
-            webMedia.b(getPostShareTitle());
-            webMedia.a("给你看个好玩的");
+            webMedia.setTitle(getPostShareTitle());
+            webMedia.setDescription("给你看个好玩的");
         }
-        webMedia.a(getPostShareImage());
+        webMedia.setThumb(getPostShareImage());
         new ShareAction(this).setPlatform(platform)
                 .withMedia(webMedia).setCallback(new UMShareListener() {
             @Override
-            public void onStart(c platform) {
+            public void onStart(SHARE_MEDIA platform) {
                 Logger.d2(LOG_TAG, "share onStart");
             }
 
             @Override
-            public void onResult(c platform) {
+            public void onResult(SHARE_MEDIA platform) {
                 Logger.d2(LOG_TAG, "share onResult");
                 ToastUtils.showToast("分享成功");
 
@@ -561,13 +562,13 @@ public class PostDetailActivity extends BaseToolbarSwipBackActivity {
             }
 
             @Override
-            public void onError(c platform, Throwable t) {
+            public void onError(SHARE_MEDIA platform, Throwable t) {
                 Logger.e(LOG_TAG, "share onError", t);
                 ToastUtils.showToast("分享失败");
             }
 
             @Override
-            public void onCancel(c platform) {
+            public void onCancel(SHARE_MEDIA platform) {
                 Logger.d2(LOG_TAG, "share onCancel");
                 ToastUtils.showToast("分享取消");
             }
@@ -600,20 +601,20 @@ public class PostDetailActivity extends BaseToolbarSwipBackActivity {
      * Types 1 and 2 use the post's own cover or resource URL. Type 3 and every other value get
      * fixed images.
      */
-    private h getPostShareImage() {
-        h thumb;
+    private UMImage getPostShareImage() {
+        UMImage thumb;
         switch (postEntity.type) {
             case 1:
-                thumb = new h(this, StringUtils.ensureNotEmpty(postEntity.coverUrl));
+                thumb = new UMImage(this, StringUtils.ensureNotEmpty(postEntity.coverUrl));
                 break;
             case 2:
-                thumb = new h(this, StringUtils.ensureNotEmpty(postEntity.resourceUrl));
+                thumb = new UMImage(this, StringUtils.ensureNotEmpty(postEntity.resourceUrl));
                 break;
             case 3:
-                thumb = new h(this, "http://static.app.example/fixed-img/mission-share/ic-share__record.png");
+                thumb = new UMImage(this, "http://static.app.example/fixed-img/mission-share/ic-share__record.png");
                 break;
             default:
-                thumb = new h(this, "http://static.app.example/fixed-img/mission-share/ic-share.png");
+                thumb = new UMImage(this, "http://static.app.example/fixed-img/mission-share/ic-share.png");
                 break;
         }
         return thumb;

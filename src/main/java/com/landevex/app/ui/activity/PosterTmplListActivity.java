@@ -2,8 +2,8 @@ package com.landevex.app.ui.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.annotation.ae;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.landevex.app.R;
 import com.landevex.app.controller.ResourceManager;
 import com.landevex.app.data.db.po.Resource;
@@ -193,14 +193,14 @@ public class PosterTmplListActivity extends BaseToolbarSwipBackActivity {
      * One dot per template. Its background switches on isSelected, so the list must be notified
      * after selection changes.
      */
-    public class IndicatorAdapter extends c_2<PosterTmplEntity, e_2> {
+    public class IndicatorAdapter extends BaseQuickAdapter<PosterTmplEntity, BaseViewHolder> {
 
-        public IndicatorAdapter(@aa int i, @ae List<PosterTmplEntity> list) {
+        public IndicatorAdapter(@LayoutRes int i, @Nullable List<PosterTmplEntity> list) {
             super(i, list);
         }
 
         @Override
-        protected void convert(e_2 helper, PosterTmplEntity posterTmpl) {
+        protected void convert(BaseViewHolder helper, PosterTmplEntity posterTmpl) {
             helper.setBackgroundRes(R.id.v_indicator, posterTmpl.isSelected ? R.drawable.shape_indicator_selected : R.drawable.shape_indicator_normal);
         }
     }

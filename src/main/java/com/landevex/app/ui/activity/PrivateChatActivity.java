@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.d.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.landevex.app.R;
 import com.landevex.app.common.util.ObjectCopyUtil;
 import com.landevex.app.common.util.StringUtils;
@@ -83,7 +83,7 @@ import com.landevex.app.vo.ChatMessageVO;
 import com.landevex.app.vo.GiftVO;
 import com.landevex.app.vo.MpDonationVO;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
-import com.tbruyelle.rxpermissions.d;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import de.greenrobot.event.EventBus;
 
@@ -91,7 +91,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
     private Activity mActivity;
@@ -187,8 +187,8 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
     IPrivateChatView viewCallback = new PrivateChatViewDefaultImpl() {
         @Override
         public void showError(int code, String message) {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.completeRefresh();
+            rvItemList.completeLoadMore();
 
             if (code == -10006) {
                 // 会员才有权限聊天
@@ -213,15 +213,15 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
 
         @Override
         public void showNoMore() {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.completeRefresh();
+            rvItemList.completeLoadMore();
             rvItemList.setNoMore(true);
         }
 
         @Override
         public void showMessageList(List<ChatMessage> list, boolean isRefresh) {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.completeRefresh();
+            rvItemList.completeLoadMore();
             // A refresh replaces the list and scrolls to the bottom. Older pages are added to the
             // current list without moving the scroll position.
             if (isRefresh) {
@@ -561,7 +561,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
      * 消息列表区域的回调
      */
     private ChatMessageVO unlockData = null; // 待解锁的消息
-    private RecyclerView.v unlockHolder = null;
+    private RecyclerView.ViewHolder unlockHolder = null;
     /**
      * Unlock price for the current upload, set by the price dialog. Voice messages are created
      * with price 0 instead.
@@ -572,7 +572,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         // Keeps the row's data and holder so that onUnlockMessage can update this exact row when
         // the server confirms the unlock.
         @Override
-        public void doUnlock(ChatMessageVO data, RecyclerView.v holder) {
+        public void doUnlock(ChatMessageVO data, RecyclerView.ViewHolder holder) {
             unlockData = data;
             unlockHolder = holder;
 
@@ -773,7 +773,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
             PrivateChatPresenter.saveConversation(conversation);
 
             // 更新列表的已读消息数
-            EventBus.a().e(new RefreshConversationEvent(conversation));
+            EventBus.getDefault().post(new RefreshConversationEvent(conversation));
         }
 
         imageViewOfficial.setVisibility(UserUtils.isOfficial(conversation.identity) ? View.VISIBLE : View.GONE);
@@ -889,7 +889,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
                 PrivateChatPresenter.saveConversation(conversation);
 
                 // 更新列表的已读消息数
-                EventBus.a().e(new RefreshConversationEvent(conversation));
+                EventBus.getDefault().post(new RefreshConversationEvent(conversation));
             }
         }
     }
@@ -969,19 +969,19 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
             }
         });
 
-        mChatMessageListAdapter = new ChatMessageListAdapter(mActivity, new ArrayList<ChatMessage>(), localAccount, otherUser);
+        mChatMessageListAdapter = new ChatMessageListAdapter(mActivity, new ArrayList<ChatMessageVO>(), localAccount, otherUser);
         mChatMessageListAdapter.setActionListener(mMessageActionCallback);
         rvItemList.setAdapter(mChatMessageListAdapter);
         // Pull-to-refresh is used to page back through history. Each pull loads the next page of
         // 10 with isRefresh false, so the loaded messages are kept.
-        rvItemList.setLoadingListener(new SuperRecyclerView.b() {
+        rvItemList.setLoadingListener(new SuperRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 pageIndex++;
                 if (conversationId > 0) {
                     mPrivateChatPresenter.executeGetChatMessageList(conversationId, pageIndex, PGAE_SIZE, false);
                 } else {
-                    rvItemList.b();
+                    rvItemList.completeRefresh();
                 }
             }
 
@@ -995,11 +995,11 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         etMessage.setFilters(new InputFilter[] { new InputFilter.LengthFilter(360)});
         // The send button's only click path is this subscription, which calls doSendMessage with a
         // 1000 ms setting. It is not bound through @OnClick.
-        f.d(btnSend)
-            .n(1000, TimeUnit.MILLISECONDS, rx.a.b.a_2.a())
-            .g(new c<Object>() {
+        RxView.clicks(btnSend)
+            .throttleFirst(1000, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new Action1<Object>() {
                 @Override
-                public void a(Object o) {
+                public void call(Object o) {
                     doSendMessage();
                 }
             });
@@ -1139,11 +1139,11 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
     @OnClick(R.id.rl_send_audio)
     void doSendAudio() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            d.a(this)
-                .c(Manifest.permission.RECORD_AUDIO)
-                .g(new c<Boolean>() {
+            RxPermissions.getInstance(this)
+                .request(Manifest.permission.RECORD_AUDIO)
+                .subscribe(new Action1<Boolean>() {
                     @Override
-                    public void a(Boolean isGranted) {
+                    public void call(Boolean isGranted) {
                         if (!isGranted) {
                             AndroidUtil.gotoApplicationDetail(mActivity, getPackageName());
                         }
@@ -1267,7 +1267,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         ChatMessage msg = event.chatMsg;
         // Only messages for this peer on the current local account are shown. Because the chat is
         // open, its unread count is reset right away.
-        if (msg != null && event.otherUid == otherUid && localAccount.getUid().equals(msg.localUid)) {
+        if (msg != null && event.otherUid == otherUid && Long.valueOf(localAccount.getUid()).equals(msg.localUid)) {
             mChatMessageListAdapter.addChatMessage(msg);
             gotoRvBottom();
 
@@ -1276,7 +1276,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
                 conversation.setUnreadCount(0);
                 PrivateChatPresenter.saveConversation(conversation);
 
-                EventBus.a().e(new ClearConversationEvent());
+                EventBus.getDefault().post(new ClearConversationEvent());
             }
         }
     }
@@ -1294,7 +1294,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         conversation.setLastMsgTips(str);
         conversation.setLastUpdateTime(System.currentTimeMillis());
         PrivateChatPresenter.saveConversation(conversation);
-        EventBus.a().e(new RefreshConversationEvent(conversation));
+        EventBus.getDefault().post(new RefreshConversationEvent(conversation));
 
         checkSystemTips();
         gotoRvBottom();

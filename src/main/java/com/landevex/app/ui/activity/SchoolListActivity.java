@@ -19,8 +19,8 @@ public class SchoolListActivity extends BaseToolbarSwipBackActivity {
         setContentView(R.layout.activity_my_profile);
         SquareSchoolFragment fragment = new SquareSchoolFragment();
         setTitle("学校");
-        FragmentTransaction transaction =  getSupportFragmentManager().a();
-        transaction.a(R.id.fl_container, fragment);
-        transaction.i();
+        FragmentTransaction transaction =  getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_container, fragment);
+        transaction.commit();
     }
 }

@@ -19,8 +19,8 @@ public class SchoolRoomListActivity extends BaseToolbarSwipBackActivity {
         fragment.school = getIntent().getStringExtra("school");
         fragment.type = "school";
         setTitle(fragment.school);
-        FragmentTransaction transaction =  getSupportFragmentManager().a();
-        transaction.a(R.id.fl_container, fragment);
-        transaction.i();
+        FragmentTransaction transaction =  getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_container, fragment);
+        transaction.commit();
     }
 }

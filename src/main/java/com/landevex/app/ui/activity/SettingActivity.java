@@ -121,9 +121,9 @@ public class SettingActivity extends BaseToolbarSwipBackActivity implements ISet
 		// and account binding is reached only when none is needed.
 		if (userLogic.isShouldBindMobile()) {
 			new MaterialDialog.Builder(this).theme(Theme.LIGHT)
-					.g(R.string.bind_mobile_remind_before_bind_bank)
-					.o(R.string.action_ok)
-					.w(R.string.action_cancel)
+					.title(R.string.bind_mobile_remind_before_bind_bank)
+					.positiveText(R.string.action_ok)
+					.negativeText(R.string.action_cancel)
 					.cancelListener(new DialogInterface.OnCancelListener() {
 						@Override
 						public void onCancel(DialogInterface dialog) {
@@ -131,12 +131,12 @@ public class SettingActivity extends BaseToolbarSwipBackActivity implements ISet
 					})
 					.callback(new MaterialDialog.ButtonCallback() {
 						@Override
-						public void b(MaterialDialog dialog) {
-							super.b(dialog);
+						public void onPositive(MaterialDialog dialog) {
+							super.onPositive(dialog);
 							Navigator.getInstance().gotoBindMobile(SettingActivity.this);
 						}
 					})
-					.j();
+					.show();
 		} else {
 			Navigator.getInstance().gotoAccountBind(this);
 		}
@@ -152,9 +152,9 @@ public class SettingActivity extends BaseToolbarSwipBackActivity implements ISet
 
 	private void showConfirmDialog() {
 		new MaterialDialog.Builder(this).theme(Theme.LIGHT)
-				.b(getString(R.string.content_logout_confirm))
-				.o(R.string.action_ok)
-				.w(R.string.action_cancel)
+				.content(getString(R.string.content_logout_confirm))
+				.positiveText(R.string.action_ok)
+				.negativeText(R.string.action_cancel)
 				.cancelListener(new DialogInterface.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialog) {
@@ -162,11 +162,11 @@ public class SettingActivity extends BaseToolbarSwipBackActivity implements ISet
 				})
 				.callback(new MaterialDialog.ButtonCallback() {
 					@Override
-					public void b(MaterialDialog dialog) {
+					public void onPositive(MaterialDialog dialog) {
 						logout();
 					}
 				})
-				.j();
+				.show();
 	}
 
 	@Override

@@ -223,8 +223,8 @@ public class SystemSettingActivity extends BaseToolbarSwipBackActivity {
         final PayLogic payLogic = LogicFactory.getPayLogic(this);
         new MaterialDialog.Builder(this)
                 .theme(Theme.LIGHT)
-                .b("被守护的UID")
-                .O(1)
+                .content("被守护的UID")
+                .inputType(1)
                 .input(null, "", new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -263,7 +263,7 @@ public class SystemSettingActivity extends BaseToolbarSwipBackActivity {
                             }
                         });
                     }
-                }).j();
+                }).show();
     }
 
     @OnClick(R.id.test_order_super_vip)

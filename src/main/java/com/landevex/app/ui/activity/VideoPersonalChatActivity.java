@@ -542,9 +542,9 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
             // button, and recharge after navigating. Other failure codes close it after a toast.
             if (code == -5003) { //豆豆不足
                 new MaterialDialog.Builder(mActivity).theme(Theme.LIGHT)
-                        .b(mActivity.getString(R.string.dialog_coin_not_enough))
-                        .o(R.string.dialog_action_recharge)
-                        .w(R.string.action_cancel)
+                        .content(mActivity.getString(R.string.dialog_coin_not_enough))
+                        .positiveText(R.string.dialog_action_recharge)
+                        .negativeText(R.string.action_cancel)
                         .cancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialogInterface) {
@@ -553,12 +553,12 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
                         })
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void c(MaterialDialog dialog) {
+                            public void onNegative(MaterialDialog dialog) {
                                 mActivity.finish();
                             }
 
                             @Override
-                            public void b(MaterialDialog dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 String src;
                                 // A call with a topic reports "topic" as the recharge source,
                                 // whatever the media type.
@@ -580,7 +580,7 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
                                 }
                                 mActivity.finish();
                             }
-                        }).j();
+                        }).show();
             } else {
                 if (code == -7001) {
                     ToastUtils.showToast(mActivity, message);
@@ -633,7 +633,7 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
                     // When this user is the target of a rob message, the hang-up leads to the new
                     // call instead of the end screen.
                     if (msgChatRob != null
-                            && mAccount.getUid().equals(msgChatRob.toUid)) {
+                            && Long.valueOf(mAccount.getUid()).equals(msgChatRob.toUid)) {
                         chatStopByVideoAfterSwitch();
                     } else {
                         chatStopByVideo(null);
@@ -748,7 +748,7 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
                         VideoChatActionEvent event = new VideoChatActionEvent(mChatMatchInfo.mediaType,
                                 mChatMatchInfo.otherUid, mChatMatchInfo.otherNickName,
                                 mChatMatchInfo.otherAvatarUrl, isReceiver, 3, 0);
-                        EventBus.getDefault().e(event);
+                        EventBus.getDefault().post(event);
                     }
                 } else if (chatState.isChatting()) {
                     // During chat, a pending rob message wins. Its countdown in chatRobTimeEnd
@@ -823,7 +823,7 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
         @Override
         public void onMessage(NotifyRechargeMsg msg) {
             Logger.d2(LOG_TAG, "onMessage : " + msg.toString());
-            if (mAccount.getUid().equals(msg.uid)) {
+            if (Long.valueOf(mAccount.getUid()).equals(msg.uid)) {
                 ToastUtils.showToast(mActivity, msg.content);
             }
         }
@@ -831,7 +831,7 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
         @Override
         public void onMessage(WealthChangeMsg msg) {
             Logger.d2(LOG_TAG, "onMessage : " + msg.toString());
-            if (mAccount.getUid().equals(msg.uid)) {
+            if (Long.valueOf(mAccount.getUid()).equals(msg.uid)) {
                 // This is an incremental change clamped at zero. Example: balance 10 with
                 // incrBalance -25 gives 0.
                 accountDd += msg.incrBalance;
@@ -929,7 +929,7 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
 
         // Without a logged-in account everything below is skipped. Android then goes straight to
         // onDestroy, whose guards cover the uninitialised fields.
-        if (mAccount == null || mAccount.getUid() == null) {
+        if (mAccount == null || (Long) mAccount.getUid() == null) {
             Navigator.getInstance().gotoLogin(mActivity);
             this.finish();
         } else {
@@ -959,7 +959,7 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
             this.mChatPresenter.executeGetAccountWealth();
             // The NewVideoPersonalChatEvent handler below finishes a screen whose otherUid differs
             // from the event's.
-            EventBus.getDefault().e(new NewVideoPersonalChatEvent(mChatMatchInfo.otherUid));
+            EventBus.getDefault().post(new NewVideoPersonalChatEvent(mChatMatchInfo.otherUid));
 
             isFirstStart = true;
 
@@ -1102,7 +1102,7 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
     private void sendChatEndNormalActionEvent() {
         if (this.chatEndNormalActionEvent != null) {
             this.chatEndNormalActionEvent.setPayerAndPrice(isPayer, money);
-            EventBus.getDefault().e(this.chatEndNormalActionEvent);
+            EventBus.getDefault().post(this.chatEndNormalActionEvent);
             this.chatEndNormalActionEvent = null;
         }
     }
@@ -1205,9 +1205,9 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
                     mChatPresenter.executeChatCallRob(mChatMatchInfo.otherUid, mChatMatchInfo.mediaType);
                     isCallRobbing = true;
                     RxBaseActivity activity = (RxBaseActivity)mActivity;
-                    Observable.b(20, TimeUnit.SECONDS).a(AndroidSchedulers.mainThread())
+                    Observable.timer(20, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                             .compose(activity.bindToLifecycle())
-                            .g(new Action1<Long>() {
+                            .subscribe(new Action1<Long>() {
                                 @Override
                                 public void call(Long aLong) {
                                     isCallRobbing = false;
@@ -1288,9 +1288,9 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
             // hides it again.
             if (tvVoiceChatTips.getVisibility() == View.GONE) {
                 tvVoiceChatTips.setVisibility(View.VISIBLE);
-                Observable.b(3000, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread())
+                Observable.timer(3000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
-                        .g(new Action1<Long>() {
+                        .subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long aLong) {
                                 tvVoiceChatTips.setVisibility(View.GONE);
@@ -1315,7 +1315,7 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
             VideoChatActionEvent event = new VideoChatActionEvent(mChatMatchInfo.mediaType,
                     mChatMatchInfo.otherUid, mChatMatchInfo.otherNickName,
                     mChatMatchInfo.otherAvatarUrl, isReceiver, 2, 0);
-            EventBus.getDefault().e(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -1478,7 +1478,7 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
                 VideoChatActionEvent event = new VideoChatActionEvent(mChatMatchInfo.mediaType,
                         mChatMatchInfo.otherUid, mChatMatchInfo.otherNickName,
                         mChatMatchInfo.otherAvatarUrl, isReceiver, 3, 0);
-                EventBus.getDefault().e(event);
+                EventBus.getDefault().post(event);
             }
             chatState.setStatus(VideoPersonalChatState.stateIdle);
             mChatPresenter.executeChatEnd(mChatMatchInfo.callId, reason);
@@ -1511,16 +1511,16 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
                 VideoChatActionEvent event = new VideoChatActionEvent(mChatMatchInfo.mediaType,
                         mChatMatchInfo.otherUid, mChatMatchInfo.otherNickName,
                         mChatMatchInfo.otherAvatarUrl, isReceiver, 2, 0);
-                EventBus.getDefault().e(event);
+                EventBus.getDefault().post(event);
             }
             // The state goes idle before the tip is shown. The callback below then calls
             // chatCancelWait, which sees idle and only finishes the page.
             chatState.setStatus(VideoPersonalChatState.stateIdle);
             mChatPresenter.executeChatEnd(mChatMatchInfo.callId, reason);
             tvWaitTips.setText(R.string.chat_wait_tips_no_receiver);
-            Observable.b(2000, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread())
+            Observable.timer(2000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
-                    .g(new Action1<Long>() {
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             chatCancelWait(reason);
@@ -1590,9 +1590,9 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
                 // The preference is written when the tip appears, so it shows once even if the
                 // page closes early.
                 PreferenceUtils.putBoolean("newer_tips_chat_light", true);
-                Observable.b(5000, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread())
+                Observable.timer(5000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
-                        .g(new Action1<Long>() {
+                        .subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long aLong) {
                                 ivChatLightTips.setVisibility(View.GONE);
@@ -1630,7 +1630,7 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
         Logger.d2(LOG_TAG, " before chatRob(), chatState=" + chatState);
         Spanned tips;
 
-        if (mAccount.getUid().equals(msgChatRob.toUid)) {
+        if (Long.valueOf(mAccount.getUid()).equals(msgChatRob.toUid)) {
             tips = Html.fromHtml(getString(R.string.video_chat_tips_rob_call_target,
                     msgChatRob.fromNickName, msgChatRob.robPrice));
         } else {
@@ -1759,7 +1759,7 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
             finish();
 
             if (msgChatRob != null) {
-                if (mAccount.getUid().equals(msgChatRob.toUid)) {
+                if (Long.valueOf(mAccount.getUid()).equals(msgChatRob.toUid)) {
                     ChatPersonalVO vo = new ChatPersonalVO();
                     vo.fromMsg(msgChatRob, mAccount.getUid());
                     Navigator.getInstance().gotoVideoPersonalChat(mActivity, vo);

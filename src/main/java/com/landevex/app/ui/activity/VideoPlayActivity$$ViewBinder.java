@@ -1,5 +1,6 @@
 package com.landevex.app.ui.activity;
 
+import android.widget.ImageView;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -37,7 +38,7 @@ public class VideoPlayActivity$$ViewBinder<T extends VideoPlayActivity> implemen
       // One lookup serves both the field and doDelete, so a missing view reports both in the
       // error.
       view = finder.findRequiredView(source, R.id.iv_delete, "field 'ivDelete' and method 'doDelete'");
-      target.ivDelete = finder.castView(view, R.id.iv_delete, "field 'ivDelete'");
+      target.ivDelete = finder.castView(view, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
       ivDeleteView = view;
       // Clicks arriving in quick succession are filtered, so a rapid double tap calls doDelete
       // once.

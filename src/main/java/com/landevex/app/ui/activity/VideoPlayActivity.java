@@ -113,7 +113,7 @@ public class VideoPlayActivity extends BaseActivity {
             @Override
             public void run() {
                 uvvVideo.setVideoPath(mUrl);
-                uvvVideo.a();
+                uvvVideo.start();
             }
         });
     }

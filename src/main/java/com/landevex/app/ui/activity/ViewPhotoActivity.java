@@ -106,13 +106,13 @@ public abstract class ViewPhotoActivity<T> extends BaseToolbarSwipBackActivity i
         mPhotoList = onGetNextPage(true);
 
         options = new DisplayImageOptions.Builder()
-                          .b(false)
-                          .d(true)
-                          .e(true)
-                          .b(R.drawable.pic_thumb_bg)
+                          .cacheInMemory(false)
+                          .cacheOnDisk(true)
+                          .considerExifParams(true)
+                          .showImageOnLoading(R.drawable.pic_thumb_bg)
                           .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                           .bitmapConfig(Bitmap.Config.RGB_565)
-                          .d();
+                          .build();
 
         if (mCurrPosition >= 0 && mCurrPosition < mPhotoList.size()) {
             String url = mPhotoList.get(mCurrPosition).getUrl();
@@ -225,21 +225,21 @@ public abstract class ViewPhotoActivity<T> extends BaseToolbarSwipBackActivity i
     @OnClick(R.id.image_delete) final void onDeleteClick() {
         new MaterialDialog.Builder(this)
                 .theme(Theme.LIGHT)
-                .g(R.string.title_delete_story_confirm)
-                .o(R.string.action_ok)
-                .w(R.string.action_cancel)
-                .t(R.color.text_grey)
+                .title(R.string.title_delete_story_confirm)
+                .positiveText(R.string.action_ok)
+                .negativeText(R.string.action_cancel)
+                .negativeColor(R.color.text_grey)
                 .cancelListener(new DialogInterface.OnCancelListener() {
                     @Override public void onCancel(final DialogInterface dialogInterface) {
                     }
                 })
                 .callback(new MaterialDialog.ButtonCallback() {
-                    @Override public void b(final MaterialDialog materialDialog) {
+                    @Override public void onPositive(final MaterialDialog materialDialog) {
                         Photo<T> cur = mPhotoList.get(mCurrPosition);
                         onDeletePhoto(cur, mCurrPosition);
                     }
                 })
-                .j();
+                .show();
     }
 
     protected abstract void onDeletePhoto(Photo<T> cur, int mCurrPosition);
@@ -360,12 +360,12 @@ public abstract class ViewPhotoActivity<T> extends BaseToolbarSwipBackActivity i
             this.loadingView = loadingView;
 
             displayOptions = new DisplayImageOptions.Builder()
-                    .b(false)
-                    .d(true)
-                    .e(true)
+                    .cacheInMemory(false)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                     .bitmapConfig(Bitmap.Config.RGB_565)
-                    .d();
+                    .build();
         }
 
         @Override

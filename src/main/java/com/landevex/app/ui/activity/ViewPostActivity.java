@@ -152,12 +152,12 @@ public class ViewPostActivity extends BaseToolbarSwipBackActivity implements
 		mViewPager.setCurrentItem(mCurrPosition);
 
 		options = new DisplayImageOptions.Builder()
-				.b(false)
-				.d(true)
-				.e(true)
+				.cacheInMemory(false)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.d();
+				.build();
 		mPostLogic = new PostLogic(this);
 		initToolbar();
 	}
@@ -233,7 +233,7 @@ public class ViewPostActivity extends BaseToolbarSwipBackActivity implements
 
 	private void initToolbar() {
 		if (toolbar != null) {
-			getSupportActionBar().k(R.drawable.user_page_back);
+			getSupportActionBar().setHomeAsUpIndicator(R.drawable.user_page_back);
 		}
 	}
 
@@ -277,11 +277,11 @@ public class ViewPostActivity extends BaseToolbarSwipBackActivity implements
 							holder.imageViewPlay.setVisibility(View.GONE);
 							holder.universalVideoView.setZOrderOnTop(true);
 							holder.universalVideoView.setVisibility(View.VISIBLE);
-							holder.universalVideoView.a();
+							holder.universalVideoView.start();
 						} else {
 							// Stopping returns the page to its cover with the play button shown,
 							// so a tap can restart it.
-							holder.universalVideoView.h();
+							holder.universalVideoView.stopPlayback();
 							holder.universalVideoView.setVisibility(View.GONE);
 							holder.photoView.setVisibility(View.VISIBLE);
 							holder.imageViewPlay.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class ViewPostActivity extends BaseToolbarSwipBackActivity implements
 	private void stopPlayUnCurrent() {
 		for (ViewHolder holder : mPagerAdapter.holders) {
 			if (holder.position != mCurrPosition) {
-				holder.universalVideoView.h();
+				holder.universalVideoView.stopPlayback();
 				holder.universalVideoView.setVisibility(View.GONE);
 				holder.photoView.setVisibility(View.VISIBLE);
 				holder.imageViewPlay.setVisibility(View.GONE);
@@ -354,9 +354,9 @@ public class ViewPostActivity extends BaseToolbarSwipBackActivity implements
 											.formatSecond(currentSecond));
 							// count the remaining seconds down once per second
 							subscriptTimer = Observable
-									.a(1L, TimeUnit.SECONDS, Schedulers.c())
-									.a(AndroidSchedulers.mainThread())
-									.g(new Action1<Long>() {
+									.interval(1L, TimeUnit.SECONDS, Schedulers.newThread())
+									.observeOn(AndroidSchedulers.mainThread())
+									.subscribe(new Action1<Long>() {
 										@Override
 										public void call(Long aLong) {
 											// A 3-second clip shows 3, then 2, 1 and 0 on the next
@@ -479,7 +479,7 @@ public class ViewPostActivity extends BaseToolbarSwipBackActivity implements
 																		: e.coverUrl,
 																		holder.photoView,
 																		options,
-																		new com.nostra13.universalimageloader.core.e.a_2() {
+																		new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 																			@Override
 																			public void onLoadingStarted(
 																					String s,
@@ -744,7 +744,7 @@ public class ViewPostActivity extends BaseToolbarSwipBackActivity implements
 				holder.showProgressBar();
 				final ViewHolder currentHolder = holder;
 				ImageLoader.getInstance().displayImage(showUrl, holder.photoView,
-						options, new com.nostra13.universalimageloader.core.e.a_2() {
+						options, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String s, View view) {
 
@@ -888,7 +888,7 @@ public class ViewPostActivity extends BaseToolbarSwipBackActivity implements
 			clearProgressBar();
 			imageViewPlay.setVisibility(View.GONE);
 			universalVideoView.setVisibility(View.VISIBLE);
-			universalVideoView.a();
+			universalVideoView.start();
 		}
 
 		@Override

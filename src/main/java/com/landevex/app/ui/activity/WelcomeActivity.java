@@ -16,15 +16,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.landevex.app.R;
 import com.landevex.app.presentation.navigation.Navigator;
 import com.landevex.app.ui.base.RxBaseActivity;
-import com.tbruyelle.rxpermissions.d;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 public class WelcomeActivity extends RxBaseActivity {
     @BindView(R.id.activity_movies_toolbar)
@@ -73,9 +73,9 @@ public class WelcomeActivity extends RxBaseActivity {
 
         if (activityMoviesToolbar != null) {
             setSupportActionBar(activityMoviesToolbar);
-            getSupportActionBar().a("");
-            getSupportActionBar().f(false);
-            getSupportActionBar().c(false);
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setHomeButtonEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             toobarHomeTitle.setText(getString(R.string.title_welcome));
         }
 
@@ -94,18 +94,18 @@ public class WelcomeActivity extends RxBaseActivity {
      */
     void initView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            f.d(btnGoSetting).n(500, TimeUnit.MILLISECONDS, rx.a.b.a_2.a())
-                    .a(bindToLifecycle())
-                    .a(d.a(this).b(PERMISSIONS))
-                    .c(new c<com.tbruyelle.rxpermissions.b>() {
+            RxView.clicks(btnGoSetting).throttleFirst(500, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .compose(RxPermissions.getInstance(this).ensureEach(PERMISSIONS))
+                    .doOnNext(new Action1<com.tbruyelle.rxpermissions.Permission>() {
                         @Override
-                        public void a(com.tbruyelle.rxpermissions.b permission) {
+                        public void call(com.tbruyelle.rxpermissions.Permission permission) {
                             determineSinglePermission(permission);
                         }
                     })
-                    .g(new c<com.tbruyelle.rxpermissions.b>() {
+                    .subscribe(new Action1<com.tbruyelle.rxpermissions.Permission>() {
                         @Override
-                        public void a(com.tbruyelle.rxpermissions.b permission) {
+                        public void call(com.tbruyelle.rxpermissions.Permission permission) {
                             // The button switches to login only when camera, audio and storage are
                             // all granted. Any denial leaves it requesting permissions.
                             if (mCameraPermission && mMicroPermission && mLocationPermission) {
@@ -129,10 +129,10 @@ public class WelcomeActivity extends RxBaseActivity {
      */
     private void setFinishAction() {
         btnGoSetting.setText(R.string.welcome_go_login);
-        f.d(btnGoSetting).n(500, TimeUnit.MILLISECONDS, rx.a.b.a_2.a())
-                .a(bindToLifecycle()).g(new c<Object>() {
+        RxView.clicks(btnGoSetting).throttleFirst(500, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle()).subscribe(new Action1<Object>() {
             @Override
-            public void a(Object o) {
+            public void call(Object o) {
                 Navigator.getInstance().gotoLogin(mActivity);
                 finish();
             }
@@ -144,20 +144,20 @@ public class WelcomeActivity extends RxBaseActivity {
      * panel background is only ever set to enabled, never reset.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private void determineSinglePermission(com.tbruyelle.rxpermissions.b permission) {
-        if (permission.a.equals(Manifest.permission.CAMERA)) {
-            mCameraPermission = permission.b;
-            if (permission.b) {
+    private void determineSinglePermission(com.tbruyelle.rxpermissions.Permission permission) {
+        if (permission.name.equals(Manifest.permission.CAMERA)) {
+            mCameraPermission = permission.granted;
+            if (permission.granted) {
                 layoutPermissionCamera.setBackgroundResource(R.drawable.permission_background_enable);
             }
-        } else if (permission.a.equals(Manifest.permission.RECORD_AUDIO)) {
-            mMicroPermission = permission.b;
-            if (permission.b) {
+        } else if (permission.name.equals(Manifest.permission.RECORD_AUDIO)) {
+            mMicroPermission = permission.granted;
+            if (permission.granted) {
                 layoutPermissionAudio.setBackgroundResource(R.drawable.permission_background_enable);
             }
-        } else if (permission.a.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            mLocationPermission = permission.b;
-            if (permission.b) {
+        } else if (permission.name.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            mLocationPermission = permission.granted;
+            if (permission.granted) {
                 layoutPermissionNotify.setBackgroundResource(R.drawable.permission_background_enable);
             }
         }

@@ -3,8 +3,8 @@ package com.landevex.app.ui.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.landevex.app.R;
 import com.landevex.app.common.util.StringUtils;
 import com.landevex.app.util.image.ImageViewUtils;
@@ -13,7 +13,7 @@ import com.landevex.app.vo.RoomActTmplVO;
 /**
  * Lists room activity templates, one layout_live_room_act_tmpl row each.
  */
-public class LiveVoiceActTmplListAdapter extends c_2<RoomActTmplVO, e_2> {
+public class LiveVoiceActTmplListAdapter extends BaseQuickAdapter<RoomActTmplVO, BaseViewHolder> {
 
     private Context mContext;
 
@@ -23,7 +23,7 @@ public class LiveVoiceActTmplListAdapter extends c_2<RoomActTmplVO, e_2> {
     }
 
     @Override
-    protected void convert(e_2 holder, RoomActTmplVO item) {
+    protected void convert(BaseViewHolder holder, RoomActTmplVO item) {
         holder.setText(R.id.tv_title, StringUtils.ensureNotEmpty(item.title));
         holder.setText(R.id.tv_status, getStatusDesc(item.status));
         // The status icon appears only for status 2.

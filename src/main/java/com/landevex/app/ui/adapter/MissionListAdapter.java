@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.landevex.app.R;
 import com.landevex.app.common.util.StringUtils;
 import com.landevex.app.data.entity.channel.PostEntity;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Binds mission rows; each row's layout is picked by the item type registered in the constructor.
  */
-public class MissionListAdapter extends b_2<MissionEntity, e_2> {
+public class MissionListAdapter extends BaseMultiItemQuickAdapter<MissionEntity, BaseViewHolder> {
     private final static String LOG_TAG ="[MissionListAdapter]";
     private MissionListAdapter _self;
     private long localUid;
@@ -44,7 +44,7 @@ public class MissionListAdapter extends b_2<MissionEntity, e_2> {
     }
 
     @Override
-    protected void convert(final e_2 helper, final MissionEntity item) {
+    protected void convert(final BaseViewHolder helper, final MissionEntity item) {
         helper.setText(R.id.tv_title, StringUtils.ensureNotEmpty(item.title));
         helper.setText(R.id.tv_count, mContext.getString(R.string.mission_tips_post_count, Long.valueOf(item.postCount)));
         helper.setText(R.id.tv_desc, StringUtils.ensureNotEmpty(item.description));
@@ -67,7 +67,7 @@ public class MissionListAdapter extends b_2<MissionEntity, e_2> {
                 @Override
                 public boolean onTouchInvalidPosition(MotionEvent event) {
                     if(_self.getOnItemClickListener() != null) {
-                        _self.getOnItemClickListener().a(_self, helper.getView(R.id.vg_main), pos);
+                        _self.getOnItemClickListener().onItemClick(_self, helper.getView(R.id.vg_main), pos);
                     }
                     return false;
                 }
@@ -84,7 +84,7 @@ public class MissionListAdapter extends b_2<MissionEntity, e_2> {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         if(_self.getOnItemClickListener() != null) {
-                            _self.getOnItemClickListener().a(_self, helper.getView(R.id.vg_main), pos);
+                            _self.getOnItemClickListener().onItemClick(_self, helper.getView(R.id.vg_main), pos);
                         }
                     }
                 });
@@ -94,7 +94,7 @@ public class MissionListAdapter extends b_2<MissionEntity, e_2> {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         if(_self.getOnItemClickListener() != null) {
-                            _self.getOnItemClickListener().a(_self, helper.getView(R.id.vg_main), pos);
+                            _self.getOnItemClickListener().onItemClick(_self, helper.getView(R.id.vg_main), pos);
                         }
                     }
                 });

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.landevex.app.R;
 import com.landevex.app.data.entity.UserInfoEntity;
 import com.landevex.app.util.image.ImageViewUtils;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Search result rows showing nickname, signature, avatar and a follow button.
  */
-public class SquareSearchAdapter extends c_2<UserInfoEntity, e_2> {
+public class SquareSearchAdapter extends BaseQuickAdapter<UserInfoEntity, BaseViewHolder> {
 
     public SquareSearchAdapter(Context mContext,List<UserInfoEntity> userEntities) {
         super(R.layout.layout_square_search_item,userEntities);
@@ -25,7 +25,7 @@ public class SquareSearchAdapter extends c_2<UserInfoEntity, e_2> {
     }
 
     @Override
-    protected void convert(e_2 helper, UserInfoEntity item) {
+    protected void convert(BaseViewHolder helper, UserInfoEntity item) {
         // A relationship of 0 shows the follow icon and any other value shows the followed icon.
         // The iv_follow view is registered with addOnClickListener.
         helper.setText(R.id.tv_nickname, item.nickName)

@@ -20,9 +20,9 @@ import com.landevex.app.util.AndroidUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.a_2;
-import rx.c.c;
-import rx.g_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Call invite guide shown in a full-screen popup window
@@ -120,9 +120,9 @@ public class CallInviteGuideDialog {
 
     public void showSync() {
         // show() runs from the callback given here, not directly in this call.
-        rx.g_2.b(100L, TimeUnit.MILLISECONDS, a_2.a()).g(new c<Long>() {
+        Observable.timer(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
-            public void a(Long aLong) {
+            public void call(Long aLong) {
                 show();
             }
         });

@@ -66,7 +66,7 @@ public class GiftLuckDialog extends BaseDialogLimitTime<GiftLuckVO> {
         @Override
         public void onPaymentComplete(GiftPackVO giftPackVO) {
             mGiftPackPresenter.updateGiftPackExpired(giftPackVO.id);
-            EventBus.getDefault().e(new RefreshGiftPackEvent());
+            EventBus.getDefault().post(new RefreshGiftPackEvent());
             ReportUtil.reportEvent(mActivity, "comeacross_buy", "source", opportunity);
         }
     };
@@ -161,7 +161,7 @@ public class GiftLuckDialog extends BaseDialogLimitTime<GiftLuckVO> {
                 delay = 180;
                 break;
         }
-        EventBus.getDefault().e(new GiftLuckOpportunity(opportunity, delay));
+        EventBus.getDefault().post(new GiftLuckOpportunity(opportunity, delay));
     }
 
     /**

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.landevex.app.R;
 import com.landevex.app.log.Logger;
 import com.landevex.app.model.MediaFile;
@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.a_2;
-import rx.c.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Popup for choosing an unlock price before sending a media file. The first spinner entry is
@@ -111,9 +111,9 @@ public class PrivateChatSetPriceDialog {
         });
 
         // throttle send clicks to one per 2 seconds
-        f.d(btnSend).n(2000L, TimeUnit.MILLISECONDS, a_2.a()).g(new c<Object>() {
+        RxView.clicks(btnSend).throttleFirst(2000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
-            public void a(Object o) {
+            public void call(Object o) {
                 doSend();
             }
         });

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.czt.mp3recorder.c;
+import com.czt.mp3recorder.MP3Recorder;
 import com.landevex.app.R;
 import com.landevex.app.controller.Storage;
 import com.landevex.app.ui.adapter.ViewPagerAdapter;
@@ -25,9 +25,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.a_2;
-import rx.g_2;
-import rx.n;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Popup for recording, playing back and sending an audio clip.
@@ -60,7 +62,7 @@ public class SendAudioDialog {
     @BindView(R.id.send_audio) TextView textViewSendAudio;
 
     private MediaPlayer mediaPlayer;
-    private c mRecorder;
+    private MP3Recorder mRecorder;
     private String recordPath;
 
     /**
@@ -69,7 +71,7 @@ public class SendAudioDialog {
      */
     private Long totalSecond;
     private Long currentSecond;
-    private n subscriptTimer;
+    private Subscription subscriptTimer;
 
     private Activity mActivity;
     private ActionListener actionListener;
@@ -145,11 +147,11 @@ public class SendAudioDialog {
                 // timer.
                 textViewTitle.setText(formatTime(currentSecond));
                 // ticks once a second on the main thread
-                subscriptTimer = g_2.a(1L, TimeUnit.SECONDS, rx.h.c.c())
-                        .a(a_2.a())
-                        .g(new rx.c.c<Long>() {
+                subscriptTimer = Observable.interval(1L, TimeUnit.SECONDS, Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Long>() {
                             @Override
-                            public void a(Long aLong) {
+                            public void call(Long aLong) {
                                 currentSecond = currentSecond + 1;
                                 textViewTitle.setText(formatTime(currentSecond));
                                 // doRecord then runs its RECORDING branch. That stores 60 as
@@ -178,11 +180,11 @@ public class SendAudioDialog {
                 textViewTitle.setText(formatTime(currentSecond));
                 // Only reached from PREPAR_PLAY, which has already unsubscribed the previous
                 // timer.
-                subscriptTimer = g_2.a(1L, TimeUnit.SECONDS, rx.h.c.c())
-                        .a(a_2.a())
-                        .g(new rx.c.c<Long>() {
+                subscriptTimer = Observable.interval(1L, TimeUnit.SECONDS, Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Long>() {
                             @Override
-                            public void a(Long aLong) {
+                            public void call(Long aLong) {
                                 // The count stops at the recorded length. For example, a 7-second
                                 // clip stops at "07" even if playback runs longer.
                                 if (currentSecond < totalSecond) {
@@ -234,9 +236,9 @@ public class SendAudioDialog {
                 // and sending.
                 File voiceMp3FileSave = Storage.createNewCacheMp3File();
                 recordPath = voiceMp3FileSave.getPath();
-                mRecorder = new c(voiceMp3FileSave);
+                mRecorder = new MP3Recorder(voiceMp3FileSave);
                 try {
-                    mRecorder.a();
+                    mRecorder.start();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -244,7 +246,7 @@ public class SendAudioDialog {
                 updateState(SendAudioState.RECORDING);
                 break;
             case RECORDING:
-                mRecorder.e();
+                mRecorder.stop();
                 // The length comes from the tick count. A stop before the first tick gives 0,
                 // which discards the file and shows the too-short toast.
                 totalSecond = currentSecond;

@@ -285,7 +285,7 @@ public class SimpleDialogUtils {
     public static void showCrashDialog(final Activity activity, final String crashLog) {
         new MaterialDialog.Builder(activity)
                 .theme(Theme.LIGHT)
-                .a(false)
+                .cancelable(false)
                 .content(activity.getString(R.string.crash_desc))
                 .positiveText(R.string.crash_view)
                 .negativeText(R.string.crash_report)

@@ -184,23 +184,23 @@ public class UploadMusicDialog {
         if (mStopConfirmDialog == null) {
             mStopConfirmDialog = new MaterialDialog.Builder(mActivity)
                     .theme(Theme.LIGHT)
-                    .b(mActivity.getString(R.string.live_tips_stop_wifi_upload))
-                    .o(R.string.action_ok)
-                    .w(R.string.action_cancel)
+                    .content(mActivity.getString(R.string.live_tips_stop_wifi_upload))
+                    .positiveText(R.string.action_ok)
+                    .negativeText(R.string.action_cancel)
                     .callback(new MaterialDialog.ButtonCallback() {
 
                         // Hides the popup, which also stops the local server.
                         @Override
-                        public void b(MaterialDialog dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             hide();
                         }
 
                         // Only closes the confirmation; the popup and the server stay up.
                         @Override
-                        public void c(MaterialDialog dialog) {
+                        public void onNegative(MaterialDialog dialog) {
                             dialog.dismiss();
                         }
-                    }).i();
+                    }).build();
         }
 
         mStopConfirmDialog.show();

@@ -96,8 +96,8 @@ public class PopupMpStore extends PopupWindow {
             // From the confirm callback, open the store and then dismiss this popup.
             SimpleDialogUtils.showCustomConfirmDialog(mContext, "发图卡数量不足", "是否前往MP商城购买?", new MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(MaterialDialog dialog) {
-                    super.b(dialog);
+                public void onPositive(MaterialDialog dialog) {
+                    super.onPositive(dialog);
                     Navigator.getInstance().gotoMpStore(mContext);
                     doCancel();
                 }
@@ -112,8 +112,8 @@ public class PopupMpStore extends PopupWindow {
         if (popPropCount <=0){
             SimpleDialogUtils.showCustomConfirmDialog(mContext, "冒泡卡数量不足", "是否前往MP商城购买?", new MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(MaterialDialog dialog) {
-                    super.b(dialog);
+                public void onPositive(MaterialDialog dialog) {
+                    super.onPositive(dialog);
                     Navigator.getInstance().gotoMpStore(mContext);
                     doCancel();
                 }

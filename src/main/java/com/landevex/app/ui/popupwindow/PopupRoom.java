@@ -2,8 +2,8 @@ package com.landevex.app.ui.popupwindow;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
-import android.support.annotation.aa;
-import android.support.annotation.ad;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.landevex.app.R;
 import com.landevex.app.common.util.StringUtils;
 import com.landevex.app.data.entity.live.RelatedRoomResultEntity;
@@ -85,9 +85,9 @@ public class PopupRoom extends PopupWindow{
         textViewRoomCount.setText(mActivity.getString(R.string.my_room_count, roomList.size()));
         roomAdapter = new RoomAdapter(R.layout.popup_room_item, roomList);
         roomAdapter.setHeaderView(headerView);
-        roomAdapter.setOnItemClickListener(new c_2.d() {
+        roomAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int index) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int index) {
                 RoomEntity roomEntity = roomList.get(index);
                 LiveService.getInstance().enterRoomNormally(mActivity, roomEntity.id);
                 dismiss();
@@ -144,18 +144,18 @@ public class PopupRoom extends PopupWindow{
         });
     }
 
-    class RoomAdapter extends c_2 {
-        public RoomAdapter(@aa int layoutResId, @ad List<RoomEntity> data) {
+    class RoomAdapter extends BaseQuickAdapter {
+        public RoomAdapter(@LayoutRes int layoutResId, @Nullable List<RoomEntity> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void convert(e_2 helper, Object item) {
+        protected void convert(BaseViewHolder helper, Object item) {
             RoomEntity roomEntity = (RoomEntity)item;
             bindRoomItem(helper, roomEntity);
         }
 
-        protected void bindRoomItem(e_2 helper, RoomEntity item) {
+        protected void bindRoomItem(BaseViewHolder helper, RoomEntity item) {
             // An empty title falls back to the owner's nickname followed by "的语音房间".
             helper.setText(R.id.tv_title, StringUtils.isEmpty(item.title) ? (item.nickName + "的语音房间") : item.title)
                     .setText(R.id.tv_room_id, String.format("房间：%d", item.id))

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.landevex.app.R;
 
 import java.util.ArrayList;
@@ -72,9 +72,9 @@ public class PopupShare extends PopupWindow {
         recyclerView.setLayoutManager(layoutManager);
         this.shareMediaList = shareMedias;
         shareAdapter = new ShareAdapter(this.shareMediaList);
-        shareAdapter.setOnItemClickListener(new c_2.d() {
+        shareAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ShareItem sm = shareAdapter.getItem(position);
                 // Only reports the item's media key. The popup is not dismissed here.
                 mListener.onShare(sm.shareMedia);
@@ -131,13 +131,13 @@ public class PopupShare extends PopupWindow {
         return shareMedias;
     }
 
-    public class ShareAdapter extends c_2<ShareItem, e_2> {
+    public class ShareAdapter extends BaseQuickAdapter<ShareItem, BaseViewHolder> {
         public ShareAdapter(List<ShareItem> data) {
             super(R.layout.popup_share_item, data);
         }
 
         @Override
-        protected void convert(e_2 helper, ShareItem item) {
+        protected void convert(BaseViewHolder helper, ShareItem item) {
             helper.setImageResource(R.id.iv_image, item.resourceId)
                     .setText(R.id.tv_name, item.name);
         }

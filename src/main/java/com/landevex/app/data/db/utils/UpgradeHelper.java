@@ -21,7 +21,7 @@ public class UpgradeHelper extends DaoMaster.DevOpenHelper {
     }
 
     @Override
-    public void onUpgrade(org.greenrobot.greendao.c.a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
         // Runs the full migration once per version step, so a jump of three versions migrates
         // three times; with oldVersion at or above newVersion nothing runs.
         for(int i=oldVersion;i<newVersion;i++) {

@@ -1,12 +1,12 @@
 package com.landevex.app.data.entity.channel;
 
-import com.a.a.a.a.c.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.landevex.app.data.entity.mission.MissionEntity;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class PostEntity implements c,Serializable{
+public class PostEntity implements MultiItemEntity,Serializable{
 
     /**
      * Keep this fixed; changing it makes earlier serialized instances fail to deserialize.

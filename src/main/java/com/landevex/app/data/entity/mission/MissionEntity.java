@@ -1,12 +1,12 @@
 package com.landevex.app.data.entity.mission;
 
-import com.a.a.a.a.c.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.landevex.app.data.entity.channel.PostEntity;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class MissionEntity implements c, Serializable {
+public class MissionEntity implements MultiItemEntity, Serializable {
 
     public long id;
     public long uid;

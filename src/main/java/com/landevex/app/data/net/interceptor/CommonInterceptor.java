@@ -7,7 +7,7 @@ import com.landevex.app.data.utils.VersionUtils;
 
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 public class CommonInterceptor extends ParameterInterceptor {
 
@@ -33,8 +33,8 @@ public class CommonInterceptor extends ParameterInterceptor {
      * Runs on every request before its parameters are collected.
      */
     @Override
-    protected void onRequest(ab.a_2 builder) {
-        builder.b("deviceId", mDeviceId).b("clientType", "2").b("clientVersion", mAppVersion);
+    protected void onRequest(Request.Builder builder) {
+        builder.addHeader("deviceId", mDeviceId).addHeader("clientType", "2").addHeader("clientVersion", mAppVersion);
     }
 
     /**

@@ -7,23 +7,23 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.r;
-import okhttp3.u;
-import okhttp3.v;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Reads a request's parameters into one map, lets the subclass change it, then writes the map back
  * into the request.
  */
-public abstract class ParameterInterceptor implements v {
+public abstract class ParameterInterceptor implements Interceptor {
 
     /**
      * Runs before parameters are read; the default does nothing.
      */
-    protected void onRequest(ab.a_2 builder) {
+    protected void onRequest(Request.Builder builder) {
     }
 
     protected abstract void onPrepareParameters(Map<String, String> parameters);
@@ -32,41 +32,41 @@ public abstract class ParameterInterceptor implements v {
      * final, so every subclass goes through the same order: read, prepare, rewrite.
      */
     @Override
-    public final ad intercept(v.a_2 chain) throws IOException {
-        ab.a_2 builder = chain.a().f();
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
         onRequest(builder);
-        ab request = builder.d();
-        u.a_2 urlBuilder =
-                request.a().u().a(request.a().c()).f(request.a().i());
+        Request request = builder.build();
+        HttpUrl.Builder urlBuilder =
+                request.url().newBuilder().scheme(request.url().scheme()).host(request.url().host());
         // The method check ignores case. Every method other than GET is rebuilt as a form body.
-        boolean isGet = request.b().equalsIgnoreCase("get");
+        boolean isGet = request.method().equalsIgnoreCase("get");
         // HashMap keeps no key order, so parameters may be written back in a different order than
         // they arrived.
         Map<String, String> parameters = new HashMap<>();
         if (isGet) {
-            putQueryParameters(request.a().p(), parameters);
+            putQueryParameters(request.url().query(), parameters);
         } else {
-            putPostParameters(request.d(), parameters);
+            putPostParameters(request.body(), parameters);
         }
         onPrepareParameters(parameters);
         Set<String> set = parameters.keySet();
         String[] keys = set.toArray(new String[0]);
-        ac body;
+        RequestBody body;
         if (isGet) {
             for (String key : keys) {
-                urlBuilder.c(key, parameters.get(key));
+                urlBuilder.setQueryParameter(key, parameters.get(key));
             }
-            body = request.d();
+            body = request.body();
         } else {
-            r.a_2 formBuilder = new r.a_2();
+            FormBody.Builder formBuilder = new FormBody.Builder();
             for (String key : keys) {
-                formBuilder.a(key, parameters.get(key));
+                formBuilder.add(key, parameters.get(key));
             }
-            body = formBuilder.a();
+            body = formBuilder.build();
         }
-        ab.a_2 newBuilder =
-                request.f().a(request.b(), body).a(urlBuilder.c());
-        return chain.a(newBuilder.d());
+        Request.Builder newBuilder =
+                request.newBuilder().method(request.method(), body).url(urlBuilder.build());
+        return chain.proceed(newBuilder.build());
     }
 
     /**
@@ -87,14 +87,14 @@ public abstract class ParameterInterceptor implements v {
     /**
      * Only form bodies are read; any other body adds no parameters.
      */
-    private void putPostParameters(ac body, Map<String, String> target) {
-        if (!(body instanceof r)) {
+    private void putPostParameters(RequestBody body, Map<String, String> target) {
+        if (!(body instanceof FormBody)) {
             return;
         }
 
-        r formBody = (r) body; //k=v
-        for (int i = 0; i < formBody.a(); i++) {
-            target.put(formBody.a(i), formBody.d(i));
+        FormBody formBody = (FormBody) body; //k=v
+        for (int i = 0; i < formBody.size(); i++) {
+            target.put(formBody.encodedName(i), formBody.value(i));
         }
     }
 }

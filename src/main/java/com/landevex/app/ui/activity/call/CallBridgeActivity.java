@@ -25,9 +25,9 @@ import com.landevex.app.view.ICallBridgeView;
 import com.landevex.app.view.IChatView;
 import com.landevex.app.view.impl.ChatViewDefaultImpl;
 import com.landevex.app.vo.ChatPersonalVO;
-import com.tbruyelle.rxpermissions.d;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * 中转拨号界面
@@ -62,13 +62,13 @@ public class CallBridgeActivity extends BaseActivity implements BaseDialog.Dialo
         // If the reported value is false, the user is sent to this app's settings and the screen
         // closes. Nothing below waits for the result.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            d.a(this)
-                    .c(Manifest.permission.RECORD_AUDIO,
+            RxPermissions.getInstance(this)
+                    .request(Manifest.permission.RECORD_AUDIO,
                             Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .g(new c<Boolean>() {
+                    .subscribe(new Action1<Boolean>() {
                         @Override
-                        public void a(Boolean permissionAgreed) {
+                        public void call(Boolean permissionAgreed) {
                             if (!permissionAgreed) {
                                 AndroidUtil.gotoApplicationDetail(mActivity, getPackageName());
                                 mActivity.finish();

@@ -82,14 +82,14 @@ public class CallInviteListActivity extends BaseToolbarSwipBackActivity {
     ICallInviteView viewCallback = new CallInviteViewImpl() {
         @Override
         public void onError(String errorMsg) {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.completeRefresh();
+            rvItemList.completeLoadMore();
         }
 
         @Override
         public void showCallInviteList(List<CallInviteEntity> callInviteEntityList, boolean refresh, boolean hasNext) {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.completeRefresh();
+            rvItemList.completeLoadMore();
 
             // A refresh replaces the whole list. Only a non-refresh load uses hasNext to mark the
             // end. refreshList always passes true, so every load here clears first.
@@ -170,8 +170,8 @@ public class CallInviteListActivity extends BaseToolbarSwipBackActivity {
         super.onResume();
 
         // refresh the list every 5 seconds while visible
-        mRefreshSubscription = Observable.a(5L, TimeUnit.SECONDS).a(AndroidSchedulers.a())
-                .g(new Action1<Long>() {
+        mRefreshSubscription = Observable.interval(5L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         refreshList();

@@ -103,8 +103,8 @@ public class NotifyCallActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // From M onward, a false result sends the user to the app's settings page and closes
             // the prompt. Layout binding below still runs first.
-            RxPermissions.a(this).c(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .g(new Action1<Boolean>() {
+            RxPermissions.getInstance(this).request(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean granted) {
                             if (granted == false) {
@@ -152,7 +152,7 @@ public class NotifyCallActivity extends BaseActivity {
         mApplication.appMessageListener.refuseCallId = mChatPersonalInfo.callId;
 
         VideoChatActionEvent event = new VideoChatActionEvent(mChatPersonalInfo.mediaType, mChatPersonalInfo.fromUid, mChatPersonalInfo.otherNickName, mChatPersonalInfo.otherAvatarUrl, true, 2, 0);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
         hideInCallWindow();
     }
 
@@ -274,22 +274,22 @@ public class NotifyCallActivity extends BaseActivity {
         // the dialog is shown.
         final Activity topActivity = mApplication.appContext.topActivity;
         new AlertDialog.Builder(topActivity)
-                .a(R.string.dialog_title)
-                .b(R.string.dialog_content_not_enough_dd)
-                .a(R.string.dialog_recharge, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.dialog_title)
+                .setMessage(R.string.dialog_content_not_enough_dd)
+                .setPositiveButton(R.string.dialog_recharge, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Navigator.getInstance().gotoRecharge(topActivity, "video_chat");
                         dialog.dismiss();
                     }
                 })
-                .b(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 

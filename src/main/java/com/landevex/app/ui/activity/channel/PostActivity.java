@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.d.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.landevex.app.R;
 import com.landevex.app.common.util.StringUtils;
 import com.landevex.app.data.db.po.Account;
@@ -137,9 +137,9 @@ public abstract class PostActivity extends BaseToolbarSwipBackActivity {
      */
     private MaterialDialog createProgressDialog() {
         return new MaterialDialog.Builder(this)
-                .g(R.string.group_message_dialog_progress_wait)
-                .a(false)
-                .a(new DialogInterface.OnKeyListener() {
+                .title(R.string.group_message_dialog_progress_wait)
+                .cancelable(false)
+                .keyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         // Back is handled on ACTION_DOWN only, so one press runs one check;
@@ -150,8 +150,8 @@ public abstract class PostActivity extends BaseToolbarSwipBackActivity {
                         return false;
                     }
                 })
-                .a(false, 100, true)
-                .i();
+                .progress(false, 100, true)
+                .build();
     }
 
     private void checkAndCloseDialog() {
@@ -205,9 +205,9 @@ public abstract class PostActivity extends BaseToolbarSwipBackActivity {
         resetData();
 
         // 防止重复提交
-        f.d(tvPublish)
-            .n(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-            .b(new BaseSubscriber<Object>() {
+        RxView.clicks(tvPublish)
+            .throttleFirst(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            .subscribe(new BaseSubscriber<Object>() {
                 @Override
                 public void onNext(Object o) {
                     // Publishing is reached only through this subscription; tvPublish has no

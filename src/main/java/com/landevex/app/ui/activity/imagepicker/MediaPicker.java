@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.Theme;
 import com.landevex.app.R;
 import com.landevex.app.ui.dialog.SimpleDialogUtils;
 import com.landevex.app.util.PermissionUtils;
@@ -43,12 +43,12 @@ public class MediaPicker {
 
     public MediaPicker(final Activity contextActivity) {
         mDialog = new MaterialDialog.Builder(contextActivity)
-                .a(contextActivity.getResources().getStringArray(R.array.image_picker))
-                .a(h.LIGHT)
-                .H(R.color.theme_window_background)
-                .a(new MaterialDialog.c() {
+                .items(contextActivity.getResources().getStringArray(R.array.image_picker))
+                .theme(Theme.LIGHT)
+                .backgroundColorRes(R.color.theme_window_background)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+                    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         // Indices follow the order of R.array.image_picker. Any other index does
                         // nothing.
                         switch (which) {
@@ -62,7 +62,7 @@ public class MediaPicker {
                         }
                     }
                 })
-                .i();
+                .build();
         // Assigned after the builder on purpose. The click callback reads mActivity only when an
         // item is chosen, after construction.
         mActivity = contextActivity;

@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.landevex.app.R;
@@ -266,14 +266,14 @@ public class LiveAlbumController {
         if (mTipsDialog == null) {
             mTipsDialog = new MaterialDialog.Builder(mActivity)
                     .theme(Theme.LIGHT)
-                    .b("")
-                    .o(R.string.dialog_confirm)
-                    .a(new MaterialDialog.a_2() {
+                    .content("")
+                    .positiveText(R.string.dialog_confirm)
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             dialog.dismiss();
                         }
-                    }).i();
+                    }).build();
         }
         mTipsDialog.setContent(content);
         // The dialog is not shown while the activity is finishing, and it is not shown a second
@@ -339,9 +339,9 @@ public class LiveAlbumController {
             adapter = new AlbumAdapter(mActivity, items, rvItemList);
             rvItemList.setAdapter(adapter);
             adapter.setEmptyView(inflater.inflate(R.layout.view_live_voice_album_empty, null));
-            adapter.setOnItemChildClickListener(new c_2.b() {
+            adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(c_2 adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     LiveAlbumItem item = (LiveAlbumItem) adapter.getItem(position);
                     if (view.getId() == R.id.iv_img) {
                         selectAlbumItem(item);
@@ -365,7 +365,7 @@ public class LiveAlbumController {
         }
     }
 
-    class AlbumAdapter extends c_2 {
+    class AlbumAdapter extends BaseQuickAdapter {
 
         /**
          * 编辑模式
@@ -390,11 +390,11 @@ public class LiveAlbumController {
         }
 
         @Override
-        protected void convert(e_2 holder, Object entity) {
+        protected void convert(BaseViewHolder holder, Object entity) {
             bindItem(holder, (LiveAlbumItem) entity);
         }
 
-        protected void bindItem(e_2 holder, LiveAlbumItem item) {
+        protected void bindItem(BaseViewHolder holder, LiveAlbumItem item) {
             holder.setVisible(R.id.iv_gif, item.isGif);
             holder.setVisible(R.id.iv_del, editMode);
             // These child clicks reach the listener set in AlbumDialog, which tells the image from

@@ -1,5 +1,6 @@
 package com.landevex.app.ui.activity.live;
 
+import rx.functions.Action1;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -52,9 +53,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.g_2;
-import rx.h.c;
-import rx.n;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 /**
  * CP 活动相关的 Controller
@@ -76,7 +77,7 @@ public class LiveCpActController {
     private PopupOption mCpRoomBottomMenuDialog;
 
     private List<CoupleTaskEntity> mCpTasks;
-    private n mCpTaskTimer;
+    private Subscription mCpTaskTimer;
     private int cpTaskIndex = 0;
 
     public LiveCpActController(LiveVoiceViewHolder viewHolder, LiveVoicePresenter presenter) {
@@ -111,7 +112,7 @@ public class LiveCpActController {
         private CpPairAdapter pairAdapter;
 
 
-        private n loadingTimer;
+        private Subscription loadingTimer;
 
         /**
          * How many pairs of the current list are on screen. It is reset to 0 at the start of each
@@ -174,11 +175,11 @@ public class LiveCpActController {
                     pairAdapter.clearPairs();
                     tvLoadingTips.setText(mActivity.getString(R.string.live_cp_tips_make_pair_start));
                     // 每隔2秒往列表里面追加一个item
-                    loadingTimer = g_2.a(2, TimeUnit.SECONDS, c.c())
-                            .a(rx.a.b.a_2.a())
-                            .g(new rx.c.c<Long>() {
+                    loadingTimer = Observable.interval(2, TimeUnit.SECONDS, Schedulers.newThread())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<Long>() {
                                 @Override
-                                public void a(Long aLong) {
+                                public void call(Long aLong) {
                                     // Tick k shows the first k pairs, and the tick after the last
                                     // pair stops the timer and shows the completion text. Example:
                                     // 3 pairs appear at 2 s, 4 s and 6 s, and the completion tip
@@ -297,9 +298,9 @@ public class LiveCpActController {
                             // seconds. Example: 3 tasks show indexes 0, 1, 2, 0, … at 0 s, 10 s,
                             // 20 s, 30 s.
                             if (mCpTasks.size() > 1) {
-                                mCpTaskTimer = g_2.a(10, TimeUnit.SECONDS, c.c())
-                                        .a(rx.a.b.a_2.a())
-                                        .b(new BaseSubscriber() {
+                                mCpTaskTimer = Observable.interval(10, TimeUnit.SECONDS, Schedulers.newThread())
+                                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(new BaseSubscriber() {
                                             @Override
                                             public void onNext(Object o) {
                                                 advanceTask((Long) o);
@@ -426,9 +427,9 @@ public class LiveCpActController {
         SimpleDialogUtils.showCustomConfirmDialog(mActivity,
                 mActivity.getString(R.string.live_cp_tips_make_pair_title),
                 mActivity.getString(R.string.live_cp_tips_make_pair_content),
-                new MaterialDialog.a_2() {
+                new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         ActLogic actLogic = LogicFactory.getActLogic(mActivity);
                         actLogic.actMakePair(actId,
                                 new LogicCallback() {
@@ -454,7 +455,7 @@ public class LiveCpActController {
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
                 });

@@ -2,7 +2,7 @@ package com.landevex.app.ui.activity.live;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.landevex.app.R;
 import com.landevex.app.R;
@@ -84,9 +84,9 @@ public class LiveMemberController {
     mLiveMemberAdapter = new SimpleMemberAdapter(mActivity,
       new ArrayList<UserSimpleInfoEntity>(), mViewHolder.rvMemberList);
     mViewHolder.rvMemberList.setAdapter(mLiveMemberAdapter);
-    mLiveMemberAdapter.setOnItemChildClickListener(new c_2.b() {
+    mLiveMemberAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
       @Override
-      public void a(c_2 adapter, View view, int position) {
+      public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         UserSimpleInfoEntity member = (UserSimpleInfoEntity) adapter.getItem(position);
         if (view.getId() == R.id.iv_avatar) {
           Navigator.getInstance().gotoUserPage(
@@ -128,11 +128,11 @@ public class LiveMemberController {
             // The menu dialog is built once, on first use, and reused after that.
             if (mAdminMemuDialog == null) {
               mAdminMemuDialog = new MaterialDialog.Builder(mActivity)
-                .a(com.afollestad.materialdialogs.h.LIGHT)
-                .k(R.array.live_room_admin_menu)
-                .a(new MaterialDialog.c() {
+                .theme(com.afollestad.materialdialogs.Theme.LIGHT)
+                .items(R.array.live_room_admin_menu)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                   @Override
-                  public void a(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+                  public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                     // Item 0 is the only handled entry. Choosing any other item just closes the
                     // menu.
                     if (which == 0) {   //下麦
@@ -140,7 +140,7 @@ public class LiveMemberController {
                     }
                   }
                 })
-                .i();
+                .build();
             }
             mAdminMemuDialog.show();
           }
@@ -173,7 +173,7 @@ public class LiveMemberController {
     mViewHolder.checkShowMemberAdminFunc();
   }
 
-  class LiveMemberAdapter extends c_2 {
+  class LiveMemberAdapter extends BaseQuickAdapter {
     private Context                  context;
     private RecyclerView             recyclerView;
     boolean                          editMode    = false;
@@ -181,7 +181,7 @@ public class LiveMemberController {
     private Map<Long, Boolean>       followStates = new HashMap<>();
 
     @Override
-    protected void convert(e_2 helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
       convertItem(helper, (UserSimpleInfoEntity) item);
     }
 
@@ -199,7 +199,7 @@ public class LiveMemberController {
       notifyDataSetChanged();
     }
 
-    public void putFollowStates(@ad Map<Long, Boolean> states) {
+    public void putFollowStates(@NonNull Map<Long, Boolean> states) {
       // Entries are merged in. Uids not in states keep their current value.
       followStates.putAll(states);
     }
@@ -219,7 +219,7 @@ public class LiveMemberController {
       return (state == null ? false : state);
     }
 
-    protected void convertItem(e_2 helper, final UserSimpleInfoEntity member) {
+    protected void convertItem(BaseViewHolder helper, final UserSimpleInfoEntity member) {
       //设置昵称
       helper.setText(R.id.tv_nickname, StringUtils.ensureNotEmpty(member.nickName));
       //设置签名
@@ -260,12 +260,12 @@ public class LiveMemberController {
     }
   }
 
-  class SimpleMemberAdapter extends c_2 {
+  class SimpleMemberAdapter extends BaseQuickAdapter {
     private Context                  context;
     private RecyclerView             recyclerView;
 
     @Override
-    protected void convert(e_2 helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
       convertItem(helper, (UserSimpleInfoEntity) item);
     }
 
@@ -289,7 +289,7 @@ public class LiveMemberController {
       this.recyclerView = recyclerView;
     }
 
-    protected void convertItem(e_2 helper, final UserSimpleInfoEntity member) {
+    protected void convertItem(BaseViewHolder helper, final UserSimpleInfoEntity member) {
       //设置一些事件
       helper.addOnClickListener(R.id.iv_avatar);
       //设置图标
@@ -313,9 +313,9 @@ public class LiveMemberController {
     // The room id is captured when the dialog opens, not when the user confirms.
     final long roomId = mPresenter.getRoomId();
     String confirmContent = mActivity.getString(R.string.live_tips_quit_member_confirm);
-    SimpleDialogUtils.showCustomConfirmDialog(mActivity, confirmContent, new MaterialDialog.a_2() {
+    SimpleDialogUtils.showCustomConfirmDialog(mActivity, confirmContent, new MaterialDialog.ButtonCallback() {
       @Override
-      public void b(MaterialDialog dialog) {
+      public void onPositive(MaterialDialog dialog) {
         mLiveLogic.roomQuitMember(roomId, new LogicCallback() {
           @Override
           public void onFinish(Object outData) {
@@ -341,7 +341,7 @@ public class LiveMemberController {
         dialog.dismiss();
       }
       @Override
-      public void c(MaterialDialog dialog) {
+      public void onNegative(MaterialDialog dialog) {
         // Cancel sends no request.
         dialog.dismiss();
       }

@@ -1,7 +1,8 @@
 package com.landevex.app.ui.activity.live;
 
+import rx.functions.Action1;
 import android.app.Activity;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -11,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.landevex.app.R;
 import com.landevex.app.common.util.StringUtils;
 import com.landevex.app.data.db.po.RoomInfo;
@@ -35,8 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.g_2;
-import rx.n;
+import rx.Observable;
+import rx.Subscription;
 
 public class LiveMissionController {
     private static final String LOG_TAG = "[LiveMemberController] ";
@@ -49,7 +50,7 @@ public class LiveMissionController {
 
     private List<MissionEntity> mMissionList;
     private int missionIndex = 0;
-    private n mCpTaskTimer;
+    private Subscription mCpTaskTimer;
     private MissionListDialog mMissionListDialog;
 
     public LiveMissionController(LiveVoiceViewHolder viewHolder, LiveVoicePresenter presenter) {
@@ -109,11 +110,11 @@ public class LiveMissionController {
                     }
 
                     if(needToPopup) {
-                        g_2.b(2, TimeUnit.SECONDS, rx.h.c.c())
-                                .a(rx.a.b.a_2.a())
-                                .g(new rx.c.c<Long>() {
+                        Observable.timer(2, TimeUnit.SECONDS, rx.schedulers.Schedulers.newThread())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<Long>() {
                                     @Override
-                                    public void a(Long aLong) {
+                                    public void call(Long aLong) {
                                         try {
                                             // The delayed popup's subscription is not kept, so
                                             // onDestroy cannot cancel it. This check and the catch
@@ -148,9 +149,9 @@ public class LiveMissionController {
                         mCpTaskTimer.unsubscribe();
                     }
                     if(mMissionList.size() > 1) {
-                        mCpTaskTimer = g_2.a(10, TimeUnit.SECONDS, rx.h.c.c())
-                                .a(rx.a.b.a_2.a())
-                                .b(new BaseSubscriber() {
+                        mCpTaskTimer = Observable.interval(10, TimeUnit.SECONDS, rx.schedulers.Schedulers.newThread())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new BaseSubscriber() {
                                     @Override
                                     public void onNext(Object o) {
                                         showNextMission((Long)o);
@@ -229,9 +230,9 @@ public class LiveMissionController {
             adapter = new MissionListAdapter(context, items);
             rvItemList.setAdapter(adapter);
 
-            adapter.setOnItemClickListener(new c_2.d() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(c_2 adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     MissionEntity mission = (MissionEntity) adapter.getItem(position);
                     Navigator.getInstance().gotoMissionDetail(mActivity, mission.id, mission.uid);
                     ReportUtil.reportEvent(mActivity, "mission_detail_room");
@@ -260,13 +261,13 @@ public class LiveMissionController {
     /**
      * 任务列表适配器
      */
-    public class MissionItemListAdapter extends c_2<MissionEntity, e_2> {
-        public MissionItemListAdapter(@ae List<MissionEntity> data) {
+    public class MissionItemListAdapter extends BaseQuickAdapter<MissionEntity, BaseViewHolder> {
+        public MissionItemListAdapter(@Nullable List<MissionEntity> data) {
             super(data);
         }
 
         @Override
-        protected void convert(e_2 baseViewHolder, MissionEntity newItem) {
+        protected void convert(BaseViewHolder baseViewHolder, MissionEntity newItem) {
         }
     }
 }

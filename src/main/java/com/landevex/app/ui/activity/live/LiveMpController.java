@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.landevex.app.R;
 import com.landevex.app.common.util.StringUtils;
 import com.landevex.app.data.entity.live.LiveEntity;
@@ -33,10 +33,10 @@ import com.landevex.app.util.rx.BaseSubscriber;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.a_2;
-import rx.g_2;
-import rx.h.c;
-import rx.n;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 /**
  * Drives the treasure box for listeners. Status is -1 unavailable, 0 closed, 1 counting down, 2
@@ -67,7 +67,7 @@ public class LiveMpController {
      * Running countdown subscription. It is unsubscribed before a new one is made, so two tickers
      * never decrement the same counter.
      */
-    private n scripBoxCountDown = null;
+    private Subscription scripBoxCountDown = null;
 
     private LiveVoiceViewHolder mViewHolder;
     private LiveVoicePresenter mPresenter;
@@ -89,9 +89,9 @@ public class LiveMpController {
         mLiveLogic = LogicFactory.getLiveLogic(mActivity);
 
         // 宝箱点击，1秒内只响应一次
-        f.d(mViewHolder.ivMpBox)
-                .n(1000L, TimeUnit.MILLISECONDS, a_2.a())
-                .b(new BaseSubscriber<Object>() {
+        RxView.clicks(mViewHolder.ivMpBox)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
                         doClickBox();
@@ -248,10 +248,10 @@ public class LiveMpController {
         }
         // Each onNext removes one from the remaining count. With a length of 3 the text goes 3秒,
         // 2秒, 1秒, and the third tick opens the box.
-        scripBoxCountDown = g_2
-                .a(1L, TimeUnit.SECONDS, c.c())
-                .a(a_2.a())
-                .b(new BaseSubscriber() {
+        scripBoxCountDown = Observable
+                .interval(1L, TimeUnit.SECONDS, Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onCountDownTick((Long) o);

@@ -2,7 +2,7 @@ package com.landevex.app.ui.activity.live;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
-import com.d.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.landevex.app.LandevexApplication;
 import com.landevex.app.R;
 import com.landevex.app.agora.AgoraWorkerThread;
@@ -61,9 +61,9 @@ import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.a_2;
-import rx.g_2;
-import rx.h.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Coordinates the voice live room's follow, post, music, password tip, user card and mic volume
@@ -163,7 +163,7 @@ public class LiveProcessController {
         mPwdTipsDialog = new PwdTipsDialog(mActivity);
         mAudioVolumeDialog = new AudioVolumeDialog(mActivity);
         // 设置按钮的点击监听
-        f.d(mViewHolder.btnHostFollow).n(1000, TimeUnit.MILLISECONDS, a_2.a()).b(new BaseSubscriber<Object>() {
+        RxView.clicks(mViewHolder.btnHostFollow).throttleFirst(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<Object>() {
             @Override
             public void onNext(Object o) {
                 // The host uid is read at click time, not at init, so a host change is picked up.
@@ -184,7 +184,7 @@ public class LiveProcessController {
             }
         });
         for (LiveVoiceViewHolder.DeputyViewHolder deputyViewHolder : mViewHolder.deputyViewHolderList) {
-            f.d(deputyViewHolder.btnFollow).n(1000, TimeUnit.MILLISECONDS, a_2.a()).b(new BaseSubscriber<Object>() {
+            RxView.clicks(deputyViewHolder.btnFollow).throttleFirst(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<Object>() {
                 @Override
                 public void onNext(Object o) {
                     // deputyUid is read at click time. A value of zero or less means the slot is
@@ -196,14 +196,14 @@ public class LiveProcessController {
                 }
             });
         }
-        f.d(mViewHolder.tvStartLive).n(1000, TimeUnit.MILLISECONDS, a_2.a()).b(new BaseSubscriber<Object>() {
+        RxView.clicks(mViewHolder.tvStartLive).throttleFirst(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<Object>() {
 
             @Override
             public void onNext(Object o) {
                 mActivity.onClickStartLive();
             }
         });
-        f.d(mViewHolder.btnPostPublish).n(1000, TimeUnit.MILLISECONDS, a_2.a()).b(new BaseSubscriber<Object>() {
+        RxView.clicks(mViewHolder.btnPostPublish).throttleFirst(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<Object>() {
             @Override
             public void onNext(Object o) {
                 // Built on the first tap and reused afterwards.
@@ -229,9 +229,9 @@ public class LiveProcessController {
                         // resume try again. It is also set when show() returned early because the
                         // lock icon was hidden, so later resumes do not retry in that case.
                         hasShowPwdTips = true;
-                        g_2.b(5, TimeUnit.SECONDS, c.c()).
-                                a(a_2.a()).
-                                b(new BaseSubscriber() {
+                        Observable.timer(5, TimeUnit.SECONDS, Schedulers.newThread()).
+                                observeOn(AndroidSchedulers.mainThread()).
+                                subscribe(new BaseSubscriber() {
                                     @Override
                                     public void onNext(Object o) {
                                         // The tip may already have been closed through
@@ -342,7 +342,7 @@ public class LiveProcessController {
      * get a toast and no request is sent. The success toast includes userName, and errors are
      * silent.
      */
-    void doInvite(long uid, @ad String userName) {
+    void doInvite(long uid, @NonNull String userName) {
         if (mPresenter.containDeputyHostUid(uid)) {
             String tips = mActivity.getString(R.string.live_tips_invite_deputy_host_has_been);
             ToastUtils.showToast(mActivity, tips);
@@ -803,7 +803,7 @@ public class LiveProcessController {
             isPlaying = true;
             ivPlay.setImageResource(R.drawable.live_music_pause);
             // 发送音乐开始播放事件
-            EventBus.a().e(new MusicPlayEvent(currentMusic));
+            EventBus.getDefault().post(new MusicPlayEvent(currentMusic));
         }
 
         /**
@@ -1002,13 +1002,13 @@ public class LiveProcessController {
             // which is read when the user confirms. The action menu is hidden as soon as the
             // dialog shows.
             new MaterialDialog.Builder(mActivity)
-                    .a(Theme.LIGHT)
-                    .b(mActivity.getString(R.string.live_tips_add_black_confirm))
-                    .o(R.string.action_add_black)
-                    .w(R.string.action_cancel)
-                    .a(new MaterialDialog.a_2() {
+                    .theme(Theme.LIGHT)
+                    .content(mActivity.getString(R.string.live_tips_add_black_confirm))
+                    .positiveText(R.string.action_add_black)
+                    .negativeText(R.string.action_cancel)
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             Account loginAccount = mUserLogic.loadLocalAccount();
                             new BlackLogic(mActivity).addBlack(loginAccount.getUid(), userInfo.uid, new LogicCallback<EmptyDataEntity>() {
                                 @Override
@@ -1024,11 +1024,11 @@ public class LiveProcessController {
                         }
 
                         @Override
-                        public void c(MaterialDialog materialDialog) {
+                        public void onNegative(MaterialDialog materialDialog) {
                             materialDialog.dismiss();
                         }
                     })
-                    .i()
+                    .build()
                     .show();
             vgMenuContainer.setVisibility(View.GONE);
         }
@@ -1058,23 +1058,23 @@ public class LiveProcessController {
             // every tap and uses an empty name when userInfo is null.
             if (inviteDialog == null) {
                 inviteDialog = new MaterialDialog.Builder(mActivity)
-                        .a(Theme.LIGHT)
-                        .a("")
-                        .b(mActivity.getString(R.string.live_tips_invite_member_desc))
-                        .o(R.string.live_action_invite_member)
-                        .w(R.string.action_cancel)
-                        .a(new MaterialDialog.a_2() {
+                        .theme(Theme.LIGHT)
+                        .title("")
+                        .content(mActivity.getString(R.string.live_tips_invite_member_desc))
+                        .positiveText(R.string.live_action_invite_member)
+                        .negativeText(R.string.action_cancel)
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 doInviteMember(userInfo);
                                 dialog.dismiss();
                             }
                             @Override
-                            public void c(MaterialDialog materialDialog) {
+                            public void onNegative(MaterialDialog materialDialog) {
                                 materialDialog.dismiss();
                             }
                         })
-                        .j();
+                        .show();
             }
             String name = userInfo == null ? "" : userInfo.nickName;
             inviteDialog.setTitle(mActivity.getString(R.string.live_tips_invite_member_title, name));

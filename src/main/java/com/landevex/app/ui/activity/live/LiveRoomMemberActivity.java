@@ -141,7 +141,7 @@ public class LiveRoomMemberActivity extends BaseToolbarSwipBackActivity {
         SimpleDialogUtils.showCustomConfirmDialog(mActivity, content, new MaterialDialog.ButtonCallback() {
             // confirm
             @Override
-            public void b(MaterialDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 // The row disappears only after the server reports success. The dialog closes as
                 // soon as the request is sent, without waiting for the result.
                 mLiveLogic.roomRemoveMember(roomId, member.uid, new LogicCallback<EmptyDataEntity>() {
@@ -160,7 +160,7 @@ public class LiveRoomMemberActivity extends BaseToolbarSwipBackActivity {
 
             // cancel
             @Override
-            public void c(MaterialDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 dialog.dismiss();
             }
         });
@@ -173,7 +173,7 @@ public class LiveRoomMemberActivity extends BaseToolbarSwipBackActivity {
     private void onRemoveMemberSuccess(UserSimpleInfoEntity member) {
         mAdapter.getData().remove(member);
         mAdapter.notifyDataSetChanged();
-        EventBus.a().e(new RoomMemberListChangedEvent(roomInfo.id));
+        EventBus.getDefault().post(new RoomMemberListChangedEvent(roomInfo.id));
     }
 
     /**
@@ -186,7 +186,7 @@ public class LiveRoomMemberActivity extends BaseToolbarSwipBackActivity {
         SimpleDialogUtils.showCustomConfirmDialog(mActivity, content, new MaterialDialog.ButtonCallback() {
             // confirm
             @Override
-            public void b(MaterialDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 mLiveLogic.roomQuitMember(roomId, new LogicCallback<EmptyDataEntity>() {
                     @Override
                     public void onFinish(EmptyDataEntity result) {
@@ -203,7 +203,7 @@ public class LiveRoomMemberActivity extends BaseToolbarSwipBackActivity {
 
             // cancel
             @Override
-            public void c(MaterialDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 dialog.dismiss();
             }
         });
@@ -212,7 +212,7 @@ public class LiveRoomMemberActivity extends BaseToolbarSwipBackActivity {
     private void onQuitMemberSuccess(UserSimpleInfoEntity member) {
         mAdapter.getData().remove(member);
         mAdapter.notifyDataSetChanged();
-        EventBus.a().e(new RoomMemberListChangedEvent(roomInfo.id));
+        EventBus.getDefault().post(new RoomMemberListChangedEvent(roomInfo.id));
     }
 
     /**

@@ -317,7 +317,7 @@ public class LiveRoomSettingActivity extends BaseToolbarSwipBackActivity {
                 mActivity.getString(R.string.live_cp_tips_disband_room_confirm),
                 new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         LogicFactory.getLiveLogic(mActivity).disbandRoom(roomOnlyInfo.id, new LogicCallback<EmptyDataEntity>() {
                             @Override
                             public void onFinish(EmptyDataEntity data) {
@@ -334,7 +334,7 @@ public class LiveRoomSettingActivity extends BaseToolbarSwipBackActivity {
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
                 });
@@ -431,15 +431,15 @@ public class LiveRoomSettingActivity extends BaseToolbarSwipBackActivity {
     private MaterialDialog createTipsDialog() {
         return new MaterialDialog.Builder(mActivity)
                 .theme(Theme.LIGHT)
-                .b("")
-                .o(R.string.dialog_confirm)
+                .content("")
+                .positiveText(R.string.dialog_confirm)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
                 })
-                .i();
+                .build();
     }
 
     /**
@@ -469,7 +469,7 @@ public class LiveRoomSettingActivity extends BaseToolbarSwipBackActivity {
         String msg = mActivity.getString(R.string.live_tips_remove_member_confirm, member.nickName);
         SimpleDialogUtils.showCustomConfirmDialog(mActivity, msg, new MaterialDialog.ButtonCallback() {
             @Override
-            public void b(MaterialDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 mLiveLogic.roomRemoveMember(roomId, member.uid, new LogicCallback<EmptyDataEntity>() {
                     @Override
                     public void onFinish(EmptyDataEntity data) {
@@ -478,7 +478,7 @@ public class LiveRoomSettingActivity extends BaseToolbarSwipBackActivity {
                         mMemberListAdapter.getMembers().remove(member);
                         mMemberListAdapter.notifyDataSetChanged();
 
-                        EventBus.getDefault().e(new RoomMemberListChangedEvent(roomOnlyInfo.id));
+                        EventBus.getDefault().post(new RoomMemberListChangedEvent(roomOnlyInfo.id));
                     }
 
                     @Override
@@ -490,7 +490,7 @@ public class LiveRoomSettingActivity extends BaseToolbarSwipBackActivity {
             }
 
             @Override
-            public void c(MaterialDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 dialog.dismiss();
             }
         });
@@ -790,8 +790,8 @@ public class LiveRoomSettingActivity extends BaseToolbarSwipBackActivity {
         // The dialog has a determinate bar from 0 to 100, matching the percentages passed to
         // displayUploadProgress.
         MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .g(R.string.group_message_dialog_progress_wait)
-                .a(false)
+                .title(R.string.group_message_dialog_progress_wait)
+                .cancelable(false)
                 .keyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -804,7 +804,7 @@ public class LiveRoomSettingActivity extends BaseToolbarSwipBackActivity {
                     }
                 })
                 .progress(false, 100, true)
-                .i();
+                .build();
         return dialog;
     }
 

@@ -128,7 +128,7 @@ public class LiveShareController {
         // with ?liveId=0&roomId=42.
         String str = String.format(httpUrl, mLiveId, mRoomId);
         UMWeb webSharePic = new UMWeb(str);
-        webSharePic.b(title);
+        webSharePic.setTitle(title);
         // The cover URL is given an image-processing query asking for an 80×80 resize, which keeps
         // the thumbnail small.
         webSharePic.setThumb(new UMImage(mActivity, ImageViewUtils.convertCdnImg(mCoverUrl, "?x-oss-process=image/resize,m_mfit,h_80,w_80")));

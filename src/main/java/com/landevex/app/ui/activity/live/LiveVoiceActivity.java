@@ -347,7 +347,7 @@ public class LiveVoiceActivity extends BaseActivity {
         // finishes the activity, and then the join event is posted for the new room.
         onClickCloseRoom();
 
-        EventBus.a().e(new LiveRoomJoinEvent(roomInfo));
+        EventBus.getDefault().post(new LiveRoomJoinEvent(roomInfo));
     }
 
     /**
@@ -806,7 +806,7 @@ public class LiveVoiceActivity extends BaseActivity {
             if (disbandMsg.roomId == mPresenter.getRoomId()) {
                 SimpleDialogUtils.showSimpleConfirmDialog(mActivity, mActivity.getString(R.string.live_cp_tips_disband_room_done), new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         liveDisbandRoom();
                     }
                 });
@@ -1134,8 +1134,8 @@ public class LiveVoiceActivity extends BaseActivity {
         // keepalive covers the current live.
         if (mKeepaliveTimer == null) {
             // 5分钟保活
-            mKeepaliveTimer = Observable.a(5L, TimeUnit.MINUTES, Schedulers.c()).a(Schedulers.e())
-                    .b(new BaseSubscriber() {
+            mKeepaliveTimer = Observable.interval(5L, TimeUnit.MINUTES, Schedulers.newThread()).observeOn(Schedulers.io())
+                    .subscribe(new BaseSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             Long tick = (Long) o;
@@ -1271,20 +1271,20 @@ public class LiveVoiceActivity extends BaseActivity {
         if (mStopConfirmDialog == null) {
             mStopConfirmDialog = new MaterialDialog.Builder(mActivity)
                     .theme(Theme.LIGHT)
-                    .b(mActivity.getString(R.string.live_tips_stop_confirm))
-                    .o(R.string.action_ok)
-                    .w(R.string.action_cancel)
+                    .content(mActivity.getString(R.string.live_tips_stop_confirm))
+                    .positiveText(R.string.action_ok)
+                    .negativeText(R.string.action_cancel)
                     .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             liveStopBroadcast();
                         }
 
                         @Override
-                        public void c(MaterialDialog dialog) {
+                        public void onNegative(MaterialDialog dialog) {
                             dialog.dismiss();
                         }
-                    }).i();
+                    }).build();
         }
         mStopConfirmDialog.show();
     }
@@ -1294,22 +1294,22 @@ public class LiveVoiceActivity extends BaseActivity {
         if (mDisconnectConfirmDialog == null) {
             mDisconnectConfirmDialog = new MaterialDialog.Builder(mActivity)
                     .theme(Theme.LIGHT)
-                    .b(mActivity.getString(R.string.live_tips_disconnect_confirm))
-                    .o(R.string.action_disconnect)
-                    .w(R.string.action_cancel)
+                    .content(mActivity.getString(R.string.live_tips_disconnect_confirm))
+                    .positiveText(R.string.action_disconnect)
+                    .negativeText(R.string.action_cancel)
                     .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             // The mic is released before the screen closes.
                             mDeputyController.doDisconnect(localUid);
                             mActivity.finish();
                         }
 
                         @Override
-                        public void c(MaterialDialog dialog) {
+                        public void onNegative(MaterialDialog dialog) {
                             dialog.dismiss();
                         }
-                    }).i();
+                    }).build();
         }
         mDisconnectConfirmDialog.show();
     }
@@ -1383,8 +1383,8 @@ public class LiveVoiceActivity extends BaseActivity {
                 newAudienceMsg.relativeIdentity = mPresenter.roomInfo.relativeIdentity;
                 newAudienceMsg.inUseMpItems = MpStoreService.getInstance().getUsingItems();
                 // The local entry tip is shown on the main thread after a 200 ms delay.
-                Observable.b(200L, TimeUnit.MILLISECONDS, Schedulers.c())
-                        .a(AndroidSchedulers.mainThread()).g(new Action1<Long>() {
+                Observable.timer(200L, TimeUnit.MILLISECONDS, Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         mViewHolder.showSystemTips(newAudienceMsg);
@@ -1513,9 +1513,9 @@ public class LiveVoiceActivity extends BaseActivity {
             liveService.setCurrentLiveRoomInfo(null);
 
             // 重置保活
-            mKeepaliveTimer = Observable.a(5L, TimeUnit.MINUTES, Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber() {
+            mKeepaliveTimer = Observable.interval(5L, TimeUnit.MINUTES, Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             Long tick = (Long) o;
@@ -1957,7 +1957,7 @@ public class LiveVoiceActivity extends BaseActivity {
         public void onAudioMixingFinished() {
             // The event is posted from the engine callback thread, and the next track is started
             // on the main thread.
-            EventBus.a().e(new LiveAudioMixingFinishedEvent());
+            EventBus.getDefault().post(new LiveAudioMixingFinishedEvent());
 
             mActivity.runOnUiThread(new Runnable() {
                 @Override

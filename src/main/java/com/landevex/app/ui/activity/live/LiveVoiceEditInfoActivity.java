@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
-import com.d.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.landevex.app.R;
 import com.landevex.app.common.util.StringUtils;
 import com.landevex.app.data.db.po.Account;
@@ -37,8 +37,8 @@ import com.landevex.app.util.rx.BaseSubscriber;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.AndroidSchedulers;
-import rx.c.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Screen for editing a live room's cover and title. It also offers disbanding when the room is
@@ -119,8 +119,8 @@ public class LiveVoiceEditInfoActivity extends BaseToolbarSwipBackActivity {
         }
         // Save is wired through RxView rather than @OnClick, so the view binder sets no listener
         // on btnSave.
-        RxView.d(btnSave).n(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<Object>() {
+        RxView.clicks(btnSave).throttleFirst(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
                         onClickSave();
@@ -195,7 +195,7 @@ public class LiveVoiceEditInfoActivity extends BaseToolbarSwipBackActivity {
         }
         SimpleDialogUtils.showCustomConfirmDialog(mActivity,mActivity.getString(R.string.live_cp_tips_disband_room_confirm),new MaterialDialog.ButtonCallback() {
             @Override
-            public void b(MaterialDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 LiveLogic mLiveLogic = LogicFactory.getLiveLogic(mActivity);
                 mLiveLogic.disbandRoom(roomOnlyInfo.id, new LogicCallback<EmptyDataEntity>() {
                     @Override
@@ -215,7 +215,7 @@ public class LiveVoiceEditInfoActivity extends BaseToolbarSwipBackActivity {
             }
 
             @Override
-            public void c(MaterialDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 dialog.dismiss();
             }
         });
@@ -285,15 +285,15 @@ public class LiveVoiceEditInfoActivity extends BaseToolbarSwipBackActivity {
     private MaterialDialog createTipsDialog() {
         return new MaterialDialog.Builder(mActivity)
                 .theme(Theme.LIGHT)
-                .b("")
-                .o(R.string.dialog_confirm)
+                .content("")
+                .positiveText(R.string.dialog_confirm)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
                 })
-                .i();
+                .build();
     }
 
     /**

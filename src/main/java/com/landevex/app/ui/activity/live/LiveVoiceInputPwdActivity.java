@@ -227,16 +227,16 @@ public class LiveVoiceInputPwdActivity extends BaseActivity {
         // For-result callers get a confirmation first. b sets RESULT_CANCELED and finishes, while
         // c only dismisses and keeps the screen open.
         if (isForResult) {
-            SimpleDialogUtils.showCustomConfirmDialog(mActivity, mActivity.getString(R.string.live_tips_quit_room_confirm), new MaterialDialog.a_2() {
+            SimpleDialogUtils.showCustomConfirmDialog(mActivity, mActivity.getString(R.string.live_tips_quit_room_confirm), new MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(MaterialDialog dialog) {
+                public void onPositive(MaterialDialog dialog) {
                     mActivity.setResult(Activity.RESULT_CANCELED);
                     dialog.dismiss();
                     mActivity.finish();
                 }
 
                 @Override
-                public void c(MaterialDialog dialog) {
+                public void onNegative(MaterialDialog dialog) {
                     dialog.dismiss();
                 }
             });
@@ -267,9 +267,9 @@ public class LiveVoiceInputPwdActivity extends BaseActivity {
      */
     private void showTipsDialog(String msg) {
         // Every dismissal path finishes the screen, so any tips dialog ends this activity.
-        SimpleDialogUtils.showSimpleConfirmModalDialog(mActivity, msg, new MaterialDialog.a_2() {
+        SimpleDialogUtils.showSimpleConfirmModalDialog(mActivity, msg, new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
                 },

@@ -1,5 +1,6 @@
 package com.landevex.app.ui.activity.live;
 
+import rx.functions.Action1;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,8 +19,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.landevex.app.R;
 import com.landevex.app.common.util.StringUtils;
@@ -247,9 +248,9 @@ public class LiveVoicePrepareActivity extends BaseToolbarSwipBackActivity {
         etTitle.setFilters(filters);  //设置最大的输入长度
 
         // 防止重复点击开播按钮
-        com.d.a.b.f.d(btnStartLive)
-                .n(2L, TimeUnit.SECONDS, rx.a.b.a_2.a())
-                .b(new BaseSubscriber<Object>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnStartLive)
+                .throttleFirst(2L, TimeUnit.SECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
                         onClickStartLive();
@@ -260,9 +261,9 @@ public class LiveVoicePrepareActivity extends BaseToolbarSwipBackActivity {
         rvTagList.setLayoutManager(new LinearLayoutManager(mActivity));
         mTagListAdapter = new TopicTagListAdapter();
         rvTagList.setAdapter(mTagListAdapter);
-        mTagListAdapter.setOnItemClickListener(new c_2.d() {
+        mTagListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String topic = (String) adapter.getItem(position);
                 String toAppendInfo = LiveUtil.getAppendTopicTag(etTitle.getText().length(), topic);
                 // The resource string is parsed as HTML so the tag keeps its styling in the field.
@@ -282,9 +283,9 @@ public class LiveVoicePrepareActivity extends BaseToolbarSwipBackActivity {
         roomOnlyInfo = (RoomEntity)getIntent().getSerializableExtra("extra_live_voice_room_only_info");
         Logger.d2(LOG_TAG, "[startLiveDirectly] roomOnlyInfo=" + roomOnlyInfo);
         if (roomOnlyInfo == null){
-            SimpleDialogUtils.showSimpleConfirmDialog(mActivity, mActivity.getString(R.string.live_tips_fail_start_live), new MaterialDialog.a_2() {
+            SimpleDialogUtils.showSimpleConfirmDialog(mActivity, mActivity.getString(R.string.live_tips_fail_start_live), new MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(MaterialDialog dialog) {
+                public void onPositive(MaterialDialog dialog) {
                     dialog.dismiss();
                     mActivity.finish();
                 }
@@ -309,9 +310,9 @@ public class LiveVoicePrepareActivity extends BaseToolbarSwipBackActivity {
         // calling.
         if (roomId <= 0) {
             Logger.d2(LOG_TAG, "[enterRoom] unable to start live due to no roomId");
-            SimpleDialogUtils.showSimpleConfirmDialog(mActivity, mActivity.getString(R.string.live_tips_fail_start_live), new MaterialDialog.a_2() {
+            SimpleDialogUtils.showSimpleConfirmDialog(mActivity, mActivity.getString(R.string.live_tips_fail_start_live), new MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(MaterialDialog dialog) {
+                public void onPositive(MaterialDialog dialog) {
                     mActivity.finish();
                 }
             });
@@ -415,14 +416,14 @@ public class LiveVoicePrepareActivity extends BaseToolbarSwipBackActivity {
     private void showRoomOpenedDialog(final LiveEntity live) {
         if (materialDialogRoomOpened == null) {
             materialDialogRoomOpened = new MaterialDialog.Builder(mActivity)
-                    .a(com.afollestad.materialdialogs.Theme.LIGHT)
-                    .a("")
-                    .b("你的房间已开播，是否直接进入？")
-                    .c("进入房间")
-                    .w(R.string.action_cancel)
-                    .a(new MaterialDialog.a_2() {
+                    .theme(com.afollestad.materialdialogs.Theme.LIGHT)
+                    .title("")
+                    .content("你的房间已开播，是否直接进入？")
+                    .positiveText("进入房间")
+                    .negativeText(R.string.action_cancel)
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             // 进入房间
                             LiveService.getInstance().enterLiveNormally(mActivity, roomOnlyInfo, live.id, live.encrypt);
                             dialog.dismiss();
@@ -431,12 +432,12 @@ public class LiveVoicePrepareActivity extends BaseToolbarSwipBackActivity {
                             hasJoinLive = true;
                         }
                         @Override
-                        public void c(MaterialDialog dialog) {
+                        public void onNegative(MaterialDialog dialog) {
                             dialog.dismiss();
                             mActivity.finish();
                         }
                     })
-                    .j();
+                    .show();
         }
         try {
             materialDialogRoomOpened.show();
@@ -478,9 +479,9 @@ public class LiveVoicePrepareActivity extends BaseToolbarSwipBackActivity {
             mPresenter.executeCreateLive(liveTitle, coverUrl, pwd, roomId, tag, isShowSquare);
             ReportUtil.reportEvent(mActivity, "room_open_click");
         }else{
-            SimpleDialogUtils.showSimpleConfirmDialog(mActivity, mActivity.getString(R.string.live_tips_fail_start_live), new MaterialDialog.a_2() {
+            SimpleDialogUtils.showSimpleConfirmDialog(mActivity, mActivity.getString(R.string.live_tips_fail_start_live), new MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(MaterialDialog dialog) {
+                public void onPositive(MaterialDialog dialog) {
                     mActivity.finish();
                 }
             });
@@ -513,14 +514,14 @@ public class LiveVoicePrepareActivity extends BaseToolbarSwipBackActivity {
                 // gif文件不做压缩
                 doUploadCover(path);
             }else {
-                ImageUtil.compressImage(path, new rx.c.c<File>() {
+                ImageUtil.compressImage(path, new Action1<File>() {
                     @Override
-                    public void a(File file) {
+                    public void call(File file) {
                         doUploadCover(file.getPath());
                     }
-                }, new rx.c.c<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         showTipsDialog(mActivity.getString(R.string.live_prepare_tips_upload_fail));
                     }
                 });
@@ -561,16 +562,16 @@ public class LiveVoicePrepareActivity extends BaseToolbarSwipBackActivity {
 
     private MaterialDialog createTipsDialog() {
         return new MaterialDialog.Builder(mActivity)
-                .a(com.afollestad.materialdialogs.Theme.LIGHT)
-                .b("")
-                .o(R.string.dialog_confirm)
-                .a(new MaterialDialog.a_2() {
+                .theme(com.afollestad.materialdialogs.Theme.LIGHT)
+                .content("")
+                .positiveText(R.string.dialog_confirm)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
                 })
-                .i();
+                .build();
     }
 
     /**
@@ -628,13 +629,13 @@ public class LiveVoicePrepareActivity extends BaseToolbarSwipBackActivity {
         }
     }
 
-    public class TopicTagListAdapter extends c_2<String, e_2> {
+    public class TopicTagListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         public TopicTagListAdapter() {
             super(R.layout.layout_live_prepare_tag_item, null);
         }
 
         @Override
-        protected void convert(e_2 helper, String s) {
+        protected void convert(BaseViewHolder helper, String s) {
             helper.setText(R.id.tv_content, StringUtils.ensureNotEmpty(s));
         }
     }

@@ -5,7 +5,7 @@ import com.landevex.app.message.entity.live.LiveNewAudienceMsg;
 import java.util.LinkedList;
 import java.util.Queue;
 
-import rx.c.c;
+import rx.functions.Action1;
 
 /**
  * 管理上方的 "**进入直播间" tips
@@ -43,9 +43,9 @@ public class LiveVoiceSystemTipManager {
         }
         isShowing = true;
         SystemTip tip = queue.remove();
-        liveVoiceViewHolder.showSystemTips(tip, new c<SystemTip>() {
+        liveVoiceViewHolder.showSystemTips(tip, new Action1<SystemTip>() {
             @Override
-            public void a(SystemTip systemTip) {
+            public void call(SystemTip systemTip) {
                 // When showSystemTips calls back, the next queued tip is shown. An empty queue
                 // ends the chain.
                 isShowing = false;

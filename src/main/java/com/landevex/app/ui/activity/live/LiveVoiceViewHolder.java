@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.landevex.app.R;
 import com.landevex.app.common.util.StringUtils;
 import com.landevex.app.controller.FrameImageController;
@@ -63,17 +63,17 @@ import com.landevex.app.util.image.ImageViewUtils;
 import com.landevex.app.util.rx.BaseSubscriber;
 import com.landevex.app.vo.LiveVoiceRoomInfoVO;
 import com.landevex.app.vo.RoomActTmplVO;
-import com.nostra13.universalimageloader.core.a.b;
-import com.nostra13.universalimageloader.core.e.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.c.c;
-import rx.g_2;
-import rx.n;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Holds every view of the voice live room screen and switches it between room-only, host, deputy
@@ -263,11 +263,11 @@ public class LiveVoiceViewHolder {
      * Handle for the pending system tip hide; replaced for every tip, with the old one
      * unsubscribed first.
      */
-    private n      scripSystemTips        = null;
+    private Subscription      scripSystemTips        = null;
     private LiveVoiceSystemTipManager systemTipManager;
 
     // 滑动到左面或者右面的提示
-    n           mPageTipsScript      = null;
+    Subscription           mPageTipsScript      = null;
 
     /**
      * Only stores references; no view exists until initViews runs.
@@ -723,13 +723,13 @@ public class LiveVoiceViewHolder {
         // load.
         if (thumbUrl.toLowerCase().contains(".gif")) {
             String gifThumbUrl = ImageViewUtils.getGiftFirstFrame(thumbUrl);
-            ImageViewUtils.displayImg(gifThumbUrl, ivAlbumPhoto, new a_2() {
+            ImageViewUtils.displayImg(gifThumbUrl, ivAlbumPhoto, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
                 }
 
                 @Override
-                public void onLoadingFailed(String imageUri, View view, b failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                 }
 
@@ -908,7 +908,7 @@ public class LiveVoiceViewHolder {
      * over audience-join tips; a tip with neither keeps the 5000 ms default.
      */
     public void showSystemTips(final LiveVoiceSystemTipManager.SystemTip st,
-                               final c<LiveVoiceSystemTipManager.SystemTip> callback) {
+                               final Action1<LiveVoiceSystemTipManager.SystemTip> callback) {
         int delayMs = 5000;
         if (StringUtils.isNotEmpty(st.text)) {
             Logger.d(LOG_TAG, "join show content=" + st.text);
@@ -926,9 +926,9 @@ public class LiveVoiceViewHolder {
 
         // delayMs is what the show method returned: 4000 for a plain tip, 5000 for an animated
         // one.
-        this.scripSystemTips = g_2.b(delayMs, TimeUnit.MILLISECONDS, rx.h.c.c())
-                .a(rx.a.b.a_2.a())
-                .b(new BaseSubscriber() {
+        this.scripSystemTips = Observable.timer(delayMs, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object t) {
                         onTipTimeout((Long) t);
@@ -939,7 +939,7 @@ public class LiveVoiceViewHolder {
                         tvSystemTips.setVisibility(View.INVISIBLE);
                         vgSystemTipsWrap.setBackgroundResource(R.color.transparent);
                         mMainViewHolder.vgJoin.setVisibility(View.GONE);
-                        callback.a(st);
+                        callback.call(st);
                     }
                 });
     }
@@ -1207,11 +1207,11 @@ public class LiveVoiceViewHolder {
                 mPageTipsScript.unsubscribe();
             }
 
-            mPageTipsScript = g_2.b(5, TimeUnit.SECONDS, rx.h.c.c())
-                    .a(rx.a.b.a_2.a())
-                    .g(new rx.c.c<Long>() {
+            mPageTipsScript = Observable.timer(5, TimeUnit.SECONDS, rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Long>() {
                         @Override
-                        public void a(Long aLong) {
+                        public void call(Long aLong) {
                             hidePageMoveTips();
                         }
                     });
@@ -1325,16 +1325,16 @@ public class LiveVoiceViewHolder {
             postListAdapter.setEnableLoadMore(true);
             // Load-more passes false and pull-to-refresh passes true as the second argument, for
             // the same room id.
-            postListAdapter.setOnLoadMoreListener(new c_2.f() {
+            postListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     mPresenter.executeGetRoomRelatedPosts(mPresenter.getRoomId(), false);
                 }
             }, rvPostList);
 
-            srlPostListRefresh.setOnRefreshListener(new SwipeRefreshLayout.b() {
+            srlPostListRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     mPresenter.executeGetRoomRelatedPosts(mPresenter.getRoomId(), true);
                 }
             });
@@ -1665,9 +1665,9 @@ public class LiveVoiceViewHolder {
             rvActList.setLayoutManager(new GridLayoutManager(mActivity, 2));
             actTmplListAdapter = new LiveVoiceActTmplListAdapter(mActivity);
             rvActList.setAdapter(actTmplListAdapter);
-            actTmplListAdapter.setOnItemClickListener(new c_2.d() {
+            actTmplListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(c_2 adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Items are cast to RoomActTmplVO, so the adapter must hold only that type.
                     RoomActTmplVO data = (RoomActTmplVO) adapter.getItem(position);
                     LiveVoiceActivity.gotoRoomAct(mActivity, data, mPresenter.getRoomId(), mPresenter.isOwner());

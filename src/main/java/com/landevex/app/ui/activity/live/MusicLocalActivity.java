@@ -122,7 +122,7 @@ public class MusicLocalActivity extends BaseToolbarSwipBackActivity {
                     // The new status is saved before the event is posted, so listeners that reload
                     // from the database see it.
                     RepositoryFactory.createMusicRepository().insertOrReplace(music);
-                    EventBus.getDefault().e(new HttpServer.MusicDownloadEvent(music, 1));
+                    EventBus.getDefault().post(new HttpServer.MusicDownloadEvent(music, 1));
                     musicAdapter.notifyDataSetChanged();
                 }
             }
@@ -209,7 +209,7 @@ public class MusicLocalActivity extends BaseToolbarSwipBackActivity {
      */
     private void scanLocal() {
         showLoadingDialog("扫描音乐中");
-        Observable.a(new Observable.OnSubscribe<Cursor>() { //扫描本地音乐
+        Observable.create(new Observable.OnSubscribe<Cursor>() { //扫描本地音乐
             @Override
             public void call(Subscriber<? super Cursor> subscriber) {
                 // Once unsubscribed, nothing is emitted, not even completion.
@@ -225,7 +225,7 @@ public class MusicLocalActivity extends BaseToolbarSwipBackActivity {
                 }
             }
         })
-                .r(new Func1<Cursor, List<Music>>() {//cursor 转 music
+                .map(new Func1<Cursor, List<Music>>() {//cursor 转 music
                     @Override
                     public List<Music> call(Cursor cursor) {
                         List<Music> mMusicList = new ArrayList();
@@ -285,9 +285,9 @@ public class MusicLocalActivity extends BaseToolbarSwipBackActivity {
                         return mMusicList;
                     }
                 })
-                .d(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<List<Music>>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<Music>>() {
                     @Override
                     public void onCompleted() {
                         // The folder scan starts only after the media store results are added to
@@ -329,7 +329,7 @@ public class MusicLocalActivity extends BaseToolbarSwipBackActivity {
                 add("/MaHua/Data/Music");
             }
         };
-        Observable.a(new Observable.OnSubscribe<File>() { //扫描文件夹
+        Observable.create(new Observable.OnSubscribe<File>() { //扫描文件夹
             @Override
             public void call(Subscriber<? super File> subscriber) {
                 if (!subscriber.isUnsubscribed()) {
@@ -352,7 +352,7 @@ public class MusicLocalActivity extends BaseToolbarSwipBackActivity {
                 }
             }
         })
-                .r(new Func1<File, Music>() { //File 转 Music
+                .map(new Func1<File, Music>() { //File 转 Music
                     @Override
                     public Music call(File file) {
                         return toMusic(file);
@@ -384,9 +384,9 @@ public class MusicLocalActivity extends BaseToolbarSwipBackActivity {
                         return null;
                     }
                 })
-                .d(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Music>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Music>() {
 
                     @Override
                     public void onCompleted() {

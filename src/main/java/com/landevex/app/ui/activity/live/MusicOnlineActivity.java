@@ -158,7 +158,7 @@ public class MusicOnlineActivity extends BaseToolbarSwipBackActivity {
                         // The adapter is not notified, so this row keeps its click listener until
                         // it is rebound.
                         musicList.add(music);
-                        EventBus.getDefault().e(new HttpServer.MusicDownloadEvent(music, 1));
+                        EventBus.getDefault().post(new HttpServer.MusicDownloadEvent(music, 1));
                         finishLoading(imageView, true);
                     }
                 },

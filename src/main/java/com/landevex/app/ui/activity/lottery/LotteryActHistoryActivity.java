@@ -2,7 +2,7 @@ package com.landevex.app.ui.activity.lottery;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.landevex.app.R;
 import com.landevex.app.data.entity.lottery.LotteryActEntity;
 import com.landevex.app.data.entity.lottery.LotteryActHistoryResultEntity;
@@ -68,9 +68,9 @@ public class LotteryActHistoryActivity extends BaseToolbarSwipBackActivity {
         rankAdapter = new RankAdapter(R.layout.layout_lottery_act_history_item, data);
         recyclerViewLottery.setLayoutManager(new LinearLayoutManager(this));
         recyclerViewLottery.setAdapter(rankAdapter);
-        rankAdapter.setOnItemChildClickListener(new c_2.b() {
+        rankAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes into data, which is the list the adapter is showing.
                 LotteryActEntity lotteryActEntity = data.get(position);
 
@@ -125,14 +125,14 @@ public class LotteryActHistoryActivity extends BaseToolbarSwipBackActivity {
         });
     }
 
-    public class RankAdapter extends c_2<LotteryActEntity, e_2> {
+    public class RankAdapter extends BaseQuickAdapter<LotteryActEntity, BaseViewHolder> {
 
-        public RankAdapter(int layoutResId,@ae List<LotteryActEntity> data) {
+        public RankAdapter(int layoutResId,@Nullable List<LotteryActEntity> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void convert(e_2 helper, LotteryActEntity item) {
+        protected void convert(BaseViewHolder helper, LotteryActEntity item) {
             // A winner id above 0 means someone won. With 0 or a negative id, the avatar and
             // nickname are hidden and the owner label shows the orange no-winner text.
             boolean hasWinner = item.winner > 0;

@@ -66,22 +66,22 @@ public class GroupMsgListActivity extends BaseToolbarSwipBackActivity {
 
         @Override
         public void showError(int errorCode, String msg) {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.completeRefresh();
+            rvItemList.completeLoadMore();
             ToastUtils.showToast(msg);
         }
 
         @Override
         public void showNoMore() {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.completeRefresh();
+            rvItemList.completeLoadMore();
             rvItemList.setNoMore(true);
         }
 
         @Override
         public void showGroupMessageList(List<GroupMessage> groupMessageList, boolean clean) {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.completeRefresh();
+            rvItemList.completeLoadMore();
             // clean is true for page-1 loads (onStart and pull refresh), so they replace the
             // items. Load-more passes false and appends.
             if(clean){
@@ -119,7 +119,7 @@ public class GroupMsgListActivity extends BaseToolbarSwipBackActivity {
         if(mConversation != null && mConversation.unreadCount > 0){
             mConversation.setUnreadCount(0);
             PrivateChatPresenter.saveConversation(mConversation);
-            EventBus.a().e(new RefreshConversationEvent(mConversation));
+            EventBus.getDefault().post(new RefreshConversationEvent(mConversation));
         }
         // The listeners set in initViews use this presenter. Android runs onStart after onCreate,
         // so the presenter exists before the first request there.
@@ -139,7 +139,7 @@ public class GroupMsgListActivity extends BaseToolbarSwipBackActivity {
 
         mGroupMessageListAdapter = new GroupMessageListAdapter(mActivity, dataList);
         rvItemList.setAdapter(mGroupMessageListAdapter);
-        rvItemList.setLoadingListener(new SuperRecyclerView.b() {
+        rvItemList.setLoadingListener(new SuperRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 refreshList();

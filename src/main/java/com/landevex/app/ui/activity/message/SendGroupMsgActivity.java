@@ -153,9 +153,9 @@ public class SendGroupMsgActivity extends BaseSwipeBackActivity {
 
     private MaterialDialog createProgressDialog() {
         MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .g(R.string.group_message_dialog_progress_wait)
-                .a(false)
-                .a(new DialogInterface.OnKeyListener() {
+                .title(R.string.group_message_dialog_progress_wait)
+                .cancelable(false)
+                .keyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         // Back presses on the progress dialog go through checkAndCloseDialog.
@@ -166,8 +166,8 @@ public class SendGroupMsgActivity extends BaseSwipeBackActivity {
                         return false;
                     }
                 })
-                .a(false, 100, true)
-                .i();
+                .progress(false, 100, true)
+                .build();
         return dialog;
     }
 
@@ -332,7 +332,7 @@ public class SendGroupMsgActivity extends BaseSwipeBackActivity {
         @Override
         public void onSendGroupMessage(GroupMessage groupMessage) {
             // The conversation list is told to refresh before this screen closes.
-            EventBus.a().e(new RefreshConversationEvent(null));
+            EventBus.getDefault().post(new RefreshConversationEvent(null));
             mProgressDialog.dismiss();
             ToastUtils.showToast(mActivity, R.string.private_chat_tips_send_success);
             mActivity.finish();

@@ -63,7 +63,7 @@ public class SysMsgListActivity extends BaseToolbarSwipBackActivity {
         rvItemList.setLoadingMoreProgressStyle(2);
         mSysMessageListAdapter = new SysMessageListAdapter(mActivity, dataList);
         rvItemList.setAdapter(mSysMessageListAdapter);
-        rvItemList.setLoadingListener(new SuperRecyclerView.b() {
+        rvItemList.setLoadingListener(new SuperRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 refreshList();
@@ -116,22 +116,22 @@ public class SysMsgListActivity extends BaseToolbarSwipBackActivity {
     ISysMessageView viewCallback = new ISysMessageView() {
         @Override
         public void showError(int code, String errmsg) {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.completeRefresh();
+            rvItemList.completeLoadMore();
             ToastUtils.showToast(errmsg);
         }
 
         @Override
         public void showNoMore() {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.completeRefresh();
+            rvItemList.completeLoadMore();
             rvItemList.setNoMore(true);
         }
 
         @Override
         public void showSysMessageList(List<SysMessage> messageList, boolean clear) {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.completeRefresh();
+            rvItemList.completeLoadMore();
             // clear is true for page-1 loads and false for load-more pages.
             if (clear) {
                 mSysMessageListAdapter.clear();

@@ -1,5 +1,6 @@
 package com.landevex.app.ui.activity.mission;
 
+import rx.functions.Action1;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,10 +17,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
-import com.d.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.landevex.app.LandevexApplication;
 import com.landevex.app.R;
 import com.landevex.app.common.util.StringUtils;
@@ -52,8 +53,9 @@ import com.landevex.app.util.ToastUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 import de.greenrobot.event.EventBus;
 
@@ -155,16 +157,16 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
             }
         });
 
-        postAdapter.setOnLoadMoreListener(new c_2.f() {
+        postAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadMoreData();
             }
         }, recyclerViewPost);
 
-        postAdapter.setOnItemChildClickListener(new c_2.b() {
+        postAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, final View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, final View view, final int position) {
                 // The position is used directly as an index into postList.
                 final PostEntity entity = postList.get(position);
                 // 点击头像
@@ -231,9 +233,9 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
         });
 
         // Taps on the hand-in bar reach onClickFinishMission through this chain.
-        f.d(vgFinishMission).n(1, TimeUnit.SECONDS).g(new rx.c.c<Void>() {
+        RxView.clicks(vgFinishMission).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void viod) {
+            public void call(Void viod) {
                 onClickFinishMission();
             }
         });
@@ -286,8 +288,8 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
             case R.id.action_delete: // 删除作业
                 SimpleDialogUtils.showCustomConfirmDialog(this, "确认要删除这个作业?", new MaterialDialog.ButtonCallback(){
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         // Uses mission.id, so the detail must have loaded before delete is
                         // confirmed.
                         missionLogic.deleteMission(mission.id, new LogicCallback() {
@@ -305,7 +307,7 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
                             public void onMissionDeleted(EmptyDataEntity entity){
                                 ToastUtils.showToast("作业删除成功");
                                 finish();
-                                EventBus.getDefault().e(new RefreshMissionTabEvent());
+                                EventBus.getDefault().post(new RefreshMissionTabEvent());
                             }
                         });
                     }
@@ -384,23 +386,23 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
                 // offered the store instead of a plain error toast.
                 if(code == -10017){
                     // 救生圈不足
-                    new MaterialDialog.Builder(mActivity).a(Theme.LIGHT)
-                            .b(mActivity.getString(R.string.mp_store_tips_buoy_card_not_enough))
-                            .o(R.string.dialog_mp_buy)
-                            .w(R.string.dialog_cancel)
-                            .a(new MaterialDialog.ButtonCallback() {
+                    new MaterialDialog.Builder(mActivity).theme(Theme.LIGHT)
+                            .content(mActivity.getString(R.string.mp_store_tips_buoy_card_not_enough))
+                            .positiveText(R.string.dialog_mp_buy)
+                            .negativeText(R.string.dialog_cancel)
+                            .callback(new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public void b(MaterialDialog dialog) {
+                                public void onPositive(MaterialDialog dialog) {
                                     // 进入商店
                                     Navigator.getInstance().gotoMpStore(mActivity);
                                     dialog.dismiss();
                                 }
 
                                 @Override
-                                public void c(MaterialDialog dialog) {
+                                public void onNegative(MaterialDialog dialog) {
                                     dialog.dismiss();
                                 }
-                            }).j();
+                            }).show();
                 } else {
                     ToastUtils.showToast(errorMsg);
                 }
@@ -516,7 +518,7 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
         if(popupShare == null){
             popupShare = new PopupShare(this, PopupShare.getShareItemForSaleQrCode(), new PopupShare.ActionListener() {
                 @Override
-                public void onShare(c shareMedia) {
+                public void onShare(SHARE_MEDIA shareMedia) {
                     share(shareMedia);
                 }
             });
@@ -531,7 +533,7 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
         if(popupPostShare == null){
             popupPostShare = new PopupShare(this, PopupShare.getShareItemForSaleQrCode(), new PopupShare.ActionListener() {
                 @Override
-                public void onShare(c shareMedia) {
+                public void onShare(SHARE_MEDIA shareMedia) {
                     sharePost(shareMedia, entity);
                 }
             });
@@ -580,42 +582,42 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
      * a release build gives "#/mission/42?shareUid=7&env=". A debug build sets env=test.
      * mission.title is read, so the detail must have loaded.
      */
-    private void share(final c shareMedia) {
+    private void share(final SHARE_MEDIA shareMedia) {
         long localUid = LogicFactory.getUserLogic(this).getLocalUid();
         String host = "http://static.mission-share.example";
         String url = String.format(host +"/app/mission/index.html#/mission/%d?shareUid=%d&env=%s",
                 missionId, localUid, LandevexApplication.getApplication().isDebug() ? "test" : "");
 
-        k web = new k(url);
-        web.b(mission.title);
-        com.umeng.socialize.media.h image = new com.umeng.socialize.media.h(this, "http://static.mission-share.example/fixed-img/mission-share/ic-share.png");
-        web.a(image);
-        web.a("交作业时间到了，赶快来吧。");
+        UMWeb web = new UMWeb(url);
+        web.setTitle(mission.title);
+        UMImage image = new UMImage(this, "http://static.mission-share.example/fixed-img/mission-share/ic-share.png");
+        web.setThumb(image);
+        web.setDescription("交作业时间到了，赶快来吧。");
 
         new ShareAction(this)
                 .setPlatform(shareMedia)
                 .withMedia(web)
                 .setCallback(new UMShareListener() {
                     @Override
-                    public void onStart(c share_media) {
+                    public void onStart(SHARE_MEDIA share_media) {
                         Logger.d2(LOG_TAG, "share onStart");
                     }
 
                     @Override
-                    public void onResult(c share_media) {
+                    public void onResult(SHARE_MEDIA share_media) {
                         Logger.d2(LOG_TAG, "share onResult");
                         ToastUtils.showToast("分享成功");
                         ReportUtil.reportEventAndSrc(MissionDetailActivity.this, "share", "mission_detail_share");
                     }
 
                     @Override
-                    public void onError(c share_media, Throwable throwable) {
+                    public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                         Logger.e(LOG_TAG, "share onError", throwable);
                         ToastUtils.showToast("分享失败");
                     }
 
                     @Override
-                    public void onCancel(c share_media) {
+                    public void onCancel(SHARE_MEDIA share_media) {
                         Logger.d2(LOG_TAG, "share onCancel");
                         ToastUtils.showToast("分享取消");
                     }
@@ -627,41 +629,41 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
      * Shares a single post. The link has only the post id and env, and the title wraps the mission
      * title in quotes.
      */
-    private void sharePost(final c shareMedia, PostEntity story) {
+    private void sharePost(final SHARE_MEDIA shareMedia, PostEntity story) {
         String host = "http://static.mission-share.example";
         String url = String.format(host + "/app/mission/index.html#/post/%d?env=%s",
                 story.postId, LandevexApplication.getApplication().isDebug() ? "test" : "");
 
-        k web = new k(url);
-        web.b("我交了作业\"" + StringUtils.ensureNotEmpty(mission.title) + "\"");
-        com.umeng.socialize.media.h image = new com.umeng.socialize.media.h(this, "http://static.mission-share.example/fixed-img/mission-share/ic-share.png");
-        web.a(image);
-        web.a("来！给我打打分。");
+        UMWeb web = new UMWeb(url);
+        web.setTitle("我交了作业\"" + StringUtils.ensureNotEmpty(mission.title) + "\"");
+        UMImage image = new UMImage(this, "http://static.mission-share.example/fixed-img/mission-share/ic-share.png");
+        web.setThumb(image);
+        web.setDescription("来！给我打打分。");
 
         new ShareAction(this)
                 .setPlatform(shareMedia)
                 .withMedia(web)
                 .setCallback(new UMShareListener() {
                     @Override
-                    public void onStart(c share_media) {
+                    public void onStart(SHARE_MEDIA share_media) {
                         Logger.d2(LOG_TAG, "share onStart");
                     }
 
                     @Override
-                    public void onResult(c share_media) {
+                    public void onResult(SHARE_MEDIA share_media) {
                         Logger.d2(LOG_TAG, "share onResult");
                         ToastUtils.showToast("分享成功");
                         ReportUtil.reportEventAndSrc(mActivity, "share", "post_share");
                     }
 
                     @Override
-                    public void onError(c share_media, Throwable throwable) {
+                    public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                         Logger.e(LOG_TAG, "share onError", throwable);
                         ToastUtils.showToast("分享失败");
                     }
 
                     @Override
-                    public void onCancel(c share_media) {
+                    public void onCancel(SHARE_MEDIA share_media) {
                         Logger.d2(LOG_TAG, "share onCancel");
                         ToastUtils.showToast("分享取消");
                     }
@@ -699,7 +701,7 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
 
     PopupLotteryShare.ActionListener lotteryShareActionLister = new PopupLotteryShare.ActionListener() {
         @Override
-        public void onShare(c shareMedia) {
+        public void onShare(SHARE_MEDIA shareMedia) {
             sharePostForGrade(shareMedia);
         }
     };
@@ -708,40 +710,40 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
      * Shares the post just handed in (myPostEntity), with its title and image derived from that
      * post.
      */
-    private void sharePostForGrade(final c shareMedia) {
+    private void sharePostForGrade(final SHARE_MEDIA shareMedia) {
         String host = "http://static.mission-share.example";
         String url = String.format(host + "/app/mission/index.html#/post/%d?env=%s",
                 myPostEntity.postId, LandevexApplication.getApplication().isDebug() ? "test" : "");
 
-        k web = new k(url);
-        web.b(getPostShareTitle());
-        web.a("给你看个好玩的");
-        web.a(getPostShareImage());
+        UMWeb web = new UMWeb(url);
+        web.setTitle(getPostShareTitle());
+        web.setDescription("给你看个好玩的");
+        web.setThumb(getPostShareImage());
 
         new ShareAction(mActivity)
                 .setPlatform(shareMedia)
                 .withMedia(web)
                 .setCallback(new UMShareListener() {
                     @Override
-                    public void onStart(c share_media) {
+                    public void onStart(SHARE_MEDIA share_media) {
                         Logger.d2(LOG_TAG, "share onStart");
                     }
 
                     @Override
-                    public void onResult(c share_media) {
+                    public void onResult(SHARE_MEDIA share_media) {
                         Logger.d2(LOG_TAG, "share onResult");
                         ToastUtils.showToast("分享成功");
                         ReportUtil.reportEventAndSrc(mActivity, "share", "post_share");
                     }
 
                     @Override
-                    public void onError(c share_media, Throwable throwable) {
+                    public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                         Logger.e(LOG_TAG, "share onError", throwable);
                         ToastUtils.showToast("分享失败");
                     }
 
                     @Override
-                    public void onCancel(c share_media) {
+                    public void onCancel(SHARE_MEDIA share_media) {
                         Logger.d2(LOG_TAG, "share onCancel");
                         ToastUtils.showToast("分享取消");
                     }
@@ -770,20 +772,20 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
      * Video posts use their cover, photo posts their image, and audio posts a fixed recording
      * icon. Any other type falls back to the generic share icon.
      */
-    private com.umeng.socialize.media.h getPostShareImage() {
-        com.umeng.socialize.media.h shareImage;
+    private UMImage getPostShareImage() {
+        UMImage shareImage;
         switch (myPostEntity.type){
             case 1: // 视频
-                shareImage = new com.umeng.socialize.media.h(this, StringUtils.ensureNotEmpty(myPostEntity.coverUrl));
+                shareImage = new UMImage(this, StringUtils.ensureNotEmpty(myPostEntity.coverUrl));
                 break;
             case 2: // 图片
-                shareImage = new com.umeng.socialize.media.h(this, StringUtils.ensureNotEmpty(myPostEntity.resourceUrl));
+                shareImage = new UMImage(this, StringUtils.ensureNotEmpty(myPostEntity.resourceUrl));
                 break;
             case 3: // 语音
-                shareImage = new com.umeng.socialize.media.h(this, "http://static.mission-share.example/fixed-img/mission-share/ic-share__record.png");
+                shareImage = new UMImage(this, "http://static.mission-share.example/fixed-img/mission-share/ic-share__record.png");
                 break;
             default:
-                shareImage = new com.umeng.socialize.media.h(this, "http://static.mission-share.example/fixed-img/mission-share/ic-share.png");
+                shareImage = new UMImage(this, "http://static.mission-share.example/fixed-img/mission-share/ic-share.png");
                 break;
         }
         return shareImage;

@@ -2,8 +2,8 @@ package com.landevex.app.ui.activity.mission;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.annotation.ae;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.landevex.app.R;
 import com.landevex.app.common.util.StringUtils;
 import com.landevex.app.data.entity.mission.MissionResultEntity;
@@ -79,9 +79,9 @@ public class MissionPublishActivity extends BaseToolbarSwipBackActivity {
         taskTypeListAdapter = new TaskTypeListAdapter(R.layout.layout_couple_task_type_item, taskTypeList);
         rvTypeList.setAdapter(taskTypeListAdapter);
         taskTypeListAdapter.setOnItemChildClickListener(
-                new c_2.b() {
+                new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
-                    public void a(c_2 adapter, View view, int position) {
+                    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         // Selection is single-choice. Every entry is cleared before the tapped one
                         // is marked, so at most one item has isSelected set. The position is
                         // looked up in taskTypeList, so adapter positions must match that list's
@@ -99,9 +99,9 @@ public class MissionPublishActivity extends BaseToolbarSwipBackActivity {
                 });
 
         // Publish clicks are throttled to one per five seconds on the main thread
-        com.d.a.b.f.d(tvPublish)
-                .n(5L, TimeUnit.SECONDS, rx.a.b.a_2.a())
-                .b(new BaseSubscriber<Object>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvPublish)
+                .throttleFirst(5L, TimeUnit.SECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
                         onClickPublish();
@@ -145,7 +145,7 @@ public class MissionPublishActivity extends BaseToolbarSwipBackActivity {
                 // screen finishes in either case.
                 if (entity != null && entity.mission != null) {
                     MissionPublishEvent event = new MissionPublishEvent(entity.mission);
-                    EventBus.a().e(event);
+                    EventBus.getDefault().post(event);
                     ToastUtils.showToast("布置成功！");
                     Navigator.getInstance().gotoMissionRecommendUserList(mActivity, entity.mission.id);
                 }
@@ -167,14 +167,14 @@ public class MissionPublishActivity extends BaseToolbarSwipBackActivity {
      * Renders each type. Selected items get red text and the selected background. Click listening
      * is registered on ll_task_type, which is what fires the item-child listener in onCreate.
      */
-    public class TaskTypeListAdapter extends c_2<CoupleTaskTypeEntity, e_2> {
+    public class TaskTypeListAdapter extends BaseQuickAdapter<CoupleTaskTypeEntity, BaseViewHolder> {
 
-        public TaskTypeListAdapter(@aa int layoutResId, @ae List<CoupleTaskTypeEntity> data) {
+        public TaskTypeListAdapter(@LayoutRes int layoutResId, @Nullable List<CoupleTaskTypeEntity> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void convert(e_2 helper, CoupleTaskTypeEntity item) {
+        protected void convert(BaseViewHolder helper, CoupleTaskTypeEntity item) {
             helper.setText(R.id.tv_name, item.name)
                     .setTextColor(R.id.tv_name, MissionPublishActivity.this.getResources().getColor(item.isSelected ? R.color.mh_red : R.color.mh_text_gray))
                     .setBackgroundRes(R.id.ll_task_type, item.isSelected ? R.drawable.shape_couple_task_type_selected : R.drawable.shape_couple_task_type)

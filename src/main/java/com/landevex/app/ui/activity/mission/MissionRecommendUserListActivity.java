@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.landevex.app.R;
 import com.landevex.app.common.util.StringUtils;
 import com.landevex.app.data.entity.EmptyDataEntity;
@@ -73,9 +73,9 @@ public class MissionRecommendUserListActivity extends BaseToolbarSwipBackActivit
         rvItemList.setLayoutManager(new LinearLayoutManager(mActivity));
         mAdapter = new ItemListAdapter(mUserList);
         rvItemList.setAdapter(mAdapter);
-        mAdapter.setOnItemChildClickListener(new c_2.b() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 UserSimpleInfoEntity entity = (UserSimpleInfoEntity) adapter.getItem(position);
                 // Only the invite icon is registered for child clicks. The id check still keeps
                 // any other child view from inviting.
@@ -165,14 +165,14 @@ public class MissionRecommendUserListActivity extends BaseToolbarSwipBackActivit
         hasInviteAll = true;
     }
 
-    public class ItemListAdapter extends c_2<UserSimpleInfoEntity, e_2> {
+    public class ItemListAdapter extends BaseQuickAdapter<UserSimpleInfoEntity, BaseViewHolder> {
 
         public ItemListAdapter(List<UserSimpleInfoEntity> data) {
             super(R.layout.layout_mission_invite_item, data);
         }
 
         @Override
-        protected void convert(e_2 helper, UserSimpleInfoEntity item) {
+        protected void convert(BaseViewHolder helper, UserSimpleInfoEntity item) {
             helper.setText(R.id.tv_name, item.nickName)
                     .setText(R.id.tv_sign, StringUtils.ensureNotEmpty(item.sign))
                     .setImageResource(R.id.iv_invite, item.hasDone ? R.drawable.mission_invited : R.drawable.mission_invite)

@@ -135,20 +135,20 @@ public class QuestionActivity extends BaseToolbarSwipBackActivity {
             mNearbyUserPresenter.executeSubmitSexIncline(params);
             // Built once and reused on later submits.
             if (mBuyVipDialog == null) {
-                mBuyVipDialog = new MaterialDialog.Builder(mActivity).a(Theme.LIGHT).g(R.string.nearby_tips_want_fucked_not_super_vip)
-                        .o(R.string.dialog_action_become_vip).w(R.string.action_cancel).a(new MaterialDialog.ButtonCallback() {
+                mBuyVipDialog = new MaterialDialog.Builder(mActivity).theme(Theme.LIGHT).title(R.string.nearby_tips_want_fucked_not_super_vip)
+                        .positiveText(R.string.dialog_action_become_vip).negativeText(R.string.action_cancel).callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void c(MaterialDialog dialog) {
+                            public void onNegative(MaterialDialog dialog) {
                                 dialog.dismiss();
                             }
 
                             @Override
-                            public void b(MaterialDialog dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 // The request code routes the result back to onActivityResult,
                                 // which then checks the VIP state.
                                 Navigator.getInstance().gotoSuperVip(mActivity, 0L, "wantdating", REQUEST_CODE_SUPER_VIP);
                             }
-                        }).i();
+                        }).build();
             }
             // Shown after every accepted submit, without waiting for the submit call to answer.
             mBuyVipDialog.show();

@@ -93,7 +93,7 @@ public class TopicUsersActivity extends BaseToolbarSwipBackActivity {
         rvItemList.setAdapter(mAdapter);
         // Pull-to-refresh reloads the first page; reaching the end asks for the next page of the
         // same topic.
-        rvItemList.setLoadingListener(new SuperRecyclerView.b() {
+        rvItemList.setLoadingListener(new SuperRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 mPresenter.executeGetRecommendTopicUsers(mTopic, true);
@@ -108,14 +108,14 @@ public class TopicUsersActivity extends BaseToolbarSwipBackActivity {
     ISquareView viewCallback = new SquareViewImpl() {
         @Override
         public void onError(String error) {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.completeRefresh();
+            rvItemList.completeLoadMore();
         }
 
         @Override
         public void showRecommendTopicUserList(List<UserSimpleInfoEntity> userSimpleInfoEntities, boolean isRefresh, boolean hasMore) {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.completeRefresh();
+            rvItemList.completeLoadMore();
 
             if (isRefresh) {
                 mAdapter.clear();

@@ -18,7 +18,7 @@ import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
  */
 public abstract class BaseUserStoryActivity extends BaseToolbarSwipBackActivity implements
         BaseRecyclerAdapter.OnRecyclerItemClickListener<PostEntity>,
-        SuperRecyclerView.b {
+        SuperRecyclerView.LoadingListener {
 
     @BindView(R.id.list)
     SuperRecyclerView mListView;

@@ -65,8 +65,8 @@ public class PhotoActivity extends BaseUserStoryActivity implements IPhotoView {
 
     @Override
     public void showPhotoListView(PostListEntity entity, boolean clear) {
-        mListView.a();
-        mListView.b();
+        mListView.completeLoadMore();
+        mListView.completeRefresh();
         if (clear) {
             mAdapter.clear();
             // With clear set, the stored entity is replaced by the new first page.

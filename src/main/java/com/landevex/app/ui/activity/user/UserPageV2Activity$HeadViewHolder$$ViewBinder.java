@@ -1,5 +1,8 @@
 package com.landevex.app.ui.activity.user;
 
+import android.widget.Button;
+import android.widget.LinearLayout;
+import com.landevex.app.ui.view.custom.WebImageView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -48,7 +51,7 @@ public class UserPageV2Activity$HeadViewHolder$$ViewBinder<T extends UserPageV2A
 
       View view;
       view = finder.findRequiredView(source, R.id.iv_top_pic, "field 'ivTopPic' and method 'onClickTopPic'");
-      target.ivTopPic = finder.castView(view, R.id.iv_top_pic, "field 'ivTopPic'");
+      target.ivTopPic = finder.castView(view, R.id.iv_top_pic, "field 'ivTopPic'", WebImageView.class);
       view2131690917 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -57,7 +60,7 @@ public class UserPageV2Activity$HeadViewHolder$$ViewBinder<T extends UserPageV2A
         }
       });
       view = finder.findRequiredView(source, R.id.btn_voice_play, "field 'btnVoicePlay' and method 'onClickPlayVoiceSign'");
-      target.btnVoicePlay = finder.castView(view, R.id.btn_voice_play, "field 'btnVoicePlay'");
+      target.btnVoicePlay = finder.castView(view, R.id.btn_voice_play, "field 'btnVoicePlay'", LinearLayout.class);
       view2131690920 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -68,7 +71,7 @@ public class UserPageV2Activity$HeadViewHolder$$ViewBinder<T extends UserPageV2A
       target.ivVoicePlay = finder.findRequiredViewAsType(source, R.id.iv_voice_play, "field 'ivVoicePlay'", ImageView.class);
       target.tvVoiceTime = finder.findRequiredViewAsType(source, R.id.tv_voice_time, "field 'tvVoiceTime'", TextView.class);
       view = finder.findRequiredView(source, R.id.btn_voice_record, "field 'btnVoiceRecord' and method 'onClickRecordVoiceSign'");
-      target.btnVoiceRecord = finder.castView(view, R.id.btn_voice_record, "field 'btnVoiceRecord'");
+      target.btnVoiceRecord = finder.castView(view, R.id.btn_voice_record, "field 'btnVoiceRecord'", Button.class);
       view2131690921 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -77,7 +80,7 @@ public class UserPageV2Activity$HeadViewHolder$$ViewBinder<T extends UserPageV2A
         }
       });
       view = finder.findRequiredView(source, R.id.btn_follow, "field 'btnFollow' and method 'onClickFollow'");
-      target.btnFollow = finder.castView(view, R.id.btn_follow, "field 'btnFollow'");
+      target.btnFollow = finder.castView(view, R.id.btn_follow, "field 'btnFollow'", Button.class);
       view2131690486 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -86,7 +89,7 @@ public class UserPageV2Activity$HeadViewHolder$$ViewBinder<T extends UserPageV2A
         }
       });
       view = finder.findRequiredView(source, R.id.btn_single_vip, "field 'btnSingleVip' and method 'onClickGuardVip'");
-      target.btnSingleVip = finder.castView(view, R.id.btn_single_vip, "field 'btnSingleVip'");
+      target.btnSingleVip = finder.castView(view, R.id.btn_single_vip, "field 'btnSingleVip'", Button.class);
       view2131690922 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -102,7 +105,7 @@ public class UserPageV2Activity$HeadViewHolder$$ViewBinder<T extends UserPageV2A
       target.tvSign = finder.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
       target.tvTopicCount = finder.findRequiredViewAsType(source, R.id.tv_topic_count, "field 'tvTopicCount'", TextView.class);
       view = finder.findRequiredView(source, R.id.ll_post_list, "field 'viewGroupPost' and method 'clickPostList'");
-      target.viewGroupPost = finder.castView(view, R.id.ll_post_list, "field 'viewGroupPost'");
+      target.viewGroupPost = finder.castView(view, R.id.ll_post_list, "field 'viewGroupPost'", ViewGroup.class);
       view2131690926 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -111,7 +114,7 @@ public class UserPageV2Activity$HeadViewHolder$$ViewBinder<T extends UserPageV2A
         }
       });
       view = finder.findRequiredView(source, R.id.ll_photo_list, "field 'viewGroupPhoto' and method 'clickPhotoList'");
-      target.viewGroupPhoto = finder.castView(view, R.id.ll_photo_list, "field 'viewGroupPhoto'");
+      target.viewGroupPhoto = finder.castView(view, R.id.ll_photo_list, "field 'viewGroupPhoto'", ViewGroup.class);
       view2131690929 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -125,7 +128,7 @@ public class UserPageV2Activity$HeadViewHolder$$ViewBinder<T extends UserPageV2A
       target.viewPhoto = finder.findRequiredView(source, R.id.v_photo, "field 'viewPhoto'");
       target.viewEmpty = finder.findRequiredView(source, R.id.vg_empty, "field 'viewEmpty'");
       view = finder.findRequiredView(source, R.id.btn_change_cover, "field 'buttonChangeCover' and method 'onChangeCover'");
-      target.buttonChangeCover = finder.castView(view, R.id.btn_change_cover, "field 'buttonChangeCover'");
+      target.buttonChangeCover = finder.castView(view, R.id.btn_change_cover, "field 'buttonChangeCover'", Button.class);
       view2131690923 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -141,7 +144,7 @@ public class UserPageV2Activity$HeadViewHolder$$ViewBinder<T extends UserPageV2A
       target.textViewSchool = finder.findRequiredViewAsType(source, R.id.tv_school, "field 'textViewSchool'", TextView.class);
       target.tvDno = finder.findRequiredViewAsType(source, R.id.tv_dno, "field 'tvDno'", TextView.class);
       view = finder.findRequiredView(source, R.id.ll_intimacy, "field 'vgIntimacy' and method 'onClickIntimacy'");
-      target.vgIntimacy = finder.castView(view, R.id.ll_intimacy, "field 'vgIntimacy'");
+      target.vgIntimacy = finder.castView(view, R.id.ll_intimacy, "field 'vgIntimacy'", ViewGroup.class);
       view2131690918 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.landevex.app.R;
@@ -355,9 +355,9 @@ public class UserPageV2Activity extends BaseSwipeBackActivity {
 
         mPostListAdapter = new UserPageV2PostListAdapter(mActivity, mPostList);
         mPostListAdapter.setEnableLoadMore(true);
-        mPostListAdapter.setOnLoadMoreListener(new c_2.f() {
+        mPostListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 mPresenter.executeGetPostList(mUid, false);
             }
         }, rvItemList);
@@ -386,10 +386,10 @@ public class UserPageV2Activity extends BaseSwipeBackActivity {
     private void initToolbar() {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().f(true);
-            getSupportActionBar().c(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
             StatusBarUtil.setStatusBarColor(this, R.color.transparent);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -553,11 +553,11 @@ public class UserPageV2Activity extends BaseSwipeBackActivity {
      * 【拉黑】功能
      */
     private void addBlack() {
-        new MaterialDialog.Builder(mActivity).a(Theme.LIGHT).b(mActivity.getString(R.string.live_tips_add_black_confirm))
-                .o(R.string.action_add_black).w(R.string.action_cancel)
-                .a(new MaterialDialog.ButtonCallback() {
+        new MaterialDialog.Builder(mActivity).theme(Theme.LIGHT).content(mActivity.getString(R.string.live_tips_add_black_confirm))
+                .positiveText(R.string.action_add_black).negativeText(R.string.action_cancel)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         localAccount = mUserLogic.loadLocalAccount();
                         new BlackLogic(UserPageV2Activity.this).addBlack(localAccount.getUid(),
                                 mUid, new LogicCallback() {
@@ -578,10 +578,10 @@ public class UserPageV2Activity extends BaseSwipeBackActivity {
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
-                }).i().show();
+                }).build().show();
     }
 
     /**

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.l;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.landevex.app.R;
@@ -27,7 +27,7 @@ import java.util.List;
 
 import pl.droidsonroids.gif.GifImageView;
 
-public class LiveCommentListAdapter extends c_2<LiveCommentEntity, e_2> {
+public class LiveCommentListAdapter extends BaseQuickAdapter<LiveCommentEntity, BaseViewHolder> {
     private static final String LOG_TAG = "[LiveCommentListAdapter]";
     private ActionListener mActionListener;
 
@@ -37,7 +37,7 @@ public class LiveCommentListAdapter extends c_2<LiveCommentEntity, e_2> {
     }
 
     @Override
-    protected void convert(e_2 helper, final LiveCommentEntity item) {
+    protected void convert(BaseViewHolder helper, final LiveCommentEntity item) {
         helper.setText(R.id.tv_nickname, item.nickName)
                 .setVisible(R.id.rl_host_sign, item.isHost)
                 .setBackgroundRes(R.id.tv_level, UserUtils.getLevelBg(mContext, item.level))

@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.landevex.app.R;
 import com.landevex.app.data.entity.CallOverResultEntity;
 import com.landevex.app.data.entity.GiftEntity;
@@ -188,20 +188,20 @@ public class ChatFinishView extends FrameLayout {
         void close();
     }
 
-    public class IncomeAdapter extends c_2<GiftIncomeDetailEntity, e_2> {
+    public class IncomeAdapter extends BaseQuickAdapter<GiftIncomeDetailEntity, BaseViewHolder> {
 
         public IncomeAdapter(List<GiftIncomeDetailEntity> data) {
             super(data);
         }
 
         @Override
-        protected e_2 onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             View view = mLayoutInflater.inflate(R.layout.view_chat_finish_income_item, parent, false);
-            return new e_2(view);
+            return new BaseViewHolder(view);
         }
 
         @Override
-        protected void convert(e_2 holder, GiftIncomeDetailEntity gift) {
+        protected void convert(BaseViewHolder holder, GiftIncomeDetailEntity gift) {
             // A null gift is the call-income row: it gets a fixed label and no icon. Gift rows
             // read like "X10" and "600麻豆".
             boolean isGift = gift.gift != null;

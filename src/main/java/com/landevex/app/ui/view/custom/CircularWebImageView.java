@@ -37,12 +37,12 @@ public class CircularWebImageView extends CircularImageView {
     private void initView() {
         // RGB_565 uses 2 bytes per pixel, half of ARGB_8888, and has no alpha.
         mOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.default_avatar)
-                .b(false)
-                .d(true)
-                .e(true)
+                .showImageOnLoading(R.drawable.default_avatar)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .d();
+                .build();
     }
 
     /**
@@ -56,7 +56,7 @@ public class CircularWebImageView extends CircularImageView {
         if (StringUtils.isNotEmpty(url)) {
             // The listener is read at call time, so set it before this call for it to see the
             // load. The avatar methods below use neither mOptions nor the listener.
-            ImageLoader.a().displayImage(url, this, mOptions, mImageLoadingListener);
+            ImageLoader.getInstance().displayImage(url, this, mOptions, mImageLoadingListener);
         }
     }
 

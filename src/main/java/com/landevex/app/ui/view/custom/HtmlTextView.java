@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
@@ -19,16 +19,16 @@ public class HtmlTextView extends TextView {
         super(context);
     }
 
-    public HtmlTextView(Context context, @ae AttributeSet attrs) {
+    public HtmlTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public HtmlTextView(Context context, @ae AttributeSet attrs, int defStyleAttr) {
+    public HtmlTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public HtmlTextView(Context context, @ae AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public HtmlTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 

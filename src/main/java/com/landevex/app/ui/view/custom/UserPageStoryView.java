@@ -2,7 +2,7 @@ package com.landevex.app.ui.view.custom;
 
 import android.content.Context;
 import android.support.annotation.StringRes;
-import android.support.annotation.ai;
+import android.support.annotation.RequiresApi;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -54,7 +54,7 @@ public class UserPageStoryView extends LinearLayout {
         initView();
     }
 
-    @ai(b = 21)
+    @RequiresApi(api = 21)
     public UserPageStoryView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initView();

@@ -3,7 +3,7 @@ package com.landevex.app.ui.view.custom;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.ai;
+import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +21,7 @@ public class VideoNoticeTextView extends TextView {
         super(context, attrs, defStyleAttr);
     }
 
-    @ai(b = 21)
+    @RequiresApi(api = 21)
     public VideoNoticeTextView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }

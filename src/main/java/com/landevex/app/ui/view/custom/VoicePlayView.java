@@ -1,7 +1,7 @@
 package com.landevex.app.ui.view.custom;
 
 import android.content.Context;
-import android.support.annotation.ai;
+import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -31,7 +31,7 @@ public class VoicePlayView extends FrameLayout {
         initView();
     }
 
-    @ai(b = 21)
+    @RequiresApi(api = 21)
     public VoicePlayView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         mContext = context;

@@ -9,15 +9,16 @@ import android.view.View;
 import com.landevex.app.R;
 import com.landevex.app.common.util.StringUtils;
 import com.github.siyamed.shapeimageview.RoundedImageView;
-import com.nostra13.universalimageloader.a.b.a.f;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.b.a_2;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Image View contains an image download from web
@@ -28,7 +29,7 @@ public class WebImageView extends RoundedImageView {
      * One loader instance is shared. Each new WebImageView rebuilds the options and configuration
      * below and passes them to it.
      */
-    private ImageLoader mImageLoader = ImageLoader.a();
+    private ImageLoader mImageLoader = ImageLoader.getInstance();
     private OnImageShowListener mOnImageShowListener;
     private Paint mPaint;
     private float mCorner;
@@ -54,27 +55,27 @@ public class WebImageView extends RoundedImageView {
         // RGB_565 uses 2 bytes per pixel and has no alpha, half of ARGB_8888. ImageScaleType.NONE
         // leaves the decoded image unscaled.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(R.drawable.headpic_default)
-                .b(true)
-                .d(true)
-                .e(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(ImageScaleType.NONE)
-                .d();
+                .showImageOnLoading(R.drawable.headpic_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.NONE)
+                .build();
         // LIFO runs the most recently queued loads first, so images requested last, such as rows
         // just scrolled into view, load before older requests.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getContext())
-                .a(5)
-                .b(4)
-                .a(QueueProcessingType.LIFO)
-                .a()
-                .a(new f(1024 * 1024))
-                .c(1024 * 1024)
-                .a(new BaseImageDownloader(getContext()))
-                .a(new a_2(true))
-                .a(options)
-                .c();
-        mImageLoader.a(config);
+                .threadPoolSize(5)
+                .threadPriority(4)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache(1024 * 1024))
+                .memoryCacheSize(1024 * 1024)
+                .imageDownloader(new BaseImageDownloader(getContext()))
+                .imageDecoder(new BaseImageDecoder(true))
+                .defaultDisplayImageOptions(options)
+                .build();
+        mImageLoader.init(config);
     }
 
     /**
@@ -85,7 +86,7 @@ public class WebImageView extends RoundedImageView {
         setImageResource(resId);
 
         if (StringUtils.isNotEmpty(url)) {
-            mImageLoader.a(url, this, new com.nostra13.universalimageloader.core.e.a_2() {
+            mImageLoader.displayImage(url, this, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
                 }

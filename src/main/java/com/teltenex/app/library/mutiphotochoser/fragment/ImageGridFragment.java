@@ -13,9 +13,8 @@ import com.teltenex.app.library.mutiphotochoser.model.ImageBean;
 import com.teltenex.app.library.mutiphotochoser.util.DensityUtil;
 import com.teltenex.app.library.mutiphotochoser.util.SelectionListener;
 import com.teltenex.app.library.mutiphotochoser.widget.HeaderGridView;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e.c;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.ArrayList;
 
@@ -29,7 +28,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 	/** 图片列表适配器 */
 	private ImageGridAdapter adapter = null;
 	/** 图片加载组件 */
-	private c_2 imageLoader = null;
+	private ImageLoader imageLoader = null;
 	/** 手机上的图片列表 */
 	private ArrayList<ImageBean> images = null;
 	/** 当预览图片时的监听器 */
@@ -38,7 +37,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 	/**
 	 * 创建Fragment实例
 	 */
-	public static ImageGridFragment newInstance(c_2 imageLoader) {
+	public static ImageGridFragment newInstance(ImageLoader imageLoader) {
 		// The loader is stored only in a field, not in the fragment arguments.
 		ImageGridFragment fragment = new ImageGridFragment();
 		fragment.setImageLoader(imageLoader);
@@ -55,7 +54,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 	/**
 	 * 设置图片加载器
 	 */
-	private void setImageLoader(c_2 imageLoader) {
+	private void setImageLoader(ImageLoader imageLoader) {
 		this.imageLoader = imageLoader;
 	}
 
@@ -106,7 +105,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 		/**
 		 * 滚动时暂停异步加载图片
 		 */
-		c listener = new c(d_2.a(), true, true);
+		PauseOnScrollListener listener = new PauseOnScrollListener(ImageLoader.getInstance(), true, true);
 		gridView.setOnScrollListener(listener);
 
 		gridView.setOnItemClickListener(this);

@@ -2,7 +2,7 @@ package com.landevex.app.ui.activity.live.act;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -175,10 +175,10 @@ public class ActDetailActivity extends BaseToolbarSwipBackActivity {
 
             case R.id.action_act_cancel:
                 // The act is cancelled only after the user confirms.
-                SimpleDialogUtils.showCustomConfirmDialog(this, "确定取消本次活动？", new MaterialDialog.a_2() {
+                SimpleDialogUtils.showCustomConfirmDialog(this, "确定取消本次活动？", new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         cancelAct();
                     }
                 });
@@ -339,24 +339,24 @@ public class ActDetailActivity extends BaseToolbarSwipBackActivity {
             String[] tabs = new String[] {"任务", "任务完成率排名"};
             this.tlTabs.setTabMode(TabLayout.MODE_FIXED);
             for (int i = 0; i < tabs.length; i++) {
-                this.tlTabs.a(this.tlTabs.a().a(tabs[i]));
+                this.tlTabs.addTab(this.tlTabs.newTab().setText(tabs[i]));
             }
 
             // Stores the tab index before calling selectTab, because both converters skip work
             // unless currentPos matches their tab.
-            tlTabs.a(new TabLayout.c() {
+            tlTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.f tab) {
-                    currentPos = tab.d();
-                    selectTab(tab.d());
+                public void onTabSelected(TabLayout.Tab tab) {
+                    currentPos = tab.getPosition();
+                    selectTab(tab.getPosition());
                 }
 
                 @Override
-                public void b(TabLayout.f tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void c(TabLayout.f tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
             });
         }
@@ -387,7 +387,7 @@ public class ActDetailActivity extends BaseToolbarSwipBackActivity {
      */
     private class TaskAdapter extends MultiTypeAdapter
     {
-        public TaskAdapter(@ae List<TaskVO> data) {
+        public TaskAdapter(@Nullable List<TaskVO> data) {
             super(data);
             addItemType(TaskVO.ITEM_TYPE_TASK, R.layout.layout_act_detail_preview_task_item);
             addItemType(TaskVO.ITEM_TYPE_TASK_FINISH, R.layout.layout_act_detail_task_finish_item);

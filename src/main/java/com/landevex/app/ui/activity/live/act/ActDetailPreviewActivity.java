@@ -2,7 +2,7 @@ package com.landevex.app.ui.activity.live.act;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -182,7 +182,7 @@ public class ActDetailPreviewActivity extends BaseToolbarSwipBackActivity {
 
     private class TaskAdapter extends BaseQuickAdapter<DayTasks, BaseViewHolder> {
 
-        public TaskAdapter(@ae List<DayTasks> data) {
+        public TaskAdapter(@Nullable List<DayTasks> data) {
             super(R.layout.layout_act_task_list_item, data);
         }
 

@@ -102,8 +102,8 @@ public class ActPrepareActivity extends BaseToolbarSwipBackActivity {
                         Navigator.getInstance().gotoActDetail(ActPrepareActivity.this, roomActTmplVO, roomId, isOwner);
                         // The room task list is refreshed, then the preview underneath is closed,
                         // then this screen finishes. Back then skips both setup screens.
-                        EventBus.getDefault().e(new RefreshRoomTaskEvent());
-                        EventBus.getDefault().e(new CloseActDetailPreviewEvent());
+                        EventBus.getDefault().post(new RefreshRoomTaskEvent());
+                        EventBus.getDefault().post(new CloseActDetailPreviewEvent());
                         finish();
                     }
                 });

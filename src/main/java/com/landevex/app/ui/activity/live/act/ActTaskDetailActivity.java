@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.c_2;
-import com.d.a.b.f;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jakewharton.rxbinding.view.RxView;
 import com.landevex.app.R;
 import com.landevex.app.controller.ResourceManager;
 import com.landevex.app.data.db.po.Resource;
@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.c.c;
-import rx.c.d;
+import rx.functions.Action1;
+import rx.functions.Action2;
 
 /**
  * Task detail screen. It shows the task, the posts that finished it on the current task day, and a
@@ -166,9 +166,9 @@ public class ActTaskDetailActivity extends BaseToolbarSwipBackActivity {
             }
         });
 
-        postAdapter.setOnLoadMoreListener(new c_2.f() {
+        postAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadPost();
             }
         },recyclerViewPost);
@@ -180,9 +180,9 @@ public class ActTaskDetailActivity extends BaseToolbarSwipBackActivity {
             }
         });
 
-        postAdapter.setOnItemChildClickListener(new c_2.b() {
+        postAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The clicked post is looked up by adapter position in postList.
                 PostEntity item = postList.get(position);
 
@@ -241,9 +241,9 @@ public class ActTaskDetailActivity extends BaseToolbarSwipBackActivity {
 
         // Taps on the bottom bar run onClickFinishMission. Whether the bar is enabled is decided
         // in updateFinishStatus.
-        f.d(vgFinishMission).n(1L, TimeUnit.SECONDS).g(new c<Void>() {
+        RxView.clicks(vgFinishMission).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 onClickFinishMission();
             }
         });
@@ -288,7 +288,7 @@ public class ActTaskDetailActivity extends BaseToolbarSwipBackActivity {
                     // isJoin is set before updateFinishStatus so the bar leaves its join state.
                     task.isJoin = true;
                     updateFinishStatus();
-                    EventBus.a().e(new ActJoinSuccessEvent ());
+                    EventBus.getDefault().post(new ActJoinSuccessEvent ());
                 }
                 @Override
                 public void onError(int errorCode, String errorMessage) {
@@ -397,16 +397,16 @@ public class ActTaskDetailActivity extends BaseToolbarSwipBackActivity {
      */
     private void loadPosterResource(final PosterSourceDataResultEntity dataResult) {
 
-        ResourceManager.getInstance().updateResource(dataResult.posterResId, new c<Resource>() {
+        ResourceManager.getInstance().updateResource(dataResult.posterResId, new Action1<Resource>() {
             @Override
-            public void a(Resource resource) {
+            public void call(Resource resource) {
                 Navigator.getInstance().gotoPosterCreate(ActTaskDetailActivity.this, dataResult.posterResId, roomId,dataResult.sourceData,
                         task);
                 hideLoadingDialog();
             }
-        }, new d<Resource, String>() {
+        }, new Action2<Resource, String>() {
             @Override
-            public void a(Resource resource, String s) {
+            public void call(Resource resource, String s) {
                 ToastUtils.showToast( s);
                 hideLoadingDialog();
             }

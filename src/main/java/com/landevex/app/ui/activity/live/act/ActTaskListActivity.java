@@ -3,7 +3,7 @@ package com.landevex.app.ui.activity.live.act;
 import android.app.Activity;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.landevex.app.R;
 import com.landevex.app.common.util.StringUtils;
 import com.landevex.app.data.entity.CoupleTaskListResultEntity;
@@ -277,17 +277,17 @@ public class ActTaskListActivity extends BaseToolbarSwipBackActivity {
         List<CoupleTaskEntity> tasks = new ArrayList<>();
     }
 
-    class TaskDayAdapter extends c_2<TaskDay, e_2> {
-        public TaskDayAdapter(final int layoutResId, @ae final List<TaskDay> data) {
+    class TaskDayAdapter extends BaseQuickAdapter<TaskDay, BaseViewHolder> {
+        public TaskDayAdapter(final int layoutResId, @Nullable final List<TaskDay> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void convert(final e_2 helper, final TaskDay item) {
+        protected void convert(final BaseViewHolder helper, final TaskDay item) {
             bindDay(helper, item);
         }
 
-        protected void bindDay(e_2 holder, TaskDay day) {
+        protected void bindDay(BaseViewHolder holder, TaskDay day) {
             holder.setText(R.id.tv_day, mActivity.getString(R.string.live_cp_tips_start_days, day.dayIndex));
 
             long currentTime = System.currentTimeMillis();

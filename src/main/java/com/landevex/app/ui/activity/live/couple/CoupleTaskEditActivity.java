@@ -3,7 +3,7 @@ package com.landevex.app.ui.activity.live.couple;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.landevex.app.R;
 import com.landevex.app.common.util.StringUtils;
 import com.landevex.app.data.entity.CoupleTaskAddResultEntity;
@@ -126,9 +126,9 @@ public class CoupleTaskEditActivity extends BaseToolbarSwipBackActivity {
         recyclerViewTaskTypeList.setLayoutManager(linearLayoutManager);
         // Keeps exactly one type selected by clearing every flag before setting the tapped one.
         // Then the whole list is redrawn so the old highlight goes away.
-        taskTypeListAdapter.setOnItemChildClickListener(new c_2.b() {
+        taskTypeListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 for (CoupleTaskTypeEntity entity : taskTypeList) {
                     entity.isSelected = false;
                 }
@@ -335,14 +335,14 @@ public class CoupleTaskEditActivity extends BaseToolbarSwipBackActivity {
      * Draws each task type with red text and the selected background when isSelected is set, and
      * grey text and the plain background otherwise.
      */
-    public class TaskTypeListAdapter extends c_2<CoupleTaskTypeEntity, e_2> {
+    public class TaskTypeListAdapter extends BaseQuickAdapter<CoupleTaskTypeEntity, BaseViewHolder> {
 
-        public TaskTypeListAdapter(@LayoutRes int layoutResId, @ae List<CoupleTaskTypeEntity> data) {
+        public TaskTypeListAdapter(@LayoutRes int layoutResId, @Nullable List<CoupleTaskTypeEntity> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void convert(e_2 helper, CoupleTaskTypeEntity item) {
+        protected void convert(BaseViewHolder helper, CoupleTaskTypeEntity item) {
             helper.setText(R.id.tv_name, item.name)
                     .setTextColor(R.id.tv_name, getResources().getColor(item.isSelected ? R.color.mh_red : R.color.mh_text_gray))
                     .setBackgroundRes(R.id.ll_task_type, item.isSelected ? R.drawable.shape_couple_task_type_selected : R.drawable.shape_couple_task_type)

@@ -1,0 +1,7 @@
+package com.landevex.app.event;
+
+/**
+ * Posted when a new client config has been loaded; it carries nothing.
+ */
+public class ClientConfigUpdateEvent {
+}

@@ -1,0 +1,7 @@
+package com.landevex.app.event;
+
+/**
+ * Posted when a note is played in the live room; it carries nothing.
+ */
+public class LivePlayNoteEvent {
+}

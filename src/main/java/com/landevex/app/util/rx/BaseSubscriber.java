@@ -1,0 +1,47 @@
+package com.landevex.app.util.rx;
+
+import android.content.Context;
+
+import com.landevex.app.LandevexApplication;
+import com.landevex.app.R;
+import com.landevex.app.data.exception.HttpApiException;
+import com.landevex.app.presentation.presenter.CommonPresenter;
+import com.landevex.app.view.IBaseView;
+
+import rx.Subscriber;
+
+/**
+ * A subscriber whose subclasses handle onNext only. An error goes to the view: an API error with
+ * the server's status and message (after the token check of CommonPresenter), any other error as
+ * "no network". Without a view, errors are only logged.
+ */
+public abstract class BaseSubscriber<T> extends Subscriber<T> {
+
+    private final IBaseView mViewCallback;
+
+    public BaseSubscriber() {
+        this(null);
+    }
+
+    public BaseSubscriber(IBaseView viewCallback) {
+        mViewCallback = viewCallback;
+    }
+
+    @Override
+    public void onCompleted() {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        e.printStackTrace();
+        Context context = LandevexApplication.getContext();
+        if (e instanceof HttpApiException) {
+            HttpApiException apiException = (HttpApiException) e;
+            if (!CommonPresenter.checkAndHandleApiException(context, apiException) && mViewCallback != null) {
+                mViewCallback.showError(apiException.getApiStatus(), apiException.getApiMessage());
+            }
+        } else if (mViewCallback != null) {
+            mViewCallback.showError(0L, context.getResources().getString(R.string.net_warn_no_network));
+        }
+    }
+}
