@@ -21,7 +21,7 @@ import com.landevex.app.util.UserUtils;
 import com.landevex.app.util.image.ImageManageUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.e.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.LinkedList;
 
@@ -52,7 +52,7 @@ public class CallInviteNotification{
 	private static int getNotificationColor(Context context) {
 		// Inflates a default notification's content layout only to read the system title text
 		// color.
-		Notification notification = new NotificationCompat.Builder(context).c();
+		Notification notification = new NotificationCompat.Builder(context).build();
 		RemoteViews views = notification.contentView;
 		int layoutId = views.getLayoutId();
 		ViewGroup contentView = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null, false);
@@ -114,7 +114,7 @@ public class CallInviteNotification{
 		// pending intent.
 		PendingIntent bridgePendingIntent = PendingIntent.getActivity(mContext, 0, bridgeIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext);
-		mBuilder.a(R.drawable.icon);
+		mBuilder.setSmallIcon(R.drawable.icon);
 		RemoteViews remoteViews = new RemoteViews(mContext.getPackageName(), R.layout.view_call_invite_notification);
 		remoteViews.setImageViewResource(R.id.image, R.drawable.icon);
 		remoteViews.setTextViewText(R.id.title, callInviteMsg.getNickName()+":");
@@ -123,8 +123,8 @@ public class CallInviteNotification{
 		remoteViews.setInt(R.id.title, "setTextColor", isDarkNotificationTheme(mContext) ? 0xffffffff : 0xff000000);
 		remoteViews.setInt(R.id.text, "setTextColor", 0xff888888);
 		remoteViews.setOnClickPendingIntent(R.id.call, bridgePendingIntent);
-		mBuilder.a(remoteViews);
-		final Notification notification = mBuilder.c();	
+		mBuilder.setContent(remoteViews);
+		final Notification notification = mBuilder.build();	
 		notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.when = System.currentTimeMillis();
@@ -134,7 +134,7 @@ public class CallInviteNotification{
 		// Asks for an avatar resized to fit 80 by 80.
 		String suffix = "?x-oss-process=image/resize,m_mfit,h_80,w_80";
 		String url = UserUtils.getAvatarUrl(callInviteMsg.getAvatarUrl(), suffix);
-		com.nostra13.universalimageloader.core.e.a_2 imageListener = new a_2() {
+		ImageLoadingListener imageListener = new ImageLoadingListener() {
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
 

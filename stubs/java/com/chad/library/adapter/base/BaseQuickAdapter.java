@@ -26,10 +26,11 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     public static final int HEADER_VIEW = 0x00000111;
     public static final int LOADING_VIEW = 0x00000222;
@@ -50,9 +51,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
     private int mEmptyLayoutResId;
-    private boolean mIsUseEmpty = true;
-    private boolean mHeadAndEmptyEnable;
-    private boolean mFootAndEmptyEnable;
 
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private boolean mNextLoadEnable = false;
@@ -60,10 +58,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoading = false;
     private boolean mLoadMoreEndGone = false;
     private int mLoadMoreStatus = LOAD_STATUS_DEFAULT;
-    private int mPreLoadNumber = 1;
 
     private OnItemClickListener mOnItemClickListener;
-    private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
     private OnItemChildLongClickListener mOnItemChildLongClickListener;
 
@@ -75,10 +71,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    public interface OnItemLongClickListener {
-        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface OnItemChildClickListener {
@@ -131,27 +123,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void addData(int position, T data) {
-        mData.add(position, data);
-        notifyItemInserted(position + getHeaderLayoutCount());
-        compatibilityDataSizeChanged(1);
-    }
-
     public void addData(T data) {
         mData.add(data);
-        notifyItemInserted(mData.size() + getHeaderLayoutCount());
+        notifyItemInserted(mData.size() - 1 + getHeaderLayoutCount());
         compatibilityDataSizeChanged(1);
-    }
-
-    public void addData(Collection<? extends T> newData) {
-        mData.addAll(newData);
-        notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
-        compatibilityDataSizeChanged(newData.size());
-    }
-
-    public void setData(int index, T data) {
-        mData.set(index, data);
-        notifyItemChanged(index + getHeaderLayoutCount());
     }
 
     public void remove(int position) {
@@ -172,59 +147,39 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---- header, footer, empty view ----
 
-    public LinearLayout getHeaderLayout() {
-        return mHeaderLayout;
-    }
-
-    public LinearLayout getFooterLayout() {
-        return mFooterLayout;
-    }
-
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    public int getFooterLayoutCount() {
+    private int getFooterLayoutCount() {
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
+    /** Adds the view at the end of the header row (the row above the items). */
     public int addHeaderView(View header) {
-        return addHeaderView(header, -1);
-    }
-
-    public int addHeaderView(View header, int index) {
         if (mHeaderLayout == null) {
-            mHeaderLayout = new LinearLayout(header.getContext());
-            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
-            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        final int childCount = mHeaderLayout.getChildCount();
-        if (index < 0 || index > childCount) {
-            index = childCount;
+            mHeaderLayout = newFixedLayout(header);
         }
         detach(header);
-        mHeaderLayout.addView(header, index);
+        mHeaderLayout.addView(header);
         if (mHeaderLayout.getChildCount() == 1) {
             int position = getHeaderViewPosition();
             if (position != -1) {
                 notifyItemInserted(position);
             }
         }
-        return index;
+        return mHeaderLayout.getChildCount() - 1;
     }
 
+    /** Puts the view first in the header row, in place of the one there. */
     public int setHeaderView(View header) {
-        return setHeaderView(header, 0);
-    }
-
-    public int setHeaderView(View header, int index) {
-        if (mHeaderLayout == null || mHeaderLayout.getChildCount() <= index) {
-            return addHeaderView(header, index);
+        if (getHeaderLayoutCount() == 0) {
+            return addHeaderView(header);
         }
-        mHeaderLayout.removeViewAt(index);
+        mHeaderLayout.removeViewAt(0);
         detach(header);
-        mHeaderLayout.addView(header, index);
-        return index;
+        mHeaderLayout.addView(header, 0);
+        return 0;
     }
 
     public void removeAllHeaderView() {
@@ -238,72 +193,37 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public int addFooterView(View footer) {
-        return addFooterView(footer, -1);
-    }
-
-    public int addFooterView(View footer, int index) {
-        if (mFooterLayout == null) {
-            mFooterLayout = new LinearLayout(footer.getContext());
-            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
-            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        final int childCount = mFooterLayout.getChildCount();
-        if (index < 0 || index > childCount) {
-            index = childCount;
-        }
-        detach(footer);
-        mFooterLayout.addView(footer, index);
-        if (mFooterLayout.getChildCount() == 1) {
-            int position = getFooterViewPosition();
-            if (position != -1) {
-                notifyItemInserted(position);
-            }
-        }
-        return index;
-    }
-
+    /** Puts the view first in the footer row (below the items, above the load-more row). */
     public int setFooterView(View footer) {
-        return setFooterView(footer, 0);
-    }
-
-    public int setFooterView(View footer, int index) {
-        if (mFooterLayout == null || mFooterLayout.getChildCount() <= index) {
-            return addFooterView(footer, index);
+        if (mFooterLayout == null) {
+            mFooterLayout = newFixedLayout(footer);
         }
-        mFooterLayout.removeViewAt(index);
+        boolean inserted = mFooterLayout.getChildCount() == 0;
+        if (!inserted) {
+            mFooterLayout.removeViewAt(0);
+        }
         detach(footer);
-        mFooterLayout.addView(footer, index);
-        return index;
-    }
-
-    public void removeAllFooterView() {
-        if (getFooterLayoutCount() == 0) {
-            return;
-        }
-        mFooterLayout.removeAllViews();
+        mFooterLayout.addView(footer, 0);
         int position = getFooterViewPosition();
-        if (position != -1) {
-            notifyItemRemoved(position);
-        }
-    }
-
-    private int getHeaderViewPosition() {
-        if (getEmptyViewCount() == 1) {
-            return mHeadAndEmptyEnable ? 0 : -1;
+        if (inserted && position != -1) {
+            notifyItemInserted(position);
         }
         return 0;
     }
 
+    private static LinearLayout newFixedLayout(View child) {
+        LinearLayout layout = new LinearLayout(child.getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return layout;
+    }
+
+    private int getHeaderViewPosition() {
+        return getEmptyViewCount() == 1 ? -1 : 0;
+    }
+
     private int getFooterViewPosition() {
-        if (getEmptyViewCount() == 1) {
-            int position = 1;
-            if (mHeadAndEmptyEnable && getHeaderLayoutCount() != 0) {
-                position++;
-            }
-            return mFootAndEmptyEnable ? position : -1;
-        }
-        return getHeaderLayoutCount() + mData.size();
+        return getEmptyViewCount() == 1 ? -1 : getHeaderLayoutCount() + mData.size();
     }
 
     private static void detach(View view) {
@@ -330,7 +250,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mEmptyLayout.removeAllViews();
         detach(emptyView);
         mEmptyLayout.addView(emptyView);
-        mIsUseEmpty = true;
         if (insert && getEmptyViewCount() == 1) {
             notifyDataSetChanged();
         }
@@ -345,7 +264,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public void setEmptyView(int layoutResId, ViewGroup viewGroup) {
+    private void setEmptyView(int layoutResId, ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
         setEmptyView(view);
     }
@@ -354,24 +273,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mEmptyLayout;
     }
 
-    public void isUseEmpty(boolean isUseEmpty) {
-        mIsUseEmpty = isUseEmpty;
-    }
-
-    public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
-        setHeaderFooterEmpty(isHeadAndEmpty, false);
-    }
-
-    public void setHeaderFooterEmpty(boolean isHeadAndEmpty, boolean isFootAndEmpty) {
-        mHeadAndEmptyEnable = isHeadAndEmpty;
-        mFootAndEmptyEnable = isFootAndEmpty;
-    }
-
-    public int getEmptyViewCount() {
+    private int getEmptyViewCount() {
         if (mEmptyLayout == null || mEmptyLayout.getChildCount() == 0) {
-            return 0;
-        }
-        if (!mIsUseEmpty) {
             return 0;
         }
         if (mData.size() != 0) {
@@ -397,13 +300,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public void setPreLoadNumber(int preLoadNumber) {
-        if (preLoadNumber > 1) {
-            mPreLoadNumber = preLoadNumber;
-        }
-    }
-
-    public int getLoadMoreViewCount() {
+    private int getLoadMoreViewCount() {
         if (mRequestLoadMoreListener == null || !mLoadMoreEnable) {
             return 0;
         }
@@ -416,16 +313,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return 1;
     }
 
-    public int getLoadMoreViewPosition() {
+    private int getLoadMoreViewPosition() {
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
-    }
-
-    public boolean isLoading() {
-        return mLoading;
-    }
-
-    public boolean isLoadMoreEnable() {
-        return mLoadMoreEnable;
     }
 
     /** Turns the load-more row on or off. */
@@ -452,10 +341,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mNextLoadEnable = true;
         mLoadMoreStatus = LOAD_STATUS_DEFAULT;
         notifyItemChanged(getLoadMoreViewPosition());
-    }
-
-    public void loadMoreEnd() {
-        loadMoreEnd(false);
     }
 
     /** No more pages: the load-more row shows the end, or goes away when gone is true. */
@@ -488,7 +373,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getLoadMoreViewCount() == 0) {
             return;
         }
-        if (position < getItemCount() - mPreLoadNumber) {
+        if (position < getItemCount() - 1) {
             return;
         }
         if (mLoadMoreStatus != LOAD_STATUS_DEFAULT) {
@@ -552,33 +437,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        int count;
         if (getEmptyViewCount() == 1) {
-            count = 1;
-            if (mHeadAndEmptyEnable && getHeaderLayoutCount() != 0) {
-                count++;
-            }
-            if (mFootAndEmptyEnable && getFooterLayoutCount() != 0) {
-                count++;
-            }
-        } else {
-            count = getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
+            // The empty view stands alone in place of the header, rows and footer.
+            return 1;
         }
-        return count;
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
 
     @Override
     public int getItemViewType(int position) {
         if (getEmptyViewCount() == 1) {
-            boolean header = mHeadAndEmptyEnable && getHeaderLayoutCount() != 0;
-            switch (position) {
-                case 0:
-                    return header ? HEADER_VIEW : EMPTY_VIEW;
-                case 1:
-                    return header ? EMPTY_VIEW : FOOTER_VIEW;
-                default:
-                    return FOOTER_VIEW;
-            }
+            return EMPTY_VIEW;
         }
         int numHeaders = getHeaderLayoutCount();
         if (position < numHeaders) {
@@ -648,15 +517,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                         getOnItemClickListener().onItemClick(BaseQuickAdapter.this, v,
                                 baseViewHolder.getLayoutPosition() - getHeaderLayoutCount());
                     }
-                }
-            });
-        }
-        if (getOnItemLongClickListener() != null) {
-            view.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    return getOnItemLongClickListener() != null && getOnItemLongClickListener().onItemLongClick(
-                            BaseQuickAdapter.this, v, baseViewHolder.getLayoutPosition() - getHeaderLayoutCount());
                 }
             });
         }
@@ -808,22 +668,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    protected boolean isFixedViewType(int type) {
+    private boolean isFixedViewType(int type) {
         return type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW;
-    }
-
-    public RecyclerView getRecyclerView() {
-        return mRecyclerView;
     }
 
     // ---- listeners ----
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
-    }
-
-    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
-        mOnItemLongClickListener = listener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
@@ -836,10 +688,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public final OnItemClickListener getOnItemClickListener() {
         return mOnItemClickListener;
-    }
-
-    public final OnItemLongClickListener getOnItemLongClickListener() {
-        return mOnItemLongClickListener;
     }
 
     public final OnItemChildClickListener getOnItemChildClickListener() {

@@ -6,44 +6,20 @@
  */
 package com.chad.library.adapter.base;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
-import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import java.util.HashSet;
-import java.util.LinkedHashSet;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views;
-    private final LinkedHashSet<Integer> childClickViewIds;
-    private final LinkedHashSet<Integer> itemChildLongClickViewIds;
     private BaseQuickAdapter adapter;
-    private View convertView;
 
     public BaseViewHolder(final View view) {
         super(view);
         this.views = new SparseArray<>();
-        this.childClickViewIds = new LinkedHashSet<>();
-        this.itemChildLongClickViewIds = new LinkedHashSet<>();
-        this.convertView = view;
-    }
-
-    public View getConvertView() {
-        return convertView;
-    }
-
-    public HashSet<Integer> getChildClickViewIds() {
-        return childClickViewIds;
-    }
-
-    public HashSet<Integer> getItemChildLongClickViewIds() {
-        return itemChildLongClickViewIds;
     }
 
     /** The clicked row's index in the adapter's data: the layout position less the header row. */
@@ -83,18 +59,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setImageDrawable(int viewId, Drawable drawable) {
-        ImageView view = getView(viewId);
-        view.setImageDrawable(drawable);
-        return this;
-    }
-
-    public BaseViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
-        ImageView view = getView(viewId);
-        view.setImageBitmap(bitmap);
-        return this;
-    }
-
     public BaseViewHolder setBackgroundColor(int viewId, int color) {
         View view = getView(viewId);
         view.setBackgroundColor(color);
@@ -119,35 +83,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setGone(int viewId, boolean visible) {
-        View view = getView(viewId);
-        view.setVisibility(visible ? View.VISIBLE : View.GONE);
-        return this;
-    }
-
-    public BaseViewHolder setTag(int viewId, Object tag) {
-        View view = getView(viewId);
-        view.setTag(tag);
-        return this;
-    }
-
-    public BaseViewHolder setChecked(int viewId, boolean checked) {
-        View view = getView(viewId);
-        if (view instanceof Checkable) {
-            ((Checkable) view).setChecked(checked);
-        }
-        return this;
-    }
-
-    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
-        View view = getView(viewId);
-        view.setOnClickListener(listener);
-        return this;
-    }
-
     /** Registers a child view whose clicks go to the adapter's OnItemChildClickListener. */
     public BaseViewHolder addOnClickListener(final int viewId) {
-        childClickViewIds.add(viewId);
         final View view = getView(viewId);
         if (view != null) {
             if (!view.isClickable()) {
@@ -167,7 +104,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     /** Registers a child view whose long clicks go to the adapter's OnItemChildLongClickListener. */
     public BaseViewHolder addOnLongClickListener(final int viewId) {
-        itemChildLongClickViewIds.add(viewId);
         final View view = getView(viewId);
         if (view != null) {
             if (!view.isLongClickable()) {

@@ -24,6 +24,13 @@ public class FileUploadLogic extends BaseLogic {
     public static final String TYPE_AUDIO = "audio";
     public static final String TYPE_LOG = "log";
 
+    /**
+     * Hears the percent of a file sent; it may run on a network thread.
+     */
+    public interface ProgressListener {
+        void onProgress(int percent);
+    }
+
     public FileUploadLogic(Context context) {
         super(context);
     }
@@ -33,7 +40,14 @@ public class FileUploadLogic extends BaseLogic {
     }
 
     public void uploadPhoto(String path, LogicCallback<String> callback) {
-        addSubscription(uploadFile(path, TYPE_PHOTO, null), callback);
+        uploadPhoto(path, callback, null);
+    }
+
+    /**
+     * listener (may be null) hears the percent sent.
+     */
+    public void uploadPhoto(String path, LogicCallback<String> callback, ProgressListener listener) {
+        addSubscription(uploadFile(path, TYPE_PHOTO, listener), callback);
     }
 
     public void uploadVideo(String path, LogicCallback<String> callback) {
@@ -67,7 +81,7 @@ public class FileUploadLogic extends BaseLogic {
     /**
      * The upload of one file, sent when subscribed; listener (may be null) hears the percent sent.
      */
-    protected Observable<String> uploadFile(String path, String type, ProgressRequestBody.Listener listener) {
+    protected Observable<String> uploadFile(String path, String type, ProgressListener listener) {
         File file = new File(path);
         RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         return mRestClient.uploadFile(type, file.getName(), new ProgressRequestBody(body, listener));

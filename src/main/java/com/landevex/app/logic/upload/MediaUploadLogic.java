@@ -55,7 +55,7 @@ public class MediaUploadLogic extends FileUploadLogic {
             cover = Observable.just(mediaFile.getCover());
         }
 
-        final ProgressRequestBody.Listener listener = new ProgressRequestBody.Listener() {
+        final ProgressListener listener = new ProgressListener() {
             @Override
             public void onProgress(int percent) {
                 entity.setPercent(percent);

@@ -14,14 +14,10 @@ import okio.Okio;
  */
 class ProgressRequestBody extends RequestBody {
 
-    interface Listener {
-        void onProgress(int percent);
-    }
-
     private final RequestBody body;
-    private final Listener listener;
+    private final FileUploadLogic.ProgressListener listener;
 
-    ProgressRequestBody(RequestBody body, Listener listener) {
+    ProgressRequestBody(RequestBody body, FileUploadLogic.ProgressListener listener) {
         this.body = body;
         this.listener = listener;
     }

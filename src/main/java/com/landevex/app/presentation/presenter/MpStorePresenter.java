@@ -36,8 +36,8 @@ public class MpStorePresenter extends SafePresenter {
         // Errors are left to the BaseSubscriber built with mViewCallback. onNext only handles a
         // successful result.
         addSubscription(RestClient.getInstance(mAppContext).wealthSimpleInfo()
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<WealthSimpleInfoEntity>(mViewCallback) {
                     @Override
                     public void onNext(WealthSimpleInfoEntity entity) {
@@ -60,8 +60,8 @@ public class MpStorePresenter extends SafePresenter {
 
     public void executeGetItemList() {
         addSubscription(RestClient.getInstance(mAppContext).mpItemList(null)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<MpItemListEntity>(mViewCallback) {
                     @Override
                     public void onNext(MpItemListEntity entity) {
@@ -80,8 +80,8 @@ public class MpStorePresenter extends SafePresenter {
      */
     public void executeGetItemListInRoom(final Action1<MpItemListEntity> callback) {
         addSubscription(RestClient.getInstance(mAppContext).mpItemListInRoom(null)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<MpItemListEntity>(mViewCallback) {
                     @Override
                     public void onNext(MpItemListEntity entity) {
@@ -100,8 +100,8 @@ public class MpStorePresenter extends SafePresenter {
      */
     public void executeExchangeItem(final long itemId) {
         addSubscription(RestClient.getInstance(mAppContext).mpItemExchange(itemId)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<EmptyDataEntity>(mViewCallback) {
                     @Override
                     public void onNext(EmptyDataEntity entity) {
@@ -116,8 +116,8 @@ public class MpStorePresenter extends SafePresenter {
 
     public void executeUseItem(final long itemId) {
         addSubscription(RestClient.getInstance(mAppContext).mpItemUse(itemId)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<EmptyDataEntity>(mViewCallback) {
                     @Override
                     public void onNext(EmptyDataEntity entity) {
@@ -132,8 +132,8 @@ public class MpStorePresenter extends SafePresenter {
 
     public void executeCancelUseItem(final long itemId) {
         addSubscription(RestClient.getInstance(mAppContext).mpItemCancelUse(itemId)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<EmptyDataEntity>(mViewCallback) {
                     @Override
                     public void onNext(EmptyDataEntity entity) {

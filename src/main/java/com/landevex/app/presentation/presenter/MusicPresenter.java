@@ -18,7 +18,7 @@ public class MusicPresenter extends SafePresenter {
 
     public void executeGetUpMusicUrl(final Action1<BuildUpMusicUrlResultEntity> onSuccess, final Action1<Throwable> onFailure) {
         addSubscription(RestClient.getInstance(mAppContext).getUpMusicUrl()
-                .d(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     @Override

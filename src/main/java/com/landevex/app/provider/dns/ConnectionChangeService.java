@@ -6,7 +6,10 @@ import android.content.Intent;
 import com.landevex.app.common.Constants;
 import com.landevex.app.preference.PreferenceUtils;
 import com.landevex.app.util.NetworkUtil;
-import com.qiniu.android.dns.NetworkReceiver;
+import com.qiniu.android.dns.DnsManager;
+import com.qiniu.android.dns.IResolver;
+import com.qiniu.android.dns.NetworkInfo;
+import com.qiniu.android.dns.local.AndroidDnsServer;
 
 /**
  * Decription: <br/>
@@ -29,7 +32,7 @@ public class ConnectionChangeService extends IntentService {
         try {
             // Resolves the API domain through Qiniu DNS. Any exception is swallowed, so the
             // earlier cached address is kept.
-            String[] ips = NetworkReceiver.a().a(Constants.REMOTE_API_DOMAIN);
+            String[] ips = new DnsManager(NetworkInfo.normal, new IResolver[]{AndroidDnsServer.defaultResolver()}).query(Constants.REMOTE_API_DOMAIN);
 
             if (ips.length > 0) {
                 PreferenceUtils.put("api_doufan_tv", "http://" + ips[0] + "/");

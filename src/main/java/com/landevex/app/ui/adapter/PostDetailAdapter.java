@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
-import com.d.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.landevex.app.R;
 import com.landevex.app.common.util.StringUtils;
 import com.landevex.app.controller.Storage;
@@ -51,8 +51,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.a_2;
-import rx.c.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Adapter for the post detail list: row 0 is always a header that shows the post, and rows 1..n
@@ -200,8 +200,8 @@ public class PostDetailAdapter extends BaseRecyclerAdapter<CommentEntity, Recycl
     private void deleteComment(final int position) {
         SimpleDialogUtils.showCustomConfirmDialog(context, "确定删除？", new MaterialDialog.ButtonCallback() {
             @Override
-            public void b(MaterialDialog dialog) {
-                super.b(dialog);
+            public void onPositive(MaterialDialog dialog) {
+                super.onPositive(dialog);
                 CommentEntity _comment = getItem(position);
                 getDataList().remove(_comment);
                 // The count drops by the comment itself plus all of its replies. For example, a
@@ -609,9 +609,9 @@ public class PostDetailAdapter extends BaseRecyclerAdapter<CommentEntity, Recycl
                 textViewAudioDuration.setText(TimeUtils.formatDuration(post.resourceDuration));
 
                 // throttled clicks on the audio container toggle playback
-                f.d(viewGroupAudio).n(500, TimeUnit.MILLISECONDS, a_2.a()).g(new c<Void>() {
+                RxView.clicks(viewGroupAudio).throttleFirst(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void obj) {
+                    public void call(Void obj) {
                         playAudio();
                     }
                 });
@@ -739,7 +739,7 @@ public class PostDetailAdapter extends BaseRecyclerAdapter<CommentEntity, Recycl
                         new MaterialDialog.Builder(context)
                                 .items(context.getResources().getStringArray(R.array.reply_owner))
                                 .theme(Theme.LIGHT)
-                                .H(R.color.theme_window_background)
+                                .backgroundColorRes(R.color.theme_window_background)
                                 .itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
                                     public void onSelection(MaterialDialog dialog, View view,
@@ -755,7 +755,7 @@ public class PostDetailAdapter extends BaseRecyclerAdapter<CommentEntity, Recycl
                                         }
                                     }
                                 })
-                                .i()
+                                .build()
                                 .show();
                     }
                 });
@@ -851,7 +851,7 @@ public class PostDetailAdapter extends BaseRecyclerAdapter<CommentEntity, Recycl
                         new MaterialDialog.Builder(context)
                                 .items(context.getResources().getStringArray(R.array.comment_owner))
                                 .theme(Theme.LIGHT)
-                                .H(R.color.theme_window_background)
+                                .backgroundColorRes(R.color.theme_window_background)
                                 .itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
                                     public void onSelection(MaterialDialog dialog, View view,
@@ -868,14 +868,14 @@ public class PostDetailAdapter extends BaseRecyclerAdapter<CommentEntity, Recycl
                                         }
                                     }
                                 })
-                                .i()
+                                .build()
                                 .show();
 
                     } else {
                         new MaterialDialog.Builder(context)
                                 .items(context.getResources().getStringArray(R.array.comment_guest))
                                 .theme(Theme.LIGHT)
-                                .H(R.color.theme_window_background)
+                                .backgroundColorRes(R.color.theme_window_background)
                                 .itemsCallback(new MaterialDialog.ListCallback() {
                                     @Override
                                     public void onSelection(MaterialDialog dialog, View view,
@@ -889,7 +889,7 @@ public class PostDetailAdapter extends BaseRecyclerAdapter<CommentEntity, Recycl
                                         }
                                     }
                                 })
-                                .i()
+                                .build()
                                 .show();
                     }
                 }

@@ -45,7 +45,7 @@ public class TopicSelectAdapter extends BaseRecyclerAdapter<TopicItem, RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TopicItem.ItemTypeInput) {
+        if (viewType == TopicItem.TOPIC_ITEM_TYPE_INPUT) {
             return new TopicInputItemViewHolder(mInflater.inflate(R.layout.layout_topic_input_item, parent, false));
         }
         return new TopicItemViewHolder(mInflater.inflate(R.layout.layout_topic_item, parent, false));
@@ -54,7 +54,7 @@ public class TopicSelectAdapter extends BaseRecyclerAdapter<TopicItem, RecyclerV
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         int viewType = getItemViewType(position);
-        if (viewType == TopicItem.ItemTypeInput) {
+        if (viewType == TopicItem.TOPIC_ITEM_TYPE_INPUT) {
             ((TopicInputItemViewHolder) holder).updateView(getItem(position));
         } else {
             ((TopicItemViewHolder) holder).updateView(getItem(position));
@@ -99,13 +99,13 @@ public class TopicSelectAdapter extends BaseRecyclerAdapter<TopicItem, RecyclerV
         // Adding is refused once the chosen count reaches maxCount, while un-choosing a topic is
         // always allowed. For example, with maxCount 100 and 100 chosen topics, the input row sits
         // at index 100 and every add is rejected.
-        if (item.itemType != TopicItem.ItemTypeChoiced && getIndexOfInputItem() >= maxCount) {
+        if (item.itemType != TopicItem.TOPIC_ITEM_TYPE_SELECTED && getIndexOfInputItem() >= maxCount) {
             ToastUtils.showToast("主题数量不能超过" + maxCount + "个");
             return false;
         }
 
         switch (item.itemType) {
-            case TopicItem.ItemTypeInput:
+            case TopicItem.TOPIC_ITEM_TYPE_INPUT:
                 //不能为空
                 if (StringUtils.isEmpty(item.topic)) {
                     ToastUtils.showToast("主题不能为空");
@@ -122,12 +122,12 @@ public class TopicSelectAdapter extends BaseRecyclerAdapter<TopicItem, RecyclerV
 
                 // A new item is created so the input item stays as the input row. Inserting at the
                 // input index pushes the input row down by one.
-                TopicItem topicItem = new TopicItem(item.topic, TopicItem.ItemTypeChoiced);
+                TopicItem topicItem = new TopicItem(item.topic, TopicItem.TOPIC_ITEM_TYPE_SELECTED);
 
                 getDataList().add(getIndexOfInputItem(), topicItem);
 
                 break;
-            case TopicItem.ItemTypeOnChoicString:
+            case TopicItem.TOPIC_ITEM_TYPE_RECOMMEND:
 
                 for (int i = 0; i < getIndexOfInputItem(); i++) {
                     if (getItem(i).topic.equals(item.topic)) {
@@ -139,16 +139,16 @@ public class TopicSelectAdapter extends BaseRecyclerAdapter<TopicItem, RecyclerV
                 // The index is read after removal, so the item lands at the end of the chosen
                 // group, just above the input row.
                 getDataList().remove(item);
-                item.itemType = TopicItem.ItemTypeChoiced;
+                item.itemType = TopicItem.TOPIC_ITEM_TYPE_SELECTED;
                 getDataList().add(getIndexOfInputItem(), item);
 
                 break;
-            case TopicItem.ItemTypeChoiced:
+            case TopicItem.TOPIC_ITEM_TYPE_SELECTED:
 
                 // Removing a chosen item moves the input row up by one. Re-reading the index and
                 // adding one places the item first among the offered topics.
                 getDataList().remove(item);
-                item.itemType = TopicItem.ItemTypeOnChoicString;
+                item.itemType = TopicItem.TOPIC_ITEM_TYPE_RECOMMEND;
                 getDataList().add(getIndexOfInputItem() + 1, item);
 
                 break;
@@ -180,12 +180,12 @@ public class TopicSelectAdapter extends BaseRecyclerAdapter<TopicItem, RecyclerV
          */
         public void updateView(final TopicItem item) {
             switch (item.itemType) {
-                case TopicItem.ItemTypeChoiced:
+                case TopicItem.TOPIC_ITEM_TYPE_SELECTED:
                     textViewTopicContent.setText(item.topic);
                     imageViewTopicOperation.setImageResource(R.drawable.topic_checked);
                     itemView.setBackgroundColor(mContext.getResources().getColor(R.color.gray9));
                     break;
-                case TopicItem.ItemTypeOnChoicString:
+                case TopicItem.TOPIC_ITEM_TYPE_RECOMMEND:
                     textViewTopicContent.setText(item.topic);
                     imageViewTopicOperation.setImageResource(R.drawable.topic_uncheck);
                     itemView.setBackgroundColor(mContext.getResources().getColor(R.color.gray4));
@@ -212,7 +212,7 @@ public class TopicSelectAdapter extends BaseRecyclerAdapter<TopicItem, RecyclerV
 
         int index = 0;
         for (int i = 0; i < getDataList().size(); i++) {
-            if (getDataList().get(i).itemType == TopicItem.ItemTypeInput) {
+            if (getDataList().get(i).itemType == TopicItem.TOPIC_ITEM_TYPE_INPUT) {
                 index = i;
                 break;
             }

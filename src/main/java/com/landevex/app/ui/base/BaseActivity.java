@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle state) {
         super.onCreate(state);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // Subclasses return false from needChangeStatusBar to keep the default status bar colour.
         if(needChangeStatusBar()){
@@ -70,19 +70,19 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void showSnackbar(String msg) {
         Snackbar.with(this)
-                .a(msg)
+                .text(msg)
                 .duration(Snackbar.SnackbarDuration.LENGTH_SHORT)
-                .b(getResources().getColor(R.color.colorPrimaryDark))
-                .j(getResources().getColor(R.color.theme_accent))
+                .color(getResources().getColor(R.color.colorPrimaryDark))
+                .actionColor(getResources().getColor(R.color.theme_accent))
                 .show(this);
     }
 
     protected void showNotifyMessage(String msg) {
         SnackbarManager.show(Snackbar.with(this)
-                .a(msg)
+                .text(msg)
                 .duration(Snackbar.SnackbarDuration.LENGTH_SHORT)
-                .b(getResources().getColor(R.color.colorPrimaryDark))
-                .j(getResources().getColor(R.color.theme_accent)));
+                .color(getResources().getColor(R.color.colorPrimaryDark))
+                .actionColor(getResources().getColor(R.color.theme_accent)));
     }
 
     private MaterialDialog mLoadingDialog;
@@ -95,9 +95,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (mLoadingDialog == null) {
             mLoadingDialog = new MaterialDialog.Builder(this)
                     .theme(Theme.LIGHT)
-                    .g(R.string.tips_loading_data)
+                    .content(R.string.tips_loading_data)
                     .progress(true, 0)
-                    .i();
+                    .build();
         }
         return mLoadingDialog;
     }
@@ -142,8 +142,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         hideLoadingDialog();
 
         EventBus bus = EventBus.getDefault();
-        if (bus.c(this)) { //检查（注册事件）
-            bus.d(this); //注销（取消注册事件）
+        if (bus.isRegistered(this)) { //检查（注册事件）
+            bus.unregister(this); //注销（取消注册事件）
         }
     }
 

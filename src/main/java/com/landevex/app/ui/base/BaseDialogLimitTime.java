@@ -136,8 +136,8 @@ public class BaseDialogLimitTime<Data> extends MaterialDialog {
 
         // count down once per second on the main thread
         subscription = Observable
-                .a(1, TimeUnit.SECONDS, Schedulers.c())
-                .a(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+                .interval(1, TimeUnit.SECONDS, Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // The first tick comes one second after show and already displays one

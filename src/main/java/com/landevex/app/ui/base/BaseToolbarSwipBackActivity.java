@@ -52,10 +52,10 @@ public abstract class BaseToolbarSwipBackActivity extends BaseSwipeBackActivity 
         // copy.
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
-            getSupportActionBar().f(true);
-            getSupportActionBar().c(true);
-            getSupportActionBar().d(false);
-            getSupportActionBar().a("");
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setTitle("");
             setHomeAsUpIndicator(R.drawable.back);
             // The navigation button finishes the activity.
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -73,7 +73,7 @@ public abstract class BaseToolbarSwipBackActivity extends BaseSwipeBackActivity 
      * Relies on the support action bar installed in initToolbarView.
      */
     protected final void setHomeAsUpIndicator(int upDrawable) {
-        getSupportActionBar().k(upDrawable);
+        getSupportActionBar().setHomeAsUpIndicator(upDrawable);
     }
 
     public View getTitleView() {

@@ -105,7 +105,7 @@ public class MessageFragment extends MainTabFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class MessageFragment extends MainTabFragment {
 
         mActivity = getActivity();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         mUserLogic = LogicFactory.getUserLogic(mActivity);
         myAccount = mUserLogic.loadLocalAccount();
@@ -177,7 +177,7 @@ public class MessageFragment extends MainTabFragment {
         rvItemList.setAdapter(mConversationListAdapter);
         refreshList();
 
-        rvItemList.setLoadingListener(new SuperRecyclerView.b() {
+        rvItemList.setLoadingListener(new SuperRecyclerView.LoadingListener() {
 
             @Override
             public void onRefresh() {
@@ -256,23 +256,23 @@ public class MessageFragment extends MainTabFragment {
 
         @Override
         public void showError(int errCode, String msg) {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.completeRefresh();
+            rvItemList.completeLoadMore();
             ToastUtils.showToast(msg);
         }
 
         @Override
         public void showNoMore() {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.completeRefresh();
+            rvItemList.completeLoadMore();
             // Stays set until the next refreshList turns it off again.
             rvItemList.setNoMore(true);
         }
 
         @Override
         public void showConversationList(List<Conversation> list, boolean refresh) {
-            rvItemList.b();
-            rvItemList.a();
+            rvItemList.completeRefresh();
+            rvItemList.completeLoadMore();
 
             // Only a first-page reply replaces the rows. A load-more reply is appended to what is
             // already loaded.

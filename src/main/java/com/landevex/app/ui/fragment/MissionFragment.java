@@ -92,7 +92,7 @@ public class MissionFragment extends MainTabFragment {
         View f = inflater.inflate(R.layout.frag_mission_list, container, false);
         ButterKnife.bind(this, f);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         mContext = getActivity();
         mMissionLogic = LogicFactory.getMissionLogic(mContext);
@@ -118,7 +118,7 @@ public class MissionFragment extends MainTabFragment {
             }
         });
 
-        View headerView = getLayoutInflater().inflate(R.layout.layout_mission_frag_head, null, false);
+        View headerView = mContext.getLayoutInflater().inflate(R.layout.layout_mission_frag_head, null, false);
         ivHead = (ImageView) headerView.findViewById(R.id.iv_head);
         mMissionListAdapter.setHeaderView(headerView);
 

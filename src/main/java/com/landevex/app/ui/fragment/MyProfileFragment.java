@@ -146,7 +146,7 @@ public class MyProfileFragment extends MainTabFragment implements IUserView, UIC
         if(mGroupMessageDialog == null) {
             mGroupMessageDialog =
                 new MaterialDialog.Builder(mActivity).items(mActivity.getResources().getStringArray(R.array.group_message_types))
-                    .theme(Theme.LIGHT).H(R.color.theme_window_background)
+                    .theme(Theme.LIGHT).backgroundColorRes(R.color.theme_window_background)
                     .itemsCallback(new MaterialDialog.ListCallback() {
                         @Override public void onSelection(MaterialDialog materialDialog, View view, int i,
                             CharSequence charSequence) {
@@ -163,7 +163,7 @@ public class MyProfileFragment extends MainTabFragment implements IUserView, UIC
                         }
 
                     })
-                    .i();
+                    .build();
         }
         mGroupMessageDialog.show();
         //群发消息统计
@@ -188,7 +188,7 @@ public class MyProfileFragment extends MainTabFragment implements IUserView, UIC
         // the bound views.
         ButterKnife.bind(this, result);
         //eventBus注册
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // mActivity must be set before mUserLogic and mChatSettingPresenter are built from it.
         // getContext() returns it for the reporting calls.
@@ -244,7 +244,7 @@ public class MyProfileFragment extends MainTabFragment implements IUserView, UIC
 
         // Unregistering stops EventBus from delivering events to this fragment after it is
         // destroyed.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override public void onResume() {

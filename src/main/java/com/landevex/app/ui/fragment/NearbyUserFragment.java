@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.Theme;
 import com.landevex.app.R;
 import com.landevex.app.config.ClientConfig;
 import com.landevex.app.data.entity.NearbyRecommendUserInfoEntity;
@@ -84,22 +84,22 @@ public class NearbyUserFragment extends LazyLoadFragment {
                     // keep the entity captured on that first tap.
                     if (mBuyVipDialog == null) {
                         mBuyVipDialog = new MaterialDialog.Builder(getActivity())
-                                .a(h.LIGHT)
-                                .g(R.string.nearby_tips_want_fucked_not_super_vip)
-                                .o(R.string.dialog_action_become_vip)
-                                .w(R.string.action_cancel)
-                                .a(new MaterialDialog.a_2() {
+                                .theme(Theme.LIGHT)
+                                .content(R.string.nearby_tips_want_fucked_not_super_vip)
+                                .positiveText(R.string.dialog_action_become_vip)
+                                .negativeText(R.string.action_cancel)
+                                .callback(new MaterialDialog.ButtonCallback() {
                                     @Override
-                                    public void b(MaterialDialog dialog) {
+                                    public void onPositive(MaterialDialog dialog) {
                                         Navigator.getInstance().gotoSuperVip(NearbyUserFragment.this.getActivity(), entity.uid, "wantdating", REQUEST_CODE_SUPER_VIP);
                                     }
 
                                     @Override
-                                    public void c(MaterialDialog dialog) {
+                                    public void onNegative(MaterialDialog dialog) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .i();
+                                .build();
 
                     }
                     mBuyVipDialog.show();

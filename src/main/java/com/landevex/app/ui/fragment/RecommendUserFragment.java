@@ -23,7 +23,7 @@ import com.landevex.app.presentation.PresenterFactory;
 import com.landevex.app.presentation.navigation.Navigator;
 import com.landevex.app.presentation.presenter.ADPresenter;
 import com.landevex.app.presentation.presenter.GiftPackPresenter;
-import com.landevex.app.presentation.presenter.SquarePresenter;
+import com.landevex.app.presentation.presenter.SquareOldPresenter;
 import com.landevex.app.report.ReportUtil;
 import com.landevex.app.ui.adapter.RecommendUserDhAdapter;
 import com.landevex.app.ui.base.LazyLoadFragment;
@@ -34,7 +34,7 @@ import com.landevex.app.ui.view.custom.SquareGiftPackView;
 import com.landevex.app.util.ToastUtils;
 import com.landevex.app.view.IADView;
 import com.landevex.app.view.IGiftPackView;
-import com.landevex.app.view.ISquareView;
+import com.landevex.app.view.ISquareOldView;
 import com.landevex.app.view.impl.GiftPackViewImpl;
 import com.landevex.app.vo.GiftPackVO;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
@@ -48,7 +48,7 @@ import java.util.List;
  * Two-column home list of recommended users with pull-to-refresh, paging, a marquee broadcast
  * strip, ads and gift-pack offers.
  */
-public class RecommendUserFragment extends LazyLoadFragment implements RecommendUserDhAdapter.RecommendListener, IADView, ISquareView{
+public class RecommendUserFragment extends LazyLoadFragment implements RecommendUserDhAdapter.RecommendListener, IADView, ISquareOldView{
 
     @BindView(R.id.rv_item_list)
     DFRecyclerView rvItemList;
@@ -58,7 +58,7 @@ public class RecommendUserFragment extends LazyLoadFragment implements Recommend
     View mBroadcastWrapperView;
 
     private RecommendUserDhAdapter mAdapter;
-    private SquarePresenter mSquarePresenter;
+    private SquareOldPresenter mSquarePresenter;
     private ADPresenter mADPresenter;
     private GiftPackPresenter mGiftPackPresenter;
     private VipLogic mVipLogic;
@@ -69,8 +69,8 @@ public class RecommendUserFragment extends LazyLoadFragment implements Recommend
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frag_recommend_user, container, false);
         ButterKnife.bind(this, rootView);
-        EventBus.a().a(this);
-        mSquarePresenter = PresenterFactory.createSquarePresenter(this);
+        EventBus.getDefault().register(this);
+        mSquarePresenter = PresenterFactory.createSquareOldPresenter(this);
         mADPresenter = PresenterFactory.createADPresenter(this);
         mGiftPackPresenter = PresenterFactory.createGiftPackPresenter(mGiftPackViewCallback);
         mVipLogic = LogicFactory.getVipLogic(getActivity());
@@ -83,7 +83,7 @@ public class RecommendUserFragment extends LazyLoadFragment implements Recommend
         rvItemList.setLoadingMoreProgressStyle(2);
         rvItemList.setAdapter(mAdapter);
         rvItemList.setArrowImageView(R.drawable.refresh_arrow);
-        rvItemList.setLoadingListener(new SuperRecyclerView.b_2() {
+        rvItemList.setLoadingListener(new SuperRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 // true asks for a refresh and false asks for the next page; results come back in
@@ -120,7 +120,7 @@ public class RecommendUserFragment extends LazyLoadFragment implements Recommend
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         mSquarePresenter.stop();
         mADPresenter.stop();
     }
@@ -285,7 +285,7 @@ public class RecommendUserFragment extends LazyLoadFragment implements Recommend
             // The pack is marked expired locally first; the onEvent handler for
             // RefreshGiftPackEvent then reloads the pack list.
             mGiftPackPresenter.updateGiftPackExpired(giftPackVO.id);
-            EventBus.a().e(new RefreshGiftPackEvent());
+            EventBus.getDefault().post(new RefreshGiftPackEvent());
             ReportUtil.reportEvent(mContext, "comeacross_buy", "source", giftPackVO.opportunity);
         }
 
@@ -312,10 +312,10 @@ public class RecommendUserFragment extends LazyLoadFragment implements Recommend
             // an expired pack of these products triggers the follow-up offer
             if ("29".equals(giftPackVO.purchaseProductId)) {
                 mGiftPackPresenter.executeGetGiftPack("afterGiveupAngelAdvance");
-                EventBus.a().e(new TriggerGiftPackEvent("afterGiveupAngelAdvance"));
+                EventBus.getDefault().post(new TriggerGiftPackEvent("afterGiveupAngelAdvance"));
             } else if ("35".equals(giftPackVO.purchaseProductId)) {
                 mGiftPackPresenter.executeGetGiftPack("afterGiveupAngelSuper");
-                EventBus.a().e(new TriggerGiftPackEvent("afterGiveupAngelSuper"));
+                EventBus.getDefault().post(new TriggerGiftPackEvent("afterGiveupAngelSuper"));
             }
         }
     };

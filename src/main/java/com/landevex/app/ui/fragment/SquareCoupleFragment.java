@@ -118,7 +118,7 @@ public class SquareCoupleFragment extends MainTabFragment {
 
     @Override
     public void onShow() {
-        EventBus.getDefault().e(new MainTabChangeEvent());
+        EventBus.getDefault().post(new MainTabChangeEvent());
     }
 
     @Override
@@ -220,7 +220,7 @@ public class SquareCoupleFragment extends MainTabFragment {
             // Matches ".gif" anywhere in the URL, ignoring case; coverUrl must be non-null.
             if (coverUrl.toLowerCase().contains(".gif")) {
                 // Show the first frame of the GIF, then load the animated image over it
-                ImageViewUtils.displayImg(ImageViewUtils.getGiftFirstFrame(coverUrl), coverView, new com.nostra13.universalimageloader.core.e.a_2() {
+                ImageViewUtils.displayImg(ImageViewUtils.getGiftFirstFrame(coverUrl), coverView, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
 
@@ -242,9 +242,9 @@ public class SquareCoupleFragment extends MainTabFragment {
                             // download, not resized results.
                             Glide.with(mContext)
                                     .load(coverUrl)
-                                    .p()
+                                    .asGif()
                                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                    .a(coverView.getDrawable())
+                                    .placeholder(coverView.getDrawable())
                                     .into(coverView);
                         } catch (Exception e) {
                             Logger.e("gif download error", e);

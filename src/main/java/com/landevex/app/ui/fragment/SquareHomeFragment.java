@@ -96,7 +96,7 @@ public class SquareHomeFragment extends MainTabFragment {
         // Fixed mode gives all tabs equal width with no scrolling.
         tlTabs.setTabMode(TabLayout.MODE_FIXED);
         for (int i = 0; i < titles.length; i++) {
-            tlTabs.getTabAt(i).a(titles[i]);
+            tlTabs.getTabAt(i).setText(titles[i]);
         }
 
         return view;

@@ -411,7 +411,7 @@ public class SquareV2Fragment extends MainTabFragment {
 
     @Override
     public void onShow() {
-        EventBus.getDefault().e(new MainTabChangeEvent());
+        EventBus.getDefault().post(new MainTabChangeEvent());
     }
 
     @Override

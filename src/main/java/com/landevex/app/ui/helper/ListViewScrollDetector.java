@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 /**
  * 滚动监听
  */
-abstract public class ListViewScrollDetector extends RecyclerView.l {
+abstract public class ListViewScrollDetector extends RecyclerView.OnScrollListener {
     private int mScrollThreshold = 10;
 
     @Override

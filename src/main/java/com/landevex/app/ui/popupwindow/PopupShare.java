@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.landevex.app.R;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,13 +95,13 @@ public class PopupShare extends PopupWindow {
         // Display order is list order. The first entry is the favourite toggle and the second is
         // the QR code. They report DINGTALK and MORE to onShare, so the listener tells them apart
         // by those keys.
-        shareMedias.add(new ShareItem(com.umeng.socialize.b.c.DINGTALK, favoured ? R.drawable.room_favoured : R.drawable.room_favour, favoured ? "已收藏" : "收藏房间"));
-        shareMedias.add(new ShareItem(com.umeng.socialize.b.c.MORE, R.drawable.share_qrcode, "二维码分享"));
-        shareMedias.add(new ShareItem(com.umeng.socialize.b.c.WEIXIN, R.drawable.share_wechat, "分享到微信"));
-        shareMedias.add(new ShareItem(com.umeng.socialize.b.c.WEIXIN_CIRCLE, R.drawable.share_wechat_circle, "分享到朋友圈"));
-        shareMedias.add(new ShareItem(com.umeng.socialize.b.c.QQ, R.drawable.share_qq, "分享到QQ"));
-        shareMedias.add(new ShareItem(com.umeng.socialize.b.c.QZONE, R.drawable.share_qzone, "分享到QQ空间"));
-        shareMedias.add(new ShareItem(com.umeng.socialize.b.c.SINA, R.drawable.share_weibo, "分享到微博"));
+        shareMedias.add(new ShareItem(SHARE_MEDIA.DINGTALK, favoured ? R.drawable.room_favoured : R.drawable.room_favour, favoured ? "已收藏" : "收藏房间"));
+        shareMedias.add(new ShareItem(SHARE_MEDIA.MORE, R.drawable.share_qrcode, "二维码分享"));
+        shareMedias.add(new ShareItem(SHARE_MEDIA.WEIXIN, R.drawable.share_wechat, "分享到微信"));
+        shareMedias.add(new ShareItem(SHARE_MEDIA.WEIXIN_CIRCLE, R.drawable.share_wechat_circle, "分享到朋友圈"));
+        shareMedias.add(new ShareItem(SHARE_MEDIA.QQ, R.drawable.share_qq, "分享到QQ"));
+        shareMedias.add(new ShareItem(SHARE_MEDIA.QZONE, R.drawable.share_qzone, "分享到QQ空间"));
+        shareMedias.add(new ShareItem(SHARE_MEDIA.SINA, R.drawable.share_weibo, "分享到微博"));
 
         return shareMedias;
     }
@@ -122,11 +123,11 @@ public class PopupShare extends PopupWindow {
     public static List<ShareItem> getShareItemForSaleQrCode() {
         List<ShareItem> shareMedias = new ArrayList<>();
 
-        shareMedias.add(new ShareItem(com.umeng.socialize.b.c.WEIXIN, R.drawable.share_wechat, "微信好友"));
-        shareMedias.add(new ShareItem(com.umeng.socialize.b.c.WEIXIN_CIRCLE, R.drawable.share_wechat_circle, "朋友圈"));
-        shareMedias.add(new ShareItem(com.umeng.socialize.b.c.QQ, R.drawable.share_qq, "QQ"));
-        shareMedias.add(new ShareItem(com.umeng.socialize.b.c.QZONE, R.drawable.share_qzone, "QQ空间"));
-        shareMedias.add(new ShareItem(com.umeng.socialize.b.c.SINA, R.drawable.share_weibo, "微博"));
+        shareMedias.add(new ShareItem(SHARE_MEDIA.WEIXIN, R.drawable.share_wechat, "微信好友"));
+        shareMedias.add(new ShareItem(SHARE_MEDIA.WEIXIN_CIRCLE, R.drawable.share_wechat_circle, "朋友圈"));
+        shareMedias.add(new ShareItem(SHARE_MEDIA.QQ, R.drawable.share_qq, "QQ"));
+        shareMedias.add(new ShareItem(SHARE_MEDIA.QZONE, R.drawable.share_qzone, "QQ空间"));
+        shareMedias.add(new ShareItem(SHARE_MEDIA.SINA, R.drawable.share_weibo, "微博"));
 
         return shareMedias;
     }
@@ -148,7 +149,7 @@ public class PopupShare extends PopupWindow {
      */
     public interface ActionListener {
         // 点击分享到.
-        void onShare(com.umeng.socialize.b.c media);
+        void onShare(SHARE_MEDIA media);
 
     }
 }

@@ -98,22 +98,41 @@ public class ImageViewUtils {
         ImageLoader.getInstance().displayImage(url, imageView, getAvatarOptions());
     }
 
+    /** The longer side of a local image decoded for display, in pixels. */
+    private static final int LOCAL_IMAGE_MAX_SIDE = 1024;
+
     /**
-     * A file on this device, by its path.
+     * A file on this device, by its path, decoded here and now (scaled down by a power of two to
+     * at most LOCAL_IMAGE_MAX_SIDE pixels). Returns the bitmap shown, or null when the file can't
+     * be decoded, which leaves the view as it was.
      */
-    public static void displayLocalImage(ImageView imageView, String path) {
-        displayImg(toFileUri(path), imageView);
+    public static Bitmap displayLocalImage(ImageView imageView, String path) {
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / sampleSize > LOCAL_IMAGE_MAX_SIDE) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        }
+        return bitmap;
     }
 
     /**
-     * A downloaded resource image by its local path; a null path clears the view.
+     * A downloaded resource image by its local path; a null path or an unreadable file clears the view.
      */
     public static void displayImage(ImageView imageView, String path) {
-        if (TextUtils.isEmpty(path)) {
+        if (displayLocalImage(imageView, path) == null) {
             imageView.setImageDrawable(null);
-            return;
         }
-        displayLocalImage(imageView, path);
     }
 
     /**
@@ -136,10 +155,4 @@ public class ImageViewUtils {
         return new BitmapDrawable(null, bitmap);
     }
 
-    private static String toFileUri(String path) {
-        if (path == null || path.contains("://")) {
-            return path;
-        }
-        return "file://" + path;
-    }
 }

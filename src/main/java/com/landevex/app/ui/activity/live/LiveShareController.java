@@ -132,7 +132,7 @@ public class LiveShareController {
         // The cover URL is given an image-processing query asking for an 80×80 resize, which keeps
         // the thumbnail small.
         webSharePic.setThumb(new UMImage(mActivity, ImageViewUtils.convertCdnImg(mCoverUrl, "?x-oss-process=image/resize,m_mfit,h_80,w_80")));
-        webSharePic.a(sub_title);
+        webSharePic.setDescription(sub_title);
 
         ShareAction shareAction = new ShareAction(mActivity);
         shareAction.setPlatform(platform);

@@ -382,6 +382,14 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity implements
     }
 
     @Override
+    public void showPostListView(PostListEntity list, boolean isUserSelf) {
+    }
+
+    @Override
+    public void showNoMoreView() {
+    }
+
+    @Override
     public void showPhotoListView(PostListEntity postEntityList, boolean isSelf) {
         // Kept for viewPhoto, which passes the whole list plus the tapped position to the photo
         // viewer.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.landevex.app.R;
 import com.landevex.app.common.util.StringUtils;
@@ -69,13 +69,13 @@ public class LiveCommentListAdapter extends BaseQuickAdapter<LiveCommentEntity, 
                 url = ImageViewUtils.getGiftFirstFrame(url); // 加载第一帧
 
                 final String finalResourceUrl = item.resourceInfo.resourceUrl;
-                ImageViewUtils.displayImg(url, gifImage, new com.nostra13.universalimageloader.core.e.a_2() {
+                ImageViewUtils.displayImg(url, gifImage, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                     }
 
                     @Override
-                    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.a.b failReason) {
+                    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
                     }
 
                     @Override
@@ -91,13 +91,13 @@ public class LiveCommentListAdapter extends BaseQuickAdapter<LiveCommentEntity, 
                             gifImage.setLayoutParams(para);
 
                             // 首帧显示后再加载完整的gif
-                            l
-                                    .c(mContext)
-                                    .a(finalResourceUrl)
-                                    .p()
-                                    .a(DiskCacheStrategy.SOURCE)
-                                    .a(gifImage.getDrawable())
-                                    .a(gifImage);
+                            Glide
+                                    .with(mContext)
+                                    .load(finalResourceUrl)
+                                    .asGif()
+                                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                    .placeholder(gifImage.getDrawable())
+                                    .into(gifImage);
                             Logger.d(LOG_TAG, "gif download finish, width=" + size[0] + ",height=" + size[1]);
                         } catch (Exception e) {
                             Logger.e("gif download error", e);
@@ -110,13 +110,13 @@ public class LiveCommentListAdapter extends BaseQuickAdapter<LiveCommentEntity, 
                 });
             } else {
                 String resizeToWidth200 = "?x-oss-process=image/resize,m_mfit,h_200,w_200";
-                ImageViewUtils.displayImg(url, resizeToWidth200, gifImage, new com.nostra13.universalimageloader.core.e.a_2() {
+                ImageViewUtils.displayImg(url, resizeToWidth200, gifImage, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                     }
 
                     @Override
-                    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.a.b failReason) {
+                    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
                     }
 
                     @Override

@@ -70,8 +70,8 @@ public class LiveListAdapter extends BaseMultiItemQuickAdapter<SquareVO, BaseVie
                         // A failure to start the animated load is logged and swallowed, so the
                         // still frame stays on screen.
                         try {
-                            Glide.c(mContext).a(url).p().diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                    .a(imageView.getDrawable())
+                            Glide.with(mContext).load(url).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                    .placeholder(imageView.getDrawable())
                                     .into(imageView);
                         } catch (Exception ex) {
                             Logger.e("gif download error", ex);
@@ -139,8 +139,8 @@ public class LiveListAdapter extends BaseMultiItemQuickAdapter<SquareVO, BaseVie
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                         Logger.d(TAG, "gif download start");
                         try {
-                            Glide.c(mContext).a(url).p().diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                    .a(imageView.getDrawable())
+                            Glide.with(mContext).load(url).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                    .placeholder(imageView.getDrawable())
                                     .into(imageView);
                         } catch (Exception ex) {
                             Logger.e("gif download error", ex);
@@ -261,8 +261,8 @@ public class LiveListAdapter extends BaseMultiItemQuickAdapter<SquareVO, BaseVie
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                         Logger.d(TAG, "gif download start");
                         try {
-                            Glide.c(mContext).a(liveEntity.coverUrl).p().diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                    .a(imageView.getDrawable())
+                            Glide.with(mContext).load(liveEntity.coverUrl).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                    .placeholder(imageView.getDrawable())
                                     .into(imageView);
                         } catch (Exception ex) {
                             Logger.e("gif download error", ex);

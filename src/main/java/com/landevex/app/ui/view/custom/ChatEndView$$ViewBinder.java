@@ -1,6 +1,7 @@
 package com.landevex.app.ui.view.custom;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 

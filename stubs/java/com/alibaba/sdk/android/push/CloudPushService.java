@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Alibaba Cloud mobile push (com.alibaba.sdk.android.push), a push service that no
+ * registry serves: nothing is registered and no push ever arrives; each request answers its
+ * callback with a failure, which the app only logs.
+ */
+package com.alibaba.sdk.android.push;
+
+import android.content.Context;
+
+public interface CloudPushService {
+    void register(Context context, CommonCallback callback);
+
+    void bindAccount(String account, CommonCallback callback);
+
+    void unbindAccount(CommonCallback callback);
+}
