@@ -145,6 +145,14 @@ public final class Store {
         return a.passwordHash != null && a.passwordHash.equals(hash(a.passwordSalt, password));
     }
 
+    synchronized void bindMobile(Account a, String mobile) {
+        if (a.mobile != null) {
+            uidByMobile.remove(a.mobile);
+        }
+        a.mobile = mobile;
+        uidByMobile.put(mobile, a.uid);
+    }
+
     synchronized void touch(Account a) {
         a.lastActiveTime = System.currentTimeMillis();
     }

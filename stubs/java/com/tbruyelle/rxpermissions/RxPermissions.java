@@ -34,7 +34,7 @@ public class RxPermissions {
         mCtx = ctx;
     }
 
-    public boolean isGranted(String permission) {
+    private boolean isGranted(String permission) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || mCtx.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
@@ -55,7 +55,7 @@ public class RxPermissions {
     }
 
     /** One Permission per name, in the order asked. */
-    public Observable<Permission> requestEach(final String... permissions) {
+    private Observable<Permission> requestEach(final String... permissions) {
         if (permissions == null || permissions.length == 0) {
             throw new IllegalArgumentException("RxPermissions.request/requestEach requires at least one input permission");
         }

@@ -307,10 +307,11 @@ public class SuperRecyclerView extends RecyclerView {
             } else {
                 lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             }
+            // the last row is the footer, which has no height until it shows: the last item counts
             if (layoutManager.getChildCount() > 0
-                    && lastVisibleItemPosition >= layoutManager.getItemCount() - 1
+                    && lastVisibleItemPosition >= layoutManager.getItemCount() - 2
                     && layoutManager.getItemCount() > layoutManager.getChildCount()
-                    && !isNoMore && mHeaderState < HEADER_REFRESHING) {
+                    && !isNoMore && mHeaderState != HEADER_REFRESHING) {
                 isLoadingData = true;
                 if (mFootView == mDefaultFootView) {
                     mFootProgress.setVisibility(View.VISIBLE);
@@ -334,7 +335,7 @@ public class SuperRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 final float deltaY = ev.getRawY() - mLastY;
                 mLastY = ev.getRawY();
-                if (isOnTop() && pullRefreshEnabled && mHeaderState < HEADER_REFRESHING) {
+                if (isOnTop() && pullRefreshEnabled && mHeaderState != HEADER_REFRESHING) {
                     int visible = getHeaderVisibleHeight();
                     if (visible > 0 || deltaY > 0) {
                         if (mHeaderState == HEADER_DONE) {
@@ -350,7 +351,7 @@ public class SuperRecyclerView extends RecyclerView {
                 break;
             default:
                 mLastY = -1;
-                if (isOnTop() && pullRefreshEnabled && mHeaderState < HEADER_REFRESHING) {
+                if (isOnTop() && pullRefreshEnabled && mHeaderState != HEADER_REFRESHING) {
                     if (mHeaderState == HEADER_RELEASE_TO_REFRESH) {
                         setHeaderState(HEADER_REFRESHING);
                         setHeaderVisibleHeight(mHeaderHeight);

@@ -192,6 +192,12 @@ public class ApiLogic extends BaseLogic {
             Constants.REMOTE_API_HOST = "https://prod.api-host.example/";
             Constants.REMOTE_API_DOMAIN = "prod.api-host.example";
         }
+        // -Dlandevex.api.host=http://127.0.0.1:PORT/ points the app at the stand-in server (stubs/server).
+        String apiHost = System.getProperty("landevex.api.host");
+        if (apiHost != null && !apiHost.isEmpty()) {
+            Constants.REMOTE_API_HOST = apiHost.endsWith("/") ? apiHost : apiHost + "/";
+            Constants.REMOTE_API_DOMAIN = java.net.URI.create(Constants.REMOTE_API_HOST).getHost();
+        }
     }
 
     /**

@@ -25,6 +25,7 @@ public abstract class MultiTypeAdapter<T> extends QuickAdapter<T> {
 
     @Override
     protected int getDefItemViewType(int position) {
+        // Raw subclasses hold items of any class; each must be a MultiItemEntity.
         return ((MultiItemEntity) mData.get(position)).getItemType();
     }
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the quick-adapter helper's com.recycler.adapter.quick.helper.QuickAdapter (the
  * library is not served by any registry): a RecyclerView adapter over a list with an optional
- * header row, binding each item through convert() into a QuickViewHolder inflated from the item
- * layout, and reporting child clicks with the position in the data list.
+ * header row, binding each item through convert() into a QuickViewHolder inflated from the layout
+ * of its view type, and reporting child clicks with the position in the data list.
  */
 package com.recycler.adapter.quick.helper;
 
@@ -25,28 +25,14 @@ public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickViewHold
     }
 
     protected List<T> mData;
-    protected int mLayoutResId;
     private LinearLayout mHeaderLayout;
     private OnItemChildClickListener mOnItemChildClickListener;
 
-    public QuickAdapter(int layoutResId, List<T> data) {
-        mData = data == null ? new ArrayList<T>() : data;
-        mLayoutResId = layoutResId;
-    }
-
     public QuickAdapter(List<T> data) {
-        this(0, data);
+        mData = data == null ? new ArrayList<T>() : data;
     }
 
     protected abstract void convert(QuickViewHolder helper, T item);
-
-    public List<T> getData() {
-        return mData;
-    }
-
-    public T getItem(int position) {
-        return position >= 0 && position < mData.size() ? mData.get(position) : null;
-    }
 
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
@@ -95,9 +81,7 @@ public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickViewHold
         return 0;
     }
 
-    protected int getLayoutId(int viewType) {
-        return mLayoutResId;
-    }
+    protected abstract int getLayoutId(int viewType);
 
     @Override
     public QuickViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

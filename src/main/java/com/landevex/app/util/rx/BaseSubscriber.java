@@ -17,14 +17,14 @@ import rx.Subscriber;
  */
 public abstract class BaseSubscriber<T> extends Subscriber<T> {
 
-    private final IBaseView mViewCallback;
+    protected final IBaseView mBaseView;
 
     public BaseSubscriber() {
         this(null);
     }
 
     public BaseSubscriber(IBaseView viewCallback) {
-        mViewCallback = viewCallback;
+        mBaseView = viewCallback;
     }
 
     @Override
@@ -37,11 +37,11 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
         Context context = LandevexApplication.getContext();
         if (e instanceof HttpApiException) {
             HttpApiException apiException = (HttpApiException) e;
-            if (!CommonPresenter.checkAndHandleApiException(context, apiException) && mViewCallback != null) {
-                mViewCallback.showError(apiException.getApiStatus(), apiException.getApiMessage());
+            if (!CommonPresenter.checkAndHandleApiException(context, apiException) && mBaseView != null) {
+                mBaseView.showError(apiException.getApiStatus(), apiException.getApiMessage());
             }
-        } else if (mViewCallback != null) {
-            mViewCallback.showError(0L, context.getResources().getString(R.string.net_warn_no_network));
+        } else if (mBaseView != null) {
+            mBaseView.showError(0L, context.getResources().getString(R.string.net_warn_no_network));
         }
     }
 }
