@@ -77,7 +77,7 @@ public class AccountSettingActivity$$ViewBinder<T extends AccountSettingActivity
       // 头像图标
       View boundAvatarIcon = finder.findRequiredView(source, R.id.iconAvatar, "field 'mViewIconAvatar' and method 'setupAvatorIcon'");
       // Fails if the view under iconAvatar is not a CircularWebImageView.
-      target.mViewIconAvatar = finder.castView(boundAvatarIcon, R.id.iconAvatar, "field 'mViewIconAvatar'", CircularWebImageView.class);
+      target.mViewIconAvatar = finder.castView(boundAvatarIcon, R.id.iconAvatar, "field 'mViewIconAvatar'");
       boundAvatarIcon.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {

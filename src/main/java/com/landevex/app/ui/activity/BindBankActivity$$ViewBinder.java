@@ -38,7 +38,7 @@ public class BindBankActivity$$ViewBinder<T extends BindBankActivity> extends Ba
       // One view serves both as the mResendView field and as the sendVerifyCode click target, so
       // it is looked up once and then cast.
       view2131689714 = finder.findRequiredView(source, R.id.resend_phone_verify_code_button, "field 'mResendView' and method 'sendVerifyCode'");
-      target.mResendView = (TextView) finder.castView(view2131689714, R.id.resend_phone_verify_code_button, "field 'mResendView'", TextView.class);
+      target.mResendView = (TextView) finder.castView(view2131689714, R.id.resend_phone_verify_code_button, "field 'mResendView'");
       // The debouncing listener ignores a repeat click that arrives before the first has been
       // dispatched.
       view2131689714.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class BindBankActivity$$ViewBinder<T extends BindBankActivity> extends Ba
       target.mVerifyCodeContainerView = finder.findRequiredViewAsType(source, R.id.container_verify_code, "field 'mVerifyCodeContainerView'", LinearLayout.class);
       // The submit view is likewise both mBindButtonView and the target of submit.
       view2131689715 = finder.findRequiredView(source, R.id.button_submit, "field 'mBindButtonView' and method 'submit'");
-      target.mBindButtonView = (TextView) finder.castView(view2131689715, R.id.button_submit, "field 'mBindButtonView'", TextView.class);
+      target.mBindButtonView = (TextView) finder.castView(view2131689715, R.id.button_submit, "field 'mBindButtonView'");
       view2131689715.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {

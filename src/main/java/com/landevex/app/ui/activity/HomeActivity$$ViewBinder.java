@@ -41,7 +41,7 @@ public class HomeActivity$$ViewBinder<T extends HomeActivity> implements ViewBin
       // ll_msg_tip is both a field and a click target. It is looked up once, cast for the field
       // and kept in msgTipView for unbind.
       view = finder.findRequiredView(source, R.id.ll_msg_tip, "field 'vgMsgTip' and method 'gotoSystemMsg'");
-      target.vgMsgTip = finder.castView(view, R.id.ll_msg_tip, "field 'vgMsgTip'", ViewGroup.class);
+      target.vgMsgTip = finder.castView(view, R.id.ll_msg_tip, "field 'vgMsgTip'");
       msgTipView = view;
       // The debouncing listener drops repeat clicks that arrive before the first one has been
       // handled.

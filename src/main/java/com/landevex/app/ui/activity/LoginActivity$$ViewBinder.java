@@ -38,7 +38,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
       target.mPhoneView = finder.findRequiredViewAsType(source, R.id.et_write_phone, "field 'mPhoneView'", EditText.class);
       target.mPasswordView = finder.findRequiredViewAsType(source, R.id.password, "field 'mPasswordView'", EditText.class);
       view = finder.findRequiredView(source, R.id.login_button, "field 'mLoginViewButton' and method 'attemptLogin'");
-      target.mLoginViewButton = (Button) finder.castView(view, R.id.login_button, "field 'mLoginViewButton'", Button.class);
+      target.mLoginViewButton = (Button) finder.castView(view, R.id.login_button, "field 'mLoginViewButton'");
       viewLoginButton = view;
       // The debouncing listener drops rapid repeat clicks, so one tap starts one attemptLogin.
       view.setOnClickListener(new DebouncingOnClickListener() {

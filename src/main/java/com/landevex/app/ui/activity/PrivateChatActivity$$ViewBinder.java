@@ -65,7 +65,7 @@ public class PrivateChatActivity$$ViewBinder<T extends PrivateChatActivity> exte
       target.btnSend = finder.findRequiredViewAsType(source, R.id.btn_send, "field 'btnSend'", Button.class);
       target.llFuncContainer = finder.findRequiredViewAsType(source, R.id.ll_func_container, "field 'llFuncContainer'", LinearLayout.class);
       view = finder.findRequiredView(source, R.id.rl_send_img, "field 'rlSendImg' and method 'doSendImg'");
-      target.rlSendImg = finder.castView(view, R.id.rl_send_img, "field 'rlSendImg'", RelativeLayout.class);
+      target.rlSendImg = finder.castView(view, R.id.rl_send_img, "field 'rlSendImg'");
       view2131689939 = view;
       // DebouncingOnClickListener drops a second click that arrives before the main thread's next
       // pass, so a double tap runs doSendImg only once.
@@ -76,7 +76,7 @@ public class PrivateChatActivity$$ViewBinder<T extends PrivateChatActivity> exte
         }
       });
       view = finder.findRequiredView(source, R.id.rl_send_video, "field 'rlSendVideo' and method 'doSendVideo'");
-      target.rlSendVideo = finder.castView(view, R.id.rl_send_video, "field 'rlSendVideo'", RelativeLayout.class);
+      target.rlSendVideo = finder.castView(view, R.id.rl_send_video, "field 'rlSendVideo'");
       view2131689940 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -85,7 +85,7 @@ public class PrivateChatActivity$$ViewBinder<T extends PrivateChatActivity> exte
         }
       });
       view = finder.findRequiredView(source, R.id.rl_send_audio, "field 'rlSendAudio' and method 'doSendAudio'");
-      target.rlSendAudio = finder.castView(view, R.id.rl_send_audio, "field 'rlSendAudio'", RelativeLayout.class);
+      target.rlSendAudio = finder.castView(view, R.id.rl_send_audio, "field 'rlSendAudio'");
       view2131689936 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -94,7 +94,7 @@ public class PrivateChatActivity$$ViewBinder<T extends PrivateChatActivity> exte
         }
       });
       view = finder.findRequiredView(source, R.id.rl_voice_chat, "field 'rlVoiceChat' and method 'doVoiceChat'");
-      target.rlVoiceChat = finder.castView(view, R.id.rl_voice_chat, "field 'rlVoiceChat'", RelativeLayout.class);
+      target.rlVoiceChat = finder.castView(view, R.id.rl_voice_chat, "field 'rlVoiceChat'");
       view2131689938 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -105,7 +105,7 @@ public class PrivateChatActivity$$ViewBinder<T extends PrivateChatActivity> exte
       target.viewFooter = finder.findRequiredView(source, R.id.v_footer, "field 'viewFooter'");
       target.llFuncMoreContainer = finder.findRequiredViewAsType(source, R.id.ll_func_more_container, "field 'llFuncMoreContainer'", LinearLayout.class);
       view = finder.findRequiredView(source, R.id.rl_more_func, "field 'rlMoreFunc' and method 'doShowMoreFunc'");
-      target.rlMoreFunc = finder.castView(view, R.id.rl_more_func, "field 'rlMoreFunc'", RelativeLayout.class);
+      target.rlMoreFunc = finder.castView(view, R.id.rl_more_func, "field 'rlMoreFunc'");
       view2131689944 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -115,7 +115,7 @@ public class PrivateChatActivity$$ViewBinder<T extends PrivateChatActivity> exte
       });
       target.ivMoreFunc = finder.findRequiredViewAsType(source, R.id.iv_more_func, "field 'ivMoreFunc'", ImageView.class);
       view = finder.findRequiredView(source, R.id.follow, "field 'mFollowView' and method 'followUser'");
-      target.mFollowView = finder.castView(view, R.id.follow, "field 'mFollowView'", TextView.class);
+      target.mFollowView = finder.castView(view, R.id.follow, "field 'mFollowView'");
       view2131690727 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -124,7 +124,7 @@ public class PrivateChatActivity$$ViewBinder<T extends PrivateChatActivity> exte
         }
       });
       view = finder.findRequiredView(source, R.id.ll_buy_vip, "field 'llBuyVip' and method 'doBuyVip'");
-      target.llBuyVip = finder.castView(view, R.id.ll_buy_vip, "field 'llBuyVip'", LinearLayout.class);
+      target.llBuyVip = finder.castView(view, R.id.ll_buy_vip, "field 'llBuyVip'");
       view2131689931 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -44,7 +44,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> extends Base
       // btn_logout is both a field and a click target, so one lookup serves both; castView checks
       // it is a TextView.
       view = finder.findRequiredView(source, R.id.btn_logout, "field 'mLogoutView' and method 'onClickLogout'");
-      target.mLogoutView = finder.castView(view, R.id.btn_logout, "field 'mLogoutView'", TextView.class);
+      target.mLogoutView = finder.castView(view, R.id.btn_logout, "field 'mLogoutView'");
       // Each clickable view is kept so unbind() can detach its listener.
       viewLogout = view;
       // The debouncing listener drops a second click that arrives in the same frame, so a double

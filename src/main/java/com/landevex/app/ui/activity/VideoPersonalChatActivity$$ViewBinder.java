@@ -65,7 +65,7 @@ public class VideoPersonalChatActivity$$ViewBinder<T extends VideoPersonalChatAc
       // The view is looked up once and then cast, so the field and the listener refer to the same
       // view. The message names both members, so a missing id reports both.
       view = finder.findRequiredView(source, R.id.btn_top_switch_camera, "field 'btnTopSwtichCamera' and method 'doSwitchCamera'");
-      target.btnTopSwtichCamera = finder.castView(view, R.id.btn_top_switch_camera, "field 'btnTopSwtichCamera'", Button.class);
+      target.btnTopSwtichCamera = finder.castView(view, R.id.btn_top_switch_camera, "field 'btnTopSwtichCamera'");
       btnTopSwitchCameraView = view;
       // DebouncingOnClickListener filters clicks that arrive in quick succession, so a burst of
       // taps calls doSwitchCamera once.
@@ -102,7 +102,7 @@ public class VideoPersonalChatActivity$$ViewBinder<T extends VideoPersonalChatAc
       target.ivBottomOtherAvatar = finder.findRequiredViewAsType(source, R.id.iv_bottom_other_avatar,
           "field 'ivBottomOtherAvatar'", ImageView.class);
       view = finder.findRequiredView(source, R.id.btn_bottom_follow, "field 'btnBottomFollow' and method 'doBottomFollow'");
-      target.btnBottomFollow = finder.castView(view, R.id.btn_bottom_follow, "field 'btnBottomFollow'", Button.class);
+      target.btnBottomFollow = finder.castView(view, R.id.btn_bottom_follow, "field 'btnBottomFollow'");
       btnBottomFollowView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -113,7 +113,7 @@ public class VideoPersonalChatActivity$$ViewBinder<T extends VideoPersonalChatAc
       target.layoutVideoChat = finder.findRequiredViewAsType(source, R.id.layout_video_chat,
           "field 'layoutVideoChat'", FrameLayout.class);
       view = finder.findRequiredView(source, R.id.view_video_call, "field 'viewVideoCall' and method 'doClickMainView'");
-      target.viewVideoCall = finder.castView(view, R.id.view_video_call, "field 'viewVideoCall'", VideoCallerView.class);
+      target.viewVideoCall = finder.castView(view, R.id.view_video_call, "field 'viewVideoCall'");
       viewVideoCallView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -126,7 +126,7 @@ public class VideoPersonalChatActivity$$ViewBinder<T extends VideoPersonalChatAc
       target.layoutNotifyContainer2 = finder.findRequiredViewAsType(source, R.id.layout_notify_container_2,
           "field 'layoutNotifyContainer2'", RelativeLayout.class);
       view = finder.findRequiredView(source, R.id.ll_chat_light, "field 'llChatLight' and method 'doChatLight'");
-      target.llChatLight = finder.castView(view, R.id.ll_chat_light, "field 'llChatLight'", LinearLayout.class);
+      target.llChatLight = finder.castView(view, R.id.ll_chat_light, "field 'llChatLight'");
       llChatLightView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

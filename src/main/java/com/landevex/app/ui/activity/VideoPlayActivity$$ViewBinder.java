@@ -38,7 +38,7 @@ public class VideoPlayActivity$$ViewBinder<T extends VideoPlayActivity> implemen
       // One lookup serves both the field and doDelete, so a missing view reports both in the
       // error.
       view = finder.findRequiredView(source, R.id.iv_delete, "field 'ivDelete' and method 'doDelete'");
-      target.ivDelete = finder.castView(view, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+      target.ivDelete = finder.castView(view, R.id.iv_delete, "field 'ivDelete'");
       ivDeleteView = view;
       // Clicks arriving in quick succession are filtered, so a rapid double tap calls doDelete
       // once.

@@ -36,7 +36,7 @@ public class CallInviteGuideDialog$$ViewBinder <T extends CallInviteGuideDialog>
       // gotoInvite click target.
       viewPublish = finder.findRequiredView(source, R.id.btn_publish, "field 'buttonPublish' and method 'gotoInvite'");
       // The cast checks that the view found is a Button before it is assigned to the field.
-      target.buttonPublish = (Button) finder.castView(viewPublish, R.id.btn_publish, "field 'buttonPublish'", Button.class);
+      target.buttonPublish = (Button) finder.castView(viewPublish, R.id.btn_publish, "field 'buttonPublish'");
       // Debouncing ignores quick repeated taps, so one tap sends one next() call.
       viewPublish.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -38,7 +38,7 @@ public class GiftLuckDialog$$ViewBinder<T extends GiftLuckDialog> implements Vie
       // gift_luck_later is both a bound field and a click target, so it is looked up once, cast to
       // TextView and reused for the listener.
       view2131690122 = finder.findRequiredView(source, R.id.gift_luck_later, "field 'textViewLater' and method 'onLater'");
-      target.textViewLater = (TextView) finder.castView(view2131690122, R.id.gift_luck_later, "field 'textViewLater'", TextView.class);
+      target.textViewLater = (TextView) finder.castView(view2131690122, R.id.gift_luck_later, "field 'textViewLater'");
       view2131690122.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {

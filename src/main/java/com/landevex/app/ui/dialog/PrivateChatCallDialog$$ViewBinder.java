@@ -44,7 +44,7 @@ public class PrivateChatCallDialog$$ViewBinder<T extends PrivateChatCallDialog> 
       target.tvWealth = finder.findRequiredViewAsType(source, R.id.tv_wealth, "field 'tvWealth'", TextView.class);
       View view;
       view = finder.findRequiredView(source, R.id.btn_recharge, "field 'btnRecharge' and method 'doRecharge'");
-      target.btnRecharge = (Button) finder.castView(view, R.id.btn_recharge, "field 'btnRecharge'", Button.class);
+      target.btnRecharge = (Button) finder.castView(view, R.id.btn_recharge, "field 'btnRecharge'");
       view2131690132 = view;
       // The debouncing listener suppresses rapid repeat clicks, so one tap cannot trigger recharge
       // navigation twice.
@@ -59,7 +59,7 @@ public class PrivateChatCallDialog$$ViewBinder<T extends PrivateChatCallDialog> 
       target.ivAvatarBg = finder.findRequiredViewAsType(source, R.id.iv_avatar_bg, "field 'ivAvatarBg'", ImageView.class);
       target.ivAvatar = finder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", CircularWebImageView.class);
       view = finder.findRequiredView(source, R.id.iv_voice_play, "field 'ivVoicePlay' and method 'doPlayVoice'");
-      target.ivVoicePlay = (ImageView) finder.castView(view, R.id.iv_voice_play, "field 'ivVoicePlay'", ImageView.class);
+      target.ivVoicePlay = (ImageView) finder.castView(view, R.id.iv_voice_play, "field 'ivVoicePlay'");
       view2131689816 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -36,7 +36,7 @@ public class SendAudioDialog$$ViewBinder<T extends SendAudioDialog> implements V
       // One lookup serves both the field and the click handler. castView fails at bind time if the
       // view is not an ImageView.
       view2 = finder.findRequiredView(source, R.id.send_audio_button, "field 'imageViewRecord' and method 'doRecord'");
-      target.imageViewRecord = finder.castView(view2, R.id.send_audio_button, "field 'imageViewRecord'", ImageView.class);
+      target.imageViewRecord = finder.castView(view2, R.id.send_audio_button, "field 'imageViewRecord'");
       // Debouncing means a quick double tap runs doRecord once, so a recording is not stopped
       // right after it starts.
       view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class SendAudioDialog$$ViewBinder<T extends SendAudioDialog> implements V
         }
       });
       view4 = finder.findRequiredView(source, R.id.send_audio, "field 'textViewSendAudio' and method 'doSendRecord'");
-      target.textViewSendAudio = finder.castView(view4, R.id.send_audio, "field 'textViewSendAudio'", TextView.class);
+      target.textViewSendAudio = finder.castView(view4, R.id.send_audio, "field 'textViewSendAudio'");
       view4.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.doSendRecord();

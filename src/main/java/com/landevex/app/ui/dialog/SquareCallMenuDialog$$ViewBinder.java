@@ -42,7 +42,7 @@ public class SquareCallMenuDialog$$ViewBinder<T extends SquareCallMenuDialog> im
       // btn_recharge is both a field and the doRecharge click target. Its view is kept so unbind()
       // can detach the listener.
       View view = finder.findRequiredView(source, R.id.btn_recharge, "field 'btnRecharge' and method 'doRecharge'");
-      target.btnRecharge = finder.castView(view, R.id.btn_recharge, "field 'btnRecharge'", Button.class);
+      target.btnRecharge = finder.castView(view, R.id.btn_recharge, "field 'btnRecharge'");
       btnRechargeView = view;
       // The debouncing listener ignores further clicks until the main thread has handled this one,
       // so rapid taps fire doRecharge once.
@@ -58,7 +58,7 @@ public class SquareCallMenuDialog$$ViewBinder<T extends SquareCallMenuDialog> im
       target.tvAge = finder.findRequiredViewAsType(source, R.id.tv_age, "field 'tvAge'", TextView.class);
       target.tvTopic = finder.findRequiredViewAsType(source, R.id.tv_topic, "field 'tvTopic'", TextView.class);
       view = finder.findRequiredView(source, R.id.btn_user, "field 'btnUser' and method 'doGotoUserPage'");
-      target.btnUser = finder.castView(view, R.id.btn_user, "field 'btnUser'", Button.class);
+      target.btnUser = finder.castView(view, R.id.btn_user, "field 'btnUser'");
       btnUserView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class SquareCallMenuDialog$$ViewBinder<T extends SquareCallMenuDialog> im
         }
       });
       view = finder.findRequiredView(source, R.id.btn_voice_call, "field 'btnVoiceCall' and method 'doVoiceChat'");
-      target.btnVoiceCall = finder.castView(view, R.id.btn_voice_call, "field 'btnVoiceCall'", Button.class);
+      target.btnVoiceCall = finder.castView(view, R.id.btn_voice_call, "field 'btnVoiceCall'");
       btnVoiceCallView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class SquareCallMenuDialog$$ViewBinder<T extends SquareCallMenuDialog> im
       target.ivAvatarBg = finder.findRequiredViewAsType(source, R.id.iv_avatar_bg, "field 'ivAvatarBg'", ImageView.class);
       target.ivAvatar = finder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", CircularWebImageView.class);
       view = finder.findRequiredView(source, R.id.iv_voice_play, "field 'ivVoicePlay' and method 'doPlayVoice'");
-      target.ivVoicePlay = finder.castView(view, R.id.iv_voice_play, "field 'ivVoicePlay'", ImageView.class);
+      target.ivVoicePlay = finder.castView(view, R.id.iv_voice_play, "field 'ivVoicePlay'");
       ivVoicePlayView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {

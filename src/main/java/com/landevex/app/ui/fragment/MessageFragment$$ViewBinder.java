@@ -34,7 +34,7 @@ public class MessageFragment$$ViewBinder<T extends MessageFragment> implements V
       target.ivNoMessage = finder.findRequiredViewAsType(source, R.id.iv_no_message, "field 'ivNoMessage'", ImageView.class);
       View view;
       view = finder.findRequiredView(source, R.id.btn_rob_invite, "field 'btnRobInvite' and method 'onClickRobInvite'");
-      target.btnRobInvite = (Button) finder.castView(view, R.id.btn_rob_invite, "field 'btnRobInvite'", Button.class);
+      target.btnRobInvite = (Button) finder.castView(view, R.id.btn_rob_invite, "field 'btnRobInvite'");
       robInviteView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -83,7 +83,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
       // This row is both a field and a click target. It is looked up once, cast for the field, and
       // kept for the listener.
       view = finder.findRequiredView(source, R.id.ll_group_msg, "field 'llGroupMsg' and method 'gotoGroupMsg'");
-      target.llGroupMsg = (LinearLayout) finder.castView(view, R.id.ll_group_msg, "field 'llGroupMsg'", LinearLayout.class);
+      target.llGroupMsg = (LinearLayout) finder.castView(view, R.id.ll_group_msg, "field 'llGroupMsg'");
       groupMsgView = view;
       // DebouncingOnClickListener ignores further clicks until the main loop has run again, so a
       // quick double tap opens one screen, not two.
@@ -96,7 +96,7 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
       // Separators are bound as plain View, so no cast is needed.
       target.sepGroupMsg = finder.findRequiredView(source, R.id.sep_group_msg, "field 'sepGroupMsg'");
       view = finder.findRequiredView(source, R.id.ll_chat_for_money, "field 'llChatForMoney' and method 'gotoFadan'");
-      target.llChatForMoney = (LinearLayout) finder.castView(view, R.id.ll_chat_for_money, "field 'llChatForMoney'", LinearLayout.class);
+      target.llChatForMoney = (LinearLayout) finder.castView(view, R.id.ll_chat_for_money, "field 'llChatForMoney'");
       chatForMoneyView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -37,7 +37,7 @@ public class SquareV2Fragment$$ViewBinder<T extends SquareV2Fragment> implements
       target.recyclerViewLive = finder.findRequiredViewAsType(source, R.id.rv_live_list, "field 'recyclerViewLive'", RecyclerView.class);
       target.swipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
       view = finder.findRequiredView(source, R.id.ll_new_live, "field 'vgNewTip' and method 'clickNewLive'");
-      target.vgNewTip = finder.castView(view, R.id.ll_new_live, "field 'vgNewTip'", android.view.ViewGroup.class);
+      target.vgNewTip = finder.castView(view, R.id.ll_new_live, "field 'vgNewTip'");
       // Kept so unbind can detach the listener.
       newLiveView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

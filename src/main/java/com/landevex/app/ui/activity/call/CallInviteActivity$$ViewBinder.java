@@ -31,7 +31,7 @@ public class CallInviteActivity$$ViewBinder<T extends CallInviteActivity> extend
       View view;
       // One lookup serves both the field and the text watcher.
       view = finder.findRequiredView(source, R.id.content, "field 'mContentView' and method 'updateLimitView'");
-      target.mContentView = (EditText) finder.castView(view, R.id.content, "field 'mContentView'", EditText.class);
+      target.mContentView = (EditText) finder.castView(view, R.id.content, "field 'mContentView'");
       view2131689483 = view;
       // Only onTextChanged forwards to updateLimitView. The other callbacks do nothing.
       view2131689483TextWatcher = new TextWatcher() {

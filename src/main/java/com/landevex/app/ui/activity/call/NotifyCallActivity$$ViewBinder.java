@@ -41,7 +41,7 @@ public class NotifyCallActivity$$ViewBinder<T extends com.landevex.app.ui.activi
             target.ivAvatar = finder.findRequiredViewAsType(source, R.id.iv_call_in_avatar, "field 'ivAvatar'", ImageView.class);
             View view;
             view = finder.findRequiredView(source, R.id.btn_call_in_reject, "field 'btnCallInReject' and method 'doReject'");
-            target.btnCallInReject = finder.castView(view, R.id.btn_call_in_reject, "field 'btnCallInReject'", ImageView.class);
+            target.btnCallInReject = finder.castView(view, R.id.btn_call_in_reject, "field 'btnCallInReject'");
             view2131689905 = view;
             // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not run
             // doReject twice. The answer button below works the same way.
@@ -52,7 +52,7 @@ public class NotifyCallActivity$$ViewBinder<T extends com.landevex.app.ui.activi
                 }
             });
             view = finder.findRequiredView(source, R.id.btn_call_in_answer, "field 'btnCallInAnswer' and method 'doAnswer'");
-            target.btnCallInAnswer = finder.castView(view, R.id.btn_call_in_answer, "field 'btnCallInAnswer'", ImageView.class);
+            target.btnCallInAnswer = finder.castView(view, R.id.btn_call_in_answer, "field 'btnCallInAnswer'");
             view2131689906 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

@@ -43,7 +43,7 @@ public class PublishCallInviteActivity$$ViewBinder<T extends com.landevex.app.ui
       target.listViewTopic = finder.findRequiredViewAsType(source, R.id.lv_topic, "field 'listViewTopic'", NoScrollListView.class);
       target.buttonPublish = finder.findRequiredViewAsType(source, R.id.btn_publish, "field 'buttonPublish'", Button.class);
       view = finder.findRequiredView(source, R.id.tv_edit_topic, "field 'textViewEditTopic' and method 'editTopic'");
-      target.textViewEditTopic = (TextView) finder.castView(view, R.id.tv_edit_topic, "field 'textViewEditTopic'", TextView.class);
+      target.textViewEditTopic = (TextView) finder.castView(view, R.id.tv_edit_topic, "field 'textViewEditTopic'");
       view2131689952 = view;
       // The debouncing listener drops further clicks until the main thread runs its next posted
       // task.
@@ -59,7 +59,7 @@ public class PublishCallInviteActivity$$ViewBinder<T extends com.landevex.app.ui
       // The record button and cancel text route to doRecord and doCancelRecord, which drive the
       // recorder states.
       view = finder.findRequiredView(source, R.id.send_audio_button, "field 'imageViewRecord' and method 'doRecord'");
-      target.imageViewRecord = (ImageView) finder.castView(view, R.id.send_audio_button, "field 'imageViewRecord'", ImageView.class);
+      target.imageViewRecord = (ImageView) finder.castView(view, R.id.send_audio_button, "field 'imageViewRecord'");
       view2131689741 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -68,7 +68,7 @@ public class PublishCallInviteActivity$$ViewBinder<T extends com.landevex.app.ui
         }
       });
       view = finder.findRequiredView(source, R.id.cancel_record, "field 'textViewCancelRecord' and method 'doCancelRecord'");
-      target.textViewCancelRecord = (TextView) finder.castView(view, R.id.cancel_record, "field 'textViewCancelRecord'", TextView.class);
+      target.textViewCancelRecord = (TextView) finder.castView(view, R.id.cancel_record, "field 'textViewCancelRecord'");
       view2131689949 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -41,7 +41,7 @@ public class PostActivity$$ViewBinder<T extends PostActivity> extends BaseToolba
       target.tvPublish = finder.findRequiredViewAsType(source, R.id.tv_publish, "field 'tvPublish'", TextView.class);
       target.etContent = finder.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
       view = finder.findRequiredView(source, R.id.image, "field 'mImageView' and method 'onClickImageView'");
-      target.mImageView = (RoundedImageView) finder.castView(view, R.id.image, "field 'mImageView'", RoundedImageView.class);
+      target.mImageView = (RoundedImageView) finder.castView(view, R.id.image, "field 'mImageView'");
       view2131689626 = view;
       // The debouncing listener filters rapid repeated taps; a tap calls the subclass's
       // onClickImageView.
@@ -59,7 +59,7 @@ public class PostActivity$$ViewBinder<T extends PostActivity> extends BaseToolba
       target.tvTaskDesc = finder.findRequiredViewAsType(source, R.id.tv_task_desc, "field 'tvTaskDesc'", TextView.class);
       // vgCheck and vgAnonymous taps go to the two toggle handlers.
       view = finder.findRequiredView(source, R.id.vg_check, "field 'vgCheck' and method 'onClickCheck'");
-      target.vgCheck = (ViewGroup) finder.castView(view, R.id.vg_check, "field 'vgCheck'", ViewGroup.class);
+      target.vgCheck = (ViewGroup) finder.castView(view, R.id.vg_check, "field 'vgCheck'");
       view2131689732 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -69,7 +69,7 @@ public class PostActivity$$ViewBinder<T extends PostActivity> extends BaseToolba
       });
       target.ivCheckFlag = finder.findRequiredViewAsType(source, R.id.iv_check_flag, "field 'ivCheckFlag'", ImageView.class);
       view = finder.findRequiredView(source, R.id.vg_anonymous, "field 'vgAnonymous' and method 'onClickAnonymous'");
-      target.vgAnonymous = (ViewGroup) finder.castView(view, R.id.vg_anonymous, "field 'vgAnonymous'", ViewGroup.class);
+      target.vgAnonymous = (ViewGroup) finder.castView(view, R.id.vg_anonymous, "field 'vgAnonymous'");
       view2131689734 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -36,7 +36,7 @@ public class LiveDeputyController$ConnectListDialog$$ViewBinder<T extends LiveDe
       // btn_apply is looked up once and serves both as the btnApply field and as the onClickApply
       // target; castView checks the type.
       view = finder.findRequiredView(source, R.id.btn_apply, "field 'btnApply' and method 'onClickApply'");
-      target.btnApply = (Button) finder.castView(view, R.id.btn_apply, "field 'btnApply'", Button.class);
+      target.btnApply = (Button) finder.castView(view, R.id.btn_apply, "field 'btnApply'");
       view2131690652 = view;
       // DebouncingOnClickListener drops a repeat click arriving before the first one is handled,
       // so a double tap does not send two requests.
@@ -47,7 +47,7 @@ public class LiveDeputyController$ConnectListDialog$$ViewBinder<T extends LiveDe
         }
       });
       view = finder.findRequiredView(source, R.id.btn_invite, "field 'btnInvite' and method 'onClickInvite'");
-      target.btnInvite = (Button) finder.castView(view, R.id.btn_invite, "field 'btnInvite'", Button.class);
+      target.btnInvite = (Button) finder.castView(view, R.id.btn_invite, "field 'btnInvite'");
       view2131690653 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

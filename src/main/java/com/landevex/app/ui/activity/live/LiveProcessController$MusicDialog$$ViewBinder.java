@@ -45,7 +45,7 @@ public class LiveProcessController$MusicDialog$$ViewBinder<T extends LiveProcess
       target.sbVolume = finder.findRequiredViewAsType(source, R.id.sb_volume, "field 'sbVolume'", SeekBar.class);
       // Found once and reused for both the ivMode field and its listener.
       view2131690659 = finder.findRequiredView(source, R.id.iv_mode, "field 'ivMode' and method 'onClickMode'");
-      target.ivMode = finder.castView(view2131690659, R.id.iv_mode, "field 'ivMode'", ImageView.class);
+      target.ivMode = finder.castView(view2131690659, R.id.iv_mode, "field 'ivMode'");
       view2131690659.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class LiveProcessController$MusicDialog$$ViewBinder<T extends LiveProcess
         }
       });
       view2131690396 = finder.findRequiredView(source, R.id.iv_play, "field 'ivPlay' and method 'onClickPlay'");
-      target.ivPlay = finder.castView(view2131690396, R.id.iv_play, "field 'ivPlay'", ImageView.class);
+      target.ivPlay = finder.castView(view2131690396, R.id.iv_play, "field 'ivPlay'");
       view2131690396.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {

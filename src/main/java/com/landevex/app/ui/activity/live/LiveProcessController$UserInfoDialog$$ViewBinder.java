@@ -54,7 +54,7 @@ public class LiveProcessController$UserInfoDialog$$ViewBinder<T extends LiveProc
       // The avatar is both a field and a click target. It shares onClickHead with tv_new_post
       // below.
       view2131689700 = finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onClickHead'");
-      target.ivAvatar = finder.castView(view2131689700, R.id.iv_avatar, "field 'ivAvatar'", CircularWebImageView.class);
+      target.ivAvatar = finder.castView(view2131689700, R.id.iv_avatar, "field 'ivAvatar'");
       view2131689700.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class LiveProcessController$UserInfoDialog$$ViewBinder<T extends LiveProc
       target.tvNickName = finder.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickName'", TextView.class);
       target.tvSign = finder.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
       view2131690664 = finder.findRequiredView(source, R.id.iv_menu_switch, "field 'ivMenuSwitch' and method 'onClickMenuSwitch'");
-      target.ivMenuSwitch = finder.castView(view2131690664, R.id.iv_menu_switch, "field 'ivMenuSwitch'", ImageView.class);
+      target.ivMenuSwitch = finder.castView(view2131690664, R.id.iv_menu_switch, "field 'ivMenuSwitch'");
       view2131690664.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class LiveProcessController$UserInfoDialog$$ViewBinder<T extends LiveProc
       });
       target.vgMenuContainer = finder.findRequiredViewAsType(source, R.id.vg_menu_container, "field 'vgMenuContainer'", ViewGroup.class);
       view2131690667 = finder.findRequiredView(source, R.id.vg_report, "field 'vgReport' and method 'onClickReport'");
-      target.vgReport = finder.castView(view2131690667, R.id.vg_report, "field 'vgReport'", ViewGroup.class);
+      target.vgReport = finder.castView(view2131690667, R.id.vg_report, "field 'vgReport'");
       view2131690667.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class LiveProcessController$UserInfoDialog$$ViewBinder<T extends LiveProc
         }
       });
       view2131690668 = finder.findRequiredView(source, R.id.vg_blacklist, "field 'vgBlacklist' and method 'onClickBlackList'");
-      target.vgBlacklist = finder.castView(view2131690668, R.id.vg_blacklist, "field 'vgBlacklist'", ViewGroup.class);
+      target.vgBlacklist = finder.castView(view2131690668, R.id.vg_blacklist, "field 'vgBlacklist'");
       view2131690668.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class LiveProcessController$UserInfoDialog$$ViewBinder<T extends LiveProc
       // Second route to onClickHead, so tapping the new-post marker behaves like tapping the
       // avatar.
       view2131690665 = finder.findRequiredView(source, R.id.tv_new_post, "field 'tvNewPost' and method 'onClickHead'");
-      target.tvNewPost = finder.castView(view2131690665, R.id.tv_new_post, "field 'tvNewPost'", TextView.class);
+      target.tvNewPost = finder.castView(view2131690665, R.id.tv_new_post, "field 'tvNewPost'");
       view2131690665.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class LiveProcessController$UserInfoDialog$$ViewBinder<T extends LiveProc
       // A field as well as a click target, because updateUserInfo hides it on the user's own card
       // and changes its background.
       view2131690486 = finder.findRequiredView(source, R.id.btn_follow, "field 'btnFollow' and method 'onClickFollow'");
-      target.btnFollow = finder.castView(view2131690486, R.id.btn_follow, "field 'btnFollow'", Button.class);
+      target.btnFollow = finder.castView(view2131690486, R.id.btn_follow, "field 'btnFollow'");
       view2131690486.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class LiveProcessController$UserInfoDialog$$ViewBinder<T extends LiveProc
       target.vgBottomMenuContainer = finder.findRequiredViewAsType(source, R.id.vg_bottom_menu_container, "field 'vgBottomMenuContainer'", ViewGroup.class);
       // The member and deputy invite rows are fields so that updateUserInfo can show them by role.
       view2131690676 = finder.findRequiredView(source, R.id.vg_member_invite, "field 'vgMemberInvite' and method 'onClickMemberInvite'");
-      target.vgMemberInvite = finder.castView(view2131690676, R.id.vg_member_invite, "field 'vgMemberInvite'", ViewGroup.class);
+      target.vgMemberInvite = finder.castView(view2131690676, R.id.vg_member_invite, "field 'vgMemberInvite'");
       view2131690676.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -124,7 +124,7 @@ public class LiveProcessController$UserInfoDialog$$ViewBinder<T extends LiveProc
         }
       });
       view2131690677 = finder.findRequiredView(source, R.id.vg_invite_deputy, "field 'vgInviteDeputy' and method 'onClickInviteDeputy'");
-      target.vgInviteDeputy = finder.castView(view2131690677, R.id.vg_invite_deputy, "field 'vgInviteDeputy'", ViewGroup.class);
+      target.vgInviteDeputy = finder.castView(view2131690677, R.id.vg_invite_deputy, "field 'vgInviteDeputy'");
       view2131690677.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -132,7 +132,7 @@ public class LiveProcessController$UserInfoDialog$$ViewBinder<T extends LiveProc
         }
       });
       view2131690678 = finder.findRequiredView(source, R.id.vg_private_chat, "field 'vgPrivateChat' and method 'onClickPrivateChat'");
-      target.vgPrivateChat = finder.castView(view2131690678, R.id.vg_private_chat, "field 'vgPrivateChat'", ViewGroup.class);
+      target.vgPrivateChat = finder.castView(view2131690678, R.id.vg_private_chat, "field 'vgPrivateChat'");
       view2131690678.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {

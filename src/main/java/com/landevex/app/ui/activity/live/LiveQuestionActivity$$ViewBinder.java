@@ -45,7 +45,7 @@ public class LiveQuestionActivity$$ViewBinder<T extends LiveQuestionActivity> im
       target.pbCount = finder.findRequiredViewAsType(source, R.id.pb_count, "field 'pbCount'", ProgressBar.class);
       // ivPrev and ivNext are both fields and click targets, so one lookup serves both.
       view = finder.findRequiredView(source, R.id.iv_prev, "field 'ivPrev' and method 'onClickPrev'");
-      target.ivPrev = finder.castView(view, R.id.iv_prev, "field 'ivPrev'", ImageView.class);
+      target.ivPrev = finder.castView(view, R.id.iv_prev, "field 'ivPrev'");
       view2131689805 = view;
       // DebouncingOnClickListener shares one enabled flag across all such listeners, so taps
       // landing before the main thread re-enables it are dropped.
@@ -56,7 +56,7 @@ public class LiveQuestionActivity$$ViewBinder<T extends LiveQuestionActivity> im
         }
       });
       view = finder.findRequiredView(source, R.id.iv_next, "field 'ivNext' and method 'onClickNext'");
-      target.ivNext = finder.castView(view, R.id.iv_next, "field 'ivNext'", ImageView.class);
+      target.ivNext = finder.castView(view, R.id.iv_next, "field 'ivNext'");
       view2131689807 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -49,7 +49,7 @@ public class LiveRoomSettingActivity$$ViewBinder<T extends com.landevex.app.ui.a
       target.ivVoicePlay = finder.findRequiredViewAsType(source, R.id.iv_voice_play, "field 'ivVoicePlay'", ImageView.class);
       target.tvRoomVoiceTips = finder.findRequiredViewAsType(source, R.id.tv_room_voice_tips, "field 'tvRoomVoiceTips'", TextView.class);
       view = finder.findRequiredView(source, R.id.tv_add_room_voice, "field 'tvAddRoomVoice' and method 'onClickAddRoomVoice'");
-      target.tvAddRoomVoice = (TextView) finder.castView(view, R.id.tv_add_room_voice, "field 'tvAddRoomVoice'", TextView.class);
+      target.tvAddRoomVoice = (TextView) finder.castView(view, R.id.tv_add_room_voice, "field 'tvAddRoomVoice'");
       view2131689818 = view;
       // ButterKnife's debouncing listener drops a click that arrives before the previous one has
       // been handled.
@@ -59,7 +59,7 @@ public class LiveRoomSettingActivity$$ViewBinder<T extends com.landevex.app.ui.a
         }
       });
       view = finder.findRequiredView(source, R.id.tv_try_room_voice, "field 'tvTryRoomVoice' and method 'onClickTryRoomVoice'");
-      target.tvTryRoomVoice = (TextView) finder.castView(view, R.id.tv_try_room_voice, "field 'tvTryRoomVoice'", TextView.class);
+      target.tvTryRoomVoice = (TextView) finder.castView(view, R.id.tv_try_room_voice, "field 'tvTryRoomVoice'");
       view2131689819 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class LiveRoomSettingActivity$$ViewBinder<T extends com.landevex.app.ui.a
         }
       });
       view = finder.findRequiredView(source, R.id.tv_delete_room_voice, "field 'tvDeleteRoomVoice' and method 'onClickDeleteRoomVoice'");
-      target.tvDeleteRoomVoice = (TextView) finder.castView(view, R.id.tv_delete_room_voice, "field 'tvDeleteRoomVoice'", TextView.class);
+      target.tvDeleteRoomVoice = (TextView) finder.castView(view, R.id.tv_delete_room_voice, "field 'tvDeleteRoomVoice'");
       view2131689820 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {

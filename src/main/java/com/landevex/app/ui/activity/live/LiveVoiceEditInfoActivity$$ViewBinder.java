@@ -38,7 +38,7 @@ public class LiveVoiceEditInfoActivity$$ViewBinder<T extends LiveVoiceEditInfoAc
             // btn_disband_room is both a field and a click target, so it is looked up once and the
             // same view serves both.
             view2131689852 = finder.findRequiredView(source, R.id.btn_disband_room, "field 'btnDisbandRoom' and method 'onClickDisbandRoom'");
-            target.btnDisbandRoom = finder.castView(view2131689852, R.id.btn_disband_room, "field 'btnDisbandRoom'", TextView.class);
+            target.btnDisbandRoom = finder.castView(view2131689852, R.id.btn_disband_room, "field 'btnDisbandRoom'");
             // ButterKnife's debouncing listener ignores repeated clicks that come in quick
             // succession.
             view2131689852.setOnClickListener(new DebouncingOnClickListener() {

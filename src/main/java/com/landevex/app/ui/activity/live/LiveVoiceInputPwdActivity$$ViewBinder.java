@@ -39,7 +39,7 @@ public class LiveVoiceInputPwdActivity$$ViewBinder<T extends LiveVoiceInputPwdAc
 
       View view;
       view = finder.findRequiredView(source, R.id.vg_main, "field 'vgMain' and method 'onClickMain'");
-      target.vgMain = finder.castView(view, R.id.vg_main, "field 'vgMain'", ViewGroup.class);
+      target.vgMain = finder.castView(view, R.id.vg_main, "field 'vgMain'");
       // Click targets are kept so unbind can detach their listeners.
       view2131689853 = view;
       // DebouncingOnClickListener collapses rapid repeated taps into one, so a double tap does not

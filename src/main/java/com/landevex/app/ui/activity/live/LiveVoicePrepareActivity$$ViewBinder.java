@@ -51,7 +51,7 @@ public class LiveVoicePrepareActivity$$ViewBinder<T extends LiveVoicePrepareActi
             target.etTitle = finder.findRequiredViewAsType(source, R.id.et_title, "field 'etTitle'", EditText.class);
             target.rvTagList = finder.findRequiredViewAsType(source, R.id.rv_tag_list, "field 'rvTagList'", RecyclerView.class);
             view = finder.findRequiredView(source, R.id.vg_set_password, "field 'vgSetPassword' and method 'onClickSetPassword'");
-            target.vgSetPassword = finder.castView(view, R.id.vg_set_password, "field 'vgSetPassword'", ViewGroup.class);
+            target.vgSetPassword = finder.castView(view, R.id.vg_set_password, "field 'vgSetPassword'");
             view2131689861 = view;
             // The debouncing listener drops rapid repeat clicks on each bound view.
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class LiveVoicePrepareActivity$$ViewBinder<T extends LiveVoicePrepareActi
             // Tapping the container itself and tapping iv_set_password_close run the same handler,
             // so either one closes the password panel and updates its tip.
             view = finder.findRequiredView(source, R.id.vg_set_password_container, "field 'vgSetPasswordContainer' and method 'onClickCloseSetPassword'");
-            target.vgSetPasswordContainer = finder.castView(view, R.id.vg_set_password_container, "field 'vgSetPasswordContainer'", ViewGroup.class);
+            target.vgSetPasswordContainer = finder.castView(view, R.id.vg_set_password_container, "field 'vgSetPasswordContainer'");
             view2131689863 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -74,7 +74,7 @@ public class LiveVoicePrepareActivity$$ViewBinder<T extends LiveVoicePrepareActi
             });
             target.etPassword = finder.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
             view = finder.findRequiredView(source, R.id.tv_clear_password, "field 'tvClearPassword' and method 'onClickClearPassword'");
-            target.tvClearPassword = finder.castView(view, R.id.tv_clear_password, "field 'tvClearPassword'", TextView.class);
+            target.tvClearPassword = finder.castView(view, R.id.tv_clear_password, "field 'tvClearPassword'");
             view2131689865 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -84,7 +84,7 @@ public class LiveVoicePrepareActivity$$ViewBinder<T extends LiveVoicePrepareActi
             });
             target.vgShowCheckWrap = finder.findRequiredViewAsType(source, R.id.vg_show_check_wrap, "field 'vgShowCheckWrap'", ViewGroup.class);
             view = finder.findRequiredView(source, R.id.iv_show_check, "field 'ivShowCheck' and method 'onClickShowCheck'");
-            target.ivShowCheck = finder.castView(view, R.id.iv_show_check, "field 'ivShowCheck'", ImageView.class);
+            target.ivShowCheck = finder.castView(view, R.id.iv_show_check, "field 'ivShowCheck'");
             view2131689867 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

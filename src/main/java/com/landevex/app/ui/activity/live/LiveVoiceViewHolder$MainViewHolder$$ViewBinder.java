@@ -65,7 +65,7 @@ public class LiveVoiceViewHolder$MainViewHolder$$ViewBinder<T extends LiveVoiceV
       target.tvStartLive = finder.findRequiredViewAsType(source, R.id.tv_start_live, "field 'tvStartLive'", TextView.class);
       // One lookup serves both the field and the click method, so the view is required for both.
       view = finder.findRequiredView(source, R.id.iv_left_page_tips, "field 'ivLeftPageTips' and method 'onClickLeftPageTips'");
-      target.ivLeftPageTips = finder.castView(view, R.id.iv_left_page_tips, "field 'ivLeftPageTips'", ImageView.class);
+      target.ivLeftPageTips = finder.castView(view, R.id.iv_left_page_tips, "field 'ivLeftPageTips'");
       view2131690849 = view;
       // The debouncing listener drops repeat clicks that arrive before the first one is handled,
       // so one tap calls onClickLeftPageTips once.
@@ -76,7 +76,7 @@ public class LiveVoiceViewHolder$MainViewHolder$$ViewBinder<T extends LiveVoiceV
         }
       });
       view = finder.findRequiredView(source, R.id.iv_right_page_tips, "field 'ivRightPageTips' and method 'onClickRightPageTips'");
-      target.ivRightPageTips = finder.castView(view, R.id.iv_right_page_tips, "field 'ivRightPageTips'", ImageView.class);
+      target.ivRightPageTips = finder.castView(view, R.id.iv_right_page_tips, "field 'ivRightPageTips'");
       view2131690850 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -36,7 +36,7 @@ public class LotteryActDetailActivity$$ViewBinder<T extends LotteryActDetailActi
       // One lookup serves both the vgMyRank field and the onClickMyRank handler. The view is kept
       // in viewMyRank so unbind can detach the listener after the field is nulled.
       view = finder.findRequiredView(source, R.id.ll_my_rank, "field 'vgMyRank' and method 'onClickMyRank'");
-      target.vgMyRank = finder.castView(view, R.id.ll_my_rank, "field 'vgMyRank'", ViewGroup.class);
+      target.vgMyRank = finder.castView(view, R.id.ll_my_rank, "field 'vgMyRank'");
       viewMyRank = view;
       // ButterKnife's debouncing listener drops repeated taps that arrive before the previous
       // click has been handled.

@@ -46,7 +46,7 @@ public class SendGroupMsgActivity$$ViewBinder<T extends SendGroupMsgActivity> im
       // A required view: if it is absent from the layout, binding fails with a message naming the
       // field and method.
       view = finder.findRequiredView(source, R.id.text_actionbar_right, "field 'btnSend' and method 'doSend'");
-      target.btnSend = (SelectorTextView) finder.castView(view, R.id.text_actionbar_right, "field 'btnSend'", SelectorTextView.class);
+      target.btnSend = (SelectorTextView) finder.castView(view, R.id.text_actionbar_right, "field 'btnSend'");
       view2131690730 = view;
       // ButterKnife's debouncing listener filters rapid repeated clicks, so a double tap does not
       // start two uploads.
@@ -57,7 +57,7 @@ public class SendGroupMsgActivity$$ViewBinder<T extends SendGroupMsgActivity> im
         }
       });
       view = finder.findRequiredView(source, R.id.iv_img, "field 'ivImg' and method 'doViewImg'");
-      target.ivImg = (ImageView) finder.castView(view, R.id.iv_img, "field 'ivImg'", ImageView.class);
+      target.ivImg = (ImageView) finder.castView(view, R.id.iv_img, "field 'ivImg'");
       view2131689975 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -66,7 +66,7 @@ public class SendGroupMsgActivity$$ViewBinder<T extends SendGroupMsgActivity> im
         }
       });
       view = finder.findRequiredView(source, R.id.iv_add, "field 'ivAdd' and method 'doAdd'");
-      target.ivAdd = (ImageView) finder.castView(view, R.id.iv_add, "field 'ivAdd'", ImageView.class);
+      target.ivAdd = (ImageView) finder.castView(view, R.id.iv_add, "field 'ivAdd'");
       view2131689976 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

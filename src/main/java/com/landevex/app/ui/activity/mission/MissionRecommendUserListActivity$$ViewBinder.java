@@ -33,7 +33,7 @@ public class MissionRecommendUserListActivity$$ViewBinder<T extends MissionRecom
       target.rvItemList = finder.findRequiredViewAsType(source, R.id.rv_item_list, "field 'rvItemList'", RecyclerView.class);
       View view;
       view = finder.findRequiredView(source, R.id.tv_invite_all, "field 'tvInviteAll' and method 'onClickInviteAll'");
-      target.tvInviteAll = (TextView) finder.castView(view, R.id.tv_invite_all, "field 'tvInviteAll'", TextView.class);
+      target.tvInviteAll = (TextView) finder.castView(view, R.id.tv_invite_all, "field 'tvInviteAll'");
       view2131689888 = view;
       // DebouncingOnClickListener ignores clicks that follow too closely on one already handled. A
       // rapid double tap therefore reaches onClickInviteAll once.

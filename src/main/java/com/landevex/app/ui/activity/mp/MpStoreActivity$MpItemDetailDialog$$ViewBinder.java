@@ -42,7 +42,7 @@ public class MpStoreActivity$MpItemDetailDialog$$ViewBinder<T extends MpStoreAct
       // btn_func is looked up once and serves as both the btnFunc field and the target of
       // onClickFunc.
       view = finder.findRequiredView(source, R.id.btn_func, "field 'btnFunc' and method 'onClickFunc'");
-      target.btnFunc = (Button) finder.castView(view, R.id.btn_func, "field 'btnFunc'", Button.class);
+      target.btnFunc = (Button) finder.castView(view, R.id.btn_func, "field 'btnFunc'");
       btnFuncView = view;
       // Debouncing keeps a quick double tap from sending the exchange or use request twice.
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -35,7 +35,7 @@ public class QuestionActivity$$ViewBinder<T extends QuestionActivity> extends Ba
       target.spAnswer3 = finder.findRequiredViewAsType(source, R.id.sp_answer_3, "field \'spAnswer3\'", Spinner.class);
       // One lookup serves both the btnSubmit field and the submit click binding.
       View view = finder.findRequiredView(source, R.id.btn_submit, "field \'btnSubmit\' and method 'submit'");
-      target.btnSubmit = (Button) finder.castView(view, R.id.btn_submit, "field \'btnSubmit\'", Button.class);
+      target.btnSubmit = (Button) finder.castView(view, R.id.btn_submit, "field \'btnSubmit\'");
       view2131689962 = view;
       // The debouncing listener ignores further clicks until the main thread re-enables it after
       // the first one, so a quick double tap calls submit once.

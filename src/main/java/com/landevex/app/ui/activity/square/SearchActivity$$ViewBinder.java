@@ -38,7 +38,7 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> extends BaseTo
       // The keyword field carries both the editor-action listener and the text watcher.
       // findRequiredView fails at bind time if the layout lacks the view.
       view = finder.findRequiredView(source, R.id.keyword, "field 'mKeywordView', method 'onEditorAction', and method 'search'");
-      target.mKeywordView = finder.castView(view, R.id.keyword, "field 'mKeywordView'", EditText.class);
+      target.mKeywordView = finder.castView(view, R.id.keyword, "field 'mKeywordView'");
       view2131690738 = view;
       ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
         @Override

@@ -32,7 +32,7 @@ public class BindMobileSmsActivity$$ViewBinder<T extends BindMobileSmsActivity> 
       // tv_resend is both stored in mResendView and wired to sendSmsCode, so one lookup serves
       // both.
       view = finder.findRequiredView(source, R.id.tv_resend, "field 'mResendView' and method 'sendSmsCode'");
-      target.mResendView = finder.castView(view, R.id.tv_resend, "field 'mResendView'", TextView.class);
+      target.mResendView = finder.castView(view, R.id.tv_resend, "field 'mResendView'");
       view2131689719 = view;
       // DebouncingOnClickListener ignores a second click that arrives in the same frame, so a
       // quick double tap calls sendSmsCode only once.

@@ -44,7 +44,7 @@ public class ForgetPasswordActivity$$ViewBinder<T extends ForgetPasswordActivity
       // One lookup serves both the field and the click handler, and the description names both for
       // the error message.
       view = finder.findRequiredView(source, R.id.resend_phone_verify_code_button, "field 'mSendVerifyCode' and method 'sendVerifyCode'");
-      target.mSendVerifyCode = finder.castView(view, R.id.resend_phone_verify_code_button, "field 'mSendVerifyCode'", TextView.class);
+      target.mSendVerifyCode = finder.castView(view, R.id.resend_phone_verify_code_button, "field 'mSendVerifyCode'");
       sendVerifyCodeClickView = view;
       // A debouncing listener collapses rapid repeat taps, so each counted debug tap must be a
       // separate click.
@@ -55,7 +55,7 @@ public class ForgetPasswordActivity$$ViewBinder<T extends ForgetPasswordActivity
         }
       });
       view = finder.findRequiredView(source, R.id.email_sign_in_button, "field 'mRegisterButton' and method 'onClickUpdatePassword'");
-      target.mRegisterButton = finder.castView(view, R.id.email_sign_in_button, "field 'mRegisterButton'", TextView.class);
+      target.mRegisterButton = finder.castView(view, R.id.email_sign_in_button, "field 'mRegisterButton'");
       updatePasswordClickView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -38,7 +38,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
       target.etPassword = finder.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
       target.etVerifyCode = finder.findRequiredViewAsType(source, R.id.et_verify_code, "field 'etVerifyCode'", EditText.class);
       View view = finder.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'doRegister'");
-      target.tvRegister = finder.castView(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
+      target.tvRegister = finder.castView(view, R.id.tv_register, "field 'tvRegister'");
       view2131689964 = view;
       // A debouncing listener drops a second click that arrives before the first has been handled,
       // so a double tap does not register twice.
@@ -49,7 +49,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
         }
       });
       view = finder.findRequiredView(source, R.id.tv_resend, "field 'tvResend' and method 'doSendVerifyCode'");
-      target.tvResend = finder.castView(view, R.id.tv_resend, "field 'tvResend'", TextView.class);
+      target.tvResend = finder.castView(view, R.id.tv_resend, "field 'tvResend'");
       view2131689719 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

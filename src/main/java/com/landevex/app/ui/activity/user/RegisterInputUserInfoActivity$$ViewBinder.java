@@ -42,7 +42,7 @@ public class RegisterInputUserInfoActivity$$ViewBinder<T extends RegisterInputUs
       // them.
       target.mTextViewNickName = finder.findRequiredViewAsType(source, R.id.et_write_nick, "field 'mTextViewNickName'", EditText.class);
       View view = finder.findRequiredView(source, R.id.sex, "field 'mTextViewSex' and method 'changeSex'");
-      target.mTextViewSex = finder.castView(view, R.id.sex, "field 'mTextViewSex'", TextView.class);
+      target.mTextViewSex = finder.castView(view, R.id.sex, "field 'mTextViewSex'");
       view2131689967 = view;
       // The debouncing listener ignores a repeated click before the first is handled, so a double
       // tap does not open two dialogs.
@@ -53,7 +53,7 @@ public class RegisterInputUserInfoActivity$$ViewBinder<T extends RegisterInputUs
         }
       });
       view = finder.findRequiredView(source, R.id.account_location, "field 'mLocationView' and method 'changeCity'");
-      target.mLocationView = finder.castView(view, R.id.account_location, "field 'mLocationView'", TextView.class);
+      target.mLocationView = finder.castView(view, R.id.account_location, "field 'mLocationView'");
       view2131689679 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -62,7 +62,7 @@ public class RegisterInputUserInfoActivity$$ViewBinder<T extends RegisterInputUs
         }
       });
       view = finder.findRequiredView(source, R.id.register_done_button, "field 'mRegisterDoneButton' and method 'finishRegister'");
-      target.mRegisterDoneButton = finder.castView(view, R.id.register_done_button, "field 'mRegisterDoneButton'", TextView.class);
+      target.mRegisterDoneButton = finder.castView(view, R.id.register_done_button, "field 'mRegisterDoneButton'");
       view2131689969 = view;
       // The done button also debounces, which keeps a double tap from sending the account update
       // twice.
@@ -75,7 +75,7 @@ public class RegisterInputUserInfoActivity$$ViewBinder<T extends RegisterInputUs
       // The click calls the overridden showAvatarPickerDialog, which forwards to
       // EditAvatarActivity.
       view = finder.findRequiredView(source, R.id.iconAvatar, "field 'mIconView' and method 'showAvatarPickerDialog'");
-      target.mIconView = finder.castView(view, R.id.iconAvatar, "field 'mIconView'", CircularWebImageView.class);
+      target.mIconView = finder.castView(view, R.id.iconAvatar, "field 'mIconView'");
       view2131689674 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -84,7 +84,7 @@ public class RegisterInputUserInfoActivity$$ViewBinder<T extends RegisterInputUs
         }
       });
       view = finder.findRequiredView(source, R.id.tv_account_school, "field 'textViewSchool' and method 'updateSchool'");
-      target.textViewSchool = finder.castView(view, R.id.tv_account_school, "field 'textViewSchool'", TextView.class);
+      target.textViewSchool = finder.castView(view, R.id.tv_account_school, "field 'textViewSchool'");
       view2131689684 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -40,7 +40,7 @@ public class UserPageActivity$$ViewBinder<T extends UserPageActivity> extends Ba
       // exist in activity_user_page.
       target.mAvatarView = finder.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatarView'", CircularWebImageView.class);
       view = finder.findRequiredView(source, R.id.user_background_img, "field 'mUserBackgroundImgView' and method 'onClickUserBackgroundImg'");
-      target.mUserBackgroundImgView = (WebImageView) finder.castView(view, R.id.user_background_img, "field 'mUserBackgroundImgView'", WebImageView.class);
+      target.mUserBackgroundImgView = (WebImageView) finder.castView(view, R.id.user_background_img, "field 'mUserBackgroundImgView'");
       view2131689813 = view;
       // The debouncing listener drops rapid repeat clicks, which keeps double taps from opening
       // screens twice.

@@ -49,7 +49,7 @@ public class UserPageOldActivity$$ViewBinder<T extends UserPageOldActivity> exte
       // the view has another type.
       target.mAvatarView = finder.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatarView'", CircularWebImageView.class);
       view = finder.findRequiredView(source, R.id.user_background_img, "field 'mUserBackgroundImgView' and method 'onClickUserBackgroundImg'");
-      target.mUserBackgroundImgView = (WebImageView) finder.castView(view, R.id.user_background_img, "field 'mUserBackgroundImgView'", WebImageView.class);
+      target.mUserBackgroundImgView = (WebImageView) finder.castView(view, R.id.user_background_img, "field 'mUserBackgroundImgView'");
       view2131689887 = view;
       // The debouncing listener drops a click that follows another before it was handled, so a
       // quick double tap does not run the handler twice.
@@ -78,7 +78,7 @@ public class UserPageOldActivity$$ViewBinder<T extends UserPageOldActivity> exte
       target.mPhotoStoryView = finder.findRequiredViewAsType(source, R.id.photo_story, "field 'mPhotoStoryView'", UserPageStoryView.class);
       target.mOnlineStatusView = finder.findRequiredViewAsType(source, R.id.online_status, "field 'mOnlineStatusView'", TextView.class);
       view = finder.findRequiredView(source, R.id.btn_follow, "field 'btnFollow' and method 'onClickFollow'");
-      target.btnFollow = (Button) finder.castView(view, R.id.btn_follow, "field 'btnFollow'", Button.class);
+      target.btnFollow = (Button) finder.castView(view, R.id.btn_follow, "field 'btnFollow'");
       view2131689873 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -87,7 +87,7 @@ public class UserPageOldActivity$$ViewBinder<T extends UserPageOldActivity> exte
         }
       });
       view = finder.findRequiredView(source, R.id.btn_single_vip, "field 'btnSingleVip' and method 'onClickGuardVip'");
-      target.btnSingleVip = (Button) finder.castView(view, R.id.btn_single_vip, "field 'btnSingleVip'", Button.class);
+      target.btnSingleVip = (Button) finder.castView(view, R.id.btn_single_vip, "field 'btnSingleVip'");
       view2131689874 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

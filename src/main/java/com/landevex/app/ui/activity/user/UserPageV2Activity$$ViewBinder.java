@@ -34,7 +34,7 @@ public class UserPageV2Activity$$ViewBinder<T extends UserPageV2Activity> implem
       target.rvItemList = finder.findRequiredViewAsType(source, R.id.rv_post_list, "field 'rvItemList'", RecyclerView.class);
       target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
       view = finder.findRequiredView(source, R.id.btn_chat, "field 'btnChat' and method 'onClickPrivateChat'");
-      target.btnChat = finder.castView(view, R.id.btn_chat, "field 'btnChat'", Button.class);
+      target.btnChat = finder.castView(view, R.id.btn_chat, "field 'btnChat'");
       view2131690029 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -43,7 +43,7 @@ public class UserPageV2Activity$$ViewBinder<T extends UserPageV2Activity> implem
         }
       });
       view = finder.findRequiredView(source, R.id.btn_publish, "field 'btnPublish' and method 'onClickPublish'");
-      target.btnPublish = finder.castView(view, R.id.btn_publish, "field 'btnPublish'", Button.class);
+      target.btnPublish = finder.castView(view, R.id.btn_publish, "field 'btnPublish'");
       view2131689954 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -51,7 +51,7 @@ public class UserPageV2Activity$HeadViewHolder$$ViewBinder<T extends UserPageV2A
 
       View view;
       view = finder.findRequiredView(source, R.id.iv_top_pic, "field 'ivTopPic' and method 'onClickTopPic'");
-      target.ivTopPic = finder.castView(view, R.id.iv_top_pic, "field 'ivTopPic'", WebImageView.class);
+      target.ivTopPic = finder.castView(view, R.id.iv_top_pic, "field 'ivTopPic'");
       view2131690917 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -60,7 +60,7 @@ public class UserPageV2Activity$HeadViewHolder$$ViewBinder<T extends UserPageV2A
         }
       });
       view = finder.findRequiredView(source, R.id.btn_voice_play, "field 'btnVoicePlay' and method 'onClickPlayVoiceSign'");
-      target.btnVoicePlay = finder.castView(view, R.id.btn_voice_play, "field 'btnVoicePlay'", LinearLayout.class);
+      target.btnVoicePlay = finder.castView(view, R.id.btn_voice_play, "field 'btnVoicePlay'");
       view2131690920 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -71,7 +71,7 @@ public class UserPageV2Activity$HeadViewHolder$$ViewBinder<T extends UserPageV2A
       target.ivVoicePlay = finder.findRequiredViewAsType(source, R.id.iv_voice_play, "field 'ivVoicePlay'", ImageView.class);
       target.tvVoiceTime = finder.findRequiredViewAsType(source, R.id.tv_voice_time, "field 'tvVoiceTime'", TextView.class);
       view = finder.findRequiredView(source, R.id.btn_voice_record, "field 'btnVoiceRecord' and method 'onClickRecordVoiceSign'");
-      target.btnVoiceRecord = finder.castView(view, R.id.btn_voice_record, "field 'btnVoiceRecord'", Button.class);
+      target.btnVoiceRecord = finder.castView(view, R.id.btn_voice_record, "field 'btnVoiceRecord'");
       view2131690921 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -80,7 +80,7 @@ public class UserPageV2Activity$HeadViewHolder$$ViewBinder<T extends UserPageV2A
         }
       });
       view = finder.findRequiredView(source, R.id.btn_follow, "field 'btnFollow' and method 'onClickFollow'");
-      target.btnFollow = finder.castView(view, R.id.btn_follow, "field 'btnFollow'", Button.class);
+      target.btnFollow = finder.castView(view, R.id.btn_follow, "field 'btnFollow'");
       view2131690486 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -89,7 +89,7 @@ public class UserPageV2Activity$HeadViewHolder$$ViewBinder<T extends UserPageV2A
         }
       });
       view = finder.findRequiredView(source, R.id.btn_single_vip, "field 'btnSingleVip' and method 'onClickGuardVip'");
-      target.btnSingleVip = finder.castView(view, R.id.btn_single_vip, "field 'btnSingleVip'", Button.class);
+      target.btnSingleVip = finder.castView(view, R.id.btn_single_vip, "field 'btnSingleVip'");
       view2131690922 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -105,7 +105,7 @@ public class UserPageV2Activity$HeadViewHolder$$ViewBinder<T extends UserPageV2A
       target.tvSign = finder.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
       target.tvTopicCount = finder.findRequiredViewAsType(source, R.id.tv_topic_count, "field 'tvTopicCount'", TextView.class);
       view = finder.findRequiredView(source, R.id.ll_post_list, "field 'viewGroupPost' and method 'clickPostList'");
-      target.viewGroupPost = finder.castView(view, R.id.ll_post_list, "field 'viewGroupPost'", ViewGroup.class);
+      target.viewGroupPost = finder.castView(view, R.id.ll_post_list, "field 'viewGroupPost'");
       view2131690926 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -114,7 +114,7 @@ public class UserPageV2Activity$HeadViewHolder$$ViewBinder<T extends UserPageV2A
         }
       });
       view = finder.findRequiredView(source, R.id.ll_photo_list, "field 'viewGroupPhoto' and method 'clickPhotoList'");
-      target.viewGroupPhoto = finder.castView(view, R.id.ll_photo_list, "field 'viewGroupPhoto'", ViewGroup.class);
+      target.viewGroupPhoto = finder.castView(view, R.id.ll_photo_list, "field 'viewGroupPhoto'");
       view2131690929 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -128,7 +128,7 @@ public class UserPageV2Activity$HeadViewHolder$$ViewBinder<T extends UserPageV2A
       target.viewPhoto = finder.findRequiredView(source, R.id.v_photo, "field 'viewPhoto'");
       target.viewEmpty = finder.findRequiredView(source, R.id.vg_empty, "field 'viewEmpty'");
       view = finder.findRequiredView(source, R.id.btn_change_cover, "field 'buttonChangeCover' and method 'onChangeCover'");
-      target.buttonChangeCover = finder.castView(view, R.id.btn_change_cover, "field 'buttonChangeCover'", Button.class);
+      target.buttonChangeCover = finder.castView(view, R.id.btn_change_cover, "field 'buttonChangeCover'");
       view2131690923 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -144,7 +144,7 @@ public class UserPageV2Activity$HeadViewHolder$$ViewBinder<T extends UserPageV2A
       target.textViewSchool = finder.findRequiredViewAsType(source, R.id.tv_school, "field 'textViewSchool'", TextView.class);
       target.tvDno = finder.findRequiredViewAsType(source, R.id.tv_dno, "field 'tvDno'", TextView.class);
       view = finder.findRequiredView(source, R.id.ll_intimacy, "field 'vgIntimacy' and method 'onClickIntimacy'");
-      target.vgIntimacy = finder.castView(view, R.id.ll_intimacy, "field 'vgIntimacy'", ViewGroup.class);
+      target.vgIntimacy = finder.castView(view, R.id.ll_intimacy, "field 'vgIntimacy'");
       view2131690918 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -35,7 +35,7 @@ public class SingleVipActivity$$ViewBinder<T extends SingleVipActivity> extends 
 
       View view;
       view = finder.findRequiredView(source, R.id.avatar, "field 'mAvatarView' and method 'onClickAvatar'");
-      target.mAvatarView = finder.castView(view, R.id.avatar, "field 'mAvatarView'", CircularWebImageView.class);
+      target.mAvatarView = finder.castView(view, R.id.avatar, "field 'mAvatarView'");
       // The view is kept so unbind can detach its click listener.
       view2131689481 = view;
       // DebouncingOnClickListener drops a second click posted before the first is handled, so a
@@ -46,7 +46,7 @@ public class SingleVipActivity$$ViewBinder<T extends SingleVipActivity> extends 
         }
       });
       view = finder.findRequiredView(source, R.id.buy, "field 'mBuyView' and method 'onClickBuyGuardVip'");
-      target.mBuyView = finder.castView(view, R.id.buy, "field 'mBuyView'", TextView.class);
+      target.mBuyView = finder.castView(view, R.id.buy, "field 'mBuyView'");
       view2131689989 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class SingleVipActivity$$ViewBinder<T extends SingleVipActivity> extends 
         }
       });
       view = finder.findRequiredView(source, R.id.super_vip, "field 'mSuperVipView' and method 'onClickSuperVip'");
-      target.mSuperVipView = finder.castView(view, R.id.super_vip, "field 'mSuperVipView'", TextView.class);
+      target.mSuperVipView = finder.castView(view, R.id.super_vip, "field 'mSuperVipView'");
       view2131689992 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {

@@ -38,7 +38,7 @@ public class ChatEndView$$ViewBinder<T extends ChatEndView> implements ViewBinde
       // a click listener.
       view = finder.findRequiredView(source, R.id.btn_chat_end_close, "field 'btnChatEndClose' and method 'doClose'");
       // castView throws if the view is not of the field's type.
-      target.btnChatEndClose = finder.castView(view, R.id.btn_chat_end_close, "field 'btnChatEndClose'", Button.class);
+      target.btnChatEndClose = finder.castView(view, R.id.btn_chat_end_close, "field 'btnChatEndClose'");
       // Kept so unbind can remove the listener.
       closeView = view;
       // Debounced, so a quick double tap calls doClose only once.
@@ -55,7 +55,7 @@ public class ChatEndView$$ViewBinder<T extends ChatEndView> implements ViewBinde
       target.tvChatEndNickname = finder.findRequiredViewAsType(source, R.id.tv_chat_end_nickname, "field 'tvChatEndNickname'", TextView.class);
       target.tvChatEndSign = finder.findRequiredViewAsType(source, R.id.tv_chat_end_sign, "field 'tvChatEndSign'", TextView.class);
       view = finder.findRequiredView(source, R.id.btn_chat_end_follow, "field 'btnChatEndFollow' and method 'doFollow'");
-      target.btnChatEndFollow = finder.castView(view, R.id.btn_chat_end_follow, "field 'btnChatEndFollow'", Button.class);
+      target.btnChatEndFollow = finder.castView(view, R.id.btn_chat_end_follow, "field 'btnChatEndFollow'");
       followView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

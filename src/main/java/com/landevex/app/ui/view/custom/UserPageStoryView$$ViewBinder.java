@@ -39,7 +39,7 @@ public class UserPageStoryView$$ViewBinder<T extends UserPageStoryView> implemen
       // The more_story view is looked up once and serves both as the mMoreView field and as the
       // onClickMore target.
       view = finder.findRequiredView(source, R.id.more_story, "field 'mMoreView' and method 'onClickMore'");
-      target.mMoreView = finder.castView(view, R.id.more_story, "field 'mMoreView'", TextView.class);
+      target.mMoreView = finder.castView(view, R.id.more_story, "field 'mMoreView'");
       moreStoryClickView = view;
       // The debouncing listener collapses repeated taps that come in quick succession into one
       // call.

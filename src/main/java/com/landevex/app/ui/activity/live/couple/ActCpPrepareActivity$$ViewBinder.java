@@ -30,7 +30,7 @@ public class ActCpPrepareActivity$$ViewBinder<T extends ActCpPrepareActivity> ex
       View view;
       // Required view: binding fails if the layout has no tv_save.
       view = finder.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'onClickSave'");
-      target.tvSave = finder.castView(view, R.id.tv_save, "field 'tvSave'", TextView.class);
+      target.tvSave = finder.castView(view, R.id.tv_save, "field 'tvSave'");
       view2131689801 = view;
       // Debouncing drops rapid repeat taps, so one double tap does not publish twice.
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -35,7 +35,7 @@ public class CoupleApplyActivity$HeadViewHolder$$ViewBinder<T extends CoupleAppl
       target.textViewDesc = finder.findRequiredViewAsType(source, R.id.tv_description, "field 'textViewDesc'", TextView.class);
       // iv_promise is both a bound field and a click source, so one lookup serves both.
       view = finder.findRequiredView(source, R.id.iv_promise, "field 'imageViewPromise' and method 'onClickPromise'");
-      target.imageViewPromise = (ImageView) finder.castView(view, R.id.iv_promise, "field 'imageViewPromise'", ImageView.class);
+      target.imageViewPromise = (ImageView) finder.castView(view, R.id.iv_promise, "field 'imageViewPromise'");
       view2131690417 = view;
       // Debounced, so a quick double tap opens the promise popup once.
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -39,7 +39,7 @@ public class CoupleTaskEditActivity$$ViewBinder<T extends com.landevex.app.ui.ac
       target.editTextTitle = finder.findRequiredViewAsType(source, R.id.et_title, "field 'editTextTitle'", EditText.class);
       target.editTextContent = finder.findRequiredViewAsType(source, R.id.et_content, "field 'editTextContent'", EditText.class);
       view = finder.findRequiredView(source, R.id.tv_notify_time, "field 'textViewNotifyTime' and method 'onClickNotifyTime'");
-      target.textViewNotifyTime = finder.castView(view, R.id.tv_notify_time, "field 'textViewNotifyTime'", TextView.class);
+      target.textViewNotifyTime = finder.castView(view, R.id.tv_notify_time, "field 'textViewNotifyTime'");
       view2131689751 = view;
       // Debounced so a quick double tap does not open the time picker twice.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class CoupleTaskEditActivity$$ViewBinder<T extends com.landevex.app.ui.ac
         }
       });
       view = finder.findRequiredView(source, R.id.tv_day, "field 'textViewDay' and method 'onClickDay'");
-      target.textViewDay = finder.castView(view, R.id.tv_day, "field 'textViewDay'", TextView.class);
+      target.textViewDay = finder.castView(view, R.id.tv_day, "field 'textViewDay'");
       view2131689693 = view;
       // Debounced so a quick double tap does not start the day screen twice.
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -27,7 +27,7 @@ public class CoupleTaskListActivity$$ViewBinder<T extends CoupleTaskListActivity
       View view;
       // Required: binding throws if the layout lacks rl_add_task.
       view = finder.findRequiredView(source, R.id.rl_add_task, "field 'vgAddTask' and method 'onClickAddTask'");
-      target.vgAddTask = (ViewGroup) finder.castView(view, R.id.rl_add_task, "field 'vgAddTask'", ViewGroup.class);
+      target.vgAddTask = (ViewGroup) finder.castView(view, R.id.rl_add_task, "field 'vgAddTask'");
       // Kept so unbind can remove the click listener.
       view2131689753 = view;
       // Debounced so a quick double tap opens the edit screen only once.
