@@ -37,13 +37,19 @@ for d in "$aar"/*/; do
   [[ -n $p ]] && pkgs+=("$p")
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+assets=$base/src/main/assets
+asset_args=()
+if [[ -d $assets ]]; then asset_args=(-A "$assets"); fi
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" -I "$framework" \
-  -J "$gen" --extra-packages "$extra" -F "$target/resources.ap_"
+  "${asset_args[@]}" -J "$gen" --extra-packages "$extra" -F "$target/resources.ap_"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
 android_custom_package=com.landevex.app
 PROPS
+if [[ -d $assets ]]; then
+  echo "android_merged_assets=$assets" >> "$target/test-classes/com/android/tools/test_config.properties"
+fi

@@ -32,6 +32,8 @@ public class DaoColumnsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void everyDaoRoundTripsEachColumnInItsPlace() throws Exception {
+        // Static state outlives an earlier test class's application: start from a closed database.
+        DbManager.getInstance().closeDataBase();
         DbManager.getInstance().init(RuntimeEnvironment.getApplication());
         DaoSession session = DbManager.getInstance().getWritableSession();
         assertEquals(17, session.getAllDaos().size());

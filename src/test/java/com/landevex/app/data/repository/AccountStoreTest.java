@@ -29,6 +29,8 @@ public class AccountStoreTest {
 
     @Before
     public void start() {
+        // Static state outlives an earlier test class's application: start from a closed database.
+        DbManager.getInstance().closeDataBase();
         DbManager.getInstance().init(RuntimeEnvironment.getApplication());
     }
 

@@ -37,6 +37,8 @@ public class ChatStoreTest {
 
     @Before
     public void open() {
+        // Static state outlives an earlier test class's application: start from a closed database.
+        DbManager.getInstance().closeDataBase();
         DbManager.getInstance().init(RuntimeEnvironment.getApplication());
         conversations = RepositoryFactory.createConversationRepository();
         messages = RepositoryFactory.createChatMessageRepository();
