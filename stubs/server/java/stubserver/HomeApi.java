@@ -2,7 +2,8 @@
  * Stand-in for the app's API server: the client config, the resource and ad lists, and the lists
  * the home screen loads first (recommended, nearby and random users from the accounts; rooms,
  * lives, room acts, missions and gift packs, which this server holds none of yet, answer empty
- * pages until the issues that bring them add their stores).
+ * pages until the issues that bring them add their stores), the pre-install channel the login
+ * screen asks for, and the mission tab's current lottery act (none).
  */
 package stubserver;
 
@@ -173,6 +174,23 @@ final class HomeApi {
             @Override
             public Object handle(ApiServer.Call call) {
                 return map("list", new ArrayList<Object>());
+            }
+        });
+
+        // Pre-install lookup on the login screen (MarketChannelResultEntity): this server records
+        // no pre-installs, so every device comes from the official channel.
+        server.route("POST", "api/checkPreInstallFlag", SIGNED, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) {
+                return map("marketChannel", "official");
+            }
+        });
+
+        // The running lottery act shown on the mission tab (LotteryActCurrResultEntity): none.
+        server.route("POST", "lotteryAct/currLotteryAct", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) {
+                return map();
             }
         });
 

@@ -95,6 +95,9 @@ public class HttpServerTest {
 
     @Test
     public void postedSongIsStoredListedAndAnnounced() throws Exception {
+        // The computer's browser first gets the upload page, which posts the files as music_files.
+        String page = http.newCall(new Request.Builder().url(base + "/").build()).execute().body().string();
+        assertTrue(page.contains("'music_files'") && page.contains("/upload"));
         byte[] song = "ID3 not really an mp3".getBytes("UTF-8");
         JSONObject answer = upload("晴天.mp3", song);
 
