@@ -98,7 +98,6 @@ public class UserLogicTest {
     @AfterClass
     public static void stopServer() {
         ApiServer.stop();
-        System.clearProperty("landevex.api.host");
     }
 
     private Application app;
