@@ -68,7 +68,15 @@ public class BaseDialogLimitTime<Data> extends MaterialDialog {
         } else {
             container.addView(view);
         }
-        super.setContentView(realView);
+        setViewInternal(realView);
+    }
+
+    /**
+     * MaterialDialog looks views up in its own root layout, which the wrapping frame replaces.
+     */
+    @Override
+    public View findViewById(int id) {
+        return getWindow().findViewById(id);
     }
 
     protected final void setCloseButtonVisible(boolean visible) {
