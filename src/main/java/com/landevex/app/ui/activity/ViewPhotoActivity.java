@@ -228,7 +228,7 @@ public abstract class ViewPhotoActivity<T> extends BaseToolbarSwipBackActivity i
                 .title(R.string.title_delete_story_confirm)
                 .positiveText(R.string.action_ok)
                 .negativeText(R.string.action_cancel)
-                .negativeColor(R.color.text_grey)
+                .negativeColorRes(R.color.text_grey)
                 .cancelListener(new DialogInterface.OnCancelListener() {
                     @Override public void onCancel(final DialogInterface dialogInterface) {
                     }
