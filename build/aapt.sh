@@ -39,7 +39,11 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 assets=$base/src/main/assets
 asset_args=()
-if [[ -d $assets ]]; then asset_args=(-A "$assets"); fi
+asset_prop=
+if [[ -d $assets ]]; then
+  asset_args=(-A "$assets")
+  asset_prop="android_merged_assets=$assets"
+fi
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" -I "$framework" \
@@ -49,7 +53,5 @@ cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
 android_custom_package=com.landevex.app
+$asset_prop
 PROPS
-if [[ -d $assets ]]; then
-  echo "android_merged_assets=$assets" >> "$target/test-classes/com/android/tools/test_config.properties"
-fi

@@ -11,9 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 
-import com.landevex.app.LandevexApplication;
+import com.landevex.app.NewProcessApplication;
 import com.landevex.app.data.db.DbManager;
 import com.landevex.app.data.db.po.Account;
 import com.landevex.app.data.net.RestClient;
@@ -52,7 +51,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,30 +63,8 @@ import stubserver.ApiServer;
  * against the API stand-in server running in-process.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = UserLogicTest.Device.class)
+@Config(application = NewProcessApplication.class)
 public class UserLogicTest {
-
-    /**
-     * The app started in a new process on a device: the device has an ANDROID_ID before the app
-     * starts (CommonInterceptor reads it then), and no singleton holds an earlier test's
-     * Application or database (a sandbox outlives one test; a process holds one Application).
-     */
-    public static class Device extends LandevexApplication {
-        @Override
-        public void onCreate() {
-            Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-            DbManager.getInstance().closeDataBase();
-            RestClient.instance = null;
-            try {
-                Field auth = AuthManager.class.getDeclaredField("instance");
-                auth.setAccessible(true);
-                auth.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-            super.onCreate();
-        }
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.landevex.app.LandevexApplication;
+import com.landevex.app.NewProcessApplication;
 import com.landevex.app.data.db.DbManager;
 import com.landevex.app.data.db.po.ChatMessage;
 import com.landevex.app.data.db.po.Conversation;
@@ -24,8 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +40,7 @@ import de.greenrobot.event.EventBus;
  * ChatMessageEvent.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = NewProcessApplication.class)
 public class CloudMessageHandlerTest {
     private static final long ME = 100L;
 
@@ -58,12 +60,8 @@ public class CloudMessageHandlerTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        // Robolectric starts a new Application per test but keeps static singletons: bind them to
-        // this one as a new process would (the sign-in store, and only this app's listener; the
-        // database is closed after each test).
-        Field auth = AuthManager.class.getDeclaredField("instance");
-        auth.setAccessible(true);
-        auth.set(null, null);
+        // Robolectric keeps static singletons across tests: only this app's listener stays (the
+        // application resets the sign-in store as a new process would).
         CloudMessageHandler.getInstance().clearAllListeners();
         CloudMessageHandler.getInstance().addListener(((LandevexApplication) context).appMessageListener);
         AuthManager.getInstance(context).saveAuthInfo("token", ME);

@@ -7,20 +7,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.landevex.app.LandevexApplication;
+import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
 import com.landevex.app.data.entity.AccountDataEntity;
 import com.landevex.app.data.entity.EmptyDataEntity;
 import com.landevex.app.data.db.po.Account;
-import com.landevex.app.data.net.RestClient;
-import com.landevex.app.data.net.auth.AuthManager;
 import com.landevex.app.logic.LogicCallback;
 import com.landevex.app.logic.LogicFactory;
 import com.landevex.app.logic.UserLogic;
@@ -43,7 +40,6 @@ import org.robolectric.annotation.Config;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 
 import stubserver.ApiServer;
 import stubserver.Store;
@@ -55,7 +51,7 @@ import stubserver.Store;
  * With {@code -Dlandevex.printScreen=true} the start with no account prints the screen it reaches.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppStartTest.NewProcess.class)
+@Config(application = NewProcessApplication.class)
 public class AppStartTest {
     private static final String PASSWORD = "secret1";
 
@@ -107,26 +103,6 @@ public class AppStartTest {
             Fragment fragment = home.getSupportFragmentManager().findFragmentByTag(String.valueOf(tabs[i]));
             assertEquals(shown[i], fragment.getClass());
             assertTrue(fragment.isVisible());
-        }
-    }
-
-    /**
-     * The application as a new process starts it: on a device that has an ANDROID_ID, with no
-     * session singleton left over from an earlier test's application (Robolectric keeps statics).
-     */
-    public static class NewProcess extends LandevexApplication {
-        @Override
-        public void onCreate() {
-            Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-            try {
-                Field auth = AuthManager.class.getDeclaredField("instance");
-                auth.setAccessible(true);
-                auth.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-            RestClient.instance = null;
-            super.onCreate();
         }
     }
 
