@@ -1,7 +1,6 @@
 /*
  * Stand-in for Alibaba Cloud mobile push (com.alibaba.sdk.android.push), a push service that no
- * registry serves: nothing is registered and no push ever arrives; each request answers its
- * callback with a failure, which the app only logs.
+ * registry serves. Pushes travel over the local MQTT broker instead (see PushServiceFactory).
  */
 package com.alibaba.sdk.android.push;
 
