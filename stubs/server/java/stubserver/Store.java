@@ -298,4 +298,34 @@ public final class Store {
         }
         return sb.toString();
     }
+    // ------------------------------------------------------------------ profile: blacklists
+
+    private final Map<Long, java.util.LinkedHashSet<Long>> blacklists = new HashMap<>();
+
+    /** Puts other on uid's blacklist; false when it was there already. */
+    public synchronized boolean addBlack(long uid, long other) {
+        java.util.LinkedHashSet<Long> list = blacklists.get(uid);
+        if (list == null) {
+            list = new java.util.LinkedHashSet<>();
+            blacklists.put(uid, list);
+        }
+        return list.add(other);
+    }
+
+    public synchronized boolean removeBlack(long uid, long other) {
+        java.util.LinkedHashSet<Long> list = blacklists.get(uid);
+        return list != null && list.remove(other);
+    }
+
+    /** The uids on uid's blacklist, in the order they were put there. */
+    public synchronized List<Long> blacklist(long uid) {
+        java.util.LinkedHashSet<Long> list = blacklists.get(uid);
+        return list == null ? new ArrayList<Long>() : new ArrayList<>(list);
+    }
+
+    /** Whether uid has put other on its blacklist (others' areas refuse what other sends to uid). */
+    public synchronized boolean isBlocked(long uid, long other) {
+        java.util.LinkedHashSet<Long> list = blacklists.get(uid);
+        return list != null && list.contains(other);
+    }
 }
