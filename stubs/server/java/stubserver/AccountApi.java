@@ -196,7 +196,7 @@ final class AccountApi {
                 Store.Account other = requireAccount(store, call.var("otherUid"));
                 boolean self = other.uid == call.user.uid;
                 return map("user", userInfo(store, other, call.user),
-                        "relationship", 0,
+                        "relationship", store.relationship(call.user, other.uid),
                         "defaultChannelId", 0L,
                         "isWechatUnlocked", self,
                         "wechatUnlockPrice", 0L,
@@ -212,7 +212,7 @@ final class AccountApi {
                     return map("uid", a.uid, "avatarUrl", a.avatarUrl, "nickName", a.nickName,
                             "balance", a.uid == call.user.uid ? a.coin : 0L,
                             "online", store.isOnline(a), "sex", a.sex, "age", age(a.birthday),
-                            "topics", new ArrayList<String>(),
+                            "topics", store.topics(a.uid),
                             "voiceSignDuration", a.voiceSignDuration, "voiceSignUrl", a.voiceSignUrl,
                             "offlineTips", offlineTips(store, a));
                 }
@@ -226,7 +226,8 @@ final class AccountApi {
                 synchronized (store) {
                     return map("uid", a.uid, "level", a.level(), "nickName", a.nickName,
                             "avatarUrl", a.avatarUrl, "school", a.school, "sex", a.sex, "sign", a.sign,
-                            "followCount", 0L, "followerCount", 0L, "recentlyPostId", 0L,
+                            "followCount", (long) store.follows(a.uid).size(),
+                            "followerCount", (long) store.followers(a.uid).size(), "recentlyPostId", 0L,
                             "relations", 0, "identity", 0L, "intimacyLevel", 0, "historyIncome", a.gem);
                 }
             }
@@ -408,13 +409,14 @@ final class AccountApi {
         synchronized (store) {
             boolean self = viewer != null && viewer.uid == a.uid;
             return map("uid", a.uid, "userName", a.userName, "nickName", a.nickName,
-                    "avatarUrl", a.avatarUrl, "sex", a.sex, "sign", a.sign, "topicCount", 0,
+                    "avatarUrl", a.avatarUrl, "sex", a.sex, "sign", a.sign, "topicCount", store.topics(a.uid).size(),
                     "backgroundImgUrl", a.backgroundImgUrl, "voiceSignUrl", a.voiceSignUrl,
                     "voiceSignDuration", a.voiceSignDuration, "city", a.city, "province", a.province,
                     "level", a.level(), "school", a.school, "wechat", self ? a.wechat : null,
-                    "relationship", 0, "identity", 0L, "mobile", self ? a.mobile : null,
+                    "relationship", store.relationship(viewer, a.uid), "identity", 0L, "mobile", self ? a.mobile : null,
                     "online", store.isOnline(a), "dNo", a.dNo, "status", a.status,
-                    "followersCount", 0, "followsCount", 0, "likedCount", 0, "likesCount", 0,
+                    "followersCount", store.followers(a.uid).size(), "followsCount", store.follows(a.uid).size(),
+                    "likedCount", 0, "likesCount", 0,
                     "birthday", a.birthday);
         }
     }

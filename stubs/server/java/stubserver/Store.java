@@ -298,4 +298,151 @@ public final class Store {
         }
         return sb.toString();
     }
+
+    // ------------------------------------------------------------------ follows, topics, intimacy (issue 12: SocialApi)
+    // The follow relation is read by other areas too (messages to followers, user pages): use
+    // follows(uid), followers(uid), isFollowing(a, b) and relationship(viewer, uid).
+
+    /** uid -> (followed uid -> time followed). */
+    private final Map<Long, Map<Long, Long>> followsOf = new HashMap<>();
+    /** uid -> the topics the user chose, in their order. */
+    private final Map<Long, List<String>> topicsOf = new HashMap<>();
+    /** giver uid -> (receiver uid -> intimacy given); gifts add to it with addIntimacy. */
+    private final Map<Long, Map<Long, Long>> intimacyOf = new HashMap<>();
+    /** uid -> the answers of the dating questions (user/submitSexIncline), as sent. */
+    private final Map<Long, String> sexInclineOf = new HashMap<>();
+    /** "actId#uid" -> the question answers (QuestionAnswerEntity JSON array), as sent. */
+    private final Map<String, String> questionAnswers = new HashMap<>();
+    private long followClock;
+
+    /** Makes uid follow toUid; false when it already did. */
+    public synchronized boolean follow(long uid, long toUid) {
+        Map<Long, Long> m = followsOf.get(uid);
+        if (m == null) {
+            m = new HashMap<>();
+            followsOf.put(uid, m);
+        }
+        if (m.containsKey(toUid)) {
+            return false;
+        }
+        m.put(toUid, Math.max(System.currentTimeMillis(), ++followClock));
+        followClock = m.get(toUid);
+        return true;
+    }
+
+    /** Ends uid following toUid; false when it did not. */
+    public synchronized boolean unfollow(long uid, long toUid) {
+        Map<Long, Long> m = followsOf.get(uid);
+        return m != null && m.remove(toUid) != null;
+    }
+
+    public synchronized boolean isFollowing(long uid, long toUid) {
+        Map<Long, Long> m = followsOf.get(uid);
+        return m != null && m.containsKey(toUid);
+    }
+
+    /** The uids that uid follows, the latest followed first. */
+    public synchronized List<Long> follows(long uid) {
+        Map<Long, Long> m = followsOf.get(uid);
+        return latestFirst(m == null ? new HashMap<Long, Long>() : m);
+    }
+
+    /** The uids that follow uid, the latest follower first. */
+    public synchronized List<Long> followers(long uid) {
+        Map<Long, Long> m = new HashMap<>();
+        for (Map.Entry<Long, Map<Long, Long>> e : followsOf.entrySet()) {
+            Long time = e.getValue().get(uid);
+            if (time != null) {
+                m.put(e.getKey(), time);
+            }
+        }
+        return latestFirst(m);
+    }
+
+    /** UserInfoEntity.relationship of uid as viewer sees it: 0 none, 1 viewer follows, 2 both. */
+    public synchronized int relationship(Account viewer, long uid) {
+        if (viewer == null || viewer.uid == uid || !isFollowing(viewer.uid, uid)) {
+            return 0;
+        }
+        return isFollowing(uid, viewer.uid) ? 2 : 1;
+    }
+
+    private static List<Long> latestFirst(final Map<Long, Long> times) {
+        List<Long> list = new ArrayList<>(times.keySet());
+        java.util.Collections.sort(list, new java.util.Comparator<Long>() {
+            @Override
+            public int compare(Long x, Long y) {
+                return Long.compare(times.get(y), times.get(x));
+            }
+        });
+        return list;
+    }
+
+    public synchronized List<String> topics(long uid) {
+        List<String> t = topicsOf.get(uid);
+        return t == null ? new ArrayList<String>() : new ArrayList<>(t);
+    }
+
+    synchronized void setTopics(long uid, List<String> topics) {
+        topicsOf.put(uid, new ArrayList<>(topics));
+    }
+
+    /** Every topic some user chose, each once, in the order first seen. */
+    synchronized List<String> chosenTopics() {
+        java.util.LinkedHashSet<String> all = new java.util.LinkedHashSet<>();
+        for (List<String> t : topicsOf.values()) {
+            all.addAll(t);
+        }
+        return new ArrayList<>(all);
+    }
+
+    /** Adds intimacy that fromUid gives toUid (e.g. by a gift). */
+    public synchronized void addIntimacy(long fromUid, long toUid, long amount) {
+        Map<Long, Long> m = intimacyOf.get(fromUid);
+        if (m == null) {
+            m = new HashMap<>();
+            intimacyOf.put(fromUid, m);
+        }
+        Long old = m.get(toUid);
+        m.put(toUid, (old == null ? 0 : old) + amount);
+    }
+
+    /** The intimacy fromUid gave toUid. */
+    public synchronized long intimacy(long fromUid, long toUid) {
+        Map<Long, Long> m = intimacyOf.get(fromUid);
+        Long v = m == null ? null : m.get(toUid);
+        return v == null ? 0 : v;
+    }
+
+    /** The users that share intimacy with uid, given or received. */
+    synchronized List<Long> intimacyPartners(long uid) {
+        java.util.LinkedHashSet<Long> set = new java.util.LinkedHashSet<>();
+        Map<Long, Long> given = intimacyOf.get(uid);
+        if (given != null) {
+            set.addAll(given.keySet());
+        }
+        for (Map.Entry<Long, Map<Long, Long>> e : intimacyOf.entrySet()) {
+            if (e.getValue().containsKey(uid)) {
+                set.add(e.getKey());
+            }
+        }
+        set.remove(uid);
+        return new ArrayList<>(set);
+    }
+
+    synchronized void setSexIncline(long uid, String answers) {
+        sexInclineOf.put(uid, answers);
+    }
+
+    public synchronized String sexIncline(long uid) {
+        return sexInclineOf.get(uid);
+    }
+
+    synchronized void setQuestionAnswers(long actId, long uid, String answers) {
+        questionAnswers.put(actId + "#" + uid, answers);
+    }
+
+    synchronized String questionAnswers(long actId, long uid) {
+        return questionAnswers.get(actId + "#" + uid);
+    }
 }
