@@ -1,0 +1,275 @@
+package com.landevex.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.landevex.app.NewProcessApplication;
+import com.landevex.app.R;
+import com.landevex.app.data.entity.AccountDataEntity;
+import com.landevex.app.data.entity.EmptyDataEntity;
+import com.landevex.app.data.db.po.Account;
+import com.landevex.app.logic.LogicCallback;
+import com.landevex.app.logic.LogicFactory;
+import com.landevex.app.logic.UserLogic;
+import com.landevex.app.ui.activity.square.SearchActivity;
+import com.landevex.app.ui.activity.user.UserPageV2Activity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import stubserver.ApiServer;
+import stubserver.Store;
+
+/**
+ * Follows, search, topics and intimacy, from the home screen of a signed-in user, with other
+ * accounts on the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NewProcessApplication.class)
+public class SocialTest {
+    private static final String PASSWORD = "secret1";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("landevex.api.host", ApiServer.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void searchFollowShowsInBothListsAndUnfollowTakesItOut() {
+        long red = account("13911000001", "小红");
+        account("13911000002", "小绿");
+        long me = account("13911000003", "小明");
+        HomeActivity home = startHome("13911000003");
+
+        home.findViewById(R.id.iv_toolbar_search).performClick();
+        SearchActivity search = next(home, SearchActivity.class);
+        EditText keyword = (EditText) search.findViewById(R.id.keyword);
+        keyword.setText("小红");
+        settle();
+        RecyclerView results = (RecyclerView) search.findViewById(R.id.list);
+        String shown = texts(results);
+        assertTrue(shown, shown.contains("小红"));
+        assertFalse(shown, shown.contains("小绿"));
+
+        // The follow icon of the first result (after the head row).
+        row(results, 1).findViewById(R.id.iv_follow).performClick();
+        settle();
+        Store store = ApiServer.store();
+        assertTrue(store.isFollowing(me, red));
+        assertEquals(Arrays.asList(me), store.followers(red));
+
+        home.findViewById(R.id.layout_tab_mine).performClick();
+        settle();
+        home.findViewById(R.id.wrapper_follows).performClick();
+        FollowActivity follows = next(home, FollowActivity.class);
+        assertTrue(texts((RecyclerView) follows.findViewById(R.id.list)).contains("小红"));
+
+        // Tapped again: unfollow; the follows list no longer holds her.
+        row(results, 1).findViewById(R.id.iv_follow).performClick();
+        settle();
+        assertFalse(store.isFollowing(me, red));
+        follows = next(home, FollowActivity.class, home.findViewById(R.id.wrapper_follows));
+        assertFalse(texts((RecyclerView) follows.findViewById(R.id.list)).contains("小红"));
+
+        // An empty keyword clears the results without asking the server.
+        keyword.setText("");
+        settle();
+        assertFalse(texts(results).contains("小红"));
+    }
+
+    @Test
+    public void followFromUserPageShowsItsStatusAndRefusesSelf() {
+        long green = account("13911000011", "小绿");
+        long me = account("13911000012", "小明");
+        HomeActivity home = startHome("13911000012");
+        home.findViewById(R.id.iv_toolbar_search).performClick();
+        SearchActivity search = next(home, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.keyword)).setText("小绿");
+        settle();
+        row((RecyclerView) search.findViewById(R.id.list), 1).performClick();
+        UserPageV2Activity page = next(search, UserPageV2Activity.class);
+
+        page.findViewById(R.id.btn_follow).performClick();
+        settle();
+        assertTrue(ApiServer.store().isFollowing(me, green));
+        Reply<Boolean> status = new Reply<>();
+        LogicFactory.getUserLogic(page).isFollowedUser(green, status);
+        assertTrue(status.get());
+
+        Reply<EmptyDataEntity> self = new Reply<>();
+        LogicFactory.getUserLogic(page).updateFollowStatus(me, true, self);
+        assertEquals("-1 不能关注自己", self.error());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** A complete account on the server, registered as the app does it. */
+    private static long account(String phone, String nickName) {
+        UserLogic userLogic = LogicFactory.getUserLogic(RuntimeEnvironment.getApplication());
+        Reply<EmptyDataEntity> sent = new Reply<>();
+        LogicFactory.getSmsLogic(RuntimeEnvironment.getApplication()).sendRegisterSms(phone, sent);
+        sent.get();
+        Reply<Account> registered = new Reply<>();
+        userLogic.register(phone, PASSWORD, ApiServer.store().smsCode(phone, 1), "", registered);
+        long uid = registered.get().getUid();
+        Store.Account a = ApiServer.store().account(uid);
+        a.nickName = nickName;
+        a.city = "北京";
+        a.province = "北京";
+        a.sex = 0;
+        a.status = 1;
+        return uid;
+    }
+
+    /** Logs in with phone and runs the start to the home screen. */
+    private static HomeActivity startHome(String phone) {
+        LoginReply reply = new LoginReply();
+        LogicFactory.getUserLogic(RuntimeEnvironment.getApplication()).loginByPhone(phone, PASSWORD, reply);
+        reply.get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent intent = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        settle();
+        return home;
+    }
+
+    /** The screen that from started last, run to its first answers. */
+    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(expected, intent).setup().get();
+        settle();
+        return screen;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> expected, View tap) {
+        tap.performClick();
+        return next(from, expected);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts a list shows, laid out. */
+    private static String texts(RecyclerView list) {
+        row(list, 0);
+        StringBuilder out = new StringBuilder();
+        texts(list, out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Lets the main looper run until the requests in flight have been answered (at most 10 s). */
+    private static void settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 10000;
+        while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() < end) {
+            if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static class Reply<T> implements LogicCallback<T> {
+        private boolean done;
+        private T result;
+        private String error;
+
+        @Override
+        public void onError(int errorCode, String errorMessage) {
+            error = errorCode + " " + errorMessage;
+            done = true;
+        }
+
+        @Override
+        public void onFinish(T t) {
+            result = t;
+            done = true;
+        }
+
+        private void await() {
+            long end = System.currentTimeMillis() + 10000;
+            while (!done && System.currentTimeMillis() < end) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                sleep();
+            }
+            assertTrue("no answer", done);
+        }
+
+        T get() {
+            await();
+            assertNull(error);
+            return result;
+        }
+
+        String error() {
+            await();
+            return error;
+        }
+    }
+
+    private static class LoginReply extends Reply<AccountDataEntity> implements UserLogic.PhoneLoginCallback {
+        @Override
+        public void onPhoneError(String msg) {
+            onError(-1, msg);
+        }
+
+        @Override
+        public void onPasswordError(String msg) {
+            onError(-1, msg);
+        }
+    }
+}
