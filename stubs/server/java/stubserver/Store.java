@@ -298,4 +298,108 @@ public final class Store {
         }
         return sb.toString();
     }
+
+    // ------------------------------------------------------------------ messages (issue 13: MessageApi)
+    // Private and group chat messages with their unlocks, the system notices not yet fetched,
+    // the broadcast texts and the day of each user's last call invite to followers.
+
+    public static final class Message {
+        public String msgId;
+        public long conversationId;
+        public long fromUid;
+        public long toUid;
+        public int chatMsgType;
+        public String content;
+        public int unlockPrice = -1;
+        public int resourceType;
+        public String resourceUrl;
+        public String coverUrl;
+        public int width;
+        public int height;
+        public long resourceDuration;
+        public boolean groupMsg;
+        public long createTime;
+        /** Who paid to unlock it: each pays once. */
+        public final java.util.Set<Long> paidBy = new java.util.HashSet<>();
+    }
+
+    /** A system notice (SysMessageEntity), kept until notification/sysList hands it out. */
+    public static final class Notice {
+        public long fromUid;
+        public String fromNickName;
+        public String fromAvatarUrl;
+        public int type;
+        public String content;
+        public String clickTo;
+        public String clickParams;
+        public long createTime;
+    }
+
+    private final Map<String, Message> messages = new LinkedHashMap<>();
+    private final Map<String, Long> conversationIds = new HashMap<>();
+    private final Map<Long, List<Notice>> noticesOf = new HashMap<>();
+    private final List<String> broadcasts = new ArrayList<>();
+    final Map<Long, String> callInviteDay = new HashMap<>();
+    private long nextMsgId = 1;
+    private long nextConversationId = 1;
+
+    /** The conversation of two users: one id for the pair, whichever of them asks. */
+    synchronized long conversationId(long a, long b) {
+        String key = Math.min(a, b) + "-" + Math.max(a, b);
+        Long id = conversationIds.get(key);
+        if (id == null) {
+            id = nextConversationId++;
+            conversationIds.put(key, id);
+        }
+        return id;
+    }
+
+    synchronized Message addMessage(Message m) {
+        m.msgId = String.valueOf(nextMsgId++);
+        m.createTime = System.currentTimeMillis();
+        if (!m.groupMsg) {
+            m.conversationId = conversationId(m.fromUid, m.toUid);
+        }
+        messages.put(m.msgId, m);
+        return m;
+    }
+
+    public synchronized Message message(String msgId) {
+        return msgId == null ? null : messages.get(msgId);
+    }
+
+    /** The messages one user sent another, oldest first. */
+    public synchronized List<Message> messagesFrom(long fromUid, long toUid) {
+        List<Message> list = new ArrayList<>();
+        for (Message m : messages.values()) {
+            if (m.fromUid == fromUid && m.toUid == toUid) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    synchronized void addNotice(long uid, Notice n) {
+        List<Notice> list = noticesOf.get(uid);
+        if (list == null) {
+            list = new ArrayList<>();
+            noticesOf.put(uid, list);
+        }
+        list.add(n);
+    }
+
+    /** The notices not yet handed out to uid, oldest first; they are handed out once. */
+    synchronized List<Notice> takeNotices(long uid) {
+        List<Notice> list = noticesOf.remove(uid);
+        return list == null ? new ArrayList<Notice>() : list;
+    }
+
+    synchronized void addBroadcast(String text) {
+        broadcasts.add(0, text);
+    }
+
+    /** The latest broadcast texts, newest first. */
+    synchronized List<String> broadcasts(int size) {
+        return new ArrayList<>(broadcasts.subList(0, Math.min(Math.max(size, 0), broadcasts.size())));
+    }
 }
