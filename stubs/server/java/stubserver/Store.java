@@ -8,10 +8,13 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public final class Store {
@@ -297,5 +300,78 @@ public final class Store {
             sb.append(String.format("%02x", b & 0xff));
         }
         return sb.toString();
+    }
+
+    // ------------------------------------------------------------------ posts (issue 14: PostApi)
+
+    /** A published post; likes (uid to taps), unlocks and comments are kept on it. */
+    public static final class Post {
+        public long postId;
+        public long uid;
+        public long channelId;
+        public int type;
+        public int resourceType;
+        public String resourceUrl;
+        public String coverUrl;
+        public long resourceDuration;
+        public String resourceInfo;
+        public String content;
+        public long price;
+        public String syncPost2RoomIds;
+        public int syncPost2PersonalPage;
+        public long relatedMissionId;
+        public boolean anonymous;
+        public long showedCount;
+        public long giftCount;
+        public long createTime;
+        public final Map<Long, Integer> likes = new LinkedHashMap<>();
+        public final Set<Long> unlockedBy = new HashSet<>();
+        public final List<Comment> comments = new ArrayList<>();
+    }
+
+    /** A comment on a post; a top-level one holds its replies. */
+    public static final class Comment {
+        public long cmtId;
+        public long uid;
+        public String content;
+        public long giftCount;
+        public long createTime;
+        public final List<Comment> replies = new ArrayList<>();
+    }
+
+    private final Map<Long, Post> posts = new LinkedHashMap<>();
+    private long nextPostId = 1;
+    private long nextCommentId = 1;
+
+    synchronized Post addPost(Post p) {
+        p.postId = nextPostId++;
+        p.createTime = System.currentTimeMillis();
+        posts.put(p.postId, p);
+        return p;
+    }
+
+    public synchronized Post post(long postId) {
+        return posts.get(postId);
+    }
+
+    /** All posts, the newest first. */
+    public synchronized List<Post> posts() {
+        List<Post> list = new ArrayList<>(posts.values());
+        Collections.reverse(list);
+        return list;
+    }
+
+    synchronized void removePost(long postId) {
+        posts.remove(postId);
+    }
+
+    synchronized Comment newComment(long uid, String content, long giftCount) {
+        Comment c = new Comment();
+        c.cmtId = nextCommentId++;
+        c.uid = uid;
+        c.content = content;
+        c.giftCount = giftCount;
+        c.createTime = System.currentTimeMillis();
+        return c;
     }
 }
