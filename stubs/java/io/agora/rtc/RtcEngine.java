@@ -2,7 +2,9 @@
  * Stand-in for Agora's RTC SDK (io.agora.rtc), a voice/video device and renderer that no registry
  * serves. No audio or video is captured, sent or played. The engine keeps its settings and
  * reports to its handler what the app waits for: joining a channel (onJoinChannelSuccess, with
- * the uid given, or a new one for 0) and leaving it (onLeaveChannel). No other user ever joins, no
+ * the uid given, or a new one for 0) and leaving it (onLeaveChannel), and, through ChannelPresence,
+ * the other devices in the same channel: their join (onUserJoined), leave (onUserOffline) and
+ * video mute (onRemoteVideoStats with no data, onFirstRemoteVideoDecoded when it is back). No
  * volume is reported and audio mixing never plays. Every call answers 0 (success).
  */
 package io.agora.rtc;
@@ -20,6 +22,7 @@ public class RtcEngine {
     private String mChannel;
     private int mUid;
     private long mJoinTime;
+    private ChannelPresence mPresence;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         mHandler = handler;
@@ -47,6 +50,7 @@ public class RtcEngine {
         mJoinTime = System.currentTimeMillis();
         if (mHandler != null) {
             mHandler.onJoinChannelSuccess(mChannel, mUid, 0);
+            mPresence = new ChannelPresence(mHandler, mChannel, mUid);
         }
         return 0;
     }
@@ -59,6 +63,10 @@ public class RtcEngine {
         stats.totalDuration = (int) ((System.currentTimeMillis() - mJoinTime) / 1000);
         stats.users = 1;
         mChannel = null;
+        if (mPresence != null) {
+            mPresence.leave();
+            mPresence = null;
+        }
         if (mHandler != null) {
             mHandler.onLeaveChannel(stats);
         }
@@ -138,6 +146,9 @@ public class RtcEngine {
     }
 
     public int muteLocalVideoStream(boolean muted) {
+        if (mPresence != null) {
+            mPresence.say(muted ? "video-off" : "video-on");
+        }
         return 0;
     }
 

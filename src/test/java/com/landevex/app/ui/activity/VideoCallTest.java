@@ -1,0 +1,299 @@
+package com.landevex.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.landevex.app.NewProcessApplication;
+import com.landevex.app.R;
+import com.landevex.app.data.entity.AccountDataEntity;
+import com.landevex.app.data.entity.EmptyDataEntity;
+import com.landevex.app.data.db.po.Account;
+import com.landevex.app.logic.LogicCallback;
+import com.landevex.app.logic.LogicFactory;
+import com.landevex.app.logic.UserLogic;
+import com.landevex.app.presentation.navigation.Navigator;
+import com.landevex.app.ui.activity.call.NotifyCallActivity;
+import com.landevex.app.ui.activity.user.UserPageV2Activity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import stubserver.ApiServer;
+import stubserver.OtherDevice;
+import stubserver.Store;
+
+/**
+ * One-to-one calls between this device and another user's (stubserver.OtherDevice): the call is
+ * created on the stand-in server, rung on the callee's device by push, answered, joined in the
+ * call channel, charged and ended, as VideoPersonalChatActivity and NotifyCallActivity run it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NewProcessApplication.class)
+public class VideoCallTest {
+    private static final String PASSWORD = "secret1";
+    private static int phones = 0;
+
+    private OtherDevice other;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("landevex.api.host", ApiServer.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Before
+    public void grant() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void closeOther() throws Exception {
+        if (other != null) {
+            other.close();
+        }
+    }
+
+    @Test
+    public void callFromChatIsAnsweredChargedAndHungUp() throws Exception {
+        long me = signIn("我", 1000);
+        other = new OtherDevice(phone(), "小红", 0);
+        HomeActivity home = start(HomeActivity.class);
+        Navigator.getInstance().gotoUserPage(home, other.account.uid, null, "小红");
+        UserPageV2Activity page = next(home, UserPageV2Activity.class);
+        page.findViewById(R.id.btn_chat).performClick();
+        PrivateChatActivity chat = next(page, PrivateChatActivity.class);
+        chat.findViewById(R.id.rl_video_chat).performClick();
+        final VideoPersonalChatActivity call = next(chat, VideoPersonalChatActivity.class);
+
+        JsonObject ring = other.awaitPush(3, 1);
+        long callId = ring.get("callId").getAsLong();
+        assertEquals(me, ring.get("fromUid").getAsLong());
+        assertEquals(100, ring.get("prePay").getAsLong());
+        assertEquals(View.VISIBLE, call.layoutMlWaiting.getVisibility());
+
+        other.request("POST", "call/" + callId + "/op", "opType", "answer");
+        other.joinChannel(callId);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return call.layoutTopOper.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(0, other.request("POST", "call/" + callId + "/ing").get("status").getAsInt());
+
+        call.findViewById(R.id.btn_cancel_chat).performClick();
+        JsonObject over = other.awaitPush(3, 3);
+        assertEquals("over", over.get("status").getAsString());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return call.layoutMlChatEnd.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(900, ApiServer.store().account(me).coin);
+        assertEquals(80, other.account.gem);
+    }
+
+    @Test
+    public void incomingCallIsAnsweredThenASecondIsRefused() throws Exception {
+        long me = signIn("我", 0);
+        other = new OtherDevice(phone(), "小明", 1000);
+        HomeActivity home = start(HomeActivity.class);
+        settle(500);
+
+        JsonObject created = other.request("POST", "call/createV2", "toUid", String.valueOf(me), "mediaType", "video");
+        long callId = created.getAsJsonObject("data").getAsJsonObject("call").get("callId").getAsLong();
+        NotifyCallActivity ring = awaitNext(home, NotifyCallActivity.class);
+        assertEquals("小明", ((TextView) ring.findViewById(R.id.tv_call_in_name)).getText().toString());
+        ring.findViewById(R.id.btn_call_in_answer).performClick();
+        final VideoPersonalChatActivity call = next(ring, VideoPersonalChatActivity.class);
+
+        other.awaitPush(3, 2);
+        other.joinChannel(callId);
+        other.request("POST", "call/" + callId + "/ing");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return call.layoutTopOper.getVisibility() == View.VISIBLE;
+            }
+        });
+        other.request("POST", "call/" + callId + "/over", "reason", "cutoff");
+        other.leaveChannel();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return call.layoutMlChatEnd.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(80, ApiServer.store().account(me).gem);
+        assertEquals(900, other.account.coin);
+
+        created = other.request("POST", "call/createV2", "toUid", String.valueOf(me), "mediaType", "voice");
+        long second = created.getAsJsonObject("data").getAsJsonObject("call").get("callId").getAsLong();
+        ring = awaitNext(call, NotifyCallActivity.class);
+        ring.findViewById(R.id.btn_call_in_reject).performClick();
+        JsonObject refused = other.awaitPush(3, 3);
+        assertEquals(second, refused.get("callId").getAsLong());
+        assertEquals("refuse", refused.get("reason").getAsString());
+        assertEquals(900, other.account.coin);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static String phone() {
+        return "1390000" + String.format("%04d", ++phones);
+    }
+
+    /** Registers and signs in this device's user, complete, with coins on the server; answers the uid. */
+    private static long signIn(String nickName, long coin) {
+        String phone = phone();
+        UserLogic userLogic = LogicFactory.getUserLogic(RuntimeEnvironment.getApplication());
+        Reply<EmptyDataEntity> sent = new Reply<>();
+        LogicFactory.getSmsLogic(RuntimeEnvironment.getApplication()).sendRegisterSms(phone, sent);
+        sent.get();
+        Reply<Account> registered = new Reply<>();
+        userLogic.register(phone, PASSWORD, ApiServer.store().smsCode(phone, 1), "", registered);
+        long uid = registered.get().getUid();
+        Store.Account onServer = ApiServer.store().account(uid);
+        onServer.nickName = nickName;
+        onServer.status = 1;
+        onServer.coin = coin;
+        LoginReply login = new LoginReply();
+        userLogic.loginByPhone(phone, PASSWORD, login);
+        login.get();
+        return uid;
+    }
+
+    /** Runs the splash and the screen it starts. */
+    private static <T extends Activity> T start(Class<T> expected) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return next(splash, expected);
+    }
+
+    /** Starts the screen the given one has just started. */
+    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+        settle(300);
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(expected, intent).setup().get();
+        settle(300);
+        return screen;
+    }
+
+    /** Waits for the screen the given one starts on its own (e.g. on a push). */
+    private static <T extends Activity> T awaitNext(Activity from, Class<T> expected) throws Exception {
+        final Activity source = from;
+        final Intent[] started = new Intent[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent intent = Shadows.shadowOf(source).getNextStartedActivity();
+                if (intent == null) {
+                    intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
+                started[0] = intent;
+                return intent != null;
+            }
+        });
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        T screen = Robolectric.buildActivity(expected, started[0]).setup().get();
+        settle(300);
+        return screen;
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+    }
+
+    /** Lets the main looper run until it has been quiet for quietMs (at most 10 s). */
+    private static void settle(long quietMs) {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 10000;
+        while (System.currentTimeMillis() - quietSince < quietMs && System.currentTimeMillis() < end) {
+            if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static class Reply<T> implements LogicCallback<T> {
+        private boolean done;
+        private T result;
+        private String error;
+
+        @Override
+        public void onError(int errorCode, String errorMessage) {
+            error = errorCode + " " + errorMessage;
+            done = true;
+        }
+
+        @Override
+        public void onFinish(T t) {
+            result = t;
+            done = true;
+        }
+
+        T get() {
+            long end = System.currentTimeMillis() + 10000;
+            while (!done && System.currentTimeMillis() < end) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                sleep();
+            }
+            assertTrue("no answer", done);
+            assertNull(error);
+            return result;
+        }
+    }
+
+    private static class LoginReply extends Reply<AccountDataEntity> implements UserLogic.PhoneLoginCallback {
+        @Override
+        public void onPhoneError(String msg) {
+            onError(-1, msg);
+        }
+
+        @Override
+        public void onPasswordError(String msg) {
+            onError(-1, msg);
+        }
+    }
+}
