@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's API server: the client config, the resource and ad lists, and the lists
- * the home screen loads first (recommended, nearby and random users from the accounts; rooms,
- * lives, room acts, missions and gift packs, which this server holds none of yet, answer empty
- * pages until the issues that bring them add their stores), the pre-install channel the login
+ * the home screen loads first (recommended, nearby and random users from the accounts; the rooms
+ * with a live running, from LiveApi; room acts, missions and gift packs, which this server holds
+ * none of yet, answer empty pages until the issues that bring them add their stores), the pre-install channel the login
  * screen asks for, and the mission tab's current lottery act (none).
  */
 package stubserver;
@@ -110,19 +110,18 @@ final class HomeApi {
             }
         });
 
-        // No rooms, lives, room acts, missions or gift packs exist on this server yet.
+        // Rooms and lives (LiveApi's store); room acts, missions and gift packs: none yet.
         server.route("POST", "room/livingRooms", USER, new ApiServer.Handler() {
             @Override
-            public Object handle(ApiServer.Call call) {
-                return map("list", new ArrayList<Object>(), "joinRoomActs", new ArrayList<Object>(),
-                        "hasMore", false, "newestLiveId", 0L);
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                return server.live.livingRooms(call);
             }
         });
 
         server.route("POST", "room/refreshRooms", USER, new ApiServer.Handler() {
             @Override
-            public Object handle(ApiServer.Call call) {
-                return map("list", new ArrayList<Object>(), "hasNew", false);
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                return server.live.refreshRooms(call);
             }
         });
 
@@ -136,14 +135,14 @@ final class HomeApi {
         server.route("POST", "room/relatedRooms", USER, new ApiServer.Handler() {
             @Override
             public Object handle(ApiServer.Call call) {
-                return map("list", new ArrayList<Object>());
+                return server.live.relatedRooms(call);
             }
         });
 
         server.route("POST", "live/recentlyIngLive", USER, new ApiServer.Handler() {
             @Override
             public Object handle(ApiServer.Call call) {
-                return map();
+                return server.live.recentlyIngLive(call);
             }
         });
 

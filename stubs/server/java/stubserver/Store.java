@@ -10,8 +10,10 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public final class Store {
@@ -297,5 +299,166 @@ public final class Store {
             sb.append(String.format("%02x", b & 0xff));
         }
         return sb.toString();
+    }
+
+    // ------------------------------------------------------------------ live voice rooms (issue 16)
+
+    /** A voice room: one per owner (room/roomId), listed while not disbanded. */
+    public static final class Room {
+        public long id;
+        public long uid;
+        public String title;
+        public String coverUrl;
+        public String notice;
+        public String voiceNotice;
+        public long voiceNoticeDuration;
+        public int voiceNoticePlayMode;
+        public int type = 1;
+        public long createTime;
+        public long lastUpdateTime;
+        public boolean disbanded;
+        /** The room's most recent live (0: none yet). */
+        public long recentLiveId;
+        /** Room members (LiveRoomMemberActivity): the owner first, then those who accepted an invite. */
+        public final Set<Long> members = new LinkedHashSet<>();
+        /** Invitations not yet answered: invitee uid, inviter uid. */
+        public final Map<Long, Long> invites = new LinkedHashMap<>();
+        /** Users in the room now (entered and not yet quit). */
+        public final Set<Long> audiences = new LinkedHashSet<>();
+        public final Set<Long> favoritedBy = new LinkedHashSet<>();
+    }
+
+    /** One broadcast in a room: its host, password, deputy hosts on the mic and audience. */
+    public static final class Live {
+        public long id;
+        public long roomId;
+        public long uid;
+        public long creater;
+        public String title;
+        public String coverUrl;
+        public String imgUrl;
+        public String password;
+        public boolean showSquare;
+        public long createTime;
+        public long endTime;
+        public long income;
+        public int hostMicStatus = 1;
+        public final List<Long> deputyHosts = new ArrayList<>();
+        public final Map<Long, Integer> micStatus = new HashMap<>();
+        /** Mic applications: uid, apply time (LiveDeputyController). */
+        public final Map<Long, Long> applies = new LinkedHashMap<>();
+        public final Set<Long> audiences = new LinkedHashSet<>();
+
+        public boolean encrypt() {
+            return password != null && !password.isEmpty();
+        }
+
+        public boolean living() {
+            return endTime == 0;
+        }
+    }
+
+    /** A comment said in a room (room/{roomId}/cmt), kept for the recent comments. */
+    public static final class RoomComment {
+        public long id;
+        public long roomId;
+        public long liveId;
+        public long uid;
+        public String content;
+        public int cmtType;
+        public String resourceJson;
+        public long createTime;
+    }
+
+    private final Map<Long, Room> rooms = new LinkedHashMap<>();
+    private final Map<Long, Live> lives = new LinkedHashMap<>();
+    private final List<RoomComment> roomComments = new ArrayList<>();
+    private long nextRoomId = 1001;
+    private long nextLiveId = 5001;
+    private long nextRoomCommentId = 1;
+
+    public synchronized Room room(long id) {
+        return rooms.get(id);
+    }
+
+    /** The owner's room, or null. */
+    public synchronized Room roomOf(long uid) {
+        for (Room r : rooms.values()) {
+            if (r.uid == uid && !r.disbanded) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Rooms not disbanded, in creation order. */
+    public synchronized List<Room> rooms() {
+        List<Room> list = new ArrayList<>();
+        for (Room r : rooms.values()) {
+            if (!r.disbanded) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    synchronized Room createRoom(Account owner) {
+        Room r = new Room();
+        r.id = nextRoomId++;
+        r.uid = owner.uid;
+        r.title = (owner.nickName == null ? owner.userName : owner.nickName) + "的房间";
+        r.createTime = System.currentTimeMillis();
+        r.lastUpdateTime = r.createTime;
+        r.members.add(owner.uid);
+        rooms.put(r.id, r);
+        return r;
+    }
+
+    public synchronized Live live(long id) {
+        return lives.get(id);
+    }
+
+    /** The live running in a room, or null. */
+    public synchronized Live livingIn(Room room) {
+        Live l = lives.get(room.recentLiveId);
+        return l != null && l.living() ? l : null;
+    }
+
+    synchronized Live createLive(Room room, Account host) {
+        Live l = new Live();
+        l.id = nextLiveId++;
+        l.roomId = room.id;
+        l.uid = host.uid;
+        l.creater = host.uid;
+        l.createTime = System.currentTimeMillis();
+        lives.put(l.id, l);
+        room.recentLiveId = l.id;
+        return l;
+    }
+
+    synchronized RoomComment addRoomComment(long roomId, long liveId, long uid, String content, int cmtType,
+                                            String resourceJson) {
+        RoomComment c = new RoomComment();
+        c.id = nextRoomCommentId++;
+        c.roomId = roomId;
+        c.liveId = liveId;
+        c.uid = uid;
+        c.content = content;
+        c.cmtType = cmtType;
+        c.resourceJson = resourceJson;
+        c.createTime = System.currentTimeMillis();
+        roomComments.add(c);
+        return c;
+    }
+
+    /** The last comments of a room, oldest first. */
+    public synchronized List<RoomComment> recentRoomComments(long roomId, int max) {
+        List<RoomComment> list = new ArrayList<>();
+        for (int i = roomComments.size() - 1; i >= 0 && list.size() < max; i--) {
+            if (roomComments.get(i).roomId == roomId) {
+                list.add(0, roomComments.get(i));
+            }
+        }
+        return list;
     }
 }

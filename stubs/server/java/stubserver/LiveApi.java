@@ -1,0 +1,495 @@
+/*
+ * Stand-in for the app's API server: live voice rooms. A user's room (room/roomId), entering and
+ * leaving it, going live in it (with a password or none), joining a live, ending it, disbanding
+ * the room, and the room events that reach the members' screens: each is published by a paho
+ * client to the room's MQTT topic on the broker (127.0.0.1, ApiServer.mqttPort()), as the app's
+ * LiveMqttCallback decodes it (Base64 of a JSON array of {baseType: 1, subType, msg}).
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import static stubserver.ApiServer.Access.USER;
+import static stubserver.ApiServer.error;
+import static stubserver.ApiServer.map;
+
+/**
+ * Rules: a user has one room, made on the first room/roomId; only its owner goes live in it, and
+ * one live runs in a room at a time. A live with a password refuses a join with another password
+ * with {@link #STATUS_WRONG_PASSWORD} (the code LiveVoiceInputPwdActivity asks again on); its
+ * host, and a host coming back (isReturn=1), need none. The room lists show the rooms with a live
+ * running, the newest first; a disbanded room is listed nowhere.
+ */
+final class LiveApi {
+
+    /** The refusal of a wrong live password that the password screen checks for. */
+    static final int STATUS_WRONG_PASSWORD = -10011;
+    static final int DEPUTY_HOST_LIMIT = 4;
+    // Room event types (LiveMqttCallback, baseType 1).
+    static final int MSG_APPLY_DEPUTY_HOST = 1;
+    static final int MSG_SYSTEM = 2;
+    static final int MSG_COMMENT = 3;
+    static final int MSG_GIFT = 4;
+    static final int MSG_CLOSE = 5;
+    static final int MSG_NEW_AUDIENCE = 6;
+    static final int MSG_FOLLOW_HOST = 7;
+    static final int MSG_SET_IMAGE = 8;
+    static final int MSG_INVITE_DEPUTY = 9;
+    static final int MSG_MIC_STATUS = 10;
+    static final int MSG_SET_HOST = 11;
+    static final int MSG_UPDATE = 12;
+    static final int MSG_START = 13;
+    static final int MSG_DISBAND = 17;
+
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
+
+    private final ApiServer server;
+    private final Store store;
+    private final Gson gson = new Gson();
+    /** This server's own topic and group, so that servers sharing the broker never mix rooms. */
+    private final String run = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+    private MqttClient publisher;
+
+    private LiveApi(ApiServer server) {
+        this.server = server;
+        this.store = server.store;
+    }
+
+    static LiveApi register(final ApiServer server) {
+        final LiveApi api = new LiveApi(server);
+        final Store store = server.store;
+
+        // The caller's room (made on the first ask).
+        server.route("POST", "room/roomId", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) {
+                synchronized (store) {
+                    Store.Room room = store.roomOf(call.user.uid);
+                    if (room == null) {
+                        room = store.createRoom(call.user);
+                    }
+                    return map("roomId", room.id);
+                }
+            }
+        });
+
+        server.route("POST", "room/{roomId}/join", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Room room = api.requireRoom(call.var("roomId"));
+                    boolean entered = room.audiences.add(call.user.uid);
+                    if (entered && store.livingIn(room) == null && room.uid != call.user.uid) {
+                        api.publishNewAudience(room, null, call.user);
+                    }
+                    return map("room", api.room(room, call.user), "relativeIdentity", 0,
+                            "subConfig", api.subConfig(room.id));
+                }
+            }
+        });
+
+        server.route("POST", "room/{roomId}/quit", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Room room = store.room(call.var("roomId"));
+                    if (room != null) {
+                        room.audiences.remove(call.user.uid);
+                    }
+                    return map();
+                }
+            }
+        });
+
+        server.route("POST", "room/{roomId}/disband", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Room room = api.requireRoom(call.var("roomId"));
+                    if (room.uid != call.user.uid) {
+                        throw error("只有房主才能解散房间");
+                    }
+                    Store.Live live = store.livingIn(room);
+                    if (live != null) {
+                        api.endLive(live);
+                    }
+                    room.disbanded = true;
+                    room.audiences.clear();
+                    api.publish(room.id, MSG_DISBAND, map("msgId", api.msgId(), "roomId", room.id,
+                            "liveId", live == null ? 0L : live.id, "pushTime", System.currentTimeMillis()));
+                    return map();
+                }
+            }
+        });
+
+        // Goes live in reqRoomId (else the caller's room): title, coverUrl, pwd, isShowSquare.
+        server.route("POST", "live", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    long roomId = call.paramLong("reqRoomId", 0);
+                    Store.Room room = roomId > 0 ? api.requireRoom(roomId) : store.roomOf(call.user.uid);
+                    if (room == null) {
+                        room = store.createRoom(call.user);
+                    }
+                    if (room.uid != call.user.uid) {
+                        throw error("只有房主才能在这个房间开播");
+                    }
+                    if (store.livingIn(room) != null) {
+                        throw error("房间已开播");
+                    }
+                    String title = call.param("title", "").trim();
+                    if (title.isEmpty()) {
+                        throw error("请输入直播标题");
+                    }
+                    Store.Live live = store.createLive(room, call.user);
+                    live.title = title;
+                    live.coverUrl = call.param("coverUrl", null);
+                    live.password = call.param("pwd", "").trim();
+                    live.showSquare = call.paramInt("isShowSquare", 1) == 1;
+                    room.audiences.add(call.user.uid);
+                    room.lastUpdateTime = live.createTime;
+                    api.publish(room.id, MSG_START, map("msgId", api.msgId(), "roomId", room.id,
+                            "liveId", live.id, "uid", live.uid, "pushTime", live.createTime,
+                            "realAudienceCount", (long) room.audiences.size(), "encrypt", live.encrypt()));
+                    return api.liveResult(live, call.user);
+                }
+            }
+        });
+
+        server.route("POST", "live/{liveId}/join", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Live live = api.requireLiving(call.var("liveId"));
+                    boolean returning = call.paramInt("isReturn", 0) == 1
+                            && (live.audiences.contains(call.user.uid) || live.uid == call.user.uid);
+                    if (live.encrypt() && live.uid != call.user.uid && !returning
+                            && !live.password.equals(call.param("pwd", "").trim())) {
+                        throw new ApiServer.ApiException(STATUS_WRONG_PASSWORD, "密码错误");
+                    }
+                    Store.Room room = store.room(live.roomId);
+                    room.audiences.add(call.user.uid);
+                    if (live.audiences.add(call.user.uid) && live.uid != call.user.uid) {
+                        api.publishNewAudience(room, live, call.user);
+                    }
+                    return api.liveResult(live, call.user);
+                }
+            }
+        });
+
+        server.route("POST", "live/{liveId}/keepalive", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                api.requireLiving(call.var("liveId"));
+                return map();
+            }
+        });
+
+        // Leaves the live (off the mic first); the host ends it with live/{liveId}/over instead.
+        server.route("POST", "live/{liveId}/quit", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Live live = api.requireLive(call.var("liveId"));
+                    live.audiences.remove(call.user.uid);
+                    live.applies.remove(call.user.uid);
+                    if (live.deputyHosts.remove(call.user.uid) && live.living()) {
+                        api.publishDeputy(live, call.user, 2);
+                    }
+                    return map("subConfig", api.subConfig(live.roomId));
+                }
+            }
+        });
+
+        server.route("POST", "live/{liveId}/over", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Live live = api.requireLive(call.var("liveId"));
+                    if (live.uid != call.user.uid) {
+                        throw error("只有主播才能结束直播");
+                    }
+                    if (live.living()) {
+                        api.endLive(live);
+                    }
+                    return map("live", api.live(live));
+                }
+            }
+        });
+
+        return api;
+    }
+
+    // ------------------------------------------------------------------ lists (HomeApi's routes)
+
+    /** room/livingRooms: the rooms with a live running, the newest live first, a page at a time. */
+    Map<String, Object> livingRooms(ApiServer.Call call) throws ApiServer.ApiException {
+        synchronized (store) {
+            List<Store.Room> living = livingRooms();
+            int size = Math.max(1, call.paramInt("size", HomeApi.DEFAULT_PAGE_SIZE));
+            int from = Math.max(0, Math.min(call.paramInt("context", 0), living.size()));
+            int to = Math.min(living.size(), from + size);
+            List<Object> list = new ArrayList<>();
+            long newest = 0;
+            for (Store.Room r : living) {
+                newest = Math.max(newest, r.recentLiveId);
+            }
+            for (Store.Room r : living.subList(from, to)) {
+                list.add(room(r, call.user));
+            }
+            return map("list", list, "joinRoomActs", new ArrayList<Object>(), "hasMore", to < living.size(),
+                    "newestLiveId", newest, "context", String.valueOf(to));
+        }
+    }
+
+    /** room/refreshRooms: the rooms asked for (roomIds, comma separated) as they are now. */
+    Map<String, Object> refreshRooms(ApiServer.Call call) throws ApiServer.ApiException {
+        synchronized (store) {
+            long newestLiveId = call.paramLong("newestLiveId", 0);
+            List<Object> list = new ArrayList<>();
+            for (String id : call.param("roomIds", "").split(",")) {
+                Store.Room r = id.trim().isEmpty() ? null : store.room(parseId(id));
+                if (r != null && !r.disbanded) {
+                    list.add(room(r, call.user));
+                }
+            }
+            boolean hasNew = false;
+            for (Store.Room r : livingRooms()) {
+                hasNew |= r.recentLiveId > newestLiveId;
+            }
+            return map("list", list, "hasNew", hasNew);
+        }
+    }
+
+    /** room/relatedRooms: the caller's own rooms and those they are a member of. */
+    Map<String, Object> relatedRooms(ApiServer.Call call) {
+        synchronized (store) {
+            List<Object> list = new ArrayList<>();
+            for (Store.Room r : store.rooms()) {
+                if (r.uid == call.user.uid || r.members.contains(call.user.uid)) {
+                    list.add(room(r, call.user));
+                }
+            }
+            return map("list", list);
+        }
+    }
+
+    /** live/recentlyIngLive: the caller's own live still running, or none. */
+    Map<String, Object> recentlyIngLive(ApiServer.Call call) {
+        synchronized (store) {
+            Store.Room room = store.roomOf(call.user.uid);
+            Store.Live live = room == null ? null : store.livingIn(room);
+            return live == null || live.uid != call.user.uid ? map() : liveResult(live, call.user);
+        }
+    }
+
+    private List<Store.Room> livingRooms() {
+        List<Store.Room> living = new ArrayList<>();
+        for (Store.Room r : store.rooms()) {
+            Store.Live live = store.livingIn(r);
+            if (live != null && live.showSquare) {
+                living.add(r);
+            }
+        }
+        Collections.sort(living, new Comparator<Store.Room>() {
+            @Override
+            public int compare(Store.Room x, Store.Room y) {
+                return Long.compare(y.recentLiveId, x.recentLiveId);
+            }
+        });
+        return living;
+    }
+
+    // ------------------------------------------------------------------ answers
+
+    /** RoomEntity of a room, as the viewer sees it. */
+    Map<String, Object> room(Store.Room r, Store.Account viewer) {
+        synchronized (store) {
+            Store.Account owner = store.account(r.uid);
+            Store.Live recent = store.live(r.recentLiveId);
+            List<Object> audiences = new ArrayList<>();
+            for (long uid : r.audiences) {
+                audiences.add(simpleUser(uid));
+            }
+            return map("id", r.id, "uid", r.uid, "avatarUrl", owner == null ? null : owner.avatarUrl,
+                    "nickName", owner == null ? null : owner.nickName, "title", r.title,
+                    "coverUrl", r.coverUrl != null ? r.coverUrl : recent == null ? null : recent.coverUrl,
+                    "recentlyLive", recent == null ? null : live(recent),
+                    "realAudienceCount", (long) r.audiences.size(), "realAudiences", audiences,
+                    "createTime", r.createTime, "lastUpdateTime", r.lastUpdateTime, "baseRoomId", r.id,
+                    "type", r.type, "status", r.disbanded ? 1 : 0, "notice", r.notice,
+                    "favorite", viewer != null && r.favoritedBy.contains(viewer.uid),
+                    "voiceNotice", r.voiceNotice, "voiceNoticeDuration", r.voiceNoticeDuration,
+                    "voiceNoticePlayMode", r.voiceNoticePlayMode, "pubActAuth", viewer != null && viewer.uid == r.uid ? 1 : 0,
+                    "cpInfos", new ArrayList<Object>());
+        }
+    }
+
+    /** LiveEntity of a live. */
+    Map<String, Object> live(Store.Live l) {
+        synchronized (store) {
+            Store.Account host = store.account(l.uid);
+            Store.Room room = store.room(l.roomId);
+            List<Object> deputies = new ArrayList<>();
+            for (long uid : l.deputyHosts) {
+                Store.Account a = store.account(uid);
+                Integer mic = l.micStatus.get(uid);
+                deputies.add(map("uid", uid, "nickName", a == null ? null : a.nickName,
+                        "avatarUrl", a == null ? null : a.avatarUrl, "micStatus", mic == null ? 1 : mic));
+            }
+            List<Object> audiences = new ArrayList<>();
+            for (long uid : l.audiences) {
+                audiences.add(simpleUser(uid));
+            }
+            return map("id", l.id, "uid", l.uid, "roomId", l.roomId,
+                    "avatarUrl", host == null ? null : host.avatarUrl, "nickName", host == null ? null : host.nickName,
+                    "title", l.title, "coverUrl", l.coverUrl, "imgUrl", l.imgUrl, "createTime", l.createTime,
+                    "creater", l.creater, "endTime", l.endTime, "encrypt", l.encrypt(),
+                    "roomTitle", room == null ? null : room.title, "roomOwner", room == null ? 0L : room.uid,
+                    "deputyHostList", deputies, "deputyHostLimitCount", DEPUTY_HOST_LIMIT,
+                    "hostMicStatus", l.hostMicStatus, "audienceCount", (long) l.audiences.size(),
+                    "income", l.income, "audiences", audiences);
+        }
+    }
+
+    /** LiveResultEntity: the live and the room topic to subscribe to. */
+    Map<String, Object> liveResult(Store.Live l, Store.Account viewer) {
+        return map("live", live(l), "subConfig", subConfig(l.roomId), "relativeIdentity", 0L,
+                "hostIncome", l.income);
+    }
+
+    /** UserSimpleInfoEntity of a user. */
+    Map<String, Object> simpleUser(long uid) {
+        Store.Account a = store.account(uid);
+        return map("uid", uid, "nickName", a == null ? null : a.nickName, "avatarUrl", a == null ? null : a.avatarUrl,
+                "sign", a == null ? null : a.sign);
+    }
+
+    /** The room's MQTT subConfig (MqConfigEntity); the app subscribes to topic/subTopic/. */
+    Map<String, Object> subConfig(long roomId) {
+        Map<String, Object> config = ApiServer.mqConfig("live_" + run, String.valueOf(roomId));
+        config.put("groupId", "GID_landevex_" + run);
+        return config;
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    Store.Room requireRoom(long roomId) throws ApiServer.ApiException {
+        Store.Room room = store.room(roomId);
+        if (room == null || room.disbanded) {
+            throw error("房间不存在或已解散");
+        }
+        return room;
+    }
+
+    Store.Live requireLive(long liveId) throws ApiServer.ApiException {
+        Store.Live live = store.live(liveId);
+        if (live == null) {
+            throw error("直播不存在");
+        }
+        return live;
+    }
+
+    Store.Live requireLiving(long liveId) throws ApiServer.ApiException {
+        Store.Live live = requireLive(liveId);
+        if (!live.living()) {
+            throw error("直播已结束");
+        }
+        return live;
+    }
+
+    /** Ends a live: everyone leaves the mic, the room hears it closed. */
+    void endLive(Store.Live live) {
+        synchronized (store) {
+            live.endTime = System.currentTimeMillis();
+            live.deputyHosts.clear();
+            live.applies.clear();
+            publish(live.roomId, MSG_CLOSE, map("msgId", msgId(), "roomId", live.roomId, "liveId", live.id,
+                    "pushTime", live.endTime, "live", live(live)));
+        }
+    }
+
+    void publishNewAudience(Store.Room room, Store.Live live, Store.Account user) {
+        publish(room.id, MSG_NEW_AUDIENCE, map("msgId", msgId(), "roomId", room.id,
+                "liveId", live == null ? 0L : live.id, "uid", user.uid, "nickName", user.nickName,
+                "avatarUrl", user.avatarUrl, "pushTime", System.currentTimeMillis(),
+                "audienceCount", (long) (live == null ? room.audiences.size() : live.audiences.size()),
+                "level", user.level(), "identity", 0L, "relativeIdentity", 0L));
+    }
+
+    /** LiveApplyDeputyHostMsg: status 0 applied, 1 on the mic, 2 off the mic. */
+    void publishDeputy(Store.Live live, Store.Account deputy, int status) {
+        publish(live.roomId, MSG_APPLY_DEPUTY_HOST, map("msgId", msgId(), "roomId", live.roomId, "liveId", live.id,
+                "pushTime", System.currentTimeMillis(), "deputyHost", deputy.uid,
+                "deputyHostNickName", deputy.nickName, "deputyHostAvatarUrl", deputy.avatarUrl,
+                "deputyLevel", deputy.level(), "host", live.uid, "status", status));
+    }
+
+    String msgId() {
+        return UUID.randomUUID().toString();
+    }
+
+    static long parseId(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    // ------------------------------------------------------------------ MQTT
+
+    /**
+     * Publishes one room event to the room's topic (what every member's app subscribes to). A
+     * broker that cannot be reached loses the event, as a push would be lost; the request still
+     * succeeds.
+     */
+    synchronized void publish(long roomId, int subType, Map<String, Object> msg) {
+        String json = gson.toJson(Collections.singletonList(map("baseType", 1, "subType", subType, "msg", msg)));
+        byte[] payload = Base64.getEncoder().encode(json.getBytes(UTF_8));
+        String topic = "live_" + run + "/" + roomId + "/";
+        try {
+            if (publisher == null || !publisher.isConnected()) {
+                if (publisher == null) {
+                    publisher = new MqttClient("tcp://" + ApiServer.MQTT_HOST + ":" + ApiServer.mqttPort(),
+                            "stub_" + run, new MemoryPersistence());
+                }
+                publisher.connect();
+            }
+            MqttMessage message = new MqttMessage(payload);
+            message.setQos(1);
+            publisher.publish(topic, message);
+        } catch (MqttException e) {
+            System.err.println("[stub live] could not publish to " + topic + ": " + e);
+        }
+    }
+
+    synchronized void close() {
+        if (publisher != null) {
+            try {
+                if (publisher.isConnected()) {
+                    publisher.disconnect();
+                }
+                publisher.close();
+            } catch (MqttException e) {
+                // gone already
+            }
+            publisher = null;
+        }
+    }
+}
