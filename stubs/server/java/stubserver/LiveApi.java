@@ -8,6 +8,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
@@ -39,6 +40,7 @@ final class LiveApi {
     /** The refusal of a wrong live password that the password screen checks for. */
     static final int STATUS_WRONG_PASSWORD = -10011;
     static final int DEPUTY_HOST_LIMIT = 4;
+    static final int RECENT_COMMENTS = 20;
     // Room event types (LiveMqttCallback, baseType 1).
     static final int MSG_APPLY_DEPUTY_HOST = 1;
     static final int MSG_SYSTEM = 2;
@@ -232,7 +234,438 @@ final class LiveApi {
             }
         });
 
+        registerInRoom(server, api);
+        registerMembers(server, api);
         return api;
+    }
+
+    /** What happens in a room: comments, the mic (deputy hosts), host, image, info, notes. */
+    private static void registerInRoom(final ApiServer server, final LiveApi api) {
+        final Store store = server.store;
+
+        server.route("POST", "room/{roomId}/cmt", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Room room = api.requireRoom(call.var("roomId"));
+                    if (!room.audiences.contains(call.user.uid)) {
+                        throw error("请先进入房间");
+                    }
+                    String content = call.param("content", "").trim();
+                    String resource = call.param("resourceJson", null);
+                    if (content.isEmpty() && resource == null) {
+                        throw error("请输入内容");
+                    }
+                    Store.RoomComment c = store.addRoomComment(room.id, call.paramLong("liveId", 0), call.user.uid,
+                            content, call.paramInt("cmtType", 1), resource);
+                    Map<String, Object> msg = api.comment(c, room);
+                    msg.put("pushTime", c.createTime);
+                    api.publish(room.id, MSG_COMMENT, msg);
+                    return map();
+                }
+            }
+        });
+
+        server.route("POST", "room/{roomId}/recentlyCmts", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Room room = api.requireRoom(call.var("roomId"));
+                    List<Object> list = new ArrayList<>();
+                    for (Store.RoomComment c : store.recentRoomComments(room.id, RECENT_COMMENTS)) {
+                        list.add(api.comment(c, room));
+                    }
+                    return map("list", list);
+                }
+            }
+        });
+
+        server.route("POST", "live/{liveId}/deputyHost/apply", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Live live = api.requireLiving(call.var("liveId"));
+                    if (live.uid == call.user.uid || live.deputyHosts.contains(call.user.uid)) {
+                        throw error("你已经在麦上了");
+                    }
+                    if (!live.audiences.contains(call.user.uid)) {
+                        throw error("请先进入直播");
+                    }
+                    if (live.applies.put(call.user.uid, System.currentTimeMillis()) == null) {
+                        api.publishDeputy(live, call.user, 0);
+                    }
+                    return map();
+                }
+            }
+        });
+
+        server.route("POST", "live/{liveId}/deputyHost/cancelApply", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    api.requireLive(call.var("liveId")).applies.remove(call.user.uid);
+                    return map();
+                }
+            }
+        });
+
+        server.route("POST", "live/{liveId}/deputyHost/applies", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Live live = api.requireLive(call.var("liveId"));
+                    List<Object> list = new ArrayList<>();
+                    for (Map.Entry<Long, Long> e : live.applies.entrySet()) {
+                        Map<String, Object> user = api.simpleUser(e.getKey());
+                        list.add(map("uid", e.getKey(), "avatarUrl", user.get("avatarUrl"), "nickName", user.get("nickName"),
+                                "liveId", live.id, "status", 0, "createTime", e.getValue()));
+                    }
+                    return map("list", list);
+                }
+            }
+        });
+
+        // The host takes an applicant on the mic ("up") or takes a deputy off it ("down"; a deputy
+        // may take themself off).
+        server.route("POST", "live/{liveId}/deputyHost/{opType}", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Live live = api.requireLiving(call.var("liveId"));
+                    String op = call.vars.get("opType");
+                    Store.Account deputy = AccountApi.requireAccount(store, call.paramLong("deputyHost", 0));
+                    if ("up".equals(op)) {
+                        if (live.uid != call.user.uid) {
+                            throw error("只有主播才能让人上麦");
+                        }
+                        if (!live.audiences.contains(deputy.uid) || deputy.uid == live.uid) {
+                            throw error("对方不在直播间");
+                        }
+                        if (!live.deputyHosts.contains(deputy.uid)) {
+                            if (live.deputyHosts.size() >= DEPUTY_HOST_LIMIT) {
+                                throw error("麦位已满");
+                            }
+                            live.applies.remove(deputy.uid);
+                            live.deputyHosts.add(deputy.uid);
+                            live.micStatus.put(deputy.uid, 1);
+                            api.publishDeputy(live, deputy, 1);
+                        }
+                    } else if ("down".equals(op)) {
+                        if (live.uid != call.user.uid && deputy.uid != call.user.uid) {
+                            throw error("只有主播才能让人下麦");
+                        }
+                        if (!live.deputyHosts.remove(deputy.uid)) {
+                            throw error("对方不在麦上");
+                        }
+                        api.publishDeputy(live, deputy, 2);
+                    } else {
+                        throw error("操作类型错误");
+                    }
+                    return map();
+                }
+            }
+        });
+
+        // The host invites the audience (otherUid 0) or one user onto the mic; they apply.
+        server.route("POST", "live/{liveId}/inviteDeputyHost", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Live live = api.requireLiving(call.var("liveId"));
+                    if (live.uid != call.user.uid) {
+                        throw error("只有主播才能邀请上麦");
+                    }
+                    api.publish(live.roomId, MSG_INVITE_DEPUTY, map("msgId", api.msgId(), "roomId", live.roomId,
+                            "liveId", live.id, "uid", call.user.uid, "nickName", call.user.nickName,
+                            "avatarUrl", call.user.avatarUrl, "pushTime", System.currentTimeMillis()));
+                    return map();
+                }
+            }
+        });
+
+        server.route("POST", "live/{liveId}/setMicStatus", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Live live = api.requireLiving(call.var("liveId"));
+                    int status = call.paramInt("status", 1) == 1 ? 1 : 0;
+                    if (live.uid == call.user.uid) {
+                        live.hostMicStatus = status;
+                    } else if (live.deputyHosts.contains(call.user.uid)) {
+                        live.micStatus.put(call.user.uid, status);
+                    } else {
+                        throw error("你不在麦上");
+                    }
+                    api.publish(live.roomId, MSG_MIC_STATUS, map("msgId", api.msgId(), "roomId", live.roomId,
+                            "liveId", live.id, "uid", call.user.uid, "status", (long) status,
+                            "pushTime", System.currentTimeMillis()));
+                    return map();
+                }
+            }
+        });
+
+        // The host hands the live to someone in it (otherUid).
+        server.route("POST", "live/{liveId}/setHost", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Live live = api.requireLiving(call.var("liveId"));
+                    Store.Room room = store.room(live.roomId);
+                    if (live.uid != call.user.uid && room.uid != call.user.uid) {
+                        throw error("只有主播才能转让主持");
+                    }
+                    Store.Account host = AccountApi.requireAccount(store, call.paramLong("otherUid", 0));
+                    if (!live.audiences.contains(host.uid) && host.uid != room.uid) {
+                        throw error("对方不在直播间");
+                    }
+                    live.deputyHosts.remove(host.uid);
+                    live.applies.remove(host.uid);
+                    live.audiences.add(live.uid);
+                    live.uid = host.uid;
+                    live.audiences.remove(host.uid);
+                    api.publish(live.roomId, MSG_SET_HOST, map("msgId", api.msgId(), "roomId", live.roomId,
+                            "liveId", live.id, "pushTime", System.currentTimeMillis(), "newHost", host.uid,
+                            "newHostNickName", host.nickName, "newHostAvatarUrl", host.avatarUrl,
+                            "newHostIncome", live.income));
+                    return map();
+                }
+            }
+        });
+
+        // The picture shown in the middle of the room, set by the host or a deputy.
+        server.route("POST", "live/{liveId}/setImage", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Live live = api.requireLiving(call.var("liveId"));
+                    if (live.uid != call.user.uid && !live.deputyHosts.contains(call.user.uid)) {
+                        throw error("只有麦上的人才能展示图片");
+                    }
+                    live.imgUrl = call.param("imgUrl", "");
+                    api.publish(live.roomId, MSG_SET_IMAGE, map("msgId", api.msgId(), "roomId", live.roomId,
+                            "liveId", live.id, "pushTime", System.currentTimeMillis(), "imgUrl", live.imgUrl));
+                    return map();
+                }
+            }
+        });
+
+        server.route("POST", "live/{liveId}/update", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Live live = api.requireLiving(call.var("liveId"));
+                    if (live.uid != call.user.uid) {
+                        throw error("只有主播才能修改直播信息");
+                    }
+                    String title = call.param("title", "").trim();
+                    if (title.isEmpty()) {
+                        throw error("请输入直播标题");
+                    }
+                    live.title = title;
+                    live.coverUrl = call.param("coverUrl", live.coverUrl);
+                    api.publishUpdate(store.room(live.roomId), live);
+                    return map();
+                }
+            }
+        });
+
+        server.route("POST", "room/{roomId}/update", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Room room = api.requireRoom(call.var("roomId"));
+                    if (room.uid != call.user.uid) {
+                        throw error("只有房主才能修改房间信息");
+                    }
+                    String title = call.param("title", "").trim();
+                    if (title.isEmpty()) {
+                        throw error("请输入房间名称");
+                    }
+                    room.title = title;
+                    room.notice = call.param("notice", "");
+                    room.voiceNotice = call.param("voiceNotice", "");
+                    room.voiceNoticeDuration = call.paramLong("voiceNoticeDuration", 0);
+                    room.voiceNoticePlayMode = call.paramInt("voiceNoticePlayMode", 0);
+                    room.lastUpdateTime = System.currentTimeMillis();
+                    Store.Live live = store.livingIn(room);
+                    if (live != null && live.uid == call.user.uid) {
+                        live.title = call.param("liveTitle", live.title);
+                        live.coverUrl = call.param("liveCoverUrl", live.coverUrl);
+                    }
+                    api.publishUpdate(room, live);
+                    return map();
+                }
+            }
+        });
+
+        // Whether the owner may go live now, and the room's last live.
+        server.route("POST", "room/{roomId}/recentlyLive", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Room room = api.requireRoom(call.var("roomId"));
+                    Store.Live recent = store.live(room.recentLiveId);
+                    boolean canOpen = room.uid == call.user.uid && store.livingIn(room) == null;
+                    return map("isCanOpen", canOpen ? 1 : 0, "live", recent == null ? null : api.live(recent));
+                }
+            }
+        });
+
+        server.route("POST", "room/{roomId}/favorite", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    api.requireRoom(call.var("roomId")).favoritedBy.add(call.user.uid);
+                    return map();
+                }
+            }
+        });
+
+        server.route("POST", "room/{roomId}/note", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Room room = api.requireRoom(call.var("roomId"));
+                    String content = call.param("content", "").trim();
+                    String resource = call.param("resourceJson", null);
+                    if (content.isEmpty() && resource == null) {
+                        throw error("请输入留言内容");
+                    }
+                    store.addRoomNote(room.id, call.user.uid, call.paramInt("noteType", 1), content, resource);
+                    return map();
+                }
+            }
+        });
+
+        server.route("POST", "room/{roomId}/notes", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Room room = api.requireRoom(call.var("roomId"));
+                    List<Store.RoomNote> notes = store.roomNotes(room.id);
+                    int size = Math.max(1, call.paramInt("size", HomeApi.DEFAULT_PAGE_SIZE));
+                    int from = Math.max(0, Math.min(call.paramInt("context", 0), notes.size()));
+                    int to = Math.min(notes.size(), from + size);
+                    List<Object> list = new ArrayList<>();
+                    for (Store.RoomNote n : notes.subList(from, to)) {
+                        Map<String, Object> user = api.simpleUser(n.uid);
+                        list.add(map("id", n.id, "roomId", n.roomId, "status", n.status, "uid", n.uid,
+                                "avatarUrl", user.get("avatarUrl"), "nickName", user.get("nickName"),
+                                "content", n.content, "createTime", n.createTime, "noteType", n.noteType,
+                                "resourceInfo", n.resourceJson == null ? null : JsonParser.parseString(n.resourceJson)));
+                    }
+                    return map("list", list, "hasMore", to < notes.size(), "context", String.valueOf(to));
+                }
+            }
+        });
+
+        // The room owner or the note's writer sets a note's status (e.g. read, hidden).
+        server.route("POST", "room/{roomId}/note/{noteId}/setStatus", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Room room = api.requireRoom(call.var("roomId"));
+                    for (Store.RoomNote n : store.roomNotes(room.id)) {
+                        if (n.id == call.var("noteId")) {
+                            if (room.uid != call.user.uid && n.uid != call.user.uid) {
+                                throw error("不能修改别人的留言");
+                            }
+                            n.status = call.paramInt("status", 0);
+                            return map();
+                        }
+                    }
+                    throw error("留言不存在");
+                }
+            }
+        });
+    }
+
+    /** Room members: the owner invites, the invitee answers, the owner removes, a member quits. */
+    private static void registerMembers(final ApiServer server, final LiveApi api) {
+        final Store store = server.store;
+
+        server.route("POST", "room/{roomId}/roomMembers", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    List<Object> members = new ArrayList<>();
+                    for (long uid : api.requireRoom(call.var("roomId")).members) {
+                        members.add(api.simpleUser(uid));
+                    }
+                    return map("members", members);
+                }
+            }
+        });
+
+        server.route("POST", "room/{roomId}/inviteMember", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Room room = api.requireRoom(call.var("roomId"));
+                    if (room.uid != call.user.uid) {
+                        throw error("只有房主才能邀请成员");
+                    }
+                    Store.Account invitee = AccountApi.requireAccount(store, call.paramLong("otherUid", 0));
+                    if (room.members.contains(invitee.uid)) {
+                        throw error("对方已经是房间成员");
+                    }
+                    room.invites.put(invitee.uid, call.user.uid);
+                    return map();
+                }
+            }
+        });
+
+        // The invitee answers (status 1 accepts) the invitation of inviter.
+        server.route("POST", "room/{roomId}/handleInvite", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Room room = api.requireRoom(call.var("roomId"));
+                    Long inviter = room.invites.get(call.user.uid);
+                    if (inviter == null || inviter != call.paramLong("inviter", 0)) {
+                        throw error("邀请不存在或已失效");
+                    }
+                    room.invites.remove(call.user.uid);
+                    if (call.paramInt("status", 0) == 1) {
+                        room.members.add(call.user.uid);
+                    }
+                    return map();
+                }
+            }
+        });
+
+        server.route("POST", "room/{roomId}/removeRoomMember", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Room room = api.requireRoom(call.var("roomId"));
+                    long other = call.paramLong("otherUid", 0);
+                    if (room.uid != call.user.uid) {
+                        throw error("只有房主才能移除成员");
+                    }
+                    if (other == room.uid || !room.members.remove(other)) {
+                        throw error("对方不是房间成员");
+                    }
+                    return map();
+                }
+            }
+        });
+
+        server.route("POST", "room/{roomId}/quitRoomMember", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Room room = api.requireRoom(call.var("roomId"));
+                    if (room.uid == call.user.uid) {
+                        throw error("房主不能退出自己的房间");
+                    }
+                    if (!room.members.remove(call.user.uid)) {
+                        throw error("你不是房间成员");
+                    }
+                    return map();
+                }
+            }
+        });
     }
 
     // ------------------------------------------------------------------ lists (HomeApi's routes)
@@ -438,6 +871,25 @@ final class LiveApi {
                 "pushTime", System.currentTimeMillis(), "deputyHost", deputy.uid,
                 "deputyHostNickName", deputy.nickName, "deputyHostAvatarUrl", deputy.avatarUrl,
                 "deputyLevel", deputy.level(), "host", live.uid, "status", status));
+    }
+
+    /** LiveCommentEntity / LiveCommentMsg of a stored comment. */
+    Map<String, Object> comment(Store.RoomComment c, Store.Room room) {
+        Store.Account a = store.account(c.uid);
+        Store.Live live = store.live(c.liveId);
+        return map("msgId", "cmt" + c.id, "roomId", c.roomId, "liveId", c.liveId, "uid", c.uid,
+                "nickName", a == null ? null : a.nickName, "avatarUrl", a == null ? null : a.avatarUrl,
+                "level", a == null ? 0L : a.level(), "identity", 0L, "relativeIdentity", 0L,
+                "content", c.content, "cmtType", c.cmtType, "fromSys", false,
+                "isHost", live != null ? live.uid == c.uid : room.uid == c.uid,
+                "resourceInfo", c.resourceJson == null ? null : JsonParser.parseString(c.resourceJson));
+    }
+
+    /** LiveUpdateMsg: the room and its live as they are now. */
+    void publishUpdate(Store.Room room, Store.Live live) {
+        publish(room.id, MSG_UPDATE, map("msgId", msgId(), "roomId", room.id, "liveId", live == null ? 0L : live.id,
+                "pushTime", System.currentTimeMillis(), "room", room(room, null),
+                "live", live == null ? map("id", 0L) : live(live)));
     }
 
     String msgId() {

@@ -461,4 +461,43 @@ public final class Store {
         }
         return list;
     }
+
+    /** A note left in a room's note book (room/{roomId}/note). */
+    public static final class RoomNote {
+        public long id;
+        public long roomId;
+        public long uid;
+        public int status;
+        public int noteType;
+        public String content;
+        public String resourceJson;
+        public long createTime;
+    }
+
+    private final List<RoomNote> roomNotes = new ArrayList<>();
+    private long nextRoomNoteId = 1;
+
+    synchronized RoomNote addRoomNote(long roomId, long uid, int noteType, String content, String resourceJson) {
+        RoomNote n = new RoomNote();
+        n.id = nextRoomNoteId++;
+        n.roomId = roomId;
+        n.uid = uid;
+        n.noteType = noteType;
+        n.content = content;
+        n.resourceJson = resourceJson;
+        n.createTime = System.currentTimeMillis();
+        roomNotes.add(n);
+        return n;
+    }
+
+    /** A room's notes, the newest first. */
+    public synchronized List<RoomNote> roomNotes(long roomId) {
+        List<RoomNote> list = new ArrayList<>();
+        for (RoomNote n : roomNotes) {
+            if (n.roomId == roomId) {
+                list.add(0, n);
+            }
+        }
+        return list;
+    }
 }
