@@ -45,6 +45,7 @@ public final class Store {
         public int status;
         public long coin;
         public long gem;
+        public double mp;
         public long createTime;
         public long lastActiveTime;
         public String lastSignInDay;
@@ -297,5 +298,77 @@ public final class Store {
             sb.append(String.format("%02x", b & 0xff));
         }
         return sb.toString();
+    }
+    // ------------------------------------------------------------------ wallet (issue 18: orders,
+    // income accounts, withdrawals, VIP, unlocks, props, points-store items, missions)
+
+    /** A purchase order (purchase/newOrder): paid only when the billing service says so. */
+    public static final class Order {
+        public String orderId;
+        public long uid;
+        public String productId;
+        public long extOtherUid;
+        public String source;
+        public boolean paid;
+        public boolean granted;
+        public long createTime;
+    }
+
+    public static final class Mission {
+        public long id;
+        public long uid;
+        public int missionType;
+        public String title;
+        public String description;
+        public long createTime;
+        public long showedCount;
+        public final List<Long> invitedUids = new ArrayList<>();
+    }
+
+    final Map<String, Order> orders = new LinkedHashMap<>();
+    /** uid to {realName, incomeAccount, idNumber}. */
+    final Map<Long, String[]> incomeAccounts = new HashMap<>();
+    /** uid to the gem amounts withdrawn, in order. */
+    final Map<Long, List<Long>> withdrawals = new HashMap<>();
+    /** uid to the super VIP {type, expireTime}; "uid#otherUid" to the single VIP expire time. */
+    final Map<Long, Object[]> superVips = new HashMap<>();
+    final Map<String, Long> angels = new HashMap<>();
+    /** "uid#otherUid" of each WeChat unlocked. */
+    final java.util.Set<String> wechatUnlocks = new java.util.HashSet<>();
+    /** "uid#propId" to the count of a prop owned. */
+    final Map<String, Integer> props = new HashMap<>();
+    /** uid to the points-store item ids owned, each to {in use (1 or 0), uses left}. */
+    final Map<Long, Map<Long, long[]>> mpItems = new LinkedHashMap<>();
+    final Map<Long, Mission> missions = new LinkedHashMap<>();
+    long nextOrderId = 1;
+    long nextMissionId = 1;
+    long nextGiftMsgId = 1;
+
+    public synchronized Order order(String orderId) {
+        return orders.get(orderId);
+    }
+
+    public synchronized List<Order> orders(long uid) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.uid == uid) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** The billing service's word that an order was paid; nothing in the app says it (tests only). */
+    public synchronized boolean markOrderPaid(String orderId) {
+        Order o = orders.get(orderId);
+        if (o == null) {
+            return false;
+        }
+        o.paid = true;
+        return true;
+    }
+
+    public synchronized Mission mission(long id) {
+        return missions.get(id);
     }
 }
