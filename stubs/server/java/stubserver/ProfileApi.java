@@ -39,7 +39,6 @@ final class ProfileApi {
     static void register(final ApiServer server) {
         final Store store = server.store;
         final List<String> schools = new ArrayList<>(SCHOOLS);
-        final Map<Long, Long> inviterByUid = new HashMap<>();
         final Map<Long, List<String[]>> tagsByUid = new HashMap<>();
         final Map<Long, String> realityAuthPhotoByUid = new HashMap<>();
         final Map<Long, JsonArray> sexInclineByUid = new HashMap<>();
@@ -116,11 +115,11 @@ final class ProfileApi {
                 if (inviter.uid == call.user.uid) {
                     throw error("不能填写自己的号码");
                 }
-                synchronized (inviterByUid) {
-                    if (inviterByUid.containsKey(call.user.uid)) {
+                synchronized (store) {
+                    if (call.user.inviterUid != 0) {
                         throw error("已经填写过邀请人");
                     }
-                    inviterByUid.put(call.user.uid, inviter.uid);
+                    call.user.inviterUid = inviter.uid;
                 }
                 return map();
             }

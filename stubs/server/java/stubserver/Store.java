@@ -48,6 +48,7 @@ public final class Store {
         public long createTime;
         public long lastActiveTime;
         public String lastSignInDay;
+        public long inviterUid;
         public final Map<String, String> chatSettings = new LinkedHashMap<>();
 
         public long level() {

@@ -1,0 +1,277 @@
+package com.landevex.app.ui.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.landevex.app.NewProcessApplication;
+import com.landevex.app.R;
+import com.landevex.app.data.db.po.Account;
+import com.landevex.app.data.entity.EmptyDataEntity;
+import com.landevex.app.data.net.auth.AuthManager;
+import com.landevex.app.logic.LogicCallback;
+import com.landevex.app.logic.LogicFactory;
+import com.landevex.app.ui.activity.HomeActivity;
+import com.landevex.app.ui.activity.LoginActivity;
+import com.landevex.app.ui.activity.SplashActivity;
+import com.landevex.app.ui.activity.imagepicker.CropActivity;
+import com.landevex.app.ui.activity.location.LocationActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import stubserver.ApiServer;
+import stubserver.Store;
+
+/**
+ * The account jobs as a new user does them on the screens, from the program's start, against the
+ * API stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NewProcessApplication.class)
+public class AccountJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("landevex.api.host", ApiServer.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    /** Login screen, register (phone, code, password), register info (all fields), then home. */
+    @Test
+    public void newUserRegistersThroughTheScreensAndReachesHome() throws Exception {
+        final String phone = "13700000001";
+        final Store.Account inviter = registerAndSignOut("13700000002", "secret2");
+        LoginActivity login = startAt(LoginActivity.class);
+        tap(login, R.id.text_register_account);
+        RegisterActivity register = next(login, RegisterActivity.class);
+        type(register, R.id.et_phone, phone);
+        tap(register, R.id.tv_resend);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ApiServer.store().smsCode(phone, 1) != null;
+            }
+        });
+        type(register, R.id.et_verify_code, ApiServer.store().smsCode(phone, 1));
+        type(register, R.id.et_password, "12345");
+        tap(register, R.id.tv_register);
+        assertEquals(register.getString(R.string.error_invalid_password), toast());
+        type(register, R.id.et_password, "secret1");
+        tap(register, R.id.tv_register);
+        RegisterInputUserInfoActivity info = next(register, RegisterInputUserInfoActivity.class);
+
+        type(info, R.id.et_write_nick, "小红");
+        tap(info, R.id.register_done_button);
+        assertEquals("学校信息不能为空", toast());
+
+        tap(info, R.id.sex);
+        MaterialDialog sexDialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        clickItem(sexDialog.getListView(), "女");
+        assertEquals("女", ((TextView) info.findViewById(R.id.sex)).getText().toString());
+
+        tap(info, R.id.account_location);
+        Intent locationRequest = Shadows.shadowOf(info).getNextStartedActivity();
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class, locationRequest).setup().get();
+        ListView provinces = (ListView) location.findViewById(R.id.list);
+        clickItem(provinces, "北京");
+        Shadows.shadowOf(info).receiveResult(locationRequest, Activity.RESULT_OK,
+                Shadows.shadowOf(location).getResultIntent());
+
+        tap(info, R.id.tv_account_school);
+        Intent schoolRequest = Shadows.shadowOf(info).getNextStartedActivity();
+        final SchoolSettingActivity schools = Robolectric.buildActivity(SchoolSettingActivity.class, schoolRequest).setup().get();
+        type(schools, R.id.et_school, "浙江");
+        final ListView schoolList = (ListView) schools.findViewById(R.id.lv_school_list);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return schoolList.getCount() == 2;
+            }
+        });
+        clickItem(schoolList, "浙江工业大学");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return schools.isFinishing();
+            }
+        });
+        Shadows.shadowOf(info).receiveResult(schoolRequest, Activity.RESULT_OK, Shadows.shadowOf(schools).getResultIntent());
+        assertEquals("浙江工业大学", ((TextView) info.findViewById(R.id.tv_account_school)).getText().toString());
+
+        // The gallery and the crop screen hand back the cropped picture.
+        File picture = new File(info.getCacheDir(), "crop.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Shadows.shadowOf(info).callOnActivityResult(7995, Activity.RESULT_OK,
+                new Intent().putExtra(CropActivity.EXTRA_KEY_PATH, picture.getPath()));
+        final Store.Account account = ApiServer.store().accountByMobile(phone);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return account.avatarUrl != null;
+            }
+        });
+        settle();
+
+        type(info, R.id.et_dno, String.valueOf(inviter.dNo));
+        tap(info, R.id.register_done_button);
+        HomeActivity home = next(info, HomeActivity.class);
+        assertTrue(!home.isFinishing());
+        assertEquals("小红", account.nickName);
+        assertEquals(0, account.sex);
+        assertEquals("北京", account.city);
+        assertEquals("浙江工业大学", account.school);
+        assertEquals(1, account.status);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return account.inviterUid == inviter.uid;
+            }
+        });
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Runs the splash and the screen it starts. */
+    static <T extends Activity> T startAt(Class<T> expected) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        T screen = next(splash, expected);
+        return screen;
+    }
+
+    /** Waits until from starts the next screen, and runs that screen. */
+    static <T extends Activity> T next(final Activity from, Class<T> expected) {
+        final Intent[] next = new Intent[1];
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                next[0] = Shadows.shadowOf(from).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        T screen = Robolectric.buildActivity(expected, next[0]).setup().get();
+        settle();
+        return screen;
+    }
+
+    /** The text of the last toast (ToastUtils shows it in its own layout). */
+    static String toast() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_name)).getText().toString();
+    }
+
+    /** Taps a view as a user does: one tap at a time (ButterKnife drops a tap right after another). */
+    static void tap(Activity screen, int id) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.findViewById(id).performClick());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static void clickItem(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        fail(text + " not listed");
+    }
+
+    /** Runs the main looper until done answers true (requests run on io threads). */
+    static void await(Callable<Boolean> done) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (!done.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out; last toast: " + toast());
+                }
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the main looper run until the requests in flight have been answered. */
+    static void settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 10000;
+        while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
+            if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Registers an account through the app's logic (as RegisterPresenter does) and signs it out again. */
+    static Store.Account registerAndSignOut(final String phone, String password) {
+        LogicFactory.getSmsLogic(RuntimeEnvironment.getApplication()).sendRegisterSms(phone, new Ignore<EmptyDataEntity>());
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ApiServer.store().smsCode(phone, 1) != null;
+            }
+        });
+        final boolean[] done = new boolean[1];
+        LogicFactory.getUserLogic(RuntimeEnvironment.getApplication()).register(phone, password,
+                ApiServer.store().smsCode(phone, 1), "", new Ignore<Account>() {
+                    @Override
+                    public void onFinish(Account account) {
+                        done[0] = true;
+                    }
+                });
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return done[0];
+            }
+        });
+        AuthManager.getInstance(RuntimeEnvironment.getApplication()).clearAuthInfo();
+        return ApiServer.store().accountByMobile(phone);
+    }
+
+    static class Ignore<T> implements LogicCallback<T> {
+        @Override
+        public void onFinish(T t) {
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            fail(message);
+        }
+    }
+}
