@@ -1,7 +1,7 @@
 package com.landevex.app.ui.activity.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
@@ -21,7 +23,9 @@ import com.landevex.app.data.entity.EmptyDataEntity;
 import com.landevex.app.data.net.auth.AuthManager;
 import com.landevex.app.logic.LogicCallback;
 import com.landevex.app.logic.LogicFactory;
+import com.landevex.app.logic.UserLogic;
 import com.landevex.app.ui.activity.HomeActivity;
+import com.landevex.app.ui.activity.SettingActivity;
 import com.landevex.app.ui.activity.LoginActivity;
 import com.landevex.app.ui.activity.SplashActivity;
 import com.landevex.app.ui.activity.imagepicker.CropActivity;
@@ -152,6 +156,121 @@ public class AccountJobsTest {
                 return account.inviterUid == inviter.uid;
             }
         });
+    }
+
+    /** Third-party sign-in answers as a user who cancels; a wrong password is refused; the right one goes home. */
+    @Test
+    public void logInByPhoneAndPassword() {
+        Store.Account account = registerAndSignOut("13700000011", "secret1");
+        account.nickName = "小刚";
+        account.status = 1;
+        LoginActivity login = startAt(LoginActivity.class);
+        ViewGroup third = (ViewGroup) login.findViewById(R.id.third_auth_box);
+        for (int i = 0; i < third.getChildCount(); i++) {
+            third.getChildAt(i).performClick();
+            settle();
+        }
+        assertNull(Shadows.shadowOf(login).getNextStartedActivity());
+        assertTrue(!login.isFinishing());
+
+        type(login, R.id.et_write_phone, "13700000011");
+        type(login, R.id.password, "secret2");
+        tap(login, R.id.login_button);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "密码错误".equals(toast());
+            }
+        });
+        type(login, R.id.password, "secret1");
+        tap(login, R.id.login_button);
+        next(login, HomeActivity.class);
+    }
+
+    /** Forget password: SMS code and a new password (a short one refused), then the app starts signed in. */
+    @Test
+    public void forgetPasswordSetsANewOneAndSignsIn() {
+        final String phone = "13700000021";
+        registerAndSignOut(phone, "secret1");
+        LoginActivity login = startAt(LoginActivity.class);
+        tap(login, R.id.text_forget_password);
+        ForgetPasswordActivity forget = next(login, ForgetPasswordActivity.class);
+        type(forget, R.id.et_write_phone, phone);
+        tap(forget, R.id.resend_phone_verify_code_button);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ApiServer.store().smsCode(phone, 2) != null;
+            }
+        });
+        type(forget, R.id.input_write_phone_code, ApiServer.store().smsCode(phone, 2));
+        type(forget, R.id.et_write_password, "new1");
+        tap(forget, R.id.email_sign_in_button);
+        assertEquals(forget.getString(R.string.error_invalid_password), toast());
+        type(forget, R.id.et_write_password, "newpass1");
+        tap(forget, R.id.email_sign_in_button);
+        next(forget, SplashActivity.class);
+        // signed in with the new password: the unfinished profile comes next
+        startAt(RegisterInputUserInfoActivity.class);
+    }
+
+    /**
+     * Settings from the "mine" tab: an account without a mobile (as a WeChat sign-in has) binds one
+     * before the bank account, then logs out.
+     */
+    @Test
+    public void bindMobileThenLogOutFromTheSettings() {
+        Store.Account account = registerAndSignOut("13700000031", "secret1");
+        account.nickName = "小强";
+        account.status = 1;
+        LoginActivity login = startAt(LoginActivity.class);
+        type(login, R.id.et_write_phone, "13700000031");
+        type(login, R.id.password, "secret1");
+        tap(login, R.id.login_button);
+        HomeActivity home = next(login, HomeActivity.class);
+        tap(home, R.id.layout_tab_mine);
+        tap(home, R.id.ll_setting);
+        SettingActivity setting = next(home, SettingActivity.class);
+        UserLogic userLogic = LogicFactory.getUserLogic(home);
+        Account local = userLogic.loadLocalAccount();
+        local.setMobile(null);
+        userLogic.saveLocalAccount(local);
+        tap(setting, R.id.ll_bind_bank);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        BindMobileActivity bind = next(setting, BindMobileActivity.class);
+        tap(bind, R.id.next_step);
+        assertEquals(bind.getString(R.string.bind_mobile_please_input), toast());
+        final String mobile = "13700000032";
+        type(bind, R.id.mobile, mobile);
+        tap(bind, R.id.next_step);
+        Intent smsRequest = Shadows.shadowOf(bind).getNextStartedActivity();
+        final BindMobileSmsActivity sms = Robolectric.buildActivity(BindMobileSmsActivity.class, smsRequest).setup().get();
+        tap(sms, R.id.tv_resend);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ApiServer.store().smsCode(mobile, 4) != null;
+            }
+        });
+        type(sms, R.id.et_verify_code, ApiServer.store().smsCode(mobile, 4));
+        tap(sms, R.id.bind_phone);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return sms.isFinishing();
+            }
+        });
+        assertEquals(mobile, account.mobile);
+        assertEquals(mobile, userLogic.loadLocalAccount().getMobile());
+        Shadows.shadowOf(bind).receiveResult(smsRequest, Activity.RESULT_OK, null);
+        assertTrue(bind.isFinishing());
+
+        final String token = AuthManager.getToken(setting);
+        tap(setting, R.id.btn_logout);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ApiServer.store().session(token) == null;
+            }
+        });
+        settle();
+        startAt(LoginActivity.class);
     }
 
     // ------------------------------------------------------------------ helpers
