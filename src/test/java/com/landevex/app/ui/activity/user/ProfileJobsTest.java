@@ -1,0 +1,172 @@
+package com.landevex.app.ui.activity.user;
+
+import static com.landevex.app.ui.activity.user.AccountJobsTest.await;
+import static com.landevex.app.ui.activity.user.AccountJobsTest.next;
+import static com.landevex.app.ui.activity.user.AccountJobsTest.registerAndSignOut;
+import static com.landevex.app.ui.activity.user.AccountJobsTest.settle;
+import static com.landevex.app.ui.activity.user.AccountJobsTest.startAt;
+import static com.landevex.app.ui.activity.user.AccountJobsTest.tap;
+import static com.landevex.app.ui.activity.user.AccountJobsTest.toast;
+import static com.landevex.app.ui.activity.user.AccountJobsTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.landevex.app.NewProcessApplication;
+import com.landevex.app.R;
+import com.landevex.app.presentation.navigation.Navigator;
+import com.landevex.app.ui.activity.AccountSettingActivity;
+import com.landevex.app.ui.activity.HomeActivity;
+import com.landevex.app.ui.activity.LoginActivity;
+import com.landevex.app.ui.activity.SettingActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import stubserver.ApiServer;
+import stubserver.Store;
+
+/**
+ * The user's own profile and other users' pages, reached from the "mine" tab as the app links
+ * them, against the API stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NewProcessApplication.class)
+public class ProfileJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("landevex.api.host", ApiServer.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    /** A complete account signed in on the login screen: the home screen. */
+    static HomeActivity signedInHome(String phone, String nickName) {
+        Store.Account account = registerAndSignOut(phone, "secret1");
+        account.nickName = nickName;
+        account.status = 1;
+        LoginActivity login = startAt(LoginActivity.class);
+        type(login, R.id.et_write_phone, phone);
+        type(login, R.id.password, "secret1");
+        tap(login, R.id.login_button);
+        return next(login, HomeActivity.class);
+    }
+
+    /** Answers a MaterialDialog input (nickname, signature) as a user types it. */
+    private static void answerInput(String text) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(text);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    /** Mine tab, own page, edit profile (a too long nickname refused), then the page again shows the edits. */
+    @Test
+    public void ownProfileEditsShowOnTheUserPageAfterARestart() {
+        HomeActivity home = signedInHome("13600000001", "小明");
+        final Store.Account account = ApiServer.store().accountByMobile("13600000001");
+        tap(home, R.id.layout_tab_mine);
+        assertEquals("小明", ((TextView) home.findViewById(R.id.tv_nickname)).getText().toString());
+        tap(home, R.id.rl_account_profile);
+        UserPageV2Activity page = next(home, UserPageV2Activity.class);
+        Intent pageIntent = page.getIntent();
+        Shadows.shadowOf(page).clickMenuItem(R.id.action_edit_profile);
+        AccountSettingActivity edit = next(page, AccountSettingActivity.class);
+
+        tap(edit, R.id.account_setting_nickname);
+        answerInput("一二三四五六七八九十一二三四五六");
+        assertEquals(edit.getString(R.string.error_nickname_too_long, 15), toast());
+        tap(edit, R.id.account_setting_nickname);
+        answerInput("大明");
+        tap(edit, R.id.account_setting_signature);
+        answerInput("爱音乐");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "爱音乐".equals(account.sign) && "大明".equals(account.nickName);
+            }
+        });
+        settle();
+        assertEquals("大明", ((TextView) edit.findViewById(R.id.account_nickname)).getText().toString());
+
+        page.finish();
+        UserPageV2Activity again = Robolectric.buildActivity(UserPageV2Activity.class, pageIntent).setup().get();
+        settle();
+        assertEquals("大明", ((TextView) again.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("爱音乐", ((TextView) again.findViewById(R.id.tv_sign)).getText().toString());
+    }
+
+    /** Another user's page: report and blacklist; the blacklist in the settings lists the user and removes it. */
+    @Test
+    public void anotherUserIsReportedBlacklistedListedAndRemoved() {
+        final Store.Account other = registerAndSignOut("13600000012", "secret1");
+        other.nickName = "阿花";
+        HomeActivity home = signedInHome("13600000011", "小李");
+        final Store.Account me = ApiServer.store().accountByMobile("13600000011");
+        Navigator.getInstance().gotoUserPage(home, other.uid, other.avatarUrl, other.nickName);
+        UserPageV2Activity page = next(home, UserPageV2Activity.class);
+        assertEquals("阿花", ((TextView) page.findViewById(R.id.tv_nickname)).getText().toString());
+
+        Shadows.shadowOf(page).clickMenuItem(R.id.action_report_menu);
+        RecyclerView reasons = (RecyclerView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.rv_item_list);
+        reasons.measure(0, 0);
+        reasons.layout(0, 0, 480, 800);
+        reasons.getChildAt(1).performClick();
+        final String reported = page.getString(R.string.report_user_success);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return reported.equals(toast());
+            }
+        });
+
+        Shadows.shadowOf(page).clickMenuItem(R.id.action_black_menu);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ApiServer.store().isBlocked(me.uid, other.uid);
+            }
+        });
+
+        tap(home, R.id.layout_tab_mine);
+        tap(home, R.id.ll_setting);
+        SettingActivity setting = next(home, SettingActivity.class);
+        tap(setting, R.id.ll_my_black_list);
+        BlackListActivity blackList = next(setting, BlackListActivity.class);
+        RecyclerView list = (RecyclerView) blackList.findViewById(R.id.rv_black_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        // row 0 is the list's head
+        View row = list.getChildAt(1);
+        assertEquals("阿花", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        row.findViewById(R.id.rl_delete_black).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !ApiServer.store().isBlocked(me.uid, other.uid);
+            }
+        });
+        settle();
+        list.layout(0, 0, 480, 800);
+        assertEquals(blackList.getString(R.string.add_black),
+                ((TextView) list.getChildAt(1).findViewById(R.id.tv_delete_black)).getText().toString());
+        assertTrue(ApiServer.store().blacklist(me.uid).isEmpty());
+    }
+}
