@@ -104,12 +104,12 @@ public class SocialTest {
 
     @Test
     public void followFromUserPageShowsItsStatusAndRefusesSelf() {
-        long green = account("13911000011", "小绿");
-        long me = account("13911000012", "小明");
+        long green = account("13911000011", "小兰");
+        long me = account("13911000012", "小刚");
         HomeActivity home = startHome("13911000012");
         home.findViewById(R.id.iv_toolbar_search).performClick();
         SearchActivity search = next(home, SearchActivity.class);
-        ((EditText) search.findViewById(R.id.keyword)).setText("小绿");
+        ((EditText) search.findViewById(R.id.keyword)).setText("小兰");
         settle();
         row((RecyclerView) search.findViewById(R.id.list), 1).performClick();
         UserPageV2Activity page = next(search, UserPageV2Activity.class);
@@ -124,6 +124,45 @@ public class SocialTest {
         Reply<EmptyDataEntity> self = new Reply<>();
         LogicFactory.getUserLogic(page).updateFollowStatus(me, true, self);
         assertEquals("-1 不能关注自己", self.error());
+    }
+
+    @Test
+    public void chosenTopicShowsOnUserTopicsAndListsUserUnderIt() {
+        long red = account("13911000021", "小芳");
+        account("13911000022", "小亮");
+        HomeActivity home = startHome("13911000021");
+        home.findViewById(R.id.layout_tab_mine).performClick();
+        settle();
+        UserPageV2Activity myPage = next(home, UserPageV2Activity.class, home.findViewById(R.id.rl_account_profile));
+        TopicSelectActivity select = next(myPage, TopicSelectActivity.class, myPage.findViewById(R.id.vg_topic));
+        RecyclerView topics = (RecyclerView) select.findViewById(R.id.rv_topics);
+        String offered = texts(topics);
+        assertTrue(offered, offered.contains("电影"));
+        // A topic of one's own in the input row, then the first offered one (after it).
+        View input = row(topics, 1);
+        ((EditText) input.findViewById(R.id.et_topic_content)).setText("爬山");
+        input.findViewById(R.id.rl_topic_operation).performClick();
+        row(topics, 3).findViewById(R.id.rl_topic_operation).performClick();
+        Shadows.shadowOf(select).clickMenuItem(R.id.action_save);
+        settle();
+        assertEquals(Arrays.asList("爬山", "电影"), ApiServer.store().topics(red));
+        assertTrue(select.isFinishing());
+
+        // Another user sees them on her page and finds her under the topic.
+        HomeActivity other = startHome("13911000022");
+        other.findViewById(R.id.iv_toolbar_search).performClick();
+        SearchActivity search = next(other, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.keyword)).setText("小芳");
+        settle();
+        UserPageV2Activity page = next(search, UserPageV2Activity.class, row((RecyclerView) search.findViewById(R.id.list), 1));
+        assertEquals("2", ((TextView) page.findViewById(R.id.tv_topic_count)).getText().toString());
+        TopicListActivity list = next(page, TopicListActivity.class, page.findViewById(R.id.vg_topic));
+        String shown = texts((RecyclerView) list.findViewById(R.id.rv_topics));
+        assertTrue(shown, shown.contains("爬山") && shown.contains("电影"));
+
+        com.landevex.app.presentation.navigation.Navigator.getInstance().gotoTopicUsers(other, "爬山");
+        com.landevex.app.ui.activity.square.TopicUsersActivity users = next(other, com.landevex.app.ui.activity.square.TopicUsersActivity.class);
+        assertTrue(texts((RecyclerView) users.findViewById(R.id.rv_item_list)).contains("小芳"));
     }
 
     // ------------------------------------------------------------------ helpers
