@@ -165,6 +165,32 @@ public class SocialTest {
         assertTrue(texts((RecyclerView) users.findViewById(R.id.rv_item_list)).contains("小芳"));
     }
 
+    @Test
+    public void intimacyRankingAndAnotherUsersIntimacyInfo() {
+        long mei = account("13911000031", "小美");
+        long li = account("13911000032", "小丽");
+        long me = account("13911000033", "小强");
+        // What gifts leave behind (the gift area adds it): she gave 150, he gave the other 600.
+        ApiServer.store().addIntimacy(mei, me, 150);
+        ApiServer.store().addIntimacy(me, li, 600);
+        HomeActivity home = startHome("13911000033");
+
+        com.landevex.app.ui.activity.live.IntimacyTopActivity top = next(home,
+                com.landevex.app.ui.activity.live.IntimacyTopActivity.class, home.findViewById(R.id.iv_intimacy_top));
+        String total = texts((RecyclerView) top.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.rv_intimacy_list));
+        assertTrue(total, total.indexOf("小丽") >= 0 && total.indexOf("小丽") < total.indexOf("小美"));
+        assertTrue(total, total.contains("600") && total.contains("快艇"));
+
+        home.findViewById(R.id.iv_toolbar_search).performClick();
+        SearchActivity search = next(home, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.keyword)).setText("小美");
+        settle();
+        UserPageV2Activity page = next(search, UserPageV2Activity.class, row((RecyclerView) search.findViewById(R.id.list), 1));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_intimacy).getVisibility());
+        assertTrue(((TextView) page.findViewById(R.id.tv_intimacy_pos)).getText().toString().contains("第1名"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** A complete account on the server, registered as the app does it. */
