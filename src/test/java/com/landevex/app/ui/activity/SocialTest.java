@@ -191,6 +191,54 @@ public class SocialTest {
         assertTrue(((TextView) page.findViewById(R.id.tv_intimacy_pos)).getText().toString().contains("第1名"));
     }
 
+    @Test
+    public void datingQuestionsAreSubmittedAndOtherSexNearbyUsersListed() {
+        long wei = account("13911000041", "小伟");
+        ApiServer.store().account(wei).sex = 1;
+        account("13911000042", "小雪");
+        long me = account("13911000043", "小雨");
+        HomeActivity home = startHome("13911000043");
+
+        com.landevex.app.presentation.navigation.Navigator.getInstance().gotoNearbyQuestion(home);
+        com.landevex.app.ui.activity.nearby.QuestionActivity questions = next(home, com.landevex.app.ui.activity.nearby.QuestionActivity.class);
+        questions.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertNull("an unanswered question is not sent", ApiServer.store().sexIncline(me));
+        for (int id : new int[] {R.id.sp_answer_1, R.id.sp_answer_2, R.id.sp_answer_3}) {
+            ((android.widget.Spinner) questions.findViewById(id)).setSelection(1);
+        }
+        questions.findViewById(R.id.btn_submit).performClick();
+        settle();
+        String answers = ApiServer.store().sexIncline(me);
+        assertTrue(answers, answers != null && answers.contains("你喜欢什么样的人？") && answers.contains("聊得来就好"));
+
+        com.landevex.app.presentation.navigation.Navigator.getInstance().gotoNearbyDatingUserList(home);
+        com.landevex.app.ui.activity.nearby.DatingUserListActivity dating = next(home, com.landevex.app.ui.activity.nearby.DatingUserListActivity.class);
+        // The pull-to-refresh row, then 小伟 alone (小雪 is of the same sex).
+        assertEquals(2, ((RecyclerView) dating.findViewById(R.id.rv_item_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void roomActQuestionCardsAnswerAndRefuseAWrongOption() {
+        account("13911000051", "小杰");
+        HomeActivity home = startHome("13911000051");
+        com.landevex.app.logic.QuestionLogic logic = LogicFactory.getQuestionLogic(home);
+        Reply<com.landevex.app.data.entity.question.QuestionListResultEntity> list = new Reply<>();
+        logic.getQuestionList(1, 7L, list);
+        assertEquals(3, list.get().list.size());
+        assertEquals(0, list.get().answers.size());
+
+        Reply<EmptyDataEntity> wrong = new Reply<>();
+        logic.submitAnswers(7L, "[{\"questionId\":1,\"answer\":\"Z\"}]", wrong);
+        assertEquals("-1 答案无效", wrong.error());
+        Reply<EmptyDataEntity> right = new Reply<>();
+        logic.submitAnswers(7L, "[{\"questionId\":1,\"answer\":\"B\"}]", right);
+        right.get();
+        Reply<com.landevex.app.data.entity.question.QuestionListResultEntity> again = new Reply<>();
+        logic.getQuestionList(1, 7L, again);
+        assertEquals("B", again.get().answers.get(0).answer);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** A complete account on the server, registered as the app does it. */
