@@ -83,7 +83,7 @@ public class SquareHomeFragment extends MainTabFragment {
 
             @Override
             public void onPageSelected(int position) {
-                if (position == 2) {
+                if (position == mFragList.indexOf(coupleFragment)) {
                     coupleFragment.refreshData();
                 }
             }

@@ -120,6 +120,9 @@ public class SocialTest {
         Reply<Boolean> status = new Reply<>();
         LogicFactory.getUserLogic(page).isFollowedUser(green, status);
         assertTrue(status.get());
+        Reply<java.util.List<Boolean>> group = new Reply<>();
+        LogicFactory.getUserLogic(page).getGroupFollowStatus(Arrays.asList(me, green), group);
+        assertEquals(Arrays.asList(false, true), group.get());
 
         Reply<EmptyDataEntity> self = new Reply<>();
         LogicFactory.getUserLogic(page).updateFollowStatus(me, true, self);
