@@ -96,6 +96,15 @@ public class SocialTest {
         follows = next(home, FollowActivity.class, home.findViewById(R.id.wrapper_follows));
         assertFalse(texts((RecyclerView) follows.findViewById(R.id.list)).contains("小红"));
 
+        // Followed again: she finds him in her followers list.
+        row(results, 1).findViewById(R.id.iv_follow).performClick();
+        settle();
+        HomeActivity hers = startHome("13911000001");
+        hers.findViewById(R.id.layout_tab_mine).performClick();
+        settle();
+        FollowActivity followers = next(hers, FollowActivity.class, hers.findViewById(R.id.wrapper_followers));
+        assertTrue(texts((RecyclerView) followers.findViewById(R.id.list)).contains("小明"));
+
         // An empty keyword clears the results without asking the server.
         keyword.setText("");
         settle();
@@ -240,6 +249,19 @@ public class SocialTest {
         Reply<com.landevex.app.data.entity.question.QuestionListResultEntity> again = new Reply<>();
         logic.getQuestionList(1, 7L, again);
         assertEquals("B", again.get().answers.get(0).answer);
+    }
+
+    @Test
+    public void levelTestListsTheLevelBadges() {
+        account("13911000061", "小林");
+        HomeActivity home = startHome("13911000061");
+        com.landevex.app.presentation.navigation.Navigator.getInstance().gotoSystemSetting(home);
+        SystemSettingActivity settings = next(home, SystemSettingActivity.class);
+        com.landevex.app.ui.activity.test.LevelTestActivity levels = next(settings,
+                com.landevex.app.ui.activity.test.LevelTestActivity.class, settings.findViewById(R.id.test_level));
+        RecyclerView list = (RecyclerView) levels.findViewById(R.id.rv_black_list);
+        assertEquals(100, list.getAdapter().getItemCount());
+        assertTrue(texts(list).contains("LV7"));
     }
 
     // ------------------------------------------------------------------ helpers
