@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.landevex.app.LandevexApplication;
 import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
 import com.landevex.app.data.entity.AccountDataEntity;
@@ -20,6 +21,7 @@ import com.landevex.app.data.db.po.Account;
 import com.landevex.app.logic.LogicCallback;
 import com.landevex.app.logic.LogicFactory;
 import com.landevex.app.logic.UserLogic;
+import com.landevex.app.message.CloudMessageHandler;
 import com.landevex.app.presentation.navigation.Navigator;
 import com.landevex.app.ui.activity.call.NotifyCallActivity;
 import com.landevex.app.ui.activity.user.UserPageV2Activity;
@@ -36,7 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.ApiServer;
 import stubserver.OtherDevice;
@@ -66,7 +71,15 @@ public class VideoCallTest {
     }
 
     @Before
-    public void grant() {
+    public void newDevice() throws Exception {
+        // Robolectric keeps statics across tests: only this app's listener stays, and ButterKnife's
+        // click debounce, re-enabled by a post that an earlier test's end may have dropped, is on.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+        LandevexApplication app = (LandevexApplication) RuntimeEnvironment.getApplication();
+        CloudMessageHandler.getInstance().clearAllListeners();
+        CloudMessageHandler.getInstance().addListener(app.appMessageListener);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
