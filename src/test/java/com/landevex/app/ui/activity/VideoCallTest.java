@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.landevex.app.LandevexApplication;
 import com.landevex.app.NewProcessApplication;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -139,7 +142,7 @@ public class VideoCallTest {
         HomeActivity home = start(HomeActivity.class);
         settle(500);
 
-        JsonObject created = other.request("POST", "call/createV2", "toUid", String.valueOf(me), "mediaType", "video");
+        JsonObject created = other.request("POST", "call/createV2", "toUid", String.valueOf(me), "mediaType", "voice");
         long callId = created.getAsJsonObject("data").getAsJsonObject("call").get("callId").getAsLong();
         NotifyCallActivity ring = awaitNext(home, NotifyCallActivity.class);
         assertEquals("小明", ((TextView) ring.findViewById(R.id.tv_call_in_name)).getText().toString());
@@ -163,17 +166,34 @@ public class VideoCallTest {
                 return call.layoutMlChatEnd.getVisibility() == View.VISIBLE;
             }
         });
-        assertEquals(80, ApiServer.store().account(me).gem);
-        assertEquals(900, other.account.coin);
+        assertEquals(40, ApiServer.store().account(me).gem);
+        assertEquals(950, other.account.coin);
 
-        created = other.request("POST", "call/createV2", "toUid", String.valueOf(me), "mediaType", "voice");
+        created = other.request("POST", "call/createV2", "toUid", String.valueOf(me), "mediaType", "video");
         long second = created.getAsJsonObject("data").getAsJsonObject("call").get("callId").getAsLong();
         ring = awaitNext(call, NotifyCallActivity.class);
         ring.findViewById(R.id.btn_call_in_reject).performClick();
         JsonObject refused = other.awaitPush(3, 3);
         assertEquals(second, refused.get("callId").getAsLong());
         assertEquals("refuse", refused.get("reason").getAsString());
-        assertEquals(900, other.account.coin);
+        assertEquals(950, other.account.coin);
+    }
+
+    @Test
+    public void callBeyondTheCoinsIsRefusedWithTheRechargeDialog() throws Exception {
+        long me = signIn("我", 30);
+        other = new OtherDevice(phone(), "小红", 0);
+        HomeActivity home = start(HomeActivity.class);
+        Navigator.getInstance().gotoPrivateChat(home, 0L, other.account.uid, "小红", null);
+        PrivateChatActivity chat = next(home, PrivateChatActivity.class);
+        chat.findViewById(R.id.rl_voice_chat).performClick();
+        next(chat, VideoPersonalChatActivity.class);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(chat.getString(R.string.dialog_coin_not_enough),
+                ((MaterialDialog) dialog).getContentView().getText().toString());
+        assertEquals(30, ApiServer.store().account(me).coin);
     }
 
     // ------------------------------------------------------------------ helpers
