@@ -8,7 +8,9 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -47,6 +49,7 @@ public final class Store {
         public int status;
         public long coin;
         public long gem;
+        public double mp;
         public long createTime;
         public long lastActiveTime;
         public String lastSignInDay;
@@ -300,6 +303,360 @@ public final class Store {
         }
         return sb.toString();
     }
+    // ------------------------------------------------------------------ profile: blacklists
+
+    private final Map<Long, java.util.LinkedHashSet<Long>> blacklists = new HashMap<>();
+
+    /** Puts other on uid's blacklist; false when it was there already. */
+    public synchronized boolean addBlack(long uid, long other) {
+        java.util.LinkedHashSet<Long> list = blacklists.get(uid);
+        if (list == null) {
+            list = new java.util.LinkedHashSet<>();
+            blacklists.put(uid, list);
+        }
+        return list.add(other);
+    }
+
+    public synchronized boolean removeBlack(long uid, long other) {
+        java.util.LinkedHashSet<Long> list = blacklists.get(uid);
+        return list != null && list.remove(other);
+    }
+
+    /** The uids on uid's blacklist, in the order they were put there. */
+    public synchronized List<Long> blacklist(long uid) {
+        java.util.LinkedHashSet<Long> list = blacklists.get(uid);
+        return list == null ? new ArrayList<Long>() : new ArrayList<>(list);
+    }
+
+    /** Whether uid has put other on its blacklist (others' areas refuse what other sends to uid). */
+    public synchronized boolean isBlocked(long uid, long other) {
+        java.util.LinkedHashSet<Long> list = blacklists.get(uid);
+        return list != null && list.contains(other);
+    }
+
+    // ------------------------------------------------------------------ follows, topics, intimacy (issue 12: SocialApi)
+    // The follow relation is read by other areas too (messages to followers, user pages): use
+    // follows(uid), followers(uid), isFollowing(a, b) and relationship(viewer, uid).
+
+    /** uid -> (followed uid -> time followed). */
+    private final Map<Long, Map<Long, Long>> followsOf = new HashMap<>();
+    /** uid -> the topics the user chose, in their order. */
+    private final Map<Long, List<String>> topicsOf = new HashMap<>();
+    /** giver uid -> (receiver uid -> intimacy given); gifts add to it with addIntimacy. */
+    private final Map<Long, Map<Long, Long>> intimacyOf = new HashMap<>();
+    /** uid -> the answers of the dating questions (user/submitSexIncline), as sent. */
+    private final Map<Long, String> sexInclineOf = new HashMap<>();
+    /** "actId#uid" -> the question answers (QuestionAnswerEntity JSON array), as sent. */
+    private final Map<String, String> questionAnswers = new HashMap<>();
+    private long followClock;
+
+    /** Makes uid follow toUid; false when it already did. */
+    public synchronized boolean follow(long uid, long toUid) {
+        Map<Long, Long> m = followsOf.get(uid);
+        if (m == null) {
+            m = new HashMap<>();
+            followsOf.put(uid, m);
+        }
+        if (m.containsKey(toUid)) {
+            return false;
+        }
+        m.put(toUid, Math.max(System.currentTimeMillis(), ++followClock));
+        followClock = m.get(toUid);
+        return true;
+    }
+
+    /** Ends uid following toUid; false when it did not. */
+    public synchronized boolean unfollow(long uid, long toUid) {
+        Map<Long, Long> m = followsOf.get(uid);
+        return m != null && m.remove(toUid) != null;
+    }
+
+    public synchronized boolean isFollowing(long uid, long toUid) {
+        Map<Long, Long> m = followsOf.get(uid);
+        return m != null && m.containsKey(toUid);
+    }
+
+    /** The uids that uid follows, the latest followed first. */
+    public synchronized List<Long> follows(long uid) {
+        Map<Long, Long> m = followsOf.get(uid);
+        return latestFirst(m == null ? new HashMap<Long, Long>() : m);
+    }
+
+    /** The uids that follow uid, the latest follower first. */
+    public synchronized List<Long> followers(long uid) {
+        Map<Long, Long> m = new HashMap<>();
+        for (Map.Entry<Long, Map<Long, Long>> e : followsOf.entrySet()) {
+            Long time = e.getValue().get(uid);
+            if (time != null) {
+                m.put(e.getKey(), time);
+            }
+        }
+        return latestFirst(m);
+    }
+
+    /** UserInfoEntity.relationship of uid as viewer sees it: 0 none, 1 viewer follows, 2 both. */
+    public synchronized int relationship(Account viewer, long uid) {
+        if (viewer == null || viewer.uid == uid || !isFollowing(viewer.uid, uid)) {
+            return 0;
+        }
+        return isFollowing(uid, viewer.uid) ? 2 : 1;
+    }
+
+    private static List<Long> latestFirst(final Map<Long, Long> times) {
+        List<Long> list = new ArrayList<>(times.keySet());
+        java.util.Collections.sort(list, new java.util.Comparator<Long>() {
+            @Override
+            public int compare(Long x, Long y) {
+                return Long.compare(times.get(y), times.get(x));
+            }
+        });
+        return list;
+    }
+
+    public synchronized List<String> topics(long uid) {
+        List<String> t = topicsOf.get(uid);
+        return t == null ? new ArrayList<String>() : new ArrayList<>(t);
+    }
+
+    synchronized void setTopics(long uid, List<String> topics) {
+        topicsOf.put(uid, new ArrayList<>(topics));
+    }
+
+    /** Every topic some user chose, each once, in the order first seen. */
+    synchronized List<String> chosenTopics() {
+        java.util.LinkedHashSet<String> all = new java.util.LinkedHashSet<>();
+        for (List<String> t : topicsOf.values()) {
+            all.addAll(t);
+        }
+        return new ArrayList<>(all);
+    }
+
+    /** Adds intimacy that fromUid gives toUid (e.g. by a gift). */
+    public synchronized void addIntimacy(long fromUid, long toUid, long amount) {
+        Map<Long, Long> m = intimacyOf.get(fromUid);
+        if (m == null) {
+            m = new HashMap<>();
+            intimacyOf.put(fromUid, m);
+        }
+        Long old = m.get(toUid);
+        m.put(toUid, (old == null ? 0 : old) + amount);
+    }
+
+    /** The intimacy fromUid gave toUid. */
+    public synchronized long intimacy(long fromUid, long toUid) {
+        Map<Long, Long> m = intimacyOf.get(fromUid);
+        Long v = m == null ? null : m.get(toUid);
+        return v == null ? 0 : v;
+    }
+
+    /** The users that share intimacy with uid, given or received. */
+    synchronized List<Long> intimacyPartners(long uid) {
+        java.util.LinkedHashSet<Long> set = new java.util.LinkedHashSet<>();
+        Map<Long, Long> given = intimacyOf.get(uid);
+        if (given != null) {
+            set.addAll(given.keySet());
+        }
+        for (Map.Entry<Long, Map<Long, Long>> e : intimacyOf.entrySet()) {
+            if (e.getValue().containsKey(uid)) {
+                set.add(e.getKey());
+            }
+        }
+        set.remove(uid);
+        return new ArrayList<>(set);
+    }
+
+    synchronized void setSexIncline(long uid, String answers) {
+        sexInclineOf.put(uid, answers);
+    }
+
+    public synchronized String sexIncline(long uid) {
+        return sexInclineOf.get(uid);
+    }
+
+    synchronized void setQuestionAnswers(long actId, long uid, String answers) {
+        questionAnswers.put(actId + "#" + uid, answers);
+    }
+
+    synchronized String questionAnswers(long actId, long uid) {
+        return questionAnswers.get(actId + "#" + uid);
+    }
+
+    // ------------------------------------------------------------------ messages (issue 13: MessageApi)
+    // Private and group chat messages with their unlocks, the system notices not yet fetched,
+    // the broadcast texts and the day of each user's last call invite to followers.
+
+    public static final class Message {
+        public String msgId;
+        public long conversationId;
+        public long fromUid;
+        public long toUid;
+        public int chatMsgType;
+        public String content;
+        public int unlockPrice = -1;
+        public int resourceType;
+        public String resourceUrl;
+        public String coverUrl;
+        public int width;
+        public int height;
+        public long resourceDuration;
+        public boolean groupMsg;
+        public long createTime;
+        /** Who paid to unlock it: each pays once. */
+        public final java.util.Set<Long> paidBy = new java.util.HashSet<>();
+    }
+
+    /** A system notice (SysMessageEntity), kept until notification/sysList hands it out. */
+    public static final class Notice {
+        public long fromUid;
+        public String fromNickName;
+        public String fromAvatarUrl;
+        public int type;
+        public String content;
+        public String clickTo;
+        public String clickParams;
+        public long createTime;
+    }
+
+    private final Map<String, Message> messages = new LinkedHashMap<>();
+    private final Map<String, Long> conversationIds = new HashMap<>();
+    private final Map<Long, List<Notice>> noticesOf = new HashMap<>();
+    private final List<String> broadcasts = new ArrayList<>();
+    final Map<Long, String> callInviteDay = new HashMap<>();
+    private long nextMsgId = 1;
+    private long nextConversationId = 1;
+
+    /** The conversation of two users: one id for the pair, whichever of them asks. */
+    synchronized long conversationId(long a, long b) {
+        String key = Math.min(a, b) + "-" + Math.max(a, b);
+        Long id = conversationIds.get(key);
+        if (id == null) {
+            id = nextConversationId++;
+            conversationIds.put(key, id);
+        }
+        return id;
+    }
+
+    synchronized Message addMessage(Message m) {
+        m.msgId = String.valueOf(nextMsgId++);
+        m.createTime = System.currentTimeMillis();
+        if (!m.groupMsg) {
+            m.conversationId = conversationId(m.fromUid, m.toUid);
+        }
+        messages.put(m.msgId, m);
+        return m;
+    }
+
+    public synchronized Message message(String msgId) {
+        return msgId == null ? null : messages.get(msgId);
+    }
+
+    /** The messages one user sent another, oldest first. */
+    public synchronized List<Message> messagesFrom(long fromUid, long toUid) {
+        List<Message> list = new ArrayList<>();
+        for (Message m : messages.values()) {
+            if (m.fromUid == fromUid && m.toUid == toUid) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    synchronized void addNotice(long uid, Notice n) {
+        List<Notice> list = noticesOf.get(uid);
+        if (list == null) {
+            list = new ArrayList<>();
+            noticesOf.put(uid, list);
+        }
+        list.add(n);
+    }
+
+    /** The notices not yet handed out to uid, oldest first; they are handed out once. */
+    synchronized List<Notice> takeNotices(long uid) {
+        List<Notice> list = noticesOf.remove(uid);
+        return list == null ? new ArrayList<Notice>() : list;
+    }
+
+    synchronized void addBroadcast(String text) {
+        broadcasts.add(0, text);
+    }
+
+    /** The latest broadcast texts, newest first. */
+    synchronized List<String> broadcasts(int size) {
+        return new ArrayList<>(broadcasts.subList(0, Math.min(Math.max(size, 0), broadcasts.size())));
+    }
+
+    // ------------------------------------------------------------------ posts (issue 14: PostApi)
+
+    /** A published post; likes (uid to taps), unlocks and comments are kept on it. */
+    public static final class Post {
+        public long postId;
+        public long uid;
+        public long channelId;
+        public int type;
+        public int resourceType;
+        public String resourceUrl;
+        public String coverUrl;
+        public long resourceDuration;
+        public String resourceInfo;
+        public String content;
+        public long price;
+        public String syncPost2RoomIds;
+        public int syncPost2PersonalPage;
+        public long relatedMissionId;
+        public boolean anonymous;
+        public long showedCount;
+        public long giftCount;
+        public long createTime;
+        public final Map<Long, Integer> likes = new LinkedHashMap<>();
+        public final Set<Long> unlockedBy = new HashSet<>();
+        public final List<Comment> comments = new ArrayList<>();
+    }
+
+    /** A comment on a post; a top-level one holds its replies. */
+    public static final class Comment {
+        public long cmtId;
+        public long uid;
+        public String content;
+        public long giftCount;
+        public long createTime;
+        public final List<Comment> replies = new ArrayList<>();
+    }
+
+    private final Map<Long, Post> posts = new LinkedHashMap<>();
+    private long nextPostId = 1;
+    private long nextCommentId = 1;
+
+    synchronized Post addPost(Post p) {
+        p.postId = nextPostId++;
+        p.createTime = System.currentTimeMillis();
+        posts.put(p.postId, p);
+        return p;
+    }
+
+    public synchronized Post post(long postId) {
+        return posts.get(postId);
+    }
+
+    /** All posts, the newest first. */
+    public synchronized List<Post> posts() {
+        List<Post> list = new ArrayList<>(posts.values());
+        Collections.reverse(list);
+        return list;
+    }
+
+    synchronized void removePost(long postId) {
+        posts.remove(postId);
+    }
+
+    synchronized Comment newComment(long uid, String content, long giftCount) {
+        Comment c = new Comment();
+        c.cmtId = nextCommentId++;
+        c.uid = uid;
+        c.content = content;
+        c.giftCount = giftCount;
+        c.createTime = System.currentTimeMillis();
+        return c;
+    }
 
     // ------------------------------------------------------------------ live voice rooms (issue 16)
 
@@ -499,5 +856,77 @@ public final class Store {
             }
         }
         return list;
+    }
+    // ------------------------------------------------------------------ wallet (issue 18: orders,
+    // income accounts, withdrawals, VIP, unlocks, props, points-store items, missions)
+
+    /** A purchase order (purchase/newOrder): paid only when the billing service says so. */
+    public static final class Order {
+        public String orderId;
+        public long uid;
+        public String productId;
+        public long extOtherUid;
+        public String source;
+        public boolean paid;
+        public boolean granted;
+        public long createTime;
+    }
+
+    public static final class Mission {
+        public long id;
+        public long uid;
+        public int missionType;
+        public String title;
+        public String description;
+        public long createTime;
+        public long showedCount;
+        public final List<Long> invitedUids = new ArrayList<>();
+    }
+
+    final Map<String, Order> orders = new LinkedHashMap<>();
+    /** uid to {realName, incomeAccount, idNumber}. */
+    final Map<Long, String[]> incomeAccounts = new HashMap<>();
+    /** uid to the gem amounts withdrawn, in order. */
+    final Map<Long, List<Long>> withdrawals = new HashMap<>();
+    /** uid to the super VIP {type, expireTime}; "uid#otherUid" to the single VIP expire time. */
+    final Map<Long, Object[]> superVips = new HashMap<>();
+    final Map<String, Long> angels = new HashMap<>();
+    /** "uid#otherUid" of each WeChat unlocked. */
+    final java.util.Set<String> wechatUnlocks = new java.util.HashSet<>();
+    /** "uid#propId" to the count of a prop owned. */
+    final Map<String, Integer> props = new HashMap<>();
+    /** uid to the points-store item ids owned, each to {in use (1 or 0), uses left}. */
+    final Map<Long, Map<Long, long[]>> mpItems = new LinkedHashMap<>();
+    final Map<Long, Mission> missions = new LinkedHashMap<>();
+    long nextOrderId = 1;
+    long nextMissionId = 1;
+    long nextGiftMsgId = 1;
+
+    public synchronized Order order(String orderId) {
+        return orders.get(orderId);
+    }
+
+    public synchronized List<Order> orders(long uid) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.uid == uid) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** The billing service's word that an order was paid; nothing in the app says it (tests only). */
+    public synchronized boolean markOrderPaid(String orderId) {
+        Order o = orders.get(orderId);
+        if (o == null) {
+            return false;
+        }
+        o.paid = true;
+        return true;
+    }
+
+    public synchronized Mission mission(long id) {
+        return missions.get(id);
     }
 }
