@@ -221,8 +221,7 @@ final class ActApi {
                             list.add(map("actId", a.id, "type", a.type, "subType", a.subType, "actTitle", a.title,
                                     "actTmplId", a.tmplId, "taskTmplId", a.taskTmplId, "startTime", a.startTime,
                                     "joinStatus", a.joins.containsKey(call.user.uid),
-                                    // RoomActStatusEntity counts a made pair as 4.
-                                    "status", a.status == PAIR_FINISH ? 4 : a.status));
+                                    "status", statusCode(a)));
                         }
                     }
                     return map("ingActs", list);
@@ -991,15 +990,22 @@ final class ActApi {
 
     /** RoomActEntity. */
     Map<String, Object> act(Act a) {
+        // A CP act lists its seats per sex, a free one as a user with no uid and no avatar.
         Map<String, List<Object>> joinUsers = new LinkedHashMap<>();
         for (int sex = 1; sex >= 0; sex--) {
             List<Object> users = new ArrayList<>();
-            for (long uid : a.type == TYPE_CP ? joined(a, sex) : new ArrayList<>(a.joins.keySet())) {
+            for (int seat = 1; a.type == TYPE_CP && seat <= a.coupleCount; seat++) {
+                users.add(map("uid", 0L));
+                for (long uid : joined(a, sex)) {
+                    if (a.joins.get(uid) == seat) {
+                        users.set(seat - 1, live.simpleUser(uid));
+                    }
+                }
+            }
+            for (long uid : a.type == TYPE_CP || sex == 0 ? new ArrayList<Long>() : a.joins.keySet()) {
                 users.add(live.simpleUser(uid));
             }
-            if (a.type == TYPE_CP || sex == 1) {
-                joinUsers.put(String.valueOf(sex), users);
-            }
+            joinUsers.put(String.valueOf(sex), users);
         }
         Store.Room room = store.room(a.roomId);
         Object[] tmpl = ACT_TMPLS[a.type == TYPE_CP ? 0 : 1];
@@ -1048,9 +1054,14 @@ final class ActApi {
         return list;
     }
 
+    /** The act's status as the room's act list reads it (RoomActStatusEntity counts a made pair as 4). */
+    static int statusCode(Act a) {
+        return a.status == PAIR_FINISH ? 4 : a.status;
+    }
+
     /** LiveActStatusMsg to the room's members. */
     void publishStatus(Act act) {
         live.publish(act.roomId, MSG_ACT_STATUS, map("msgId", live.msgId(), "roomId", act.roomId, "actId", act.id,
-                "actStatus", act.status, "pushTime", System.currentTimeMillis()));
+                "actStatus", statusCode(act), "pushTime", System.currentTimeMillis()));
     }
 }

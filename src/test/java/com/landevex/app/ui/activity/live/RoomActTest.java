@@ -1,0 +1,317 @@
+package com.landevex.app.ui.activity.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.landevex.app.NewProcessApplication;
+import com.landevex.app.R;
+import com.landevex.app.data.entity.AccountDataEntity;
+import com.landevex.app.data.entity.EmptyDataEntity;
+import com.landevex.app.data.entity.live.RoomIdEntity;
+import com.landevex.app.data.db.po.Account;
+import com.landevex.app.logic.LogicCallback;
+import com.landevex.app.logic.LogicFactory;
+import com.landevex.app.logic.UserLogic;
+import com.landevex.app.data.entity.live.RoomActStatusEntity;
+import com.landevex.app.data.entity.live.RoomActStatusListEntity;
+import com.landevex.app.data.entity.live.RoomActTmplListEntity;
+import com.landevex.app.common.util.ObjectCopyUtil;
+import com.landevex.app.ui.activity.HomeActivity;
+import com.landevex.app.ui.activity.SplashActivity;
+import com.landevex.app.vo.RoomActTmplVO;
+import com.landevex.app.ui.activity.live.couple.ActCpPrepareActivity;
+import com.landevex.app.ui.activity.live.couple.CoupleApplyActivity;
+import com.landevex.app.ui.activity.live.couple.CoupleResultActivity;
+import com.landevex.app.ui.activity.live.couple.CoupleTaskListActivity;
+import com.landevex.app.ui.activity.live.couple.CoupleTaskTmplListActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiServer;
+import stubserver.Store;
+
+/**
+ * Room acts from a signed-in user's home: the owner publishes a CP act in the room, two users
+ * join it by seat, the owner pairs them and the room hears the result.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NewProcessApplication.class)
+public class RoomActTest {
+    private static final String PASSWORD = "secret1";
+    private static final String ANSWERS = "[{\"questionId\":1,\"answer\":\"A\"},{\"questionId\":2,\"answer\":\"B\"}]";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("landevex.api.host", ApiServer.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void cpActIsPublishedJoinedPairedAndShowsItsResult() {
+        account("13917000001", "房主", 0);
+        account("13917000002", "小刚", 1);
+        account("13917000003", "小美", 0);
+
+        // The owner opens the room's acts and publishes a CP act from the first task template.
+        HomeActivity ownerHome = startHome("13917000001");
+        Reply<RoomIdEntity> room = new Reply<>();
+        LogicFactory.getLiveLogic(ownerHome).getRoomId(room);
+        long roomId = room.get().roomId;
+        CoupleTaskTmplListActivity tmpls = tapAct(ownerHome, roomId, true, CoupleTaskTmplListActivity.class);
+        RecyclerView tmplList = (RecyclerView) tmpls.findViewById(R.id.rv_task_tmpl_list);
+        ActCpPrepareActivity prepare = next(tmpls, ActCpPrepareActivity.class,
+                row(tmplList, 0).findViewById(R.id.ll_task_create));
+        CoupleApplyActivity ownerApply = next(prepare, CoupleApplyActivity.class, prepare.findViewById(R.id.tv_save));
+        long actId = ownerApply.getIntent().getLongExtra("extra_act_id", 0);
+        assertTrue(actId > 0);
+        // The first load opens the act's task list, copied from the template.
+        CoupleTaskListActivity tasks = next(ownerApply, CoupleTaskListActivity.class);
+        assertTrue(texts(tasks.getWindow().getDecorView()).contains("互道早安"));
+
+        // Two users answer the act's questions and take a seat each from the room's act page.
+        join("13917000002", roomId, actId, R.id.iv_boy_avatar1);
+        CoupleApplyActivity girlApply = join("13917000003", roomId, actId, R.id.iv_girl_avatar1);
+        // A second join by the same user is refused by the server.
+        Reply<EmptyDataEntity> again = new Reply<>();
+        LogicFactory.getActLogic(girlApply).actJoin(actId, 2, again);
+        assertEquals("-1 你已经报名了", again.error());
+
+        // The owner pairs them from the act's screen.
+        ownerHome = startHome("13917000001");
+        CoupleApplyActivity apply = tapAct(ownerHome, roomId, true, CoupleApplyActivity.class);
+        RecyclerView seats = (RecyclerView) apply.findViewById(R.id.rv_couple);
+        row(seats, 0);
+        seats.findViewById(R.id.iv_start_match).performClick();
+        confirm();
+        settle();
+        assertEquals("配对成功，请在房间内等待匹配结果！", ShadowToast.getTextOfLatestToast());
+
+        // The act's result screen lists the pair.
+        CoupleResultActivity result = tapAct(ownerHome, roomId, true, CoupleResultActivity.class);
+        String shown = texts(result.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("小刚") && shown.contains("小美"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** A user answers the act's questions, enters the room and takes a seat on the act's screen. */
+    private static CoupleApplyActivity join(String phone, long roomId, long actId, int seat) {
+        HomeActivity home = startHome(phone);
+        Reply<EmptyDataEntity> answered = new Reply<>();
+        LogicFactory.getQuestionLogic(home).submitAnswers(actId, ANSWERS, answered);
+        answered.get();
+        CoupleApplyActivity apply = tapAct(home, roomId, false, CoupleApplyActivity.class);
+        RecyclerView seats = (RecyclerView) apply.findViewById(R.id.rv_couple);
+        row(seats, 1).findViewById(seat).performClick();
+        confirm();
+        settle();
+        assertEquals("报名成功，请等待客满后房主召集发车！", ShadowToast.getTextOfLatestToast());
+        return apply;
+    }
+
+    private static void confirm() {
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    /**
+     * Taps the room's first act as the room's act page does: the act templates merged with the
+     * acts going on in the room (LiveVoicePresenter and showRoomActTmpls), then the page's
+     * LiveVoiceActivity.gotoRoomAct; runs the screen it opens.
+     */
+    private static <T extends Activity> T tapAct(Activity from, long roomId, boolean isOwner, Class<T> expected) {
+        Reply<RoomActTmplListEntity> tmpls = new Reply<>();
+        LogicFactory.getApiLogic(from).getRoomActTmpls(tmpls);
+        Reply<RoomActStatusListEntity> acts = new Reply<>();
+        LogicFactory.getLiveLogic(from).getRoomActStatusList(roomId, acts);
+        RoomActTmplVO vo = ObjectCopyUtil.copyObject(tmpls.get().list.get(0), RoomActTmplVO.class);
+        for (RoomActStatusEntity act : acts.get().ingActs) {
+            if (vo.id.equals(act.actTmplId)) {
+                vo.setByRoomActStatus(act);
+            }
+        }
+        LiveVoiceActivity.gotoRoomAct(from, vo, roomId, isOwner);
+        return next(from, expected);
+    }
+
+    /** A complete account on the server, registered as the app does it. */
+    private static long account(String phone, String nickName, int sex) {
+        UserLogic userLogic = LogicFactory.getUserLogic(RuntimeEnvironment.getApplication());
+        Reply<EmptyDataEntity> sent = new Reply<>();
+        LogicFactory.getSmsLogic(RuntimeEnvironment.getApplication()).sendRegisterSms(phone, sent);
+        sent.get();
+        Reply<Account> registered = new Reply<>();
+        userLogic.register(phone, PASSWORD, ApiServer.store().smsCode(phone, 1), "", registered);
+        long uid = registered.get().getUid();
+        Store.Account a = ApiServer.store().account(uid);
+        a.nickName = nickName;
+        a.city = "北京";
+        a.province = "北京";
+        a.sex = sex;
+        a.avatarUrl = "avatar/" + uid + ".png";
+        a.status = 1;
+        return uid;
+    }
+
+    private static void login(String phone) {
+        LoginReply reply = new LoginReply();
+        LogicFactory.getUserLogic(RuntimeEnvironment.getApplication()).loginByPhone(phone, PASSWORD, reply);
+        reply.get();
+    }
+
+    /** Logs in with phone and runs the start to the home screen. */
+    private static HomeActivity startHome(String phone) {
+        login(phone);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent intent = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        settle();
+        return home;
+    }
+
+    /** The screen that from started last, run to its first answers. */
+    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(expected, intent).setup().get();
+        settle();
+        return screen;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> expected, View tap) {
+        tap.performClick();
+        settle();
+        return next(from, expected);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        texts(view, out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof RecyclerView) {
+            row((RecyclerView) view, 0);
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Lets the main looper run until the requests in flight have been answered (at most 10 s). */
+    private static void settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 10000;
+        while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() < end) {
+            if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static class Reply<T> implements LogicCallback<T> {
+        private boolean done;
+        private T result;
+        private String error;
+
+        @Override
+        public void onError(int errorCode, String errorMessage) {
+            error = errorCode + " " + errorMessage;
+            done = true;
+        }
+
+        @Override
+        public void onFinish(T t) {
+            result = t;
+            done = true;
+        }
+
+        private void await() {
+            long end = System.currentTimeMillis() + 10000;
+            while (!done && System.currentTimeMillis() < end) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                sleep();
+            }
+            assertTrue("no answer", done);
+        }
+
+        T get() {
+            await();
+            assertNull(error);
+            return result;
+        }
+
+        String error() {
+            await();
+            return error;
+        }
+    }
+
+    private static class LoginReply extends Reply<AccountDataEntity> implements UserLogic.PhoneLoginCallback {
+        @Override
+        public void onPhoneError(String msg) {
+            onError(-1, msg);
+        }
+
+        @Override
+        public void onPasswordError(String msg) {
+            onError(-1, msg);
+        }
+    }
+}
