@@ -371,4 +371,14 @@ public final class Store {
     public synchronized Mission mission(long id) {
         return missions.get(id);
     }
+
+    public synchronized List<Mission> missions(long uid) {
+        List<Mission> list = new ArrayList<>();
+        for (Mission m : missions.values()) {
+            if (m.uid == uid) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
 }

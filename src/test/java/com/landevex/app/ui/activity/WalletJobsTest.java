@@ -1,0 +1,363 @@
+package com.landevex.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import com.landevex.app.NewProcessApplication;
+import com.landevex.app.R;
+import com.landevex.app.data.entity.AccountDataEntity;
+import com.landevex.app.data.entity.EmptyDataEntity;
+import com.landevex.app.data.db.po.Account;
+import com.landevex.app.logic.LogicCallback;
+import com.landevex.app.logic.LogicFactory;
+import com.landevex.app.logic.UserLogic;
+import com.landevex.app.presentation.navigation.Navigator;
+import com.landevex.app.ui.activity.mission.MissionDetailActivity;
+import com.landevex.app.ui.activity.mission.MissionPublishActivity;
+import com.landevex.app.ui.activity.user.UserPageV2Activity;
+
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.UUID;
+
+import stubserver.ApiServer;
+import stubserver.Store;
+
+/**
+ * The wallet jobs from the program's start (a stored account, SplashActivity, the home screen) to
+ * the screens the app links, against the API stand-in server: gifts, recharge, withdraw, missions.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NewProcessApplication.class)
+public class WalletJobsTest {
+    private static final String PASSWORD = "secret1";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("landevex.api.host", ApiServer.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    /**
+     * A, given 50 coins, sends B two roses (20 each) from a chat opened on B's page: A's coins go
+     * down and B's income up by their prices, and B's device is told; a third rose is refused.
+     */
+    @Test
+    public void giftsFromChatMoveCoinsToIncomeAndReachTheReceiver() throws Exception {
+        Store.Account a = user("13918000001", "小甲");
+        Store.Account b = user("13918000002", "小乙");
+        a.coin = 50;
+        List<String> pushedToB = listen("landevex/push/" + b.uid);
+        HomeActivity home = startHome("13918000001");
+
+        Navigator.getInstance().gotoUserPage(home, b.uid, null, b.nickName);
+        UserPageV2Activity page = next(home, UserPageV2Activity.class);
+        page.findViewById(R.id.btn_chat).performClick();
+        PrivateChatActivity chat = next(page, PrivateChatActivity.class);
+
+        chat.findViewById(R.id.rl_donate_gift).performClick();
+        settle();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ViewPager pager = (ViewPager) popup.getContentView().findViewById(R.id.vp_items);
+        GridView gifts = (GridView) pager.getChildAt(0);
+        assertEquals(4, gifts.getAdapter().getCount());
+        gifts.performItemClick(null, 1, 1);
+        for (int i = 0; i < 2; i++) {
+            popup.getContentView().findViewById(R.id.btn_donate).performClick();
+            settle();
+        }
+        assertEquals(10, a.coin);
+        assertEquals(40, b.gem);
+
+        popup.getContentView().findViewById(R.id.btn_donate).performClick();
+        settle();
+        assertEquals(chat.getString(R.string.gift_donate_tips_not_enough_coin), ShadowToast.getTextOfLatestToast());
+        assertEquals(10, a.coin);
+        assertEquals(40, b.gem);
+
+        assertEquals(2, pushedToB.size());
+        String gift = new String(Base64.getDecoder().decode(pushedToB.get(0)), Charset.forName("UTF-8"));
+        assertTrue(gift, gift.contains("\"subType\":3") && gift.contains("\"receiverUid\":" + b.uid)
+                && gift.contains("\"giftName\":\"玫瑰花\"") && gift.contains("\"bizType\":\"message\""));
+    }
+
+    /**
+     * From the profile tab: the recharge products are listed, a product tapped makes an order that
+     * stays unpaid (the balance does not change); the first row opens the recharge detail page.
+     */
+    @Test
+    public void rechargeMakesAnUnpaidOrderAndShowsTheDetail() {
+        Store.Account a = user("13918000011", "小丙");
+        a.coin = 30;
+        HomeActivity home = startHome("13918000011");
+        home.findViewById(R.id.layout_tab_mine).performClick();
+        settle();
+        home.findViewById(R.id.ll_charge).performClick();
+        RechargeActivity recharge = next(home, RechargeActivity.class);
+        RecyclerView list = (RecyclerView) recharge.findViewById(R.id.list);
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        settle();
+        List<Store.Order> orders = ApiServer.store().orders(a.uid);
+        assertEquals(1, orders.size());
+        assertEquals("coin_300", orders.get(0).productId);
+        assertEquals("recharge_my", orders.get(0).source);
+        assertFalse(orders.get(0).paid);
+        assertEquals(30, a.coin);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(WebPageActivity.class.getName(),
+                Shadows.shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * B withdraws from the profile tab: with no income account bound the app offers to bind one;
+     * B binds it with the SMS code, withdraws part of the income (it goes down) and is refused more
+     * than the rest.
+     */
+    @Test
+    public void withdrawAfterBindingAnIncomeAccount() {
+        Store.Account b = user("13918000021", "小丁");
+        b.gem = 400;
+        HomeActivity home = startHome("13918000021");
+        home.findViewById(R.id.layout_tab_mine).performClick();
+        settle();
+        home.findViewById(R.id.ll_benefit).performClick();
+        AccountWithDrawActivity withdraw = next(home, AccountWithDrawActivity.class);
+        assertEquals("400", ((TextView) withdraw.findViewById(R.id.tv_madou)).getText().toString().replaceAll("\\D", ""));
+
+        askWithdraw(withdraw, "100");
+        MaterialDialog bind = (MaterialDialog) ShadowDialog.getLatestDialog();
+        bind.getActionButton(DialogAction.POSITIVE).performClick();
+        BindBankActivity bindBank = next(withdraw, BindBankActivity.class);
+        bindBank.findViewById(R.id.resend_phone_verify_code_button).performClick();
+        settle();
+        ((EditText) bindBank.findViewById(R.id.alipay_account)).setText("xiaoding@example.com");
+        ((EditText) bindBank.findViewById(R.id.alipay_account_name)).setText("小丁");
+        ((EditText) bindBank.findViewById(R.id.et_id_number)).setText("110101199001011234");
+        ((EditText) bindBank.findViewById(R.id.verify_code)).setText(ApiServer.store().smsCode("13918000021", 3));
+        bindBank.findViewById(R.id.button_submit).performClick();
+        settle();
+        assertEquals(400, b.gem);
+
+        askWithdraw(withdraw, "100");
+        assertEquals(300, b.gem);
+        assertEquals(withdraw.getString(R.string.withdraw_success), ShadowToast.getTextOfLatestToast());
+        ((EditText) withdraw.findViewById(R.id.account_input_dy_withdraw)).setText("301");
+        withdraw.findViewById(R.id.button_withdraw).performClick();
+        settle();
+        assertEquals(withdraw.getString(R.string.withdraw_amount_over), ShadowToast.getTextOfLatestToast());
+        assertEquals(300, b.gem);
+    }
+
+    /**
+     * A publishes a mission from the mission tab; it is listed there, opens on a tap, and its
+     * owner deletes it from the detail menu.
+     */
+    @Test
+    public void missionPublishedIsListedOpenedAndDeleted() {
+        Store.Account a = user("13918000031", "小戊");
+        HomeActivity home = startHome("13918000031");
+        home.findViewById(R.id.layout_tab_mission).performClick();
+        settle();
+        home.findViewById(R.id.tv_publish_mission).performClick();
+        MissionPublishActivity publish = next(home, MissionPublishActivity.class);
+        RecyclerView types = (RecyclerView) publish.findViewById(R.id.rv_type_list);
+        types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_task_type).performClick();
+        ((EditText) publish.findViewById(R.id.et_title)).setText("晒晒你的早餐");
+        ((EditText) publish.findViewById(R.id.et_content)).setText("拍一张今天的早餐");
+        publish.findViewById(R.id.tv_publish).performClick();
+        settle();
+        assertTrue(publish.isFinishing());
+        List<Store.Mission> mine = ApiServer.store().missions(a.uid);
+        assertEquals(1, mine.size());
+        Store.Mission mission = mine.get(0);
+        assertEquals("晒晒你的早餐", mission.title);
+        assertEquals(a.uid, mission.uid);
+        assertEquals(2, mission.missionType);
+
+        home.findViewById(R.id.layout_tab_mine).performClick();
+        home.findViewById(R.id.layout_tab_mission).performClick();
+        settle();
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.rv_item_list);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        MissionDetailActivity detail = next(home, MissionDetailActivity.class);
+        Shadows.shadowOf(detail).clickMenuItem(R.id.action_delete);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        assertNull(ApiServer.store().mission(mission.id));
+        assertTrue(detail.isFinishing());
+    }
+
+    /** Types an amount on the withdraw screen, taps withdraw and confirms. */
+    private static void askWithdraw(AccountWithDrawActivity withdraw, String amount) {
+        ((EditText) withdraw.findViewById(R.id.account_input_dy_withdraw)).setText(amount);
+        withdraw.findViewById(R.id.button_withdraw).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** A registered account with a finished profile. */
+    private static Store.Account user(String phone, String nickName) {
+        UserLogic userLogic = LogicFactory.getUserLogic(RuntimeEnvironment.getApplication());
+        Reply<EmptyDataEntity> sent = new Reply<>();
+        LogicFactory.getSmsLogic(RuntimeEnvironment.getApplication()).sendRegisterSms(phone, sent);
+        sent.get();
+        Reply<Account> registered = new Reply<>();
+        userLogic.register(phone, PASSWORD, ApiServer.store().smsCode(phone, 1), "", registered);
+        Store.Account account = ApiServer.store().account(registered.get().getUid());
+        account.nickName = nickName;
+        account.status = 1;
+        return account;
+    }
+
+    /** Signs in as a user would and comes through the splash to the home screen. */
+    private static HomeActivity startHome(String phone) {
+        LoginReply reply = new LoginReply();
+        LogicFactory.getUserLogic(RuntimeEnvironment.getApplication()).loginByPhone(phone, PASSWORD, reply);
+        reply.get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return next(splash, HomeActivity.class);
+    }
+
+    /** The screen that the given one started, brought up and settled. */
+    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(expected, next).setup().get();
+        settle();
+        return screen;
+    }
+
+    /** The payloads published on a push topic from now on, as a device subscribed to it gets them. */
+    private static List<String> listen(String topic) throws Exception {
+        final List<String> got = new ArrayList<>();
+        MqttClient client = new MqttClient("tcp://127.0.0.1:" + System.getProperty("landevex.mqtt.port", "1883"),
+                "wallet-test-" + UUID.randomUUID(), new MemoryPersistence());
+        client.setCallback(new MqttCallback() {
+            @Override
+            public void connectionLost(Throwable cause) {
+            }
+
+            @Override
+            public void messageArrived(String t, MqttMessage message) {
+                synchronized (got) {
+                    got.add(new String(message.getPayload(), Charset.forName("UTF-8")));
+                }
+            }
+
+            @Override
+            public void deliveryComplete(IMqttDeliveryToken token) {
+            }
+        });
+        client.connect();
+        client.subscribe(topic, 1);
+        return got;
+    }
+
+    /** Lets the main looper run until the requests in flight have been answered (at most 10 s). */
+    private static void settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 10000;
+        while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() < end) {
+            if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static class Reply<T> implements LogicCallback<T> {
+        private boolean done;
+        private T result;
+        private String error;
+
+        @Override
+        public void onError(int errorCode, String errorMessage) {
+            error = errorCode + " " + errorMessage;
+            done = true;
+        }
+
+        @Override
+        public void onFinish(T t) {
+            result = t;
+            done = true;
+        }
+
+        T get() {
+            long end = System.currentTimeMillis() + 10000;
+            while (!done && System.currentTimeMillis() < end) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                sleep();
+            }
+            assertTrue("no answer", done);
+            assertNull(error);
+            return result;
+        }
+    }
+
+    private static class LoginReply extends Reply<AccountDataEntity> implements UserLogic.PhoneLoginCallback {
+        @Override
+        public void onPhoneError(String msg) {
+            onError(-1, msg);
+        }
+
+        @Override
+        public void onPasswordError(String msg) {
+            onError(-1, msg);
+        }
+    }
+}
