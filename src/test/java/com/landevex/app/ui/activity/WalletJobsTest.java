@@ -137,6 +137,9 @@ public class WalletJobsTest {
         RechargeActivity recharge = next(home, RechargeActivity.class);
         RecyclerView list = (RecyclerView) recharge.findViewById(R.id.list);
         assertEquals(4, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         settle();
