@@ -216,6 +216,7 @@ public class HomeActivity extends BaseActivity implements MainTabsView.TabListen
 
         LandeVexClientApi.getInstance().handlePreUri(this);
         LiveService.getInstance().checkLiveHostAtAppStart();
+        checkCrash();
 
         // These two buttons are not wired through @OnClick. Their calls come from this chain, set
         // up with 1000 ms and the main-thread scheduler.

@@ -276,46 +276,50 @@ public class AccountJobsTest {
     // ------------------------------------------------------------------ helpers
 
     /** Runs the splash and the screen it starts. */
-    static <T extends Activity> T startAt(Class<T> expected) {
+    public static <T extends Activity> T startAt(Class<T> expected) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         T screen = next(splash, expected);
         return screen;
     }
 
     /** Waits until from starts the next screen, and runs that screen. */
-    static <T extends Activity> T next(final Activity from, Class<T> expected) {
+    public static <T extends Activity> T next(final Activity from, Class<T> expected) {
         final Intent[] next = new Intent[1];
         await(new Callable<Boolean>() {
             public Boolean call() {
                 next[0] = Shadows.shadowOf(from).getNextStartedActivity();
+                // the system's permission dialog is not a screen of the app
+                while (next[0] != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction())) {
+                    next[0] = Shadows.shadowOf(from).getNextStartedActivity();
+                }
                 return next[0] != null;
             }
         });
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        assertEquals(next[0].toString(), expected.getName(), String.valueOf(next[0].getComponent() == null ? null : next[0].getComponent().getClassName()));
         T screen = Robolectric.buildActivity(expected, next[0]).setup().get();
         settle();
         return screen;
     }
 
     /** The text of the last toast (ToastUtils shows it in its own layout). */
-    static String toast() {
+    public static String toast() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         android.widget.Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_name)).getText().toString();
     }
 
     /** Taps a view as a user does: one tap at a time (ButterKnife drops a tap right after another). */
-    static void tap(Activity screen, int id) {
+    public static void tap(Activity screen, int id) {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.findViewById(id).performClick());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void type(Activity screen, int id, String text) {
+    public static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    static void clickItem(ListView list, String text) {
+    public static void clickItem(ListView list, String text) {
         for (int i = 0; i < list.getCount(); i++) {
             if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
@@ -326,7 +330,7 @@ public class AccountJobsTest {
     }
 
     /** Runs the main looper until done answers true (requests run on io threads). */
-    static void await(Callable<Boolean> done) {
+    public static void await(Callable<Boolean> done) {
         long end = System.currentTimeMillis() + 20000;
         try {
             while (!done.call()) {
@@ -342,7 +346,7 @@ public class AccountJobsTest {
     }
 
     /** Lets the main looper run until the requests in flight have been answered. */
-    static void settle() {
+    public static void settle() {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 10000;
         while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
@@ -359,7 +363,7 @@ public class AccountJobsTest {
     }
 
     /** Registers an account through the app's logic (as RegisterPresenter does) and signs it out again. */
-    static Store.Account registerAndSignOut(final String phone, String password) {
+    public static Store.Account registerAndSignOut(final String phone, String password) {
         LogicFactory.getSmsLogic(RuntimeEnvironment.getApplication()).sendRegisterSms(phone, new Ignore<EmptyDataEntity>());
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -383,7 +387,7 @@ public class AccountJobsTest {
         return ApiServer.store().accountByMobile(phone);
     }
 
-    static class Ignore<T> implements LogicCallback<T> {
+    public static class Ignore<T> implements LogicCallback<T> {
         @Override
         public void onFinish(T t) {
         }

@@ -61,7 +61,7 @@ public class ProfileJobsTest {
     }
 
     /** A complete account signed in on the login screen: the home screen. */
-    static HomeActivity signedInHome(String phone, String nickName) {
+    public static HomeActivity signedInHome(String phone, String nickName) {
         Store.Account account = registerAndSignOut(phone, "secret1");
         account.nickName = nickName;
         account.status = 1;
