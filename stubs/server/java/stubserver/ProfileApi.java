@@ -8,7 +8,6 @@
  */
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -41,7 +40,6 @@ final class ProfileApi {
         final List<String> schools = new ArrayList<>(SCHOOLS);
         final Map<Long, List<String[]>> tagsByUid = new HashMap<>();
         final Map<Long, String> realityAuthPhotoByUid = new HashMap<>();
-        final Map<Long, JsonArray> sexInclineByUid = new HashMap<>();
         final List<Map<String, Object>> reports = new ArrayList<>();
 
         server.route("GET", "api/querySchool", SIGNED, new ApiServer.Handler() {
@@ -256,8 +254,8 @@ final class ProfileApi {
                 if (answers.getAsJsonArray().size() == 0) {
                     throw error("请回答问题");
                 }
-                synchronized (sexInclineByUid) {
-                    sexInclineByUid.put(call.user.uid, answers.getAsJsonArray());
+                synchronized (store) {
+                    call.user.sexInclineAnswers = answers.toString();
                 }
                 return null;
             }

@@ -49,6 +49,7 @@ public final class Store {
         public long lastActiveTime;
         public String lastSignInDay;
         public long inviterUid;
+        public String sexInclineAnswers;
         public final Map<String, String> chatSettings = new LinkedHashMap<>();
 
         public long level() {

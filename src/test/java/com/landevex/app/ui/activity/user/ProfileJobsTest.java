@@ -20,7 +20,10 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
+import com.landevex.app.data.entity.NearbyRecommendUserInfoEntity;
 import com.landevex.app.presentation.navigation.Navigator;
+import com.landevex.app.presentation.presenter.NearbyUserPresenter;
+import com.landevex.app.view.INearbyUserView;
 import com.landevex.app.ui.activity.AccountSettingActivity;
 import com.landevex.app.ui.activity.HomeActivity;
 import com.landevex.app.ui.activity.LoginActivity;
@@ -37,6 +40,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
@@ -168,5 +175,62 @@ public class ProfileJobsTest {
         assertEquals(blackList.getString(R.string.add_black),
                 ((TextView) list.getChildAt(1).findViewById(R.id.tv_delete_black)).getText().toString());
         assertTrue(ApiServer.store().blacklist(me.uid).isEmpty());
+    }
+
+    /** Chat settings from the mine tab: the choice is saved on the server and shown on the tab, also after a restart. */
+    @Test
+    public void chatSettingIsSavedAndShownOnTheMineTab() {
+        HomeActivity home = signedInHome("13600000021", "小陈");
+        final Store.Account me = ApiServer.store().accountByMobile("13600000021");
+        tap(home, R.id.layout_tab_mine);
+        tap(home, R.id.ll_chat_text);
+        ChatSettingActivity chatSetting = next(home, ChatSettingActivity.class);
+        AccountJobsTest.clickItem((android.widget.ListView) chatSetting.findViewById(R.id.lv_chat_setting), "follower");
+        chatSetting.onBackPressed();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "follower".equals(me.chatSettings.get("chatMsg"));
+            }
+        });
+        String shown = home.getString(R.string.chat_setting_type_follower);
+        assertEquals(shown, ((TextView) home.findViewById(R.id.tv_chat_text)).getText().toString());
+
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup().get();
+        tap(again, R.id.layout_tab_mine);
+        settle();
+        assertEquals(shown, ((TextView) again.findViewById(R.id.tv_chat_text)).getText().toString());
+    }
+
+    /** Sex incline answers (QuestionActivity's presenter; no hosted screen opens that screen): stored on the server. */
+    @Test
+    public void sexInclineAnswersAreStored() {
+        signedInHome("13600000031", "小赵");
+        final Store.Account me = ApiServer.store().accountByMobile("13600000031");
+        final List<String> errors = new ArrayList<>();
+        Map<String, String> answers = new LinkedHashMap<>();
+        answers.put("你喜欢什么样的人？", "聊得来就好");
+        answers.put("你什么时候有空约会？", "周末");
+        new NearbyUserPresenter(new INearbyUserView() {
+            @Override
+            public void showError(long code, String message) {
+                errors.add(message);
+            }
+
+            @Override
+            public void showNearbyUserList(List<NearbyRecommendUserInfoEntity> list) {
+            }
+
+            @Override
+            public void showWantFuckedNearbyUserList(List<NearbyRecommendUserInfoEntity> list) {
+            }
+        }).executeSubmitSexIncline(answers);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return me.sexInclineAnswers != null || !errors.isEmpty();
+            }
+        });
+        assertEquals("[]", errors.toString());
+        assertEquals("[{\"a\":\"聊得来就好\",\"q\":\"你喜欢什么样的人？\"},{\"a\":\"周末\",\"q\":\"你什么时候有空约会？\"}]",
+                me.sexInclineAnswers);
     }
 }
