@@ -21,7 +21,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
 import com.landevex.app.data.entity.NearbyRecommendUserInfoEntity;
+import com.landevex.app.model.MediaFile;
 import com.landevex.app.presentation.navigation.Navigator;
+import com.landevex.app.service.UserService;
+import com.landevex.app.util.TimeUtils;
 import com.landevex.app.presentation.presenter.NearbyUserPresenter;
 import com.landevex.app.view.INearbyUserView;
 import com.landevex.app.ui.activity.AccountSettingActivity;
@@ -40,6 +43,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -232,5 +237,45 @@ public class ProfileJobsTest {
         assertEquals("[]", errors.toString());
         assertEquals("[{\"a\":\"聊得来就好\",\"q\":\"你喜欢什么样的人？\"},{\"a\":\"周末\",\"q\":\"你什么时候有空约会？\"}]",
                 me.sexInclineAnswers);
+    }
+
+    /** Voice sign recorded on the own page: uploaded by UserService, set on the account and shown after a restart. */
+    @Test
+    public void voiceSignIsUploadedAndShownOnTheUserPage() throws Exception {
+        HomeActivity home = signedInHome("13600000041", "小孙");
+        final Store.Account me = ApiServer.store().accountByMobile("13600000041");
+        tap(home, R.id.layout_tab_mine);
+        tap(home, R.id.rl_account_profile);
+        UserPageV2Activity page = next(home, UserPageV2Activity.class);
+        assertEquals(View.GONE, page.findViewById(R.id.btn_voice_play).getVisibility());
+        tap(page, R.id.btn_voice_record);
+        // The recorder hands its file to the page, which uploads it as SendAudioDialog's doSendRecord does.
+        File audio = new File(page.getCacheDir(), "sign.mp3");
+        FileOutputStream out = new FileOutputStream(audio);
+        out.write(new byte[]{'I', 'D', '3', 4, 0, 0});
+        out.close();
+        MediaFile mediaFile = new MediaFile();
+        mediaFile.setDuration(5000L);
+        mediaFile.setType(2);
+        mediaFile.setPath(audio.getPath());
+        UserService.upload(page, mediaFile);
+        Intent upload;
+        do {
+            upload = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!UserService.class.getName().equals(upload.getComponent().getClassName()));
+        Robolectric.buildService(UserService.class, upload).create().startCommand(0, 1);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return me.voiceSignUrl != null;
+            }
+        });
+        assertEquals(5000L, me.voiceSignDuration);
+        assertTrue(me.voiceSignUrl.startsWith(ApiServer.baseUrl() + "files/"));
+
+        page.finish();
+        UserPageV2Activity again = Robolectric.buildActivity(UserPageV2Activity.class, page.getIntent()).setup().get();
+        settle();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.btn_voice_play).getVisibility());
+        assertEquals(TimeUtils.formatDuration(5000L), ((TextView) again.findViewById(R.id.tv_voice_time)).getText().toString());
     }
 }
