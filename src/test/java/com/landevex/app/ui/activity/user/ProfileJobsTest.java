@@ -20,7 +20,13 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
+import com.landevex.app.data.entity.NearbyRecommendUserInfoEntity;
+import com.landevex.app.model.MediaFile;
 import com.landevex.app.presentation.navigation.Navigator;
+import com.landevex.app.service.UserService;
+import com.landevex.app.util.TimeUtils;
+import com.landevex.app.presentation.presenter.NearbyUserPresenter;
+import com.landevex.app.view.INearbyUserView;
 import com.landevex.app.ui.activity.AccountSettingActivity;
 import com.landevex.app.ui.activity.HomeActivity;
 import com.landevex.app.ui.activity.LoginActivity;
@@ -37,6 +43,12 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
@@ -61,7 +73,7 @@ public class ProfileJobsTest {
     }
 
     /** A complete account signed in on the login screen: the home screen. */
-    static HomeActivity signedInHome(String phone, String nickName) {
+    public static HomeActivity signedInHome(String phone, String nickName) {
         Store.Account account = registerAndSignOut(phone, "secret1");
         account.nickName = nickName;
         account.status = 1;
@@ -168,5 +180,102 @@ public class ProfileJobsTest {
         assertEquals(blackList.getString(R.string.add_black),
                 ((TextView) list.getChildAt(1).findViewById(R.id.tv_delete_black)).getText().toString());
         assertTrue(ApiServer.store().blacklist(me.uid).isEmpty());
+    }
+
+    /** Chat settings from the mine tab: the choice is saved on the server and shown on the tab, also after a restart. */
+    @Test
+    public void chatSettingIsSavedAndShownOnTheMineTab() {
+        HomeActivity home = signedInHome("13600000021", "小陈");
+        final Store.Account me = ApiServer.store().accountByMobile("13600000021");
+        tap(home, R.id.layout_tab_mine);
+        tap(home, R.id.ll_chat_text);
+        ChatSettingActivity chatSetting = next(home, ChatSettingActivity.class);
+        AccountJobsTest.clickItem((android.widget.ListView) chatSetting.findViewById(R.id.lv_chat_setting), "follower");
+        chatSetting.onBackPressed();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "follower".equals(me.chatSettings.get("chatMsg"));
+            }
+        });
+        String shown = home.getString(R.string.chat_setting_type_follower);
+        assertEquals(shown, ((TextView) home.findViewById(R.id.tv_chat_text)).getText().toString());
+
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup().get();
+        tap(again, R.id.layout_tab_mine);
+        settle();
+        assertEquals(shown, ((TextView) again.findViewById(R.id.tv_chat_text)).getText().toString());
+    }
+
+    /** Sex incline answers (QuestionActivity's presenter; no hosted screen opens that screen): stored on the server. */
+    @Test
+    public void sexInclineAnswersAreStored() {
+        signedInHome("13600000031", "小赵");
+        final Store.Account me = ApiServer.store().accountByMobile("13600000031");
+        final List<String> errors = new ArrayList<>();
+        Map<String, String> answers = new LinkedHashMap<>();
+        answers.put("你喜欢什么样的人？", "聊得来就好");
+        answers.put("你什么时候有空约会？", "周末");
+        new NearbyUserPresenter(new INearbyUserView() {
+            @Override
+            public void showError(long code, String message) {
+                errors.add(message);
+            }
+
+            @Override
+            public void showNearbyUserList(List<NearbyRecommendUserInfoEntity> list) {
+            }
+
+            @Override
+            public void showWantFuckedNearbyUserList(List<NearbyRecommendUserInfoEntity> list) {
+            }
+        }).executeSubmitSexIncline(answers);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return me.sexInclineAnswers != null || !errors.isEmpty();
+            }
+        });
+        assertEquals("[]", errors.toString());
+        assertEquals("[{\"a\":\"聊得来就好\",\"q\":\"你喜欢什么样的人？\"},{\"a\":\"周末\",\"q\":\"你什么时候有空约会？\"}]",
+                me.sexInclineAnswers);
+    }
+
+    /** Voice sign recorded on the own page: uploaded by UserService, set on the account and shown after a restart. */
+    @Test
+    public void voiceSignIsUploadedAndShownOnTheUserPage() throws Exception {
+        HomeActivity home = signedInHome("13600000041", "小孙");
+        final Store.Account me = ApiServer.store().accountByMobile("13600000041");
+        tap(home, R.id.layout_tab_mine);
+        tap(home, R.id.rl_account_profile);
+        UserPageV2Activity page = next(home, UserPageV2Activity.class);
+        assertEquals(View.GONE, page.findViewById(R.id.btn_voice_play).getVisibility());
+        tap(page, R.id.btn_voice_record);
+        // The recorder hands its file to the page, which uploads it as SendAudioDialog's doSendRecord does.
+        File audio = new File(page.getCacheDir(), "sign.mp3");
+        FileOutputStream out = new FileOutputStream(audio);
+        out.write(new byte[]{'I', 'D', '3', 4, 0, 0});
+        out.close();
+        MediaFile mediaFile = new MediaFile();
+        mediaFile.setDuration(5000L);
+        mediaFile.setType(2);
+        mediaFile.setPath(audio.getPath());
+        UserService.upload(page, mediaFile);
+        Intent upload;
+        do {
+            upload = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!UserService.class.getName().equals(upload.getComponent().getClassName()));
+        Robolectric.buildService(UserService.class, upload).create().startCommand(0, 1);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return me.voiceSignUrl != null;
+            }
+        });
+        assertEquals(5000L, me.voiceSignDuration);
+        assertTrue(me.voiceSignUrl.startsWith(ApiServer.baseUrl() + "files/"));
+
+        page.finish();
+        UserPageV2Activity again = Robolectric.buildActivity(UserPageV2Activity.class, page.getIntent()).setup().get();
+        settle();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.btn_voice_play).getVisibility());
+        assertEquals(TimeUtils.formatDuration(5000L), ((TextView) again.findViewById(R.id.tv_voice_time)).getText().toString());
     }
 }
