@@ -259,12 +259,12 @@ final class SocialApi {
             }
         });
 
-        // The "hello" users of the chat tab: the accounts the caller follows.
+        // The users to say hello to (ChatLogic.loadHelloUserList): the recommendable accounts.
         server.route("GET", "api/selfOperateUsers", USER, new ApiServer.Handler() {
             @Override
             public Object handle(ApiServer.Call call) {
                 List<Object> list = new ArrayList<>();
-                for (Store.Account a : accounts(store, store.follows(call.user.uid))) {
+                for (Store.Account a : HomeApi.recommendable(store, call.user)) {
                     list.add(AccountApi.userInfo(store, a, call.user));
                 }
                 return map("list", list);
