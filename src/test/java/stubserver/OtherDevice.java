@@ -33,6 +33,11 @@ public final class OtherDevice {
         return new OtherDevice(a);
     }
 
+    /** Another device of an existing account. */
+    public static OtherDevice of(long uid) {
+        return new OtherDevice(ApiServer.store().account(uid));
+    }
+
     /** Moves the server's next uid to a random block, apart from other runs sharing the broker. */
     public static void skipUids() {
         Store store = ApiServer.store();

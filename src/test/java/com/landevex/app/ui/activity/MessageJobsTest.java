@@ -126,11 +126,67 @@ public class MessageJobsTest {
         assertEquals("我在", RepositoryFactory.createConversationRepository().getByUidPair(b, aUid).getLastMsgTips());
     }
 
-    // ------------------------------------------------------------------ helpers
-    private static void dump(View v, String ind) {
-        try (java.io.FileWriter w = new java.io.FileWriter("/tmp/i13-dump.txt", true)) { w.write(ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v.getId() > 0 ? " id=" + v.getId() : "") + "\n"); } catch (java.io.IOException e) { }
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
+
+    /** A locked image shows its price and unlocks once, paid from B's coins; refused when short. */
+    @Test
+    public void lockedMessageUnlocksOnceAndIsRefusedWhenCoinsAreShort() throws Exception {
+        HomeActivity home = startAsB("13700000011");
+        final long b = localUid();
+        final Store store = ApiServer.store();
+        store.account(b).coin = 30;
+        OtherDevice a = OtherDevice.register("13700000012", "小红");
+        String url = a.call("POST", "file/upload", "type", "image", "name", "p.png", "data", "iVBORw0KGgo=")
+                .get("data").getAsString();
+        send(a, b, 2, "", 20, "{\"resourceType\":1,\"resourceUrl\":\"" + url + "\"}");
+        send(a, b, 2, "", 50, "{\"resourceType\":1,\"resourceUrl\":\"" + url + "\"}");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return LogicFactory.getChatLogic(RuntimeEnvironment.getApplication()).getUnReadMessageCount() == 2;
+            }
+        });
+        final String cheap = store.messagesFrom(a.account.uid, b).get(0).msgId;
+        String dear = store.messagesFrom(a.account.uid, b).get(1).msgId;
+        assertNull(RepositoryFactory.createChatMessageRepository().getByMsgId(cheap).getResourceUrl());
+
+        // From a user page, as the app opens a chat.
+        Navigator.getInstance().gotoPrivateChat(home, 0, a.account.uid, "小红", null);
+        PrivateChatActivity chat = Robolectric.buildActivity(PrivateChatActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+        rowWithText(chat.getWindow().getDecorView(), "20金币").findViewById(R.id.iv_lock).performClick();
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        assertNotNull(viewWithText(unlock.getWindow().getDecorView(), chat.getString(R.string.super_vip_coin_unit, 20)));
+        unlock.findViewById(R.id.unlock).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return RepositoryFactory.createChatMessageRepository().getByMsgId(cheap).getUnlockPrice() == -1;
+            }
+        });
+        assertEquals(url, RepositoryFactory.createChatMessageRepository().getByMsgId(cheap).getResourceUrl());
+        assertEquals(10, store.account(b).coin);
+        assertEquals(20, a.account.gem);
+
+        // Unlocked once: asked again (B's other device) it answers the image and charges nothing.
+        JsonObject again = OtherDevice.of(b).call("POST", "message/chatMsgUnlock", "msgId", cheap);
+        assertEquals(url, again.getAsJsonObject("data").getAsJsonObject("resourceInfo").get("resourceUrl").getAsString());
+        assertEquals(10, store.account(b).coin);
+
+        // 50 coins with 10: refused with the code's recharge dialog, still locked.
+        rowWithText(chat.getWindow().getDecorView(), "50金币").findViewById(R.id.iv_lock).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.unlock).performClick();
+        final Dialog asked = ShadowDialog.getLatestDialog();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != asked;
+            }
+        });
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(10, store.account(b).coin);
+        assertEquals(50, RepositoryFactory.createChatMessageRepository().getByMsgId(dear).getUnlockPrice());
     }
+
+    // ------------------------------------------------------------------ helpers
 
     private static void send(OtherDevice from, long to, int type, String content, int price, String resourceJson) throws Exception {
         JsonObject r = from.call("POST", "message", "toUid", String.valueOf(to), "content", content,
