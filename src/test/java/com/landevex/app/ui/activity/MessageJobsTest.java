@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -26,7 +27,12 @@ import com.landevex.app.data.repository.RepositoryFactory;
 import com.landevex.app.logic.LogicCallback;
 import com.landevex.app.logic.LogicFactory;
 import com.landevex.app.logic.UserLogic;
+import com.landevex.app.model.MediaFile;
 import com.landevex.app.presentation.navigation.Navigator;
+import com.landevex.app.presentation.presenter.SysMessagePresenter;
+import com.landevex.app.service.ChatService;
+import com.landevex.app.ui.activity.common.PickupMediaActivity;
+import com.landevex.app.ui.activity.message.SysMsgListActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -184,6 +190,76 @@ public class MessageJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(10, store.account(b).coin);
         assertEquals(50, RepositoryFactory.createChatMessageRepository().getByMsgId(dear).getUnlockPrice());
+    }
+
+
+    /**
+     * B sends a locked image from the chat (picked, priced in the price dialog, uploaded); A
+     * unlocks it; B is told by a system notice, listed in the system messages.
+     */
+    @Test
+    public void pricedImageFromTheChatAndTheSystemNoticeOfItsUnlock() throws Exception {
+        HomeActivity home = startAsB("13700000021");
+        final long b = localUid();
+        final Store store = ApiServer.store();
+        OtherDevice a = OtherDevice.register("13700000022", "小红");
+        a.account.coin = 100;
+        Navigator.getInstance().gotoPrivateChat(home, 0, a.account.uid, "小红", null);
+        PrivateChatActivity chat = Robolectric.buildActivity(PrivateChatActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+
+        chat.findViewById(R.id.rl_send_img).performClick();
+        Intent pick = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+        java.io.File png = java.io.File.createTempFile("chat", ".png");
+        java.nio.file.Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        MediaFile file = new MediaFile();
+        file.setType(0);
+        file.setPath(png.getPath());
+        Shadows.shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(PickupMediaActivity.EXTRA_KEY_MEDIA_FILE, file));
+        settle();
+        View priceDialog = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Spinner prices = (Spinner) priceDialog.findViewById(R.id.sp_price);
+        assertEquals("20金币", prices.getItemAtPosition(2));
+        prices.setSelection(2);
+        settle();
+        priceDialog.findViewById(R.id.btn_send).performClick();
+        settle();
+        Intent upload = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!upload.getComponent().getClassName().equals(ChatService.class.getName())) {
+            upload = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(ChatService.class, upload).create().startCommand(0, 1);
+        final long aUid = a.account.uid;
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return store.messagesFrom(b, aUid).size() == 1;
+            }
+        });
+        Store.Message sent = store.messagesFrom(b, aUid).get(0);
+        assertEquals(20, sent.unlockPrice);
+        assertTrue(sent.resourceUrl.startsWith(ApiServer.baseUrl() + "files/"));
+
+        JsonObject unlocked = a.call("POST", "message/chatMsgUnlock", "msgId", sent.msgId);
+        assertEquals(sent.resourceUrl, unlocked.getAsJsonObject("data").getAsJsonObject("resourceInfo").get("resourceUrl").getAsString());
+        assertEquals(80, a.account.coin);
+        assertEquals(20, store.account(b).gem);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return SysMessagePresenter.getUnreadCount() == 1;
+            }
+        });
+        chat.finish();
+        home.findViewById(R.id.ll_msg_tip).performClick();
+        Intent open = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(SysMsgListActivity.class.getName(), open.getComponent().getClassName());
+        SysMsgListActivity list = Robolectric.buildActivity(SysMsgListActivity.class, open).setup().get();
+        settle();
+        assertNotNull(viewWithText(list.getWindow().getDecorView(), "解锁了你的图片，收入20金币"));
+        assertEquals(0, SysMessagePresenter.getUnreadCount());
+        // A notice is handed out once.
+        assertEquals(0, OtherDevice.of(b).call("POST", "notification/sysList").getAsJsonObject("data")
+                .getAsJsonArray("list").size());
     }
 
     // ------------------------------------------------------------------ helpers
