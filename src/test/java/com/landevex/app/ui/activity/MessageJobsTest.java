@@ -16,7 +16,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.landevex.app.LandevexApplication;
 import com.landevex.app.NewProcessApplication;
+import com.landevex.app.message.CloudMessageHandler;
 import com.landevex.app.R;
 import com.landevex.app.data.db.po.Account;
 import com.landevex.app.data.db.po.ChatMessage;
@@ -29,7 +31,14 @@ import com.landevex.app.logic.LogicFactory;
 import com.landevex.app.logic.UserLogic;
 import com.landevex.app.model.MediaFile;
 import com.landevex.app.presentation.navigation.Navigator;
+import com.landevex.app.data.entity.CallInviteEntity;
+import com.landevex.app.logic.CallInviteLogic;
+import com.landevex.app.message.entity.CallInviteMsg;
+import com.landevex.app.presentation.presenter.CallInvitePresenter;
 import com.landevex.app.presentation.presenter.SysMessagePresenter;
+import com.landevex.app.ui.activity.message.GroupMsgListActivity;
+import com.landevex.app.ui.activity.message.SendGroupMsgActivity;
+import com.landevex.app.view.ICallInviteView;
 import com.landevex.app.service.ChatService;
 import com.landevex.app.ui.activity.common.PickupMediaActivity;
 import com.landevex.app.ui.activity.message.SysMsgListActivity;
@@ -211,12 +220,7 @@ public class MessageJobsTest {
 
         chat.findViewById(R.id.rl_send_img).performClick();
         Intent pick = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
-        java.io.File png = java.io.File.createTempFile("chat", ".png");
-        java.nio.file.Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        MediaFile file = new MediaFile();
-        file.setType(0);
-        file.setPath(png.getPath());
-        Shadows.shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(PickupMediaActivity.EXTRA_KEY_MEDIA_FILE, file));
+        Shadows.shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(PickupMediaActivity.EXTRA_KEY_MEDIA_FILE, pngFile()));
         settle();
         View priceDialog = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Spinner prices = (Spinner) priceDialog.findViewById(R.id.sp_price);
@@ -224,12 +228,7 @@ public class MessageJobsTest {
         prices.setSelection(2);
         settle();
         priceDialog.findViewById(R.id.btn_send).performClick();
-        settle();
-        Intent upload = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!upload.getComponent().getClassName().equals(ChatService.class.getName())) {
-            upload = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
-        Robolectric.buildService(ChatService.class, upload).create().startCommand(0, 1);
+        runUpload();
         final long aUid = a.account.uid;
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -262,7 +261,138 @@ public class MessageJobsTest {
                 .getAsJsonArray("list").size());
     }
 
+
+    /**
+     * B sends a group message (an image with words) to the followers: each follower gets it by
+     * push as a chat message; B's messages tab shows the group conversation and its list. Without
+     * an image nothing is sent, as the code checks.
+     */
+    @Test
+    public void groupMessageReachesTheFollowers() throws Exception {
+        HomeActivity home = startAsB("13700000031");
+        final long b = localUid();
+        final Store store = ApiServer.store();
+        final OtherDevice a = OtherDevice.register("13700000032", "小红");
+        final OtherDevice c = OtherDevice.register("13700000033", "小刚");
+        OtherDevice.register("13700000034", "路人");
+        OtherDevice.follow(a.account.uid, b);
+        OtherDevice.follow(c.account.uid, b);
+
+        Navigator.getInstance().gotoSendGroupMessage(home, 0);
+        SendGroupMsgActivity compose = Robolectric.buildActivity(SendGroupMsgActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+        compose.findViewById(R.id.text_actionbar_right).performClick();
+        assertEquals(compose.getString(R.string.private_chat_tips_no_media), ShadowToast.getTextOfLatestToast());
+        settle();
+        ((TextView) compose.findViewById(R.id.et_content)).setText("周末一起玩");
+        compose.findViewById(R.id.iv_add).performClick();
+        Intent pick = Shadows.shadowOf(compose).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(compose).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra(PickupMediaActivity.EXTRA_KEY_MEDIA_FILE, pngFile()));
+        settle();
+        compose.findViewById(R.id.text_actionbar_right).performClick();
+        runUpload();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return store.messagesFrom(b, a.account.uid).size() == 1 && store.messagesFrom(b, c.account.uid).size() == 1;
+            }
+        });
+        Store.Message toA = store.messagesFrom(b, a.account.uid).get(0);
+        assertEquals("周末一起玩", toA.content);
+        assertEquals(2, toA.chatMsgType);
+        assertTrue(toA.resourceUrl.startsWith(ApiServer.baseUrl() + "files/"));
+        settle();
+        assertTrue(compose.isFinishing());
+
+        home.findViewById(R.id.layout_tab_channel).performClick();
+        settle();
+        View row = rowWithText(home.getWindow().getDecorView(), home.getString(R.string.group_message_conversation_title));
+        assertNotNull(viewWithText(row, "群发了1张图片"));
+        row.performClick();
+        Intent open = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(GroupMsgListActivity.class.getName(), open.getComponent().getClassName());
+        GroupMsgListActivity list = Robolectric.buildActivity(GroupMsgListActivity.class, open).setup().get();
+        settle();
+        assertNotNull(viewWithText(list.getWindow().getDecorView(), "周末一起玩"));
+    }
+
+    /**
+     * A call invite goes to the followers once a day (B follows A and is told by push), and its
+     * text goes on the broadcast list; B's own invite starts from the server's default text.
+     */
+    @Test
+    public void callInviteToFollowersOnceADay() throws Exception {
+        startAsB("13700000041");
+        long b = localUid();
+        OtherDevice a = OtherDevice.register("13700000042", "小红");
+        OtherDevice.follow(b, a.account.uid);
+        CallInviteLogic.getCallInviteMsgList();
+        assertEquals(0, a.call("POST", "user/pushNoticeToFollowers", "content", "有人聊天吗").get("status").getAsInt());
+        final List<CallInviteMsg> told = new java.util.ArrayList<>();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                told.addAll(CallInviteLogic.getCallInviteMsgList().getList());
+                return told.size() == 1;
+            }
+        });
+        assertEquals("有人聊天吗", told.get(0).content);
+        assertEquals(a.account.uid, told.get(0).uid);
+        assertEquals("小红：有人聊天吗", a.call("GET", "api/broadcast", "size", "10").getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsString());
+
+        final InviteView view = new InviteView();
+        CallInvitePresenter presenter = new CallInvitePresenter(view);
+        presenter.executeGetDefaultNoticeContent();
+        presenter.executeSendCallInvite("今晚有空");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return view.calls.size() == 2;
+            }
+        });
+        presenter.executeSendCallInvite("再来一次");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return view.calls.size() == 3;
+            }
+        });
+        assertEquals("[text:我在线，快来找我聊天吧, pushed, already:今天已经发布过邀约了]", view.calls.toString());
+    }
+
+    static class InviteView implements ICallInviteView {
+        final List<String> calls = new java.util.ArrayList<>();
+
+        @Override public void showCallInviteList(List<CallInviteEntity> list, boolean hasMore, boolean clear) { }
+        @Override public void onPushSuccess() { calls.add("pushed"); }
+        @Override public void onTodayAlreadyPushed(String message) { calls.add("already:" + message); }
+        @Override public void onPushFailure(String message) { calls.add("failed:" + message); }
+        @Override public void onShowDefaultPushContent(String content) { calls.add("text:" + content); }
+        @Override public void onRobInviteSuccess(long callId, CallInviteEntity invite) { }
+        @Override public void onRobInviteFailure(CallInviteEntity invite) { }
+        @Override public void showError(long code, String msg) { calls.add("error:" + msg); }
+        @Override public void onError(String msg) { calls.add("error:" + msg); }
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private static MediaFile pngFile() throws Exception {
+        java.io.File png = java.io.File.createTempFile("chat", ".png");
+        java.nio.file.Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        MediaFile file = new MediaFile();
+        file.setType(0);
+        file.setPath(png.getPath());
+        return file;
+    }
+
+    /** Runs the upload service the screen started, as the system would. */
+    private static void runUpload() {
+        settle();
+        Intent upload = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!upload.getComponent().getClassName().equals(ChatService.class.getName())) {
+            upload = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(ChatService.class, upload).create().startCommand(0, 1);
+    }
 
     private static void send(OtherDevice from, long to, int type, String content, int price, String resourceJson) throws Exception {
         JsonObject r = from.call("POST", "message", "toUid", String.valueOf(to), "content", content,
@@ -277,6 +407,9 @@ public class MessageJobsTest {
 
     /** B: registered and signed in on this device with a finished profile, on the home screen. */
     private static HomeActivity startAsB(String phone) {
+        // Robolectric keeps statics across tests: only this application's listener hears pushes.
+        CloudMessageHandler.getInstance().clearAllListeners();
+        CloudMessageHandler.getInstance().addListener(((LandevexApplication) RuntimeEnvironment.getApplication()).appMessageListener);
         long uid = register(phone).getUid();
         Store.Account onServer = ApiServer.store().account(uid);
         onServer.nickName = "小明";
