@@ -53,6 +53,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -371,6 +373,52 @@ public class MessageJobsTest {
         @Override public void onRobInviteFailure(CallInviteEntity invite) { }
         @Override public void showError(long code, String msg) { calls.add("error:" + msg); }
         @Override public void onError(String msg) { calls.add("error:" + msg); }
+    }
+
+
+    /** B records an audio clip in the chat (SendAudioDialog); it is uploaded and sent to A. */
+    @Test
+    public void audioClipFromTheChat() throws Exception {
+        HomeActivity home = startAsB("13700000051");
+        final long b = localUid();
+        final Store store = ApiServer.store();
+        final OtherDevice a = OtherDevice.register("13700000052", "小红");
+        // The device's player knows every clip as 2 s long.
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(2000, 0);
+            }
+        });
+        Navigator.getInstance().gotoPrivateChat(home, 0, a.account.uid, "小红", null);
+        PrivateChatActivity chat = Robolectric.buildActivity(PrivateChatActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+        chat.findViewById(R.id.rl_send_audio).performClick();
+        settle();
+        View recorder = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        recorder.findViewById(R.id.send_audio_button).performClick();
+        Thread.sleep(1500);
+        settle();
+        recorder.findViewById(R.id.send_audio_button).performClick();
+        settle();
+        recorder.findViewById(R.id.send_audio).performClick();
+        settle();
+        // The microphone's bytes, in the file the recorder was given.
+        ChatMessage clip = RepositoryFactory.createChatMessageRepository().getList(
+                RepositoryFactory.createConversationRepository().getByUidPair(b, a.account.uid).getId(), 1, 1).get(0);
+        assertEquals(4, clip.getContentType());
+        java.nio.file.Files.write(new java.io.File(clip.getResourceUrl()).toPath(), new byte[]{1, 2, 3});
+        runUpload();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return store.messagesFrom(b, a.account.uid).size() == 1;
+            }
+        });
+        Store.Message sent = store.messagesFrom(b, a.account.uid).get(0);
+        assertEquals(4, sent.chatMsgType);
+        assertEquals(2000, sent.resourceDuration);
+        assertTrue(sent.resourceUrl.startsWith(ApiServer.baseUrl() + "files/"));
     }
 
     // ------------------------------------------------------------------ helpers
