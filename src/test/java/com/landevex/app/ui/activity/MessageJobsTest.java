@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ContextMenu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -52,6 +53,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -141,6 +144,19 @@ public class MessageJobsTest {
         assertEquals(url, store.messagesFrom(aUid, b).get(2).resourceUrl);
         assertNotNull(viewWithText(chat.getWindow().getDecorView(), "我在"));
         assertEquals("我在", RepositoryFactory.createConversationRepository().getByUidPair(b, aUid).getLastMsgTips());
+
+        // Clearing the conversation (its row's menu) empties it.
+        chat.finish();
+        settle();
+        final long conversationId = RepositoryFactory.createConversationRepository().getByUidPair(b, aUid).getId();
+        RoboMenu menu = contextMenuOf(rowWithText(home.getWindow().getDecorView(), "小红"));
+        ((RoboMenuItem) menu.getItem(0)).click();
+        settle();
+        assertEquals(home.getString(R.string.conversation_tips_delete_success), ShadowToast.getTextOfLatestToast());
+        assertNull(RepositoryFactory.createConversationRepository().getByUidPair(b, aUid));
+        assertEquals(0, RepositoryFactory.createChatMessageRepository().getList(conversationId, 1, 10).size());
+        assertNull(rowWithText(home.getWindow().getDecorView(), "小红"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_no_message).getVisibility());
     }
 
 
@@ -346,6 +362,11 @@ public class MessageJobsTest {
         final InviteView view = new InviteView();
         CallInvitePresenter presenter = new CallInvitePresenter(view);
         presenter.executeGetDefaultNoticeContent();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return view.calls.size() == 1;
+            }
+        });
         presenter.executeSendCallInvite("今晚有空");
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -423,6 +444,25 @@ public class MessageJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
+    /** The context menu a long press on the view opens, built by its listener. */
+    private static RoboMenu contextMenuOf(View view) throws Exception {
+        java.lang.reflect.Field info = View.class.getDeclaredField("mListenerInfo");
+        info.setAccessible(true);
+        Object listeners = info.get(view);
+        java.lang.reflect.Field f = listeners.getClass().getDeclaredField("mOnCreateContextMenuListener");
+        f.setAccessible(true);
+        final RoboMenu menu = new RoboMenu(RuntimeEnvironment.getApplication());
+        ContextMenu proxy = (ContextMenu) java.lang.reflect.Proxy.newProxyInstance(ContextMenu.class.getClassLoader(),
+                new Class<?>[]{ContextMenu.class}, new java.lang.reflect.InvocationHandler() {
+                    @Override
+                    public Object invoke(Object p, java.lang.reflect.Method m, Object[] args) throws Throwable {
+                        return m.getName().startsWith("setHeader") ? p : m.invoke(menu, args);
+                    }
+                });
+        ((View.OnCreateContextMenuListener) f.get(listeners)).onCreateContextMenu(proxy, view, null);
+        return menu;
+    }
+
     private static MediaFile pngFile() throws Exception {
         java.io.File png = java.io.File.createTempFile("chat", ".png");
         java.nio.file.Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
@@ -478,9 +518,12 @@ public class MessageJobsTest {
         return v;
     }
 
+    /** The shown text view with this text (none inside a hidden view). */
     private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
-                && view.getVisibility() == View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {
