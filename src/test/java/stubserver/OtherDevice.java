@@ -58,6 +58,11 @@ public class OtherDevice implements MqttCallback {
         return new OtherDevice(mobile, nickName, 0);
     }
 
+    /** Another device of an existing account. */
+    public static OtherDevice of(long uid) {
+        return new OtherDevice(ApiServer.store().account(uid));
+    }
+
     /** Moves the server's next uid to a random block, apart from other runs sharing the broker. */
     public static void skipUids() {
         Store store = ApiServer.store();
