@@ -13,10 +13,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
@@ -25,6 +29,10 @@ import com.landevex.app.data.db.po.Account;
 import com.landevex.app.data.entity.AccountDataEntity;
 import com.landevex.app.data.entity.EmptyDataEntity;
 import com.landevex.app.data.entity.channel.PostEntity;
+import com.landevex.app.data.entity.channel.PostInfoResultEntity;
+import com.landevex.app.data.net.RestClient;
+import com.landevex.app.presentation.navigation.Navigator;
+import com.landevex.app.ui.activity.channel.PostCommentActivity;
 import com.landevex.app.logic.LogicCallback;
 import com.landevex.app.logic.LogicFactory;
 import com.landevex.app.logic.UserLogic;
@@ -52,6 +60,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import stubserver.ApiServer;
 import stubserver.Store;
@@ -106,6 +117,50 @@ public class PostsTest {
         assertEquals("一段视频", listed.get(0).content);
         assertEquals(2, listed.get(1).type);
         assertEquals(stored.get(1).resourceUrl, listed.get(1).resourceUrl);
+    }
+
+
+    @Test
+    public void aPostOpensInDetailTakesOneLikeTwoCommentsAReplyAndADeletion() throws Exception {
+        long author = signIn("13900001402", "作者");
+        long postId = publishDirect("第一张", 0);
+        signIn("13900001403", "读者");
+        UserPageV2Activity page = openPageOf(author);
+
+        // The photo in the author's list opens the viewer with its media.
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_post_list);
+        row(list, "第一张").findViewById(R.id.iv_img).performClick();
+        ViewPostActivity viewer = next(page, ViewPostActivity.class);
+        assertEquals(ApiServer.store().post(postId).resourceUrl,
+                UserCacheManager.getInstance().getPostList(author).get(0).resourceUrl);
+
+        // Liked twice by one user: counted once.
+        viewer.findViewById(R.id.ll_like).performClick();
+        settle();
+        viewer.findViewById(R.id.ll_like).performClick();
+        settle();
+        assertEquals(1, ApiServer.store().post(postId).likes.size());
+
+        viewer.findViewById(R.id.ll_comment).performClick();
+        PostDetailActivity detail = next(viewer, PostDetailActivity.class);
+        comment(detail, detail.findViewById(R.id.rl_message), "第一条评论");
+        comment(detail, detail.findViewById(R.id.rl_message), "第二条评论");
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.post_list);
+        // Rows: the refresh header, the post, then the comments, the newest first.
+        chooseInDialog(row(comments, "第一条评论"), 1);
+        comment(detail, null, "一条回复");
+        chooseInDialog(row(comments, "第二条评论"), 0);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+
+        Store.Post stored = ApiServer.store().post(postId);
+        assertEquals(1, stored.comments.size());
+        assertEquals("第一条评论", stored.comments.get(0).content);
+        assertEquals("一条回复", stored.comments.get(0).replies.get(0).content);
+        PostInfoResultEntity info = RestClient.getInstance(RuntimeEnvironment.getApplication()).postInfo(postId).toBlocking().first();
+        assertEquals(2, info.post.cmtCount);
+        assertEquals(1, info.post.likedCount);
+        assertTrue(info.post.hasLiked);
     }
 
     // ------------------------------------------------------------------ the screens
@@ -174,6 +229,101 @@ public class PostsTest {
         }
         settle();
         assertEquals(before + 1, ApiServer.store().posts().size());
+    }
+
+
+    /** Publishes a photo post of the signed-in user through the app's client; answers its id. */
+    static long publishDirect(String content, long price) throws Exception {
+        RestClient client = RestClient.getInstance(RuntimeEnvironment.getApplication());
+        File photo = image();
+        PostEntity post = new PostEntity();
+        post.type = 2;
+        post.content = content;
+        post.price = price;
+        post.syncPost2PersonalPage = 1;
+        post.resourceUrl = client.uploadFile("photo", photo.getName(),
+                RequestBody.create(MediaType.parse("image/jpeg"), photo)).toBlocking().first();
+        return client.channelPost(post, 1).toBlocking().first().postId;
+    }
+
+    /** From the start to the home screen, then the page of a user (as a list item links it). */
+    static UserPageV2Activity openPageOf(long uid) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                Shadows.shadowOf(splash).getNextStartedActivity()).setup().get();
+        settle();
+        Shadows.shadowOf(home).clearNextStartedActivities();
+        Navigator.getInstance().gotoUserPage(home, uid, null, null);
+        return next(home, UserPageV2Activity.class);
+    }
+
+    /** The screen that from started last, of the class expected, set up and settled. */
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        while (intent != null && (intent.getComponent() == null
+                || !expected.getName().equals(intent.getComponent().getClassName()))) {
+            intent = Shadows.shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("not started: " + expected.getSimpleName(), intent);
+        T screen = Robolectric.buildActivity(expected, intent).setup().get();
+        settle();
+        return screen;
+    }
+
+    /** Taps opener (the message bar; null: already opened), writes the text and sends it back. */
+    static void comment(Activity detail, View opener, String text) {
+        if (opener != null) {
+            opener.performClick();
+            settle();
+        }
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(detail).getNextStartedActivityForResult();
+        PostCommentActivity write = Robolectric.buildActivity(PostCommentActivity.class, request.intent).setup().get();
+        ((EditText) write.findViewById(R.id.et_content)).setText(text);
+        Shadows.shadowOf(write).clickMenuItem(R.id.action_send);
+        Shadows.shadowOf(detail).receiveResult(request.intent, Shadows.shadowOf(write).getResultCode(),
+                Shadows.shadowOf(write).getResultIntent());
+        settle();
+    }
+
+    /** Taps a row and picks an item of the list dialog it opens. */
+    static void chooseInDialog(View row, int item) {
+        row.performClick();
+        ListView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(item, null, items), item, item);
+        settle();
+    }
+
+    /** The row of a list that shows a text. */
+    static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static boolean hasText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static View find(View root, int id) {
+        View v = root.findViewById(id);
+        assertNotNull(v);
+        return v;
     }
 
     static Object field(Object owner, String name) throws Exception {
