@@ -49,7 +49,7 @@ final class PostApi {
                 p.channelId = call.paramLong("channelId", 0);
                 p.resourceType = call.paramInt("resourceType", 0);
                 p.resourceUrl = call.param("resourceUrl", null);
-                p.coverUrl = call.param("coverUrl", null);
+                p.coverUrl = call.param("coverUrl", "");
                 p.resourceDuration = call.paramLong("resourceDuration", 0);
                 p.resourceInfo = call.param("resourceInfo", null);
                 p.content = call.param("content", "").trim();
@@ -426,7 +426,7 @@ final class PostApi {
 
     // ------------------------------------------------------------------ answers
 
-    /** PostEntity of p as the viewer sees it: a locked post hides its resource. */
+    /** PostEntity of p as the viewer sees it: a locked post hides its resource (as "", the way the app sends an empty URL). */
     static Map<String, Object> post(Store store, Store.Post p, Store.Account viewer) {
         synchronized (store) {
             Store.Account a = store.account(p.uid);
@@ -436,7 +436,7 @@ final class PostApi {
                 cmtCount += 1 + c.replies.size();
             }
             return map("postId", p.postId, "channelId", p.channelId, "type", p.type,
-                    "resourceUrl", unlocked ? p.resourceUrl : null, "coverUrl", p.coverUrl,
+                    "resourceUrl", unlocked ? p.resourceUrl : "", "coverUrl", p.coverUrl,
                     "resourceDuration", p.resourceDuration, "resourceInfo", p.resourceInfo, "content", p.content,
                     "uid", p.uid, "nickName", p.anonymous ? "匿名用户" : (a == null ? null : a.nickName),
                     "avatarUrl", p.anonymous || a == null ? null : a.avatarUrl,

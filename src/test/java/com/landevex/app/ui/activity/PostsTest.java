@@ -163,6 +163,42 @@ public class PostsTest {
         assertTrue(info.post.hasLiked);
     }
 
+
+    @Test
+    public void aLockedPostOfAnotherUserUnlocksOnceAndIsRefusedWhenCoinsAreShort() throws Exception {
+        long author = signIn("13900001404", "卖家");
+        long postId = publishDirect("锁定的照片", 10);
+        long viewer = signIn("13900001405", "买家");
+        Store.Account buyer = ApiServer.store().account(viewer);
+        buyer.coin = 5;
+        UserPageV2Activity page = openPageOf(author);
+        row((RecyclerView) page.findViewById(R.id.rv_post_list), "锁定的照片").findViewById(R.id.iv_img).performClick();
+        ViewPostActivity screen = next(page, ViewPostActivity.class);
+        View lock = screen.findViewById(R.id.iv_lock);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        assertEquals("", UserCacheManager.getInstance().getPostList(author).get(0).resourceUrl);
+
+        // Five coins do not cover ten: refused, nothing charged, still locked.
+        lock.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.unlock).performClick();
+        settle();
+        assertEquals(5, buyer.coin);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+
+        buyer.coin = 25;
+        for (int i = 0; i < 2; i++) {
+            lock.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.unlock).performClick();
+            settle();
+        }
+        // Charged once, paid to the author's income; the photo shows.
+        assertEquals(15, buyer.coin);
+        assertEquals(10, ApiServer.store().account(author).gem);
+        assertEquals(View.GONE, lock.getVisibility());
+        assertEquals(ApiServer.store().post(postId).resourceUrl,
+                UserCacheManager.getInstance().getPostList(author).get(0).resourceUrl);
+    }
+
     // ------------------------------------------------------------------ the screens
 
     /** From the start to the home screen, the "mine" tab and the own page. */
