@@ -35,11 +35,11 @@ final class HomeApi {
             }
         });
 
-        // Downloadable resources (ResourceListResultEntity): none are published, version 0.
+        // Downloadable resources (ResourceListResultEntity): the poster packages (PostApi).
         server.route("GET", "api/resources", SIGNED, new ApiServer.Handler() {
             @Override
             public Object handle(ApiServer.Call call) {
-                return map("version", 0L, "list", new ArrayList<Object>());
+                return map("version", PostApi.RESOURCES_VERSION, "list", PostApi.resources(call.baseUrl()));
             }
         });
 

@@ -23,8 +23,11 @@ final class PostApi {
     /** Prices a publisher may set on a post (PostUnlockPricesResultEntity), in coins. */
     static final int[] UNLOCK_PRICES = {10, 20, 50, 100};
     static final String[] TOPIC_TAGS = {"日常", "音乐", "旅行", "美食", "交友"};
-    /** Poster templates (PosterTmplEntity): id, title, resource id. */
-    static final Object[][] POSTER_TMPLS = {{1L, "生日快乐", 9001L}, {2L, "今日心情", 9002L}};
+    /** Poster templates (PosterTmplEntity): id, title, resource id, background colour. */
+    static final Object[][] POSTER_TMPLS = {{1L, "生日快乐", 9001L, 0xFFE57373}, {2L, "今日心情", 9002L, 0xFF64B5F6}};
+    /** Version of the downloadable resources (the poster packages) that api/resources lists. */
+    static final long RESOURCES_VERSION = 1;
+    static final int RESOURCE_TYPE_POSTER = 4;
     /** Answered when the viewer's coins do not cover an unlock (UserPagePresenter checks it). */
     static final int STATUS_COIN_NOT_ENOUGH = -5003;
     static final int TYPE_VIDEO = 1;
@@ -406,6 +409,24 @@ final class PostApi {
             }
         });
 
+        // A poster package (ResourceManager unzips it): config.json (PosterResource) and its
+        // background, a plain colour.
+        server.route("GET", "posterRes/{id}/poster.zip", ApiServer.Access.RAW, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                long id = call.var("id");
+                for (Object[] t : POSTER_TMPLS) {
+                    if (t[2].equals(id)) {
+                        byte[] zip = posterZip((String) t[1], (Integer) t[3]);
+                        return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.OK,
+                                "application/zip", new java.io.ByteArrayInputStream(zip), zip.length);
+                    }
+                }
+                return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.NOT_FOUND,
+                        fi.iki.elonen.NanoHTTPD.MIME_PLAINTEXT, "not found");
+            }
+        });
+
         // The texts a poster is filled with: the caller's name and today's date.
         server.route("POST", "api/respPosterTmplSourceData", USER, new ApiServer.Handler() {
             @Override
@@ -425,6 +446,46 @@ final class PostApi {
     }
 
     // ------------------------------------------------------------------ answers
+
+    /** The downloadable resources (ResourceEntity) for api/resources: the poster packages. */
+    static List<Object> resources(String baseUrl) {
+        List<Object> list = new ArrayList<>();
+        for (Object[] t : POSTER_TMPLS) {
+            list.add(map("id", t[2], "name", t[1], "type", RESOURCE_TYPE_POSTER, "version", RESOURCES_VERSION,
+                    "resourceUrl", baseUrl + "posterRes/" + t[2] + "/poster.zip", "autoDownload", true));
+        }
+        return list;
+    }
+
+    static byte[] posterZip(String title, int colour) {
+        try {
+            java.awt.image.BufferedImage bg = new java.awt.image.BufferedImage(72, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = bg.createGraphics();
+            g.setColor(new java.awt.Color(colour));
+            g.fillRect(0, 0, 72, 96);
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(bg, "png", png);
+            Map<String, Object> config = map("width", 720, "height", 960, "imageBg", "bg.png",
+                    "customTexts", java.util.Arrays.asList(
+                            map("key", "title", "defaultText", title, "x", 60, "y", 80, "width", 600, "height", 120,
+                                    "textColor", "#FFFFFF", "textAlignment", 1, "fontSize", 64, "isBold", true, "readonly", true),
+                            map("key", "nickName", "defaultText", "我的名字", "x", 60, "y", 700, "width", 600, "height", 80,
+                                    "textColor", "#FFFFFF", "textAlignment", 1, "fontSize", 40),
+                            map("key", "date", "defaultText", "今天", "x", 60, "y", 800, "width", 600, "height", 80,
+                                    "textColor", "#FFFFFF", "textAlignment", 1, "fontSize", 32)));
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("config.json"));
+                zip.write(new com.google.gson.Gson().toJson(config).getBytes("UTF-8"));
+                zip.putNextEntry(new java.util.zip.ZipEntry("bg.png"));
+                zip.write(png.toByteArray());
+            }
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** PostEntity of p as the viewer sees it: a locked post hides its resource (as "", the way the app sends an empty URL). */
     static Map<String, Object> post(Store store, Store.Post p, Store.Account viewer) {

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -197,6 +198,30 @@ public class PostsTest {
         assertEquals(View.GONE, lock.getVisibility());
         assertEquals(ApiServer.store().post(postId).resourceUrl,
                 UserCacheManager.getInstance().getPostList(author).get(0).resourceUrl);
+    }
+
+
+    @Test
+    public void aPosterIsMadeFromATemplateAndGoesToThePhotoPost() throws Exception {
+        signIn("13900001406", "画家");
+        UserPageV2Activity page = openOwnPage();
+        PosterTmplListActivity templates = (PosterTmplListActivity) openPublish(page, R.id.btn_post_poster);
+        ViewPager pager = (ViewPager) templates.findViewById(R.id.vp_items);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1500);
+        pager.getChildAt(0).performClick();
+        settle();
+        PosterCreateActivity poster = next(templates, PosterCreateActivity.class);
+        assertFalse(poster.isFinishing());
+        assertTrue(hasText(poster.findViewById(R.id.fl_poster), "生日快乐"));
+        ((EditText) ((ViewGroup) poster.findViewById(R.id.fl_poster)).getChildAt(2)).setText("小画家");
+
+        poster.findViewById(R.id.tv_next).performClick();
+        Intent photo = Shadows.shadowOf(poster).getNextStartedActivity();
+        assertEquals(PostImageActivity.class.getName(), photo.getComponent().getClassName());
+        assertTrue(new File(photo.getStringExtra("image_path")).length() > 0);
     }
 
     // ------------------------------------------------------------------ the screens
