@@ -97,12 +97,12 @@ public class PostsTest {
         empty.findViewById(R.id.tv_publish).performClick();
         settle();
         assertEquals(empty.getString(R.string.post_tips_no_image), ShadowToast.getTextOfLatestToast());
-        assertTrue(ApiServer.store().posts().isEmpty());
+        assertTrue(postsOf(uid).isEmpty());
 
         publish(openPublish(page, R.id.btn_post_image), image(), "今天的照片");
         publish(openPublish(page, R.id.btn_post_video), file("clip.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}), "一段视频");
 
-        List<Store.Post> stored = ApiServer.store().posts();
+        List<Store.Post> stored = postsOf(uid);
         assertEquals(2, stored.size());
         assertEquals(1, stored.get(0).type);
         assertEquals("今天的照片", stored.get(1).content);
@@ -113,11 +113,21 @@ public class PostsTest {
 
         // A fresh page lists both, the newest first.
         openOwnPage();
+
         List<PostEntity> listed = UserCacheManager.getInstance().getPostList(uid);
         assertEquals(2, listed.size());
         assertEquals("一段视频", listed.get(0).content);
         assertEquals(2, listed.get(1).type);
         assertEquals(stored.get(1).resourceUrl, listed.get(1).resourceUrl);
+
+        // The author deletes the photo from the viewer's menu.
+        UserPageV2Activity fresh = openOwnPage();
+        row((RecyclerView) fresh.findViewById(R.id.rv_post_list), "今天的照片").findViewById(R.id.iv_img).performClick();
+        ViewPostActivity viewer = next(fresh, ViewPostActivity.class);
+        Shadows.shadowOf(viewer).clickMenuItem(R.id.action_delete);
+        settle();
+        assertEquals(1, postsOf(uid).size());
+        assertEquals(1, postsOf(uid).get(0).type);
     }
 
 
@@ -162,6 +172,15 @@ public class PostsTest {
         assertEquals(2, info.post.cmtCount);
         assertEquals(1, info.post.likedCount);
         assertTrue(info.post.hasLiked);
+        assertTrue(stored.showedCount > 0);
+
+        // Reported from the detail's menu with the first reason.
+        Shadows.shadowOf(detail).clickMenuItem(R.id.action_report_menu);
+        RecyclerView reasons = (RecyclerView) Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.rv_item_list);
+        row(reasons, detail.getString(R.string.report_menu_item_1)).performClick();
+        settle();
+        assertEquals(postId, ApiServer.store().reports().get(0).relatedId);
     }
 
 
@@ -181,6 +200,7 @@ public class PostsTest {
 
         // Five coins do not cover ten: refused, nothing charged, still locked.
         lock.performClick();
+        settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.unlock).performClick();
         settle();
         assertEquals(5, buyer.coin);
@@ -189,6 +209,7 @@ public class PostsTest {
         buyer.coin = 25;
         for (int i = 0; i < 2; i++) {
             lock.performClick();
+            settle();
             ShadowDialog.getLatestDialog().findViewById(R.id.unlock).performClick();
             settle();
         }
@@ -219,6 +240,7 @@ public class PostsTest {
         ((EditText) ((ViewGroup) poster.findViewById(R.id.fl_poster)).getChildAt(2)).setText("小画家");
 
         poster.findViewById(R.id.tv_next).performClick();
+        settle();
         Intent photo = Shadows.shadowOf(poster).getNextStartedActivity();
         assertEquals(PostImageActivity.class.getName(), photo.getComponent().getClassName());
         assertTrue(new File(photo.getStringExtra("image_path")).length() > 0);
@@ -385,6 +407,16 @@ public class PostsTest {
         View v = root.findViewById(id);
         assertNotNull(v);
         return v;
+    }
+
+    static List<Store.Post> postsOf(long uid) {
+        List<Store.Post> list = new java.util.ArrayList<>();
+        for (Store.Post p : ApiServer.store().posts()) {
+            if (p.uid == uid) {
+                list.add(p);
+            }
+        }
+        return list;
     }
 
     static Object field(Object owner, String name) throws Exception {
