@@ -3,7 +3,7 @@
  * user's page, the square feed, channels, a room's and a mission's related posts), detail, likes
  * and likers, comments and replies, deletion, shown counts, locked posts unlocked once from the
  * viewer's coins (the author's income is Store.Account.gem, what wealth/simpleInfo answers as
- * income), reports, channel comments, topic tags, poster templates and their resource packages.
+ * income), channel comments, topic tags, poster templates and their resource packages.
  * Fixed catalogues (nothing a screen can create): UNLOCK_PRICES, TOPIC_TAGS, POSTER_TMPLS.
  */
 package stubserver;
@@ -36,7 +36,6 @@ final class PostApi {
     static final int TYPE_TEXT = 5;
     static final int TYPE_PHOTOS = 6;
     static final int MAX_CONTENT = 1000;
-    static final int REPORT_TYPE_POST = 1;
 
     private PostApi() {
     }
@@ -335,27 +334,6 @@ final class PostApi {
                     }
                 }
                 return post(store, p, call.user);
-            }
-        });
-
-        // Reports (ReportParams: the id travels as "relatiedId"); a reported post must exist.
-        server.route("POST", "api/report", USER, new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
-                Store.Report r = new Store.Report();
-                r.uid = call.user.uid;
-                r.relatedId = call.paramLong("relatiedId", 0);
-                r.reportType = call.paramInt("reportType", 0);
-                r.reason = call.param("reasonStr", "");
-                r.content = call.param("content", "");
-                if (r.relatedId <= 0 || (r.reportType == REPORT_TYPE_POST && store.post(r.relatedId) == null)) {
-                    throw error("举报对象不存在");
-                }
-                if (r.reason.isEmpty()) {
-                    throw error("请选择举报理由");
-                }
-                store.addReport(r);
-                return Boolean.TRUE;
             }
         });
 

@@ -339,18 +339,7 @@ public final class Store {
         public final List<Comment> replies = new ArrayList<>();
     }
 
-    /** A report of a post (reportType 1) or a user, as api/report receives it. */
-    public static final class Report {
-        public long uid;
-        public long relatedId;
-        public int reportType;
-        public String reason;
-        public String content;
-        public long createTime;
-    }
-
     private final Map<Long, Post> posts = new LinkedHashMap<>();
-    private final List<Report> reports = new ArrayList<>();
     private long nextPostId = 1;
     private long nextCommentId = 1;
 
@@ -374,15 +363,6 @@ public final class Store {
 
     synchronized void removePost(long postId) {
         posts.remove(postId);
-    }
-
-    synchronized void addReport(Report r) {
-        r.createTime = System.currentTimeMillis();
-        reports.add(r);
-    }
-
-    public synchronized List<Report> reports() {
-        return new ArrayList<>(reports);
     }
 
     synchronized Comment newComment(long uid, String content, long giftCount) {

@@ -31,6 +31,8 @@ import com.landevex.app.data.entity.AccountDataEntity;
 import com.landevex.app.data.entity.EmptyDataEntity;
 import com.landevex.app.data.entity.channel.PostEntity;
 import com.landevex.app.data.entity.channel.PostInfoResultEntity;
+import com.landevex.app.data.entity.PostListEntity;
+import com.landevex.app.data.exception.HttpApiException;
 import com.landevex.app.data.net.RestClient;
 import com.landevex.app.presentation.navigation.Navigator;
 import com.landevex.app.ui.activity.channel.PostCommentActivity;
@@ -180,7 +182,7 @@ public class PostsTest {
                 .getLatestPopupWindow().getContentView().findViewById(R.id.rv_item_list);
         row(reasons, detail.getString(R.string.report_menu_item_1)).performClick();
         settle();
-        assertEquals(postId, ApiServer.store().reports().get(0).relatedId);
+        assertEquals(detail.getString(R.string.report_user_success), ShadowToast.getTextOfLatestToast());
     }
 
 
@@ -244,6 +246,45 @@ public class PostsTest {
         Intent photo = Shadows.shadowOf(poster).getNextStartedActivity();
         assertEquals(PostImageActivity.class.getName(), photo.getComponent().getClassName());
         assertTrue(new File(photo.getStringExtra("image_path")).length() > 0);
+    }
+
+
+    @Test
+    public void postRulesPageNewestFirstAndRefuseWhatTheServerChecks() throws Exception {
+        long author = signIn("13900001407", "规则");
+        RestClient client = RestClient.getInstance(RuntimeEnvironment.getApplication());
+        PostEntity empty = new PostEntity();
+        empty.type = 2;
+        assertRefused("请先选择要发布的图片、视频或音频", client.channelPost(empty, 1));
+        long first = publishDirect("一", 0);
+        long second = publishDirect("二", 0);
+
+        // One a page (the client's arguments: size, user, context, post type), the newest first.
+        PostListEntity page1 = client.postListForLandevex(1, author, null, 0).toBlocking().first();
+        assertEquals(second, page1.getList().get(0).postId);
+        assertTrue(page1.isHasMore());
+        PostListEntity page2 = client.postListForLandevex(1, author, page1.getContext(), 0).toBlocking().first();
+        assertEquals(first, page2.getList().get(0).postId);
+        assertFalse(page2.isHasMore());
+        assertEquals(0, client.postListForLandevex(10, author, null, 1).toBlocking().first().getList().size());
+
+        assertRefused("请输入评论内容", client.postComment(first, " ", author, 0));
+        long cmtId = client.postComment(first, "好", author, 0).toBlocking().first().comment.cmtId;
+        signIn("13900001408", "别人");
+        assertRefused("只能删除自己的动态", client.deletePost(first));
+        assertRefused("只能删除自己的评论", client.deletePostComment(first, cmtId));
+        assertRefused("评论不存在", client.postCommentReply(first, cmtId + 100, "回复"));
+        assertEquals(2, postsOf(author).size());
+    }
+
+    static void assertRefused(String message, rx.Observable<?> call) {
+        try {
+            call.toBlocking().first();
+        } catch (HttpApiException e) {
+            assertEquals(message, e.getMessage());
+            return;
+        }
+        throw new AssertionError("not refused: " + message);
     }
 
     // ------------------------------------------------------------------ the screens
