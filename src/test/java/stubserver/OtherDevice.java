@@ -107,6 +107,13 @@ public class OtherDevice implements MqttCallback {
         throw new AssertionError("no push " + baseType + "/" + subType + " to " + account.uid);
     }
 
+    /** Sends a follower the notice that user/pushNoticeToFollowers pushes (CallInviteMsg). */
+    public void noticeFollower(long uid, String content) {
+        long now = System.currentTimeMillis();
+        Push.send(uid, 1, 6, ApiServer.map("uid", account.uid, "nickName", account.nickName,
+                "avatarUrl", account.avatarUrl, "content", content, "pushTime", now, "expireTime", now + 600000));
+    }
+
     /** Joins a call's channel as a device would (and is seen by the devices there). */
     public void joinChannel(long callId) throws Exception {
         channel = "landevex/agora/" + callId;

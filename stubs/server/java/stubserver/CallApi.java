@@ -373,6 +373,10 @@ final class CallApi {
                 throw error("对方暂不接听");
             }
             Call busy = activeCall(toUid);
+            if (busy != null && busy.fromUid == me.uid && CALLING.equals(busy.status)) {
+                // The caller's screen asks again for the call it has just made (CallBridgeActivity).
+                return map("call", callInfo(busy, callee), "robPrice", -1L);
+            }
             if (busy != null) {
                 if (v2) {
                     return map("call", null, "robPrice", price(s, mediaType) * 2);

@@ -54,6 +54,10 @@ public class CallInviteNotification{
 		// color.
 		Notification notification = new NotificationCompat.Builder(context).build();
 		RemoteViews views = notification.contentView;
+		// From API 24 build() leaves contentView empty; the builder still makes the default one.
+		if (views == null) {
+			views = Notification.Builder.recoverBuilder(context, notification).createContentView();
+		}
 		int layoutId = views.getLayoutId();
 		ViewGroup contentView = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null, false);
 		if (contentView.findViewById(android.R.id.title) != null) {

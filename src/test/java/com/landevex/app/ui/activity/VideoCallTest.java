@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -25,6 +29,7 @@ import com.landevex.app.logic.LogicFactory;
 import com.landevex.app.logic.UserLogic;
 import com.landevex.app.message.CloudMessageHandler;
 import com.landevex.app.presentation.navigation.Navigator;
+import com.landevex.app.ui.activity.call.CallBridgeActivity;
 import com.landevex.app.ui.activity.call.NotifyCallActivity;
 import com.landevex.app.ui.activity.user.UserPageV2Activity;
 
@@ -177,6 +182,36 @@ public class VideoCallTest {
         assertEquals(second, refused.get("callId").getAsLong());
         assertEquals("refuse", refused.get("reason").getAsString());
         assertEquals(950, other.account.coin);
+    }
+
+    @Test
+    public void noticeOfAnotherUserLeadsToACallAtThePriceShown() throws Exception {
+        long me = signIn("我", 1000);
+        other = new OtherDevice(phone(), "小红", 0);
+        HomeActivity home = start(HomeActivity.class);
+        settle(500);
+        other.noticeFollower(me, "来聊聊");
+        final NotificationManager notices = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Shadows.shadowOf(notices).getAllNotifications().size() > 0;
+            }
+        });
+        Notification notice = Shadows.shadowOf(notices).getAllNotifications().get(0);
+        View shown = notice.contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
+        shown.findViewById(R.id.call).performClick();
+        CallBridgeActivity bridge = awaitNext(home, CallBridgeActivity.class);
+
+        Dialog prepare = ShadowDialog.getLatestDialog();
+        assertTrue(prepare.isShowing());
+        prepare.findViewById(R.id.btn_start_video_chat).performClick();
+        VideoPersonalChatActivity call = next(bridge, VideoPersonalChatActivity.class);
+        JsonObject ring = other.awaitPush(3, 1);
+        assertEquals(me, ring.get("fromUid").getAsLong());
+        assertEquals(100, ring.get("prePay").getAsLong());
+        settle(500);
+        assertEquals(View.VISIBLE, call.layoutMlWaiting.getVisibility());
     }
 
     @Test
