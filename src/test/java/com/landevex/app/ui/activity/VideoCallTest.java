@@ -24,6 +24,7 @@ import com.landevex.app.R;
 import com.landevex.app.data.entity.AccountDataEntity;
 import com.landevex.app.data.entity.EmptyDataEntity;
 import com.landevex.app.data.db.po.Account;
+import com.landevex.app.data.net.RestClient;
 import com.landevex.app.logic.LogicCallback;
 import com.landevex.app.logic.LogicFactory;
 import com.landevex.app.logic.UserLogic;
@@ -211,6 +212,28 @@ public class VideoCallTest {
         assertEquals(me, ring.get("fromUid").getAsLong());
         assertEquals(100, ring.get("prePay").getAsLong());
         settle(500);
+        assertEquals(View.VISIBLE, call.layoutMlWaiting.getVisibility());
+    }
+
+    @Test
+    public void missedCallCalledBackRingsThePayerWhoAnswers() throws Exception {
+        long me = signIn("我", 1000);
+        other = new OtherDevice(phone(), "小红", 0);
+        HomeActivity home = start(HomeActivity.class);
+        settle(500);
+        RestClient client = RestClient.getInstance(home);
+        long missed = client.callV2(other.account.uid, "video").toBlocking().first().call.callId;
+        other.awaitPush(3, 1);
+        client.callOver(missed, "cutoff").toBlocking().first();
+
+        JsonObject back = other.request("POST", "call/" + missed + "/callback", "toUid", String.valueOf(me),
+                "callId", String.valueOf(missed));
+        assertEquals(me, back.getAsJsonObject("data").getAsJsonObject("call").get("payer").getAsLong());
+        NotifyCallActivity ring = awaitNext(home, NotifyCallActivity.class);
+        ring.findViewById(R.id.btn_call_in_answer).performClick();
+        final VideoPersonalChatActivity call = next(ring, VideoPersonalChatActivity.class);
+        JsonObject join = other.awaitPush(3, 2);
+        assertEquals(me, join.get("otherUid").getAsLong());
         assertEquals(View.VISIBLE, call.layoutMlWaiting.getVisibility());
     }
 
