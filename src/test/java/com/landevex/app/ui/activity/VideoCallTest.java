@@ -68,6 +68,7 @@ public class VideoCallTest {
     private static int phones = 0;
 
     private OtherDevice other;
+    private OtherDevice third;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -97,6 +98,9 @@ public class VideoCallTest {
     public void closeOther() throws Exception {
         if (other != null) {
             other.close();
+        }
+        if (third != null) {
+            third.close();
         }
     }
 
@@ -234,6 +238,33 @@ public class VideoCallTest {
         final VideoPersonalChatActivity call = next(ring, VideoPersonalChatActivity.class);
         JsonObject join = other.awaitPush(3, 2);
         assertEquals(me, join.get("otherUid").getAsLong());
+        assertEquals(View.VISIBLE, call.layoutMlWaiting.getVisibility());
+    }
+
+    @Test
+    public void busyUserIsRobbedAtTheRobPriceShown() throws Exception {
+        signIn("我", 1000);
+        other = new OtherDevice(phone(), "小红", 0);
+        third = new OtherDevice(phone(), "小刚", 1000);
+        long busy = third.request("POST", "call/createV2", "toUid", String.valueOf(other.account.uid),
+                "mediaType", "video").getAsJsonObject("data").getAsJsonObject("call").get("callId").getAsLong();
+        other.request("POST", "call/" + busy + "/op", "opType", "answer");
+        other.awaitPush(3, 1);
+
+        HomeActivity home = start(HomeActivity.class);
+        Navigator.getInstance().gotoPrivateChat(home, 0L, other.account.uid, "小红", null);
+        PrivateChatActivity chat = next(home, PrivateChatActivity.class);
+        chat.findViewById(R.id.rl_video_chat).performClick();
+        VideoPersonalChatActivity call = next(chat, VideoPersonalChatActivity.class);
+        Dialog rob = ShadowDialog.getLatestDialog();
+        assertTrue(rob.isShowing());
+        rob.findViewById(R.id.btn_rob_call).performClick();
+
+        JsonObject robbed = other.awaitPush(3, 7);
+        assertEquals(busy, robbed.get("baseCallId").getAsLong());
+        assertEquals(200, robbed.get("robPrice").getAsLong());
+        assertEquals(busy, third.awaitPush(3, 7).get("baseCallId").getAsLong());
+        settle(500);
         assertEquals(View.VISIBLE, call.layoutMlWaiting.getVisibility());
     }
 
