@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -20,11 +24,13 @@ import com.landevex.app.R;
 import com.landevex.app.data.entity.AccountDataEntity;
 import com.landevex.app.data.entity.EmptyDataEntity;
 import com.landevex.app.data.db.po.Account;
+import com.landevex.app.data.net.RestClient;
 import com.landevex.app.logic.LogicCallback;
 import com.landevex.app.logic.LogicFactory;
 import com.landevex.app.logic.UserLogic;
 import com.landevex.app.message.CloudMessageHandler;
 import com.landevex.app.presentation.navigation.Navigator;
+import com.landevex.app.ui.activity.call.CallBridgeActivity;
 import com.landevex.app.ui.activity.call.NotifyCallActivity;
 import com.landevex.app.ui.activity.user.UserPageV2Activity;
 
@@ -62,6 +68,7 @@ public class VideoCallTest {
     private static int phones = 0;
 
     private OtherDevice other;
+    private OtherDevice third;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -91,6 +98,9 @@ public class VideoCallTest {
     public void closeOther() throws Exception {
         if (other != null) {
             other.close();
+        }
+        if (third != null) {
+            third.close();
         }
     }
 
@@ -177,6 +187,85 @@ public class VideoCallTest {
         assertEquals(second, refused.get("callId").getAsLong());
         assertEquals("refuse", refused.get("reason").getAsString());
         assertEquals(950, other.account.coin);
+    }
+
+    @Test
+    public void noticeOfAnotherUserLeadsToACallAtThePriceShown() throws Exception {
+        long me = signIn("我", 1000);
+        other = new OtherDevice(phone(), "小红", 0);
+        HomeActivity home = start(HomeActivity.class);
+        settle(500);
+        other.noticeFollower(me, "来聊聊");
+        final NotificationManager notices = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Shadows.shadowOf(notices).getAllNotifications().size() > 0;
+            }
+        });
+        Notification notice = Shadows.shadowOf(notices).getAllNotifications().get(0);
+        View shown = notice.contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
+        shown.findViewById(R.id.call).performClick();
+        CallBridgeActivity bridge = awaitNext(home, CallBridgeActivity.class);
+
+        Dialog prepare = ShadowDialog.getLatestDialog();
+        assertTrue(prepare.isShowing());
+        prepare.findViewById(R.id.btn_start_video_chat).performClick();
+        VideoPersonalChatActivity call = next(bridge, VideoPersonalChatActivity.class);
+        JsonObject ring = other.awaitPush(3, 1);
+        assertEquals(me, ring.get("fromUid").getAsLong());
+        assertEquals(100, ring.get("prePay").getAsLong());
+        settle(500);
+        assertEquals(View.VISIBLE, call.layoutMlWaiting.getVisibility());
+    }
+
+    @Test
+    public void missedCallCalledBackRingsThePayerWhoAnswers() throws Exception {
+        long me = signIn("我", 1000);
+        other = new OtherDevice(phone(), "小红", 0);
+        HomeActivity home = start(HomeActivity.class);
+        settle(500);
+        RestClient client = RestClient.getInstance(home);
+        long missed = client.callV2(other.account.uid, "video").toBlocking().first().call.callId;
+        other.awaitPush(3, 1);
+        client.callOver(missed, "cutoff").toBlocking().first();
+
+        JsonObject back = other.request("POST", "call/" + missed + "/callback", "toUid", String.valueOf(me),
+                "callId", String.valueOf(missed));
+        assertEquals(me, back.getAsJsonObject("data").getAsJsonObject("call").get("payer").getAsLong());
+        NotifyCallActivity ring = awaitNext(home, NotifyCallActivity.class);
+        ring.findViewById(R.id.btn_call_in_answer).performClick();
+        final VideoPersonalChatActivity call = next(ring, VideoPersonalChatActivity.class);
+        JsonObject join = other.awaitPush(3, 2);
+        assertEquals(me, join.get("otherUid").getAsLong());
+        assertEquals(View.VISIBLE, call.layoutMlWaiting.getVisibility());
+    }
+
+    @Test
+    public void busyUserIsRobbedAtTheRobPriceShown() throws Exception {
+        signIn("我", 1000);
+        other = new OtherDevice(phone(), "小红", 0);
+        third = new OtherDevice(phone(), "小刚", 1000);
+        long busy = third.request("POST", "call/createV2", "toUid", String.valueOf(other.account.uid),
+                "mediaType", "video").getAsJsonObject("data").getAsJsonObject("call").get("callId").getAsLong();
+        other.request("POST", "call/" + busy + "/op", "opType", "answer");
+        other.awaitPush(3, 1);
+
+        HomeActivity home = start(HomeActivity.class);
+        Navigator.getInstance().gotoPrivateChat(home, 0L, other.account.uid, "小红", null);
+        PrivateChatActivity chat = next(home, PrivateChatActivity.class);
+        chat.findViewById(R.id.rl_video_chat).performClick();
+        VideoPersonalChatActivity call = next(chat, VideoPersonalChatActivity.class);
+        Dialog rob = ShadowDialog.getLatestDialog();
+        assertTrue(rob.isShowing());
+        rob.findViewById(R.id.btn_rob_call).performClick();
+
+        JsonObject robbed = other.awaitPush(3, 7);
+        assertEquals(busy, robbed.get("baseCallId").getAsLong());
+        assertEquals(200, robbed.get("robPrice").getAsLong());
+        assertEquals(busy, third.awaitPush(3, 7).get("baseCallId").getAsLong());
+        settle(500);
+        assertEquals(View.VISIBLE, call.layoutMlWaiting.getVisibility());
     }
 
     @Test
