@@ -735,7 +735,7 @@ final class LiveApi {
         List<Store.Room> living = new ArrayList<>();
         for (Store.Room r : store.rooms()) {
             Store.Live live = store.livingIn(r);
-            if (live != null && live.showSquare) {
+            if (live != null) {
                 living.add(r);
             }
         }
