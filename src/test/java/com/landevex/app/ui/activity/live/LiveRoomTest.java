@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -117,6 +120,32 @@ public class LiveRoomTest {
         assertEquals(0, b.post("room/" + roomId + "/cmt", "content", "第二句", "liveId", liveId, "cmtType", "1").get("status").getAsInt());
         awaitText(room, "大家好");
         awaitText(room, "第二句");
+
+        // B asks for the mic; A takes B on from the apply list
+        assertEquals(0, b.post("live/" + liveId + "/deputyHost/apply").get("status").getAsInt());
+        room.findViewById(R.id.iv_connect).performClick();
+        settle();
+        View applies = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        awaitText(applies, "听众乙");
+        applies.findViewById(R.id.btn_connect).performClick();
+        final View seats = room.findViewById(R.id.vg_head_container);
+        awaitText(seats, "听众乙");
+
+        // B leaves: A's seat empties; A ends the live and the room leaves the list
+        assertEquals(0, b.post("live/" + liveId + "/quit").get("status").getAsInt());
+        assertEquals(0, b.post("room/" + roomId + "/quit").get("status").getAsInt());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(seats, new StringBuilder()).indexOf("听众乙") < 0;
+            }
+        });
+        room.findViewById(R.id.btn_close).performClick();
+        settle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        assertTrue(ApiServer.store().live(Long.parseLong(liveId)).endTime > 0);
+        assertEquals(0, b.post("room/livingRooms", "size", "20").getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -151,16 +180,39 @@ public class LiveRoomTest {
         return screen;
     }
 
-    static void awaitText(final Activity screen, final String text) {
+    static void awaitText(Activity screen, String text) {
+        awaitText(screen.getWindow().getDecorView(), text);
+    }
+
+    static void awaitText(final View view, final String text) {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return texts(screen.getWindow().getDecorView(), new StringBuilder()).indexOf(text) >= 0;
+                return texts(view, new StringBuilder()).indexOf(text) >= 0;
             }
         });
     }
 
+    /** The shown view with this text (or a group holding it), for a tap. */
+    static View findByText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static StringBuilder texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
         if (view instanceof TextView) {
             out.append(((TextView) view).getText()).append('\n');
         }
