@@ -160,7 +160,7 @@ final class LiveApi {
                     }
                     Store.Live live = store.createLive(room, call.user);
                     live.title = title;
-                    live.coverUrl = call.param("coverUrl", null);
+                    live.coverUrl = call.param("coverUrl", "");
                     live.password = call.param("pwd", "").trim();
                     live.showSquare = call.paramInt("isShowSquare", 1) == 1;
                     room.audiences.add(call.user.uid);

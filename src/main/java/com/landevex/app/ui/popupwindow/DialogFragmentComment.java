@@ -1,5 +1,6 @@
 package com.landevex.app.ui.popupwindow;
 
+import com.landevex.app.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -45,6 +46,7 @@ public class DialogFragmentComment extends DialogFragment {
 
         mEditText = new EditText(activity);
         mEditText.setSingleLine(true);
+        mEditText.setHint(R.string.live_comment_hint);
         mEditText.setImeOptions(EditorInfo.IME_ACTION_SEND);
         mEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -146,6 +147,50 @@ public class LiveRoomTest {
         settle();
         assertTrue(ApiServer.store().live(Long.parseLong(liveId)).endTime > 0);
         assertEquals(0, b.post("room/livingRooms", "size", "20").getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    /**
+     * A starts a room with a password; B finds it in the home's room list, gives a wrong password
+     * (refused, and the screen says so), then the right one, and enters; B's comment reaches A's
+     * device through the room topic.
+     */
+    @Test
+    public void memberEntersFromListWithPasswordAndComments() throws Exception {
+        RemoteUser a = RemoteUser.create("13700000011", "房主丙");
+        long roomId = a.post("room/roomId").getAsJsonObject("data").get("roomId").getAsLong();
+        JsonObject started = a.post("live", "title", "夜聊", "coverUrl", "", "pwd", "5678", "isShowSquare", "0",
+                "reqRoomId", String.valueOf(roomId)).getAsJsonObject("data");
+        a.listen(started.getAsJsonObject("subConfig"));
+        signIn("13700000012", "听众丁");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        HomeActivity home = startHome();
+        final RecyclerView rooms = (RecyclerView) home.findViewById(R.id.rv_live_list);
+        awaitText(rooms, "夜聊");
+        rooms.getChildAt(0).performClick();
+        settle();
+        LiveVoiceInputPwdActivity pwd = next(home, LiveVoiceInputPwdActivity.class);
+        ((EditText) pwd.findViewById(R.id.et_password)).setText("0000");
+        pwd.findViewById(R.id.vg_enter).performClick();
+        settle();
+        assertEquals(pwd.getString(R.string.live_input_pwd_tips_wrong_pwd), ((TextView) pwd.findViewById(R.id.tv_tips)).getText().toString());
+        assertTrue(!pwd.isFinishing());
+
+        ((EditText) pwd.findViewById(R.id.et_password)).setText("5678");
+        pwd.findViewById(R.id.vg_enter).performClick();
+        settle();
+        LiveVoiceActivity room = next(pwd, LiveVoiceActivity.class);
+        assertTrue(a.next(6).get("nickName").getAsString().equals("听众丁"));
+        awaitText(room, "夜聊");
+
+        room.findViewById(R.id.rl_comment).performClick();
+        settle();
+        ViewGroup input = (ViewGroup) room.getFragmentManager().findFragmentByTag("Comment").getView();
+        ((EditText) input.getChildAt(0)).setText("主播好");
+        input.getChildAt(1).performClick();
+        settle();
+        assertEquals("主播好", a.next(3).get("content").getAsString());
+        a.close();
     }
 
     // ------------------------------------------------------------------ helpers
