@@ -298,7 +298,7 @@ final class AccountApi {
             @Override
             public Object handle(ApiServer.Call call) {
                 synchronized (store) {
-                    return map("balance", call.user.coin, "mp", 0.0, "income", call.user.gem);
+                    return map("balance", call.user.coin, "mp", call.user.mp, "income", call.user.gem);
                 }
             }
         });

@@ -10,11 +10,14 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
+import java.io.ByteArrayInputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -41,6 +44,10 @@ final class LiveApi {
     static final int STATUS_WRONG_PASSWORD = -10011;
     static final int DEPUTY_HOST_LIMIT = 4;
     static final int RECENT_COMMENTS = 20;
+    /** Default background music (a fixed catalogue: no screen adds any); each a short silence. */
+    static final String[] DEFAULT_BGMS = {"轻松午后", "夜晚电台", "周末派对"};
+    static final long TREASURE_BOX_MS = 5 * 60 * 1000L;
+    static final double TREASURE_BOX_MP = 1.0;
     // Room event types (LiveMqttCallback, baseType 1).
     static final int MSG_APPLY_DEPUTY_HOST = 1;
     static final int MSG_SYSTEM = 2;
@@ -235,6 +242,7 @@ final class LiveApi {
         });
 
         registerInRoom(server, api);
+        registerMusic(server, api);
         registerMembers(server, api);
         return api;
     }
@@ -580,6 +588,80 @@ final class LiveApi {
         });
     }
 
+    /** Music for the room: the default background music (a fixed catalogue) and the upload page. */
+    private static void registerMusic(final ApiServer server, final LiveApi api) {
+        final Store store = server.store;
+
+        server.route("GET", "api/defaultbgms", ApiServer.Access.SIGNED, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) {
+                List<Object> list = new ArrayList<>();
+                for (int i = 0; i < DEFAULT_BGMS.length; i++) {
+                    list.add(map("name", DEFAULT_BGMS[i], "size", (long) silence().length,
+                            "resourceUrl", call.baseUrl() + "bgms/" + (i + 1) + ".mp3"));
+                }
+                return map("list", list);
+            }
+        });
+
+        server.route("GET", "bgms/{n}", ApiServer.Access.RAW, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) {
+                byte[] mp3 = silence();
+                return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "audio/mpeg",
+                        new ByteArrayInputStream(mp3), mp3.length);
+            }
+        });
+
+        // The address a computer's browser opens to send music when it is not on the phone's WiFi.
+        server.route("POST", "api/buildUpMusicUrl", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) {
+                return map("upUrl", call.baseUrl() + "music/up/" + call.user.uid);
+            }
+        });
+
+        server.route("GET", "music/up/{uid}", ApiServer.Access.RAW, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                Store.Account a = store.account(call.var("uid"));
+                String page = "<html><head><meta charset=\"utf-8\"><title>上传音乐</title></head><body>"
+                        + "<p>上传音乐到 " + (a == null ? "" : a.nickName) + " 的手机：请让电脑和手机连接同一个WiFi，"
+                        + "打开手机上显示的地址。</p></body></html>";
+                return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "text/html; charset=utf-8", page);
+            }
+        });
+
+        // Missions of a room: this server keeps no missions yet.
+        server.route("POST", "mission/listByRoomId", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) {
+                return map("list", new ArrayList<Object>(), "hasMore", false);
+            }
+        });
+
+        // The treasure box: someone on the mic opens one every TREASURE_BOX_MS, for points (mp).
+        server.route("POST", "live/{liveId}/openTreasureBox", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                synchronized (store) {
+                    Store.Live live = api.requireLiving(call.var("liveId"));
+                    if (live.uid != call.user.uid && !live.deputyHosts.contains(call.user.uid)) {
+                        throw error("上麦后才能开宝箱");
+                    }
+                    long now = System.currentTimeMillis();
+                    Long last = live.boxOpened.get(call.user.uid);
+                    if (last != null && now - last < TREASURE_BOX_MS) {
+                        throw error("宝箱还没到开启时间");
+                    }
+                    live.boxOpened.put(call.user.uid, now);
+                    call.user.mp += TREASURE_BOX_MP;
+                    return map("hasNewTreasureBox", true, "openRemainTime", TREASURE_BOX_MS, "mp", TREASURE_BOX_MP);
+                }
+            }
+        });
+    }
+
     /** Room members: the owner invites, the invitee answers, the owner removes, a member quits. */
     private static void registerMembers(final ApiServer server, final LiveApi api) {
         final Store store = server.store;
@@ -670,10 +752,21 @@ final class LiveApi {
 
     // ------------------------------------------------------------------ lists (HomeApi's routes)
 
-    /** room/livingRooms: the rooms with a live running, the newest live first, a page at a time. */
+    /**
+     * room/livingRooms: the rooms with a live running, the newest live first, a page at a time;
+     * type "favorite": the rooms the caller favourited, living or not.
+     */
     Map<String, Object> livingRooms(ApiServer.Call call) throws ApiServer.ApiException {
         synchronized (store) {
             List<Store.Room> living = livingRooms();
+            if ("favorite".equals(call.param("type"))) {
+                living = new ArrayList<>();
+                for (Store.Room r : store.rooms()) {
+                    if (r.favoritedBy.contains(call.user.uid)) {
+                        living.add(r);
+                    }
+                }
+            }
             int size = Math.max(1, call.paramInt("size", HomeApi.DEFAULT_PAGE_SIZE));
             int from = Math.max(0, Math.min(call.paramInt("context", 0), living.size()));
             int to = Math.min(living.size(), from + size);
@@ -890,6 +983,43 @@ final class LiveApi {
         publish(room.id, MSG_UPDATE, map("msgId", msgId(), "roomId", room.id, "liveId", live == null ? 0L : live.id,
                 "pushTime", System.currentTimeMillis(), "room", room(room, null),
                 "live", live == null ? map("id", 0L) : live(live)));
+    }
+
+    /**
+     * A gift given in a live (gift/donation with bizType "live" and relatedId the live id): the
+     * host's income in the live grows and the room sees it (LiveGiftDonateMsg). The coins move
+     * where the donation is served; giftMsg is its GiftDonationEntity.
+     */
+    void giftInLive(long liveId, Store.Account sender, Store.Account receiver, Map<String, Object> giftMsg) {
+        synchronized (store) {
+            Store.Live live = store.live(liveId);
+            if (live == null || !live.living()) {
+                return;
+            }
+            long worth = ((Number) giftMsg.get("worth")).longValue();
+            if (receiver.uid == live.uid) {
+                live.income += worth;
+            }
+            publish(live.roomId, MSG_GIFT, map("msgId", msgId(), "roomId", live.roomId, "liveId", live.id,
+                    "uid", sender.uid, "nickName", sender.nickName, "avatarUrl", sender.avatarUrl,
+                    "receiverUid", receiver.uid, "receiverNickName", receiver.nickName,
+                    "otherIncome", receiver.uid == live.uid ? worth : 0L, "giftId", String.valueOf(giftMsg.get("giftId")),
+                    "giftName", giftMsg.get("giftName"), "giftImgUrl", giftMsg.get("giftImgUrl"),
+                    "giftCount", ((Number) giftMsg.get("num")).longValue(), "pushTime", System.currentTimeMillis(),
+                    "level", sender.level(), "identity", 0L, "relativeIdentity", 0L));
+        }
+    }
+
+    /** A short silent MP3 (MPEG-1 layer III frames of zeros), what the default music plays. */
+    static byte[] silence() {
+        byte[] mp3 = new byte[417 * 20];
+        for (int i = 0; i < mp3.length; i += 417) {
+            mp3[i] = (byte) 0xFF;
+            mp3[i + 1] = (byte) 0xFB;
+            mp3[i + 2] = (byte) 0x90;
+            mp3[i + 3] = (byte) 0x64;
+        }
+        return mp3;
     }
 
     String msgId() {

@@ -47,6 +47,8 @@ public final class Store {
         public int status;
         public long coin;
         public long gem;
+        /** Points (mp), from the live treasure box. */
+        public double mp;
         public long createTime;
         public long lastActiveTime;
         public String lastSignInDay;
@@ -348,6 +350,8 @@ public final class Store {
         /** Mic applications: uid, apply time (LiveDeputyController). */
         public final Map<Long, Long> applies = new LinkedHashMap<>();
         public final Set<Long> audiences = new LinkedHashSet<>();
+        /** When each user on the mic last opened the treasure box. */
+        public final Map<Long, Long> boxOpened = new HashMap<>();
 
         public boolean encrypt() {
             return password != null && !password.isEmpty();

@@ -110,7 +110,7 @@ public class LiveQuestionActivity extends BaseActivity {
 
         Intent intent = getIntent();
         // 0 when the extra is absent; sent unchanged with both the list request and the submit.
-        actId = intent.getLongExtra("extra_for_result", 0);
+        actId = intent.getLongExtra("extra_act_id", 0);
 
         initViews();
 
