@@ -215,10 +215,14 @@ public class RoomActTest {
     }
 
     private static View row(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String texts(View view) {
@@ -232,7 +236,7 @@ public class RoomActTest {
             return;
         }
         if (view instanceof RecyclerView) {
-            row((RecyclerView) view, 0);
+            layout((RecyclerView) view);
         }
         if (view instanceof TextView) {
             out.append(((TextView) view).getText()).append('\n');
