@@ -53,6 +53,30 @@ public class OtherDevice implements MqttCallback {
         mqtt.subscribe(Push.TOPIC_PREFIX + account.uid, 1);
     }
 
+    /** A registered account with a finished profile, signed in, with no coins. */
+    public static OtherDevice register(String mobile, String nickName) throws Exception {
+        return new OtherDevice(mobile, nickName, 0);
+    }
+
+    /** Moves the server's next uid to a random block, apart from other runs sharing the broker. */
+    public static void skipUids() {
+        Store store = ApiServer.store();
+        int n = 1 + new java.util.Random().nextInt(20000);
+        for (int i = 0; i < n; i++) {
+            store.createAccount("skip" + System.nanoTime() + "-" + i, "x");
+        }
+    }
+
+    /** uid follows toUid (the follow relation as the group messages read it). */
+    public static void follow(long uid, long toUid) {
+        MessageApi.follow(ApiServer.store(), uid, toUid);
+    }
+
+    /** Calls the API as this user and answers its result ({status, message, data}). */
+    public JsonObject call(String method, String path, String... kv) throws Exception {
+        return request(method, path, kv);
+    }
+
     /** Sends a signed request as this user and answers the HttpResult. */
     public JsonObject request(String method, String path, String... kv) throws Exception {
         Map<String, String> params = new LinkedHashMap<>();

@@ -53,6 +53,7 @@ public final class Store {
         public long createTime;
         public long lastActiveTime;
         public String lastSignInDay;
+        public long inviterUid;
         public final Map<String, String> chatSettings = new LinkedHashMap<>();
 
         public long level() {
@@ -928,5 +929,15 @@ public final class Store {
 
     public synchronized Mission mission(long id) {
         return missions.get(id);
+    }
+
+    public synchronized List<Mission> missions(long uid) {
+        List<Mission> list = new ArrayList<>();
+        for (Mission m : missions.values()) {
+            if (m.uid == uid) {
+                list.add(m);
+            }
+        }
+        return list;
     }
 }

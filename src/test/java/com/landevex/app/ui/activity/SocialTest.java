@@ -96,6 +96,15 @@ public class SocialTest {
         follows = next(home, FollowActivity.class, home.findViewById(R.id.wrapper_follows));
         assertFalse(texts((RecyclerView) follows.findViewById(R.id.list)).contains("小红"));
 
+        // Followed again: she finds him in her followers list.
+        row(results, 1).findViewById(R.id.iv_follow).performClick();
+        settle();
+        HomeActivity hers = startHome("13911000001");
+        hers.findViewById(R.id.layout_tab_mine).performClick();
+        settle();
+        FollowActivity followers = next(hers, FollowActivity.class, hers.findViewById(R.id.wrapper_followers));
+        assertTrue(texts((RecyclerView) followers.findViewById(R.id.list)).contains("小明"));
+
         // An empty keyword clears the results without asking the server.
         keyword.setText("");
         settle();
@@ -104,12 +113,12 @@ public class SocialTest {
 
     @Test
     public void followFromUserPageShowsItsStatusAndRefusesSelf() {
-        long green = account("13911000011", "小绿");
-        long me = account("13911000012", "小明");
+        long green = account("13911000011", "小兰");
+        long me = account("13911000012", "小刚");
         HomeActivity home = startHome("13911000012");
         home.findViewById(R.id.iv_toolbar_search).performClick();
         SearchActivity search = next(home, SearchActivity.class);
-        ((EditText) search.findViewById(R.id.keyword)).setText("小绿");
+        ((EditText) search.findViewById(R.id.keyword)).setText("小兰");
         settle();
         row((RecyclerView) search.findViewById(R.id.list), 1).performClick();
         UserPageV2Activity page = next(search, UserPageV2Activity.class);
@@ -120,10 +129,139 @@ public class SocialTest {
         Reply<Boolean> status = new Reply<>();
         LogicFactory.getUserLogic(page).isFollowedUser(green, status);
         assertTrue(status.get());
+        Reply<java.util.List<Boolean>> group = new Reply<>();
+        LogicFactory.getUserLogic(page).getGroupFollowStatus(Arrays.asList(me, green), group);
+        assertEquals(Arrays.asList(false, true), group.get());
 
         Reply<EmptyDataEntity> self = new Reply<>();
         LogicFactory.getUserLogic(page).updateFollowStatus(me, true, self);
         assertEquals("-1 不能关注自己", self.error());
+    }
+
+    @Test
+    public void chosenTopicShowsOnUserTopicsAndListsUserUnderIt() {
+        long red = account("13911000021", "小芳");
+        account("13911000022", "小亮");
+        HomeActivity home = startHome("13911000021");
+        home.findViewById(R.id.layout_tab_mine).performClick();
+        settle();
+        UserPageV2Activity myPage = next(home, UserPageV2Activity.class, home.findViewById(R.id.rl_account_profile));
+        TopicSelectActivity select = next(myPage, TopicSelectActivity.class, myPage.findViewById(R.id.vg_topic));
+        RecyclerView topics = (RecyclerView) select.findViewById(R.id.rv_topics);
+        String offered = texts(topics);
+        assertTrue(offered, offered.contains("电影"));
+        // A topic of one's own in the input row, then the first offered one (after it).
+        View input = row(topics, 1);
+        ((EditText) input.findViewById(R.id.et_topic_content)).setText("爬山");
+        input.findViewById(R.id.rl_topic_operation).performClick();
+        row(topics, 3).findViewById(R.id.rl_topic_operation).performClick();
+        Shadows.shadowOf(select).clickMenuItem(R.id.action_save);
+        settle();
+        assertEquals(Arrays.asList("爬山", "电影"), ApiServer.store().topics(red));
+        assertTrue(select.isFinishing());
+
+        // Another user sees them on her page and finds her under the topic.
+        HomeActivity other = startHome("13911000022");
+        other.findViewById(R.id.iv_toolbar_search).performClick();
+        SearchActivity search = next(other, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.keyword)).setText("小芳");
+        settle();
+        UserPageV2Activity page = next(search, UserPageV2Activity.class, row((RecyclerView) search.findViewById(R.id.list), 1));
+        assertEquals("2", ((TextView) page.findViewById(R.id.tv_topic_count)).getText().toString());
+        TopicListActivity list = next(page, TopicListActivity.class, page.findViewById(R.id.vg_topic));
+        String shown = texts((RecyclerView) list.findViewById(R.id.rv_topics));
+        assertTrue(shown, shown.contains("爬山") && shown.contains("电影"));
+
+        com.landevex.app.presentation.navigation.Navigator.getInstance().gotoTopicUsers(other, "爬山");
+        com.landevex.app.ui.activity.square.TopicUsersActivity users = next(other, com.landevex.app.ui.activity.square.TopicUsersActivity.class);
+        assertTrue(texts((RecyclerView) users.findViewById(R.id.rv_item_list)).contains("小芳"));
+    }
+
+    @Test
+    public void intimacyRankingAndAnotherUsersIntimacyInfo() {
+        long mei = account("13911000031", "小美");
+        long li = account("13911000032", "小丽");
+        long me = account("13911000033", "小强");
+        // What gifts leave behind (the gift area adds it): she gave 150, he gave the other 600.
+        ApiServer.store().addIntimacy(mei, me, 150);
+        ApiServer.store().addIntimacy(me, li, 600);
+        HomeActivity home = startHome("13911000033");
+
+        com.landevex.app.ui.activity.live.IntimacyTopActivity top = next(home,
+                com.landevex.app.ui.activity.live.IntimacyTopActivity.class, home.findViewById(R.id.iv_intimacy_top));
+        String total = texts((RecyclerView) top.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.rv_intimacy_list));
+        assertTrue(total, total.indexOf("小丽") >= 0 && total.indexOf("小丽") < total.indexOf("小美"));
+        assertTrue(total, total.contains("600") && total.contains("快艇"));
+
+        home.findViewById(R.id.iv_toolbar_search).performClick();
+        SearchActivity search = next(home, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.keyword)).setText("小美");
+        settle();
+        UserPageV2Activity page = next(search, UserPageV2Activity.class, row((RecyclerView) search.findViewById(R.id.list), 1));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_intimacy).getVisibility());
+        assertTrue(((TextView) page.findViewById(R.id.tv_intimacy_pos)).getText().toString().contains("第1名"));
+    }
+
+    @Test
+    public void datingQuestionsAreSubmittedAndOtherSexNearbyUsersListed() {
+        long wei = account("13911000041", "小伟");
+        ApiServer.store().account(wei).sex = 1;
+        account("13911000042", "小雪");
+        long me = account("13911000043", "小雨");
+        HomeActivity home = startHome("13911000043");
+
+        com.landevex.app.presentation.navigation.Navigator.getInstance().gotoNearbyQuestion(home);
+        com.landevex.app.ui.activity.nearby.QuestionActivity questions = next(home, com.landevex.app.ui.activity.nearby.QuestionActivity.class);
+        questions.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertNull("an unanswered question is not sent", ApiServer.store().sexIncline(me));
+        for (int id : new int[] {R.id.sp_answer_1, R.id.sp_answer_2, R.id.sp_answer_3}) {
+            ((android.widget.Spinner) questions.findViewById(id)).setSelection(1);
+        }
+        questions.findViewById(R.id.btn_submit).performClick();
+        settle();
+        String answers = ApiServer.store().sexIncline(me);
+        assertTrue(answers, answers != null && answers.contains("你喜欢什么样的人？") && answers.contains("聊得来就好"));
+
+        com.landevex.app.presentation.navigation.Navigator.getInstance().gotoNearbyDatingUserList(home);
+        com.landevex.app.ui.activity.nearby.DatingUserListActivity dating = next(home, com.landevex.app.ui.activity.nearby.DatingUserListActivity.class);
+        // The pull-to-refresh row, then 小伟 alone (小雪 is of the same sex).
+        assertEquals(2, ((RecyclerView) dating.findViewById(R.id.rv_item_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void roomActQuestionCardsAnswerAndRefuseAWrongOption() {
+        account("13911000051", "小杰");
+        HomeActivity home = startHome("13911000051");
+        com.landevex.app.logic.QuestionLogic logic = LogicFactory.getQuestionLogic(home);
+        Reply<com.landevex.app.data.entity.question.QuestionListResultEntity> list = new Reply<>();
+        logic.getQuestionList(1, 7L, list);
+        assertEquals(3, list.get().list.size());
+        assertEquals(0, list.get().answers.size());
+
+        Reply<EmptyDataEntity> wrong = new Reply<>();
+        logic.submitAnswers(7L, "[{\"questionId\":1,\"answer\":\"Z\"}]", wrong);
+        assertEquals("-1 答案无效", wrong.error());
+        Reply<EmptyDataEntity> right = new Reply<>();
+        logic.submitAnswers(7L, "[{\"questionId\":1,\"answer\":\"B\"}]", right);
+        right.get();
+        Reply<com.landevex.app.data.entity.question.QuestionListResultEntity> again = new Reply<>();
+        logic.getQuestionList(1, 7L, again);
+        assertEquals("B", again.get().answers.get(0).answer);
+    }
+
+    @Test
+    public void levelTestListsTheLevelBadges() {
+        account("13911000061", "小林");
+        HomeActivity home = startHome("13911000061");
+        com.landevex.app.presentation.navigation.Navigator.getInstance().gotoSystemSetting(home);
+        SystemSettingActivity settings = next(home, SystemSettingActivity.class);
+        com.landevex.app.ui.activity.test.LevelTestActivity levels = next(settings,
+                com.landevex.app.ui.activity.test.LevelTestActivity.class, settings.findViewById(R.id.test_level));
+        RecyclerView list = (RecyclerView) levels.findViewById(R.id.rv_black_list);
+        assertEquals(100, list.getAdapter().getItemCount());
+        assertTrue(texts(list).contains("LV7"));
     }
 
     // ------------------------------------------------------------------ helpers
