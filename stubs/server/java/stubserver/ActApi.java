@@ -66,7 +66,8 @@ final class ActApi {
             {1L, "合照一张", "和CP拍一张合照发出来", "1,4,7", 2},
             {1L, "一起唱歌", "和CP合唱一首歌", "2,5", 3},
             {2L, "早起打卡", "早上八点前起床", "1,2,3", 5},
-            {2L, "分享照片", "分享一张今天的照片", "1,2,3", 2}};
+            {2L, "分享照片", "分享一张今天的照片", "1,2,3", 2},
+            {2L, "睡前总结", "睡前说一句今天的收获", "1,2,3", 5}};
 
     static final class Act {
         long id;
@@ -444,7 +445,7 @@ final class ActApi {
             }
         });
 
-        // The joined users and how much of the act's tasks they finished so far.
+        // The joined users and how much of the act's tasks due so far they finished, in percent.
         server.route("POST", "room/act/{actId}/taskFinishDetail", USER, new ApiServer.Handler() {
             @Override
             public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
@@ -463,7 +464,7 @@ final class ActApi {
                             Map<Integer, Long> f = t.finishes.get(uid);
                             done += f == null ? 0 : f.size();
                         }
-                        rate.put(uid, due == 0 ? 0 : Math.min(1.0, done * 1.0 / due));
+                        rate.put(uid, due == 0 ? 0 : Math.min(100.0, done * 100.0 / due));
                     }
                     List<Long> uids = new ArrayList<>(rate.keySet());
                     Collections.sort(uids, new Comparator<Long>() {

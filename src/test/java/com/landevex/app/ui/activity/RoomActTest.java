@@ -1,4 +1,4 @@
-package com.landevex.app.ui.activity.live;
+package com.landevex.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +10,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.design.widget.TabLayout;
+import android.widget.EditText;
+import android.widget.ListView;
+import com.landevex.app.ui.activity.channel.PostImageActivity;
+import com.landevex.app.ui.activity.live.act.ActDetailActivity;
+import com.landevex.app.ui.activity.live.act.ActDetailPreviewActivity;
+import com.landevex.app.ui.activity.live.act.ActPrepareActivity;
+import com.landevex.app.ui.activity.live.act.ActTaskDetailActivity;
+import com.landevex.app.ui.activity.live.couple.CoupleTaskEditActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,8 +38,7 @@ import com.landevex.app.data.entity.live.RoomActStatusEntity;
 import com.landevex.app.data.entity.live.RoomActStatusListEntity;
 import com.landevex.app.data.entity.live.RoomActTmplListEntity;
 import com.landevex.app.common.util.ObjectCopyUtil;
-import com.landevex.app.ui.activity.HomeActivity;
-import com.landevex.app.ui.activity.SplashActivity;
+import com.landevex.app.ui.activity.live.LiveVoiceActivity;
 import com.landevex.app.vo.RoomActTmplVO;
 import com.landevex.app.ui.activity.live.couple.ActCpPrepareActivity;
 import com.landevex.app.ui.activity.live.couple.CoupleApplyActivity;
@@ -119,6 +127,101 @@ public class RoomActTest {
         assertTrue(shown, shown.contains("小刚") && shown.contains("小美"));
     }
 
+    @Test
+    public void taskActTasksAreEditedDeletedAndFinishedWithAPost() throws Exception {
+        account("13917000011", "团长", 0);
+        account("13917000012", "小兰", 0);
+
+        // The owner publishes a task act from its preview.
+        HomeActivity ownerHome = startHome("13917000011");
+        Reply<RoomIdEntity> room = new Reply<>();
+        LogicFactory.getLiveLogic(ownerHome).getRoomId(room);
+        long roomId = room.get().roomId;
+        ActDetailPreviewActivity preview = tapAct(ownerHome, roomId, true, 1, ActDetailPreviewActivity.class);
+        RecyclerView previewList = (RecyclerView) preview.findViewById(R.id.rv_task_list);
+        ActPrepareActivity prepare = next(preview, ActPrepareActivity.class, row(previewList, 0).findViewById(R.id.iv_start));
+        ((EditText) prepare.findViewById(R.id.et_title)).setText("三天早起");
+        ((EditText) prepare.findViewById(R.id.et_desc)).setText("一起早起三天");
+        ActDetailActivity detail = next(prepare, ActDetailActivity.class, prepare.findViewById(R.id.tv_save));
+        long actId = detail.getIntent().getLongExtra("extra_act_id", 0);
+
+        // The owner edits one of the tasks the template brought and deletes another.
+        Shadows.shadowOf(detail).clickMenuItem(R.id.action_act_edit_task);
+        CoupleTaskListActivity tasks = next(detail, CoupleTaskListActivity.class);
+        CoupleTaskEditActivity edit = next(tasks, CoupleTaskEditActivity.class, task(tasks, "早起打卡"));
+        ((EditText) edit.findViewById(R.id.et_title)).setText("七点前起床");
+        Shadows.shadowOf(edit).clickMenuItem(R.id.action_save);
+        settle();
+        assertEquals("任务更新成功", ShadowToast.getTextOfLatestToast());
+        CoupleTaskEditActivity delete = next(tasks, CoupleTaskEditActivity.class, task(tasks, "睡前总结"));
+        delete.findViewById(R.id.btn_delete).performClick();
+        settle();
+        assertEquals("任务删除成功", ShadowToast.getTextOfLatestToast());
+
+        // A user joins from the room's act page and finishes the photo task with a post.
+        HomeActivity home = startHome("13917000012");
+        ActDetailActivity act = tapAct(home, roomId, false, 1, ActDetailActivity.class);
+        String shown = texts(act.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("七点前起床") && !shown.contains("睡前总结"));
+        act.findViewById(R.id.rl_join).performClick();
+        settle();
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        Shadows.shadowOf(act).clearNextStartedActivities();
+        ActTaskDetailActivity taskDetail = next(act, ActTaskDetailActivity.class, task(act, "分享照片"));
+        taskDetail.findViewById(R.id.rl_finish_mission).performClick();
+        settle();
+        PostImageActivity post = next(taskDetail, PostImageActivity.class);
+        PostsTest.publish(post, PostsTest.image(), "早上的太阳");
+        settle();
+        String posts = texts(taskDetail.getWindow().getDecorView());
+        assertTrue(posts, posts.contains("早上的太阳"));
+
+        // The act's ranking shows her tasks done.
+        act = tapAct(home, roomId, false, 1, ActDetailActivity.class);
+        ((TabLayout) act.findViewById(R.id.tl_tabs)).getTabAt(1).select();
+        settle();
+        shown = texts(act.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("小兰") && shown.contains("50%"));
+    }
+
+    /** The view of a task, found by its title, that a tap opens. */
+    private static View task(Activity screen, String title) {
+        View view = find(screen.getWindow().getDecorView(), title);
+        assertNotNull(title, view);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof RecyclerView)
+                && !(view.getParent() instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof ListView) {
+            ListView list = (ListView) view.getParent();
+            final View row = view;
+            final int position = list.getPositionForView(view);
+            return new View(screen) {
+                @Override
+                public boolean performClick() {
+                    return list.performItemClick(row, position, position);
+                }
+            };
+        }
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof RecyclerView) {
+            layout((RecyclerView) view);
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** A user answers the act's questions, enters the room and takes a seat on the act's screen. */
@@ -143,16 +246,21 @@ public class RoomActTest {
     }
 
     /**
-     * Taps the room's first act as the room's act page does: the act templates merged with the
+     * Taps an act as the room's act page does: the act templates merged with the
      * acts going on in the room (LiveVoicePresenter and showRoomActTmpls), then the page's
      * LiveVoiceActivity.gotoRoomAct; runs the screen it opens.
      */
     private static <T extends Activity> T tapAct(Activity from, long roomId, boolean isOwner, Class<T> expected) {
+        return tapAct(from, roomId, isOwner, 0, expected);
+    }
+
+    private static <T extends Activity> T tapAct(Activity from, long roomId, boolean isOwner, int position,
+                                                 Class<T> expected) {
         Reply<RoomActTmplListEntity> tmpls = new Reply<>();
         LogicFactory.getApiLogic(from).getRoomActTmpls(tmpls);
         Reply<RoomActStatusListEntity> acts = new Reply<>();
         LogicFactory.getLiveLogic(from).getRoomActStatusList(roomId, acts);
-        RoomActTmplVO vo = ObjectCopyUtil.copyObject(tmpls.get().list.get(0), RoomActTmplVO.class);
+        RoomActTmplVO vo = ObjectCopyUtil.copyObject(tmpls.get().list.get(position), RoomActTmplVO.class);
         for (RoomActStatusEntity act : acts.get().ingActs) {
             if (vo.id.equals(act.actTmplId)) {
                 vo.setByRoomActStatus(act);
