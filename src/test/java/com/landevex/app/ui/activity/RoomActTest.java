@@ -31,6 +31,12 @@ import com.landevex.app.data.entity.AccountDataEntity;
 import com.landevex.app.data.entity.EmptyDataEntity;
 import com.landevex.app.data.entity.live.RoomIdEntity;
 import com.landevex.app.data.db.po.Account;
+import com.landevex.app.data.entity.live.MqConfigEntity;
+import com.landevex.app.data.entity.live.RoomResultEntity;
+import com.landevex.app.message.entity.live.LiveActResultMsg;
+import com.landevex.app.message.entity.live.LiveActStatusMsg;
+import com.landevex.app.message.entity.live.LiveBaseMsg;
+import com.landevex.app.mq.MqttManager;
 import com.landevex.app.logic.LogicCallback;
 import com.landevex.app.logic.LogicFactory;
 import com.landevex.app.logic.UserLogic;
@@ -58,6 +64,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import de.greenrobot.event.EventBus;
 import stubserver.ApiServer;
 import stubserver.Store;
 
@@ -82,7 +93,7 @@ public class RoomActTest {
     }
 
     @Test
-    public void cpActIsPublishedJoinedPairedAndShowsItsResult() {
+    public void cpActIsPublishedJoinedPairedAndShowsItsResult() throws Exception {
         account("13917000001", "房主", 0);
         account("13917000002", "小刚", 1);
         account("13917000003", "小美", 0);
@@ -92,6 +103,13 @@ public class RoomActTest {
         Reply<RoomIdEntity> room = new Reply<>();
         LogicFactory.getLiveLogic(ownerHome).getRoomId(room);
         long roomId = room.get().roomId;
+        // The room's members hear the act over the room topic, as the room screen subscribes it.
+        Reply<RoomResultEntity> entered = new Reply<>();
+        LogicFactory.getLiveLogic(ownerHome).joinRoom(roomId, entered);
+        MqConfigEntity topic = entered.get().subConfig;
+        RoomMessages heard = new RoomMessages();
+        EventBus.getDefault().register(heard);
+        MqttManager.getInstance().subscribeTopic(System.nanoTime() % 1000000000L, topic);
         CoupleTaskTmplListActivity tmpls = tapAct(ownerHome, roomId, true, CoupleTaskTmplListActivity.class);
         RecyclerView tmplList = (RecyclerView) tmpls.findViewById(R.id.rv_task_tmpl_list);
         ActCpPrepareActivity prepare = next(tmpls, ActCpPrepareActivity.class,
@@ -102,6 +120,7 @@ public class RoomActTest {
         // The first load opens the act's task list, copied from the template.
         CoupleTaskListActivity tasks = next(ownerApply, CoupleTaskListActivity.class);
         assertTrue(texts(tasks.getWindow().getDecorView()).contains("互道早安"));
+        assertEquals(2, heard.next(LiveActStatusMsg.class).actStatus);
 
         // Two users answer the act's questions and take a seat each from the room's act page.
         join("13917000002", roomId, actId, R.id.iv_boy_avatar1);
@@ -120,6 +139,12 @@ public class RoomActTest {
         confirm();
         settle();
         assertEquals("配对成功，请在房间内等待匹配结果！", ShadowToast.getTextOfLatestToast());
+        LiveActResultMsg pairs = heard.next(LiveActResultMsg.class);
+        assertEquals(actId, pairs.actId);
+        assertEquals("小刚", pairs.pairResult.get(0).nickName);
+        assertEquals("小美", pairs.pairResult.get(0).otherNickName);
+        MqttManager.getInstance().unsubscribeTopic(topic);
+        EventBus.getDefault().unregister(heard);
 
         // The act's result screen lists the pair.
         CoupleResultActivity result = tapAct(ownerHome, roomId, true, CoupleResultActivity.class);
@@ -223,6 +248,25 @@ public class RoomActTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The act messages a room member's app posts on EventBus. */
+    public static class RoomMessages {
+        private final BlockingQueue<LiveBaseMsg> received = new LinkedBlockingQueue<>();
+
+        public void onEvent(LiveBaseMsg msg) {
+            received.add(msg);
+        }
+
+        <T extends LiveBaseMsg> T next(Class<T> type) throws InterruptedException {
+            for (LiveBaseMsg msg = received.poll(10, TimeUnit.SECONDS); msg != null;
+                 msg = received.poll(10, TimeUnit.SECONDS)) {
+                if (type.isInstance(msg)) {
+                    return type.cast(msg);
+                }
+            }
+            throw new AssertionError("no " + type.getSimpleName());
+        }
+    }
 
     /** A user answers the act's questions, enters the room and takes a seat on the act's screen. */
     private static CoupleApplyActivity join(String phone, long roomId, long actId, int seat) {
