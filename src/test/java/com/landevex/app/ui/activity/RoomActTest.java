@@ -1,6 +1,7 @@
 package com.landevex.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,8 @@ import com.landevex.app.data.entity.AccountDataEntity;
 import com.landevex.app.data.entity.EmptyDataEntity;
 import com.landevex.app.data.entity.live.RoomIdEntity;
 import com.landevex.app.data.db.po.Account;
+import com.landevex.app.data.entity.CoupleTaskListResultEntity;
+import com.landevex.app.data.entity.live.ActTaskCheckFinishResultEntity;
 import com.landevex.app.data.entity.live.MqConfigEntity;
 import com.landevex.app.data.entity.live.RoomResultEntity;
 import com.landevex.app.message.entity.live.LiveActResultMsg;
@@ -44,6 +47,7 @@ import com.landevex.app.data.entity.live.RoomActStatusEntity;
 import com.landevex.app.data.entity.live.RoomActStatusListEntity;
 import com.landevex.app.data.entity.live.RoomActTmplListEntity;
 import com.landevex.app.common.util.ObjectCopyUtil;
+import com.landevex.app.ui.activity.live.IntimacyTopActivity;
 import com.landevex.app.ui.activity.live.LiveVoiceActivity;
 import com.landevex.app.vo.RoomActTmplVO;
 import com.landevex.app.ui.activity.live.couple.ActCpPrepareActivity;
@@ -73,8 +77,9 @@ import stubserver.ApiServer;
 import stubserver.Store;
 
 /**
- * Room acts from a signed-in user's home: the owner publishes a CP act in the room, two users
- * join it by seat, the owner pairs them and the room hears the result.
+ * Room acts from a signed-in user's home, entered as the room's act page enters them: the owner
+ * publishes a CP act in the room, two users join it by seat, the owner pairs them and the room
+ * hears the result; a task act's tasks are edited, deleted and finished with a post.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NewProcessApplication.class)
@@ -146,10 +151,27 @@ public class RoomActTest {
         MqttManager.getInstance().unsubscribeTopic(topic);
         EventBus.getDefault().unregister(heard);
 
-        // The act's result screen lists the pair.
-        CoupleResultActivity result = tapAct(ownerHome, roomId, true, CoupleResultActivity.class);
+        // Only the pair may finish the day's task (as the CP day list checks and finishes it), once.
+        Reply<CoupleTaskListResultEntity> list = new Reply<>();
+        LogicFactory.getActLogic(ownerHome).coupleTaskList(actId, list);
+        long taskId = list.get().cpTasks.get(0).id;
+        assertFalse(canFinish(ownerHome, roomId, taskId));
+        HomeActivity boyHome = startHome("13917000002");
+        assertTrue(canFinish(boyHome, roomId, taskId));
+        Reply<EmptyDataEntity> finished = new Reply<>();
+        LogicFactory.getActLogic(boyHome).coupleTaskFinish(roomId, taskId, 0L, finished);
+        finished.get();
+        Reply<EmptyDataEntity> twice = new Reply<>();
+        LogicFactory.getActLogic(boyHome).coupleTaskFinish(roomId, taskId, 0L, twice);
+        assertEquals("-1 你已经完成过任务了", twice.error());
+
+        // The act's result lists the pair with the intimacy it gained; so does his intimacy top.
+        CoupleResultActivity result = tapAct(boyHome, roomId, false, CoupleResultActivity.class);
         String shown = texts(result.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("小刚") && shown.contains("小美"));
+        assertTrue(shown, shown.contains("小刚") && shown.contains("小美") && shown.contains("亲密度+10"));
+        IntimacyTopActivity top = next(boyHome, IntimacyTopActivity.class, boyHome.findViewById(R.id.iv_intimacy_top));
+        shown = texts(top.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("小美"));
     }
 
     @Test
@@ -207,6 +229,12 @@ public class RoomActTest {
         settle();
         shown = texts(act.getWindow().getDecorView());
         assertTrue(shown, shown.contains("小兰") && shown.contains("50%"));
+    }
+
+    private static boolean canFinish(Activity screen, long roomId, long taskId) {
+        Reply<ActTaskCheckFinishResultEntity> auth = new Reply<>();
+        LogicFactory.getActLogic(screen).checkFinishAuth(roomId, taskId, auth);
+        return auth.get().hasFinishAuth;
     }
 
     /** The view of a task, found by its title, that a tap opens. */
