@@ -1,6 +1,7 @@
-package com.landevex.app.ui.activity.live;
+package com.landevex.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.design.widget.TabLayout;
+import android.widget.EditText;
+import android.widget.ListView;
+import com.landevex.app.ui.activity.channel.PostImageActivity;
+import com.landevex.app.ui.activity.live.act.ActDetailActivity;
+import com.landevex.app.ui.activity.live.act.ActDetailPreviewActivity;
+import com.landevex.app.ui.activity.live.act.ActPrepareActivity;
+import com.landevex.app.ui.activity.live.act.ActTaskDetailActivity;
+import com.landevex.app.ui.activity.live.couple.CoupleTaskEditActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +32,14 @@ import com.landevex.app.data.entity.AccountDataEntity;
 import com.landevex.app.data.entity.EmptyDataEntity;
 import com.landevex.app.data.entity.live.RoomIdEntity;
 import com.landevex.app.data.db.po.Account;
+import com.landevex.app.data.entity.CoupleTaskListResultEntity;
+import com.landevex.app.data.entity.live.ActTaskCheckFinishResultEntity;
+import com.landevex.app.data.entity.live.MqConfigEntity;
+import com.landevex.app.data.entity.live.RoomResultEntity;
+import com.landevex.app.message.entity.live.LiveActResultMsg;
+import com.landevex.app.message.entity.live.LiveActStatusMsg;
+import com.landevex.app.message.entity.live.LiveBaseMsg;
+import com.landevex.app.mq.MqttManager;
 import com.landevex.app.logic.LogicCallback;
 import com.landevex.app.logic.LogicFactory;
 import com.landevex.app.logic.UserLogic;
@@ -29,8 +47,8 @@ import com.landevex.app.data.entity.live.RoomActStatusEntity;
 import com.landevex.app.data.entity.live.RoomActStatusListEntity;
 import com.landevex.app.data.entity.live.RoomActTmplListEntity;
 import com.landevex.app.common.util.ObjectCopyUtil;
-import com.landevex.app.ui.activity.HomeActivity;
-import com.landevex.app.ui.activity.SplashActivity;
+import com.landevex.app.ui.activity.live.IntimacyTopActivity;
+import com.landevex.app.ui.activity.live.LiveVoiceActivity;
 import com.landevex.app.vo.RoomActTmplVO;
 import com.landevex.app.ui.activity.live.couple.ActCpPrepareActivity;
 import com.landevex.app.ui.activity.live.couple.CoupleApplyActivity;
@@ -50,12 +68,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import de.greenrobot.event.EventBus;
 import stubserver.ApiServer;
 import stubserver.Store;
 
 /**
- * Room acts from a signed-in user's home: the owner publishes a CP act in the room, two users
- * join it by seat, the owner pairs them and the room hears the result.
+ * Room acts from a signed-in user's home, entered as the room's act page enters them: the owner
+ * publishes a CP act in the room, two users join it by seat, the owner pairs them and the room
+ * hears the result; a task act's tasks are edited, deleted and finished with a post.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NewProcessApplication.class)
@@ -74,7 +98,7 @@ public class RoomActTest {
     }
 
     @Test
-    public void cpActIsPublishedJoinedPairedAndShowsItsResult() {
+    public void cpActIsPublishedJoinedPairedAndShowsItsResult() throws Exception {
         account("13917000001", "房主", 0);
         account("13917000002", "小刚", 1);
         account("13917000003", "小美", 0);
@@ -84,6 +108,13 @@ public class RoomActTest {
         Reply<RoomIdEntity> room = new Reply<>();
         LogicFactory.getLiveLogic(ownerHome).getRoomId(room);
         long roomId = room.get().roomId;
+        // The room's members hear the act over the room topic, as the room screen subscribes it.
+        Reply<RoomResultEntity> entered = new Reply<>();
+        LogicFactory.getLiveLogic(ownerHome).joinRoom(roomId, entered);
+        MqConfigEntity topic = entered.get().subConfig;
+        RoomMessages heard = new RoomMessages();
+        EventBus.getDefault().register(heard);
+        MqttManager.getInstance().subscribeTopic(System.nanoTime() % 1000000000L, topic);
         CoupleTaskTmplListActivity tmpls = tapAct(ownerHome, roomId, true, CoupleTaskTmplListActivity.class);
         RecyclerView tmplList = (RecyclerView) tmpls.findViewById(R.id.rv_task_tmpl_list);
         ActCpPrepareActivity prepare = next(tmpls, ActCpPrepareActivity.class,
@@ -94,6 +125,7 @@ public class RoomActTest {
         // The first load opens the act's task list, copied from the template.
         CoupleTaskListActivity tasks = next(ownerApply, CoupleTaskListActivity.class);
         assertTrue(texts(tasks.getWindow().getDecorView()).contains("互道早安"));
+        assertEquals(2, heard.next(LiveActStatusMsg.class).actStatus);
 
         // Two users answer the act's questions and take a seat each from the room's act page.
         join("13917000002", roomId, actId, R.id.iv_boy_avatar1);
@@ -112,14 +144,157 @@ public class RoomActTest {
         confirm();
         settle();
         assertEquals("配对成功，请在房间内等待匹配结果！", ShadowToast.getTextOfLatestToast());
+        LiveActResultMsg pairs = heard.next(LiveActResultMsg.class);
+        assertEquals(actId, pairs.actId);
+        assertEquals("小刚", pairs.pairResult.get(0).nickName);
+        assertEquals("小美", pairs.pairResult.get(0).otherNickName);
+        MqttManager.getInstance().unsubscribeTopic(topic);
+        EventBus.getDefault().unregister(heard);
 
-        // The act's result screen lists the pair.
-        CoupleResultActivity result = tapAct(ownerHome, roomId, true, CoupleResultActivity.class);
+        // Only the pair may finish the day's task (as the CP day list checks and finishes it), once.
+        Reply<CoupleTaskListResultEntity> list = new Reply<>();
+        LogicFactory.getActLogic(ownerHome).coupleTaskList(actId, list);
+        long taskId = list.get().cpTasks.get(0).id;
+        assertFalse(canFinish(ownerHome, roomId, taskId));
+        HomeActivity boyHome = startHome("13917000002");
+        assertTrue(canFinish(boyHome, roomId, taskId));
+        Reply<EmptyDataEntity> finished = new Reply<>();
+        LogicFactory.getActLogic(boyHome).coupleTaskFinish(roomId, taskId, 0L, finished);
+        finished.get();
+        Reply<EmptyDataEntity> twice = new Reply<>();
+        LogicFactory.getActLogic(boyHome).coupleTaskFinish(roomId, taskId, 0L, twice);
+        assertEquals("-1 你已经完成过任务了", twice.error());
+
+        // The act's result lists the pair with the intimacy it gained; so does his intimacy top.
+        CoupleResultActivity result = tapAct(boyHome, roomId, false, CoupleResultActivity.class);
         String shown = texts(result.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("小刚") && shown.contains("小美"));
+        assertTrue(shown, shown.contains("小刚") && shown.contains("小美") && shown.contains("亲密度+10"));
+        IntimacyTopActivity top = next(boyHome, IntimacyTopActivity.class, boyHome.findViewById(R.id.iv_intimacy_top));
+        shown = texts(top.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("小美"));
+    }
+
+    @Test
+    public void taskActTasksAreEditedDeletedAndFinishedWithAPost() throws Exception {
+        account("13917000011", "团长", 0);
+        account("13917000012", "小兰", 0);
+
+        // The owner publishes a task act from its preview.
+        HomeActivity ownerHome = startHome("13917000011");
+        Reply<RoomIdEntity> room = new Reply<>();
+        LogicFactory.getLiveLogic(ownerHome).getRoomId(room);
+        long roomId = room.get().roomId;
+        ActDetailPreviewActivity preview = tapAct(ownerHome, roomId, true, 1, ActDetailPreviewActivity.class);
+        RecyclerView previewList = (RecyclerView) preview.findViewById(R.id.rv_task_list);
+        ActPrepareActivity prepare = next(preview, ActPrepareActivity.class, row(previewList, 0).findViewById(R.id.iv_start));
+        ((EditText) prepare.findViewById(R.id.et_title)).setText("三天早起");
+        ((EditText) prepare.findViewById(R.id.et_desc)).setText("一起早起三天");
+        ActDetailActivity detail = next(prepare, ActDetailActivity.class, prepare.findViewById(R.id.tv_save));
+        long actId = detail.getIntent().getLongExtra("extra_act_id", 0);
+
+        // The owner edits one of the tasks the template brought and deletes another.
+        Shadows.shadowOf(detail).clickMenuItem(R.id.action_act_edit_task);
+        CoupleTaskListActivity tasks = next(detail, CoupleTaskListActivity.class);
+        CoupleTaskEditActivity edit = next(tasks, CoupleTaskEditActivity.class, task(tasks, "早起打卡"));
+        ((EditText) edit.findViewById(R.id.et_title)).setText("七点前起床");
+        Shadows.shadowOf(edit).clickMenuItem(R.id.action_save);
+        settle();
+        assertEquals("任务更新成功", ShadowToast.getTextOfLatestToast());
+        CoupleTaskEditActivity delete = next(tasks, CoupleTaskEditActivity.class, task(tasks, "睡前总结"));
+        delete.findViewById(R.id.btn_delete).performClick();
+        settle();
+        assertEquals("任务删除成功", ShadowToast.getTextOfLatestToast());
+
+        // A user joins from the room's act page and finishes the photo task with a post.
+        HomeActivity home = startHome("13917000012");
+        ActDetailActivity act = tapAct(home, roomId, false, 1, ActDetailActivity.class);
+        String shown = texts(act.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("七点前起床") && !shown.contains("睡前总结"));
+        act.findViewById(R.id.rl_join).performClick();
+        settle();
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        Shadows.shadowOf(act).clearNextStartedActivities();
+        ActTaskDetailActivity taskDetail = next(act, ActTaskDetailActivity.class, task(act, "分享照片"));
+        taskDetail.findViewById(R.id.rl_finish_mission).performClick();
+        settle();
+        PostImageActivity post = next(taskDetail, PostImageActivity.class);
+        PostsTest.publish(post, PostsTest.image(), "早上的太阳");
+        settle();
+        String posts = texts(taskDetail.getWindow().getDecorView());
+        assertTrue(posts, posts.contains("早上的太阳"));
+
+        // The act's ranking shows her tasks done.
+        act = tapAct(home, roomId, false, 1, ActDetailActivity.class);
+        ((TabLayout) act.findViewById(R.id.tl_tabs)).getTabAt(1).select();
+        settle();
+        shown = texts(act.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("小兰") && shown.contains("50%"));
+    }
+
+    private static boolean canFinish(Activity screen, long roomId, long taskId) {
+        Reply<ActTaskCheckFinishResultEntity> auth = new Reply<>();
+        LogicFactory.getActLogic(screen).checkFinishAuth(roomId, taskId, auth);
+        return auth.get().hasFinishAuth;
+    }
+
+    /** The view of a task, found by its title, that a tap opens. */
+    private static View task(Activity screen, String title) {
+        View view = find(screen.getWindow().getDecorView(), title);
+        assertNotNull(title, view);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof RecyclerView)
+                && !(view.getParent() instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof ListView) {
+            ListView list = (ListView) view.getParent();
+            final View row = view;
+            final int position = list.getPositionForView(view);
+            return new View(screen) {
+                @Override
+                public boolean performClick() {
+                    return list.performItemClick(row, position, position);
+                }
+            };
+        }
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof RecyclerView) {
+            layout((RecyclerView) view);
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The act messages a room member's app posts on EventBus. */
+    public static class RoomMessages {
+        private final BlockingQueue<LiveBaseMsg> received = new LinkedBlockingQueue<>();
+
+        public void onEvent(LiveBaseMsg msg) {
+            received.add(msg);
+        }
+
+        <T extends LiveBaseMsg> T next(Class<T> type) throws InterruptedException {
+            for (LiveBaseMsg msg = received.poll(10, TimeUnit.SECONDS); msg != null;
+                 msg = received.poll(10, TimeUnit.SECONDS)) {
+                if (type.isInstance(msg)) {
+                    return type.cast(msg);
+                }
+            }
+            throw new AssertionError("no " + type.getSimpleName());
+        }
+    }
 
     /** A user answers the act's questions, enters the room and takes a seat on the act's screen. */
     private static CoupleApplyActivity join(String phone, long roomId, long actId, int seat) {
@@ -143,16 +318,21 @@ public class RoomActTest {
     }
 
     /**
-     * Taps the room's first act as the room's act page does: the act templates merged with the
+     * Taps an act as the room's act page does: the act templates merged with the
      * acts going on in the room (LiveVoicePresenter and showRoomActTmpls), then the page's
      * LiveVoiceActivity.gotoRoomAct; runs the screen it opens.
      */
     private static <T extends Activity> T tapAct(Activity from, long roomId, boolean isOwner, Class<T> expected) {
+        return tapAct(from, roomId, isOwner, 0, expected);
+    }
+
+    private static <T extends Activity> T tapAct(Activity from, long roomId, boolean isOwner, int position,
+                                                 Class<T> expected) {
         Reply<RoomActTmplListEntity> tmpls = new Reply<>();
         LogicFactory.getApiLogic(from).getRoomActTmpls(tmpls);
         Reply<RoomActStatusListEntity> acts = new Reply<>();
         LogicFactory.getLiveLogic(from).getRoomActStatusList(roomId, acts);
-        RoomActTmplVO vo = ObjectCopyUtil.copyObject(tmpls.get().list.get(0), RoomActTmplVO.class);
+        RoomActTmplVO vo = ObjectCopyUtil.copyObject(tmpls.get().list.get(position), RoomActTmplVO.class);
         for (RoomActStatusEntity act : acts.get().ingActs) {
             if (vo.id.equals(act.actTmplId)) {
                 vo.setByRoomActStatus(act);
@@ -215,10 +395,14 @@ public class RoomActTest {
     }
 
     private static View row(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String texts(View view) {
@@ -232,7 +416,7 @@ public class RoomActTest {
             return;
         }
         if (view instanceof RecyclerView) {
-            row((RecyclerView) view, 0);
+            layout((RecyclerView) view);
         }
         if (view instanceof TextView) {
             out.append(((TextView) view).getText()).append('\n');
