@@ -337,7 +337,7 @@ public final class Store {
     final java.util.Set<String> wechatUnlocks = new java.util.HashSet<>();
     /** "uid#propId" to the count of a prop owned. */
     final Map<String, Integer> props = new HashMap<>();
-    /** uid to the points-store item ids owned, each to {in use (1 or 0), uses left}. */
+    /** uid to the points-store item ids owned, each to {in use (1 or 0), uses left, expire time}. */
     final Map<Long, Map<Long, long[]>> mpItems = new LinkedHashMap<>();
     final Map<Long, Mission> missions = new LinkedHashMap<>();
     long nextOrderId = 1;
@@ -366,6 +366,16 @@ public final class Store {
         }
         o.paid = true;
         return true;
+    }
+
+    /** Gives an account a points-store item (WalletApi.MP_ITEMS), as the server grants the cards no store sells. */
+    public synchronized void giveMpItem(long uid, long itemId, boolean using) {
+        for (Object[] item : WalletApi.MP_ITEMS) {
+            if ((Long) item[0] == itemId) {
+                WalletApi.give(this, uid, item);
+                mpItems.get(uid).get(itemId)[0] = using ? 1 : 0;
+            }
+        }
     }
 
     public synchronized Mission mission(long id) {

@@ -36,6 +36,7 @@ final class WalletApi {
     static final long DAY_MS = 24 * 3600 * 1000L;
     static final long WECHAT_UNLOCK_PRICE = 50;
     static final String PROP_VIP_TICKET = "vipTicket";
+    static final long MP_DONATION_CARD = 1L;
 
     /** id, name, price (coins), description. */
     static final Object[][] GIFTS = {
@@ -58,12 +59,21 @@ final class WalletApi {
     static final long ANGEL_PRICE = 200;
     static final long ANGEL_DAYS = 30;
     static final String ANGEL_PRODUCT_ID = "angel_month";
-    /** id, type, title, price (mp), uses. */
+    /**
+     * id, type, title, price (mp), uses a exchange adds (0: an item used for MP_ITEM_DAYS, switched on
+     * and off). The donation and buoy cards are not sold in the store (the app shows only the other
+     * types); they are given to an account by the server.
+     */
     static final Object[][] MP_ITEMS = {
             {1L, "mpDonationCard", "赠送卡", 10.0, 10L},
             {2L, "buoyCard", "浮标卡", 20.0, 3L},
             {3L, "popCard", "跳屏卡", 30.0, 3L},
+            {4L, "mpSendImgInRoomCard", "房间发图卡", 20.0, 5L},
+            {5L, "levelTag", "等级标签", 50.0, 0L},
+            {6L, "pubScreenTextColor", "公屏彩色字", 40.0, 0L},
+            {7L, "joinRoomAnimation", "进场特效", 60.0, 0L},
     };
+    static final long MP_ITEM_DAYS = 30;
     /** id, title, award, start and end (days from the server's start). */
     static final Object[][] LOTTERY_ACTS = {
             {2L, "本周抽奖", "蓝牙耳机", 0L, 7L},
@@ -419,13 +429,7 @@ final class WalletApi {
                         throw error("积分不足");
                     }
                     call.user.mp -= (Double) item[3];
-                    Map<Long, long[]> owned = owned(store, call.user.uid);
-                    long[] o = owned.get((Long) item[0]);
-                    if (o == null) {
-                        owned.put((Long) item[0], new long[]{0, (Long) item[4]});
-                    } else {
-                        o[1] += (Long) item[4];
-                    }
+                    give(store, call.user.uid, item);
                 }
                 return null;
             }
@@ -463,8 +467,8 @@ final class WalletApi {
             }
         });
 
-        // Gives points to another user: they move from one account to the other, and the other is
-        // told by push.
+        // Gives points to another user with one use of the donation card in use: they move from one
+        // account to the other, and the other is told by push.
         server.route("POST", "mp/donation", USER, new ApiServer.Handler() {
             @Override
             public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
@@ -483,6 +487,11 @@ final class WalletApi {
                     if (call.user.mp < count) {
                         throw error("积分不足");
                     }
+                    long[] card = owned(store, call.user.uid).get(MP_DONATION_CARD);
+                    if (card == null || card[0] != 1 || card[1] <= 0) {
+                        throw error("没有可用的赠送卡");
+                    }
+                    card[1]--;
                     call.user.mp -= count;
                     other.mp += count;
                     msg = map("uid", call.user.uid, "nickName", call.user.nickName, "avatarUrl", call.user.avatarUrl,
@@ -758,6 +767,21 @@ final class WalletApi {
         return owned;
     }
 
+    /** Adds an item to an account: uses to a card, MP_ITEM_DAYS more to an item switched on and off. */
+    static void give(Store store, long uid, Object[] item) {
+        Map<Long, long[]> owned = owned(store, uid);
+        long[] o = owned.get((Long) item[0]);
+        if (o == null) {
+            o = new long[]{0, 0, 0};
+            owned.put((Long) item[0], o);
+        }
+        if ((Long) item[4] > 0) {
+            o[1] += (Long) item[4];
+        } else {
+            o[2] = Math.max(o[2], System.currentTimeMillis()) + MP_ITEM_DAYS * DAY_MS;
+        }
+    }
+
     static Object[] mpCatalogue(long id) throws ApiServer.ApiException {
         Object[] item = find(MP_ITEMS, id);
         if (item == null) {
@@ -769,9 +793,10 @@ final class WalletApi {
     static Map<String, Object> mpItem(Store store, long uid, Object[] item) {
         long[] o = owned(store, uid).get((Long) item[0]);
         return map("id", item[0], "price", item[3], "payType", "mp", "type", item[1], "typeDesc", item[2],
-                "title", item[2], "description", item[2] + " 可使用" + item[4] + "次", "pic", "",
+                "title", item[2], "description", (Long) item[4] > 0 ? "兑换得" + item[4] + "张" : "兑换后可使用" + MP_ITEM_DAYS + "天",
+                "pic", "",
                 "previewUrl", "", "relatedResourceId", 0L, "status", 1,
-                "usingInfo", o == null ? null : map("using", o[0] == 1, "expireTime", 0L, "remainingNum", o[1]),
+                "usingInfo", o == null ? null : map("using", o[0] == 1, "expireTime", o[2], "remainingNum", o[1]),
                 "levelLimit", 0, "useTips", "兑换后可使用", "orderNum", item[0]);
     }
 

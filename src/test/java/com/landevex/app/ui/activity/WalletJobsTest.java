@@ -29,9 +29,16 @@ import com.landevex.app.logic.LogicCallback;
 import com.landevex.app.logic.LogicFactory;
 import com.landevex.app.logic.UserLogic;
 import com.landevex.app.presentation.navigation.Navigator;
+import com.landevex.app.data.entity.mp.MpItemEntity;
+import com.landevex.app.data.entity.mp.MpItemListEntity;
 import com.landevex.app.ui.activity.mission.MissionDetailActivity;
+import com.landevex.app.ui.activity.mp.MpStoreActivity;
+import com.landevex.app.ui.activity.vip.SingleVipActivity;
+import com.landevex.app.ui.activity.vip.SuperVipActivity;
 import com.landevex.app.ui.activity.mission.MissionPublishActivity;
 import com.landevex.app.ui.activity.user.UserPageV2Activity;
+
+import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
@@ -136,10 +143,7 @@ public class WalletJobsTest {
         home.findViewById(R.id.ll_charge).performClick();
         RechargeActivity recharge = next(home, RechargeActivity.class);
         RecyclerView list = (RecyclerView) recharge.findViewById(R.id.list);
-        assertEquals(4, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        assertEquals(4, layout(list).getAdapter().getItemCount());
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         settle();
@@ -232,6 +236,107 @@ public class WalletJobsTest {
         settle();
         assertNull(ApiServer.store().mission(mission.id));
         assertTrue(detail.isFinishing());
+    }
+
+    /**
+     * Super VIP from the profile tab and single VIP from B's page are paid through the payment,
+     * which answers unpaid: each makes its order and grants nothing.
+     */
+    @Test
+    public void vipPurchasesMakeOrdersLeftUnpaid() {
+        Store.Account a = user("13918000041", "小己");
+        Store.Account b = user("13918000042", "小庚");
+        HomeActivity home = startHome("13918000041");
+        home.findViewById(R.id.layout_tab_mine).performClick();
+        settle();
+        home.findViewById(R.id.ll_vip_center).performClick();
+        SuperVipActivity superVip = next(home, SuperVipActivity.class);
+        RecyclerView products = layout((RecyclerView) superVip.findViewById(R.id.list));
+        assertEquals(3, products.getAdapter().getItemCount());
+        products.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+
+        Navigator.getInstance().gotoUserPage(home, b.uid, null, b.nickName);
+        UserPageV2Activity page = next(home, UserPageV2Activity.class);
+        page.findViewById(R.id.btn_single_vip).performClick();
+        SingleVipActivity singleVip = next(page, SingleVipActivity.class);
+        singleVip.findViewById(R.id.buy).performClick();
+        settle();
+
+        List<Store.Order> orders = ApiServer.store().orders(a.uid);
+        assertEquals(2, orders.size());
+        assertEquals("svip_month", orders.get(0).productId);
+        assertEquals("angel_month", orders.get(1).productId);
+        assertEquals(b.uid, orders.get(1).extOtherUid);
+        for (Store.Order order : orders) {
+            assertFalse(order.paid || order.granted);
+        }
+        assertFalse(LogicFactory.getVipLogic(home).isSuperVip());
+        assertTrue(singleVip.findViewById(R.id.buy).isEnabled());
+    }
+
+    /**
+     * The points store from the profile tab: of the items on sale, a level tag is exchanged for
+     * points, put in use and its use cancelled; then, with the donation card the server gave A in
+     * use, points are given to B from the chat.
+     */
+    @Test
+    public void pointsStoreExchangeUseCancelAndGive() throws Exception {
+        Store.Account a = user("13918000051", "小辛");
+        Store.Account b = user("13918000052", "小壬");
+        a.mp = 100;
+        ApiServer.store().giveMpItem(a.uid, 1, true);
+        HomeActivity home = startHome("13918000051");
+        home.findViewById(R.id.layout_tab_mine).performClick();
+        settle();
+        home.findViewById(R.id.ll_mp_store).performClick();
+        MpStoreActivity store = next(home, MpStoreActivity.class);
+        RecyclerView items = (RecyclerView) store.findViewById(R.id.rv_item_list);
+        assertEquals(5, ((SuperRecyclerView) items).getAdapter().getItemCount() - 1);
+        assertEquals("等级标签", mpAction(items, 3));
+        assertEquals(50.0, a.mp, 0.001);
+        mpAction(items, 3);
+        assertEquals(2, usingItems(store).size());
+        mpAction(items, 3);
+        assertEquals(1, usingItems(store).size());
+        assertEquals(50.0, a.mp, 0.001);
+
+        Navigator.getInstance().gotoUserPage(home, b.uid, null, b.nickName);
+        UserPageV2Activity page = next(home, UserPageV2Activity.class);
+        page.findViewById(R.id.btn_chat).performClick();
+        PrivateChatActivity chat = next(page, PrivateChatActivity.class);
+        chat.findViewById(R.id.rl_send_mp).performClick();
+        settle();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.et_mp_send_count)).setText("30");
+        popup.getContentView().findViewById(R.id.btn_send_mp).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        assertEquals(20.0, a.mp, 0.001);
+        assertEquals(30.0, b.mp, 0.001);
+        assertEquals(9, usingItems(store).get(0).usingInfo.remainingNum);
+    }
+
+    private static List<MpItemEntity> usingItems(Activity context) {
+        Reply<MpItemListEntity> using = new Reply<>();
+        LogicFactory.getMpLogic(context).getUsingItems(using);
+        return using.get().list;
+    }
+
+    /** Opens an item of the points store, taps its action (exchange, use or cancel) and answers its title. */
+    private static String mpAction(RecyclerView items, int position) {
+        layout(items).findViewHolderForAdapterPosition(position).itemView.performClick();
+        PopupWindow detail = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        detail.getContentView().findViewById(R.id.btn_func).performClick();
+        settle();
+        return ((TextView) detail.getContentView().findViewById(R.id.tv_title)).getText().toString();
+    }
+    /** Lays a list out on a phone-sized screen, so its rows exist to be tapped. */
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     /** Types an amount on the withdraw screen, taps withdraw and confirms. */
