@@ -4,7 +4,8 @@
  * (made unpaid: only the billing service's word, never given here, lets purchase/orderPaid grant
  * anything), super and single VIP, WeChat unlock, income exchange, income account and withdrawals,
  * the points store (mp), lottery acts and missions.
- * Fixed catalogues (no screen creates them): GIFTS, PRODUCTS, SVIPS, ANGEL_*, MP_ITEMS, LOTTERY_ACTS.
+ * Fixed catalogues (no screen creates them): GIFTS, PRODUCTS, GIFT_PACK, SVIPS, ANGEL_*, MP_ITEMS,
+ * LOTTERY_ACTS.
  */
 package stubserver;
 
@@ -56,6 +57,10 @@ final class WalletApi {
             {"month", "超级会员 一个月", 30L, 300L, "svip_month", 30f},
             {"quarter", "超级会员 三个月", 90L, 800L, "svip_quarter", 80f},
     };
+    /** The gift pack offered when a user leaves a recharge unpaid: productId, price (fen), coins, VIP tickets. */
+    static final String GIFT_PACK_OPPORTUNITY = "giveupRecharge";
+    static final Object[] GIFT_PACK = {"giftpack_1", 600L, 100L, 1};
+    static final long GIFT_PACK_SECONDS = 3600;
     static final long ANGEL_PRICE = 200;
     static final long ANGEL_DAYS = 30;
     static final String ANGEL_PRODUCT_ID = "angel_month";
@@ -145,6 +150,25 @@ final class WalletApi {
                     Integer n = store.props.get(call.user.uid + "#" + call.param("propId", ""));
                     return map("count", n == null ? 0 : n);
                 }
+            }
+        });
+
+        // A gift pack for an opportunity (GiftPackResultEntity), bought through the payment.
+        server.route("GET", "giftPack/getGiftPackByOpportunity", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) {
+                if (!GIFT_PACK_OPPORTUNITY.equals(call.param("opportunity"))) {
+                    return map();
+                }
+                List<Object> items = new ArrayList<>();
+                items.add(map("type", "coin", "propImg", "", "totalWorth", GIFT_PACK[2], "propId", "",
+                        "count", GIFT_PACK[2], "num", 1, "tips", GIFT_PACK[2] + "金币"));
+                items.add(map("type", "prop", "propImg", "", "totalWorth", (int) ANGEL_PRICE, "propId", PROP_VIP_TICKET,
+                        "count", GIFT_PACK[3], "num", GIFT_PACK[3], "tips", "单身会员体验券"));
+                return map("giftPack", map("giftPackId", "pack_1", "giftPackTitle", "充值礼包",
+                        "giftPackDesc", "限时优惠礼包", "giftPackDetailJson", server.gson.toJson(items),
+                        "giftPackDetailJsonObj", items, "sourcePrice", 1200L, "directBuyPrice", GIFT_PACK[1],
+                        "purchaseProductId", GIFT_PACK[0], "remainTime", GIFT_PACK_SECONDS));
             }
         });
 
@@ -698,7 +722,7 @@ final class WalletApi {
     }
 
     static boolean isProduct(String productId) {
-        if (find(PRODUCTS, productId) != null || ANGEL_PRODUCT_ID.equals(productId)) {
+        if (find(PRODUCTS, productId) != null || ANGEL_PRODUCT_ID.equals(productId) || GIFT_PACK[0].equals(productId)) {
             return true;
         }
         for (Object[] s : SVIPS) {
@@ -709,13 +733,17 @@ final class WalletApi {
         return false;
     }
 
-    /** What a paid order gives: coins, a super VIP, or a single VIP toward extOtherUid. */
+    /** What a paid order gives: coins, a gift pack, a super VIP, or a single VIP toward extOtherUid. */
     static void grant(Store store, Store.Account a, Store.Order o) {
         Object[] p = find(PRODUCTS, o.productId);
         if (p != null) {
             a.coin += (Long) p[1];
         } else if (ANGEL_PRODUCT_ID.equals(o.productId)) {
             extendAngel(store, a.uid, o.extOtherUid);
+        } else if (GIFT_PACK[0].equals(o.productId)) {
+            a.coin += (Long) GIFT_PACK[2];
+            Integer n = store.props.get(a.uid + "#" + PROP_VIP_TICKET);
+            store.props.put(a.uid + "#" + PROP_VIP_TICKET, (n == null ? 0 : n) + (Integer) GIFT_PACK[3]);
         } else {
             for (Object[] s : SVIPS) {
                 if (s[4].equals(o.productId)) {

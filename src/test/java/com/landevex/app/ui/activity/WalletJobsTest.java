@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,6 +26,8 @@ import com.landevex.app.R;
 import com.landevex.app.data.entity.AccountDataEntity;
 import com.landevex.app.data.entity.EmptyDataEntity;
 import com.landevex.app.data.db.po.Account;
+import com.landevex.app.data.exception.HttpApiException;
+import com.landevex.app.data.net.RestClient;
 import com.landevex.app.logic.LogicCallback;
 import com.landevex.app.logic.LogicFactory;
 import com.landevex.app.logic.UserLogic;
@@ -32,6 +35,7 @@ import com.landevex.app.presentation.navigation.Navigator;
 import com.landevex.app.data.entity.mp.MpItemEntity;
 import com.landevex.app.data.entity.mp.MpItemListEntity;
 import com.landevex.app.ui.activity.mission.MissionDetailActivity;
+import com.landevex.app.ui.dialog.GiftLuckDialog;
 import com.landevex.app.ui.activity.mp.MpStoreActivity;
 import com.landevex.app.ui.activity.vip.SingleVipActivity;
 import com.landevex.app.ui.activity.vip.SuperVipActivity;
@@ -131,7 +135,8 @@ public class WalletJobsTest {
 
     /**
      * From the profile tab: the recharge products are listed, a product tapped makes an order that
-     * stays unpaid (the balance does not change); the first row opens the recharge detail page.
+     * stays unpaid (the balance does not change, the order cannot be reported paid) and a gift pack
+     * is offered; the first row opens the recharge detail page.
      */
     @Test
     public void rechargeMakesAnUnpaidOrderAndShowsTheDetail() {
@@ -152,6 +157,22 @@ public class WalletJobsTest {
         assertEquals("coin_300", orders.get(0).productId);
         assertEquals("recharge_my", orders.get(0).source);
         assertFalse(orders.get(0).paid);
+        assertEquals(30, a.coin);
+        try {
+            RestClient.getInstance(recharge).setOrderPaid(orders.get(0).orderId, "coin_300").toBlocking().first();
+            fail("an unpaid order was taken as paid");
+        } catch (HttpApiException e) {
+            assertEquals("订单未支付", e.getApiMessage());
+        }
+        assertEquals(30, a.coin);
+
+        // Leaving the payment unpaid offers a gift pack on the home screen, bought the same way.
+        GiftLuckDialog luck = (GiftLuckDialog) ShadowDialog.getLatestDialog();
+        luck.findViewById(R.id.gift_luck_buy).performClick();
+        settle();
+        orders = ApiServer.store().orders(a.uid);
+        assertEquals("giftpack_1", orders.get(1).productId);
+        assertFalse(orders.get(1).paid);
         assertEquals(30, a.coin);
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
