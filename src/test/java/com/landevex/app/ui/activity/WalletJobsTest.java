@@ -34,8 +34,12 @@ import com.landevex.app.logic.UserLogic;
 import com.landevex.app.presentation.navigation.Navigator;
 import com.landevex.app.data.entity.mp.MpItemEntity;
 import com.landevex.app.data.entity.mp.MpItemListEntity;
+import com.landevex.app.ui.activity.lottery.LotteryActDetailActivity;
+import com.landevex.app.ui.activity.lottery.LotteryActHistoryActivity;
 import com.landevex.app.ui.activity.mission.MissionDetailActivity;
+import com.landevex.app.ui.activity.mission.MissionRecommendUserListActivity;
 import com.landevex.app.ui.dialog.GiftLuckDialog;
+import com.landevex.app.ui.dialog.SignInSuccessDialog;
 import com.landevex.app.ui.activity.mp.MpStoreActivity;
 import com.landevex.app.ui.activity.vip.SingleVipActivity;
 import com.landevex.app.ui.activity.vip.SuperVipActivity;
@@ -221,12 +225,14 @@ public class WalletJobsTest {
     }
 
     /**
-     * A publishes a mission from the mission tab; it is listed there, opens on a tap, and its
-     * owner deletes it from the detail menu.
+     * A publishes a mission from the mission tab and invites the recommended users (B among them);
+     * it is listed there, opens on a tap (counted as shown), and its owner deletes it from the
+     * detail menu.
      */
     @Test
     public void missionPublishedIsListedOpenedAndDeleted() {
         Store.Account a = user("13918000031", "小戊");
+        Store.Account b = user("13918000032", "小癸");
         HomeActivity home = startHome("13918000031");
         home.findViewById(R.id.layout_tab_mission).performClick();
         settle();
@@ -239,12 +245,16 @@ public class WalletJobsTest {
         publish.findViewById(R.id.tv_publish).performClick();
         settle();
         assertTrue(publish.isFinishing());
+        MissionRecommendUserListActivity invite = next(publish, MissionRecommendUserListActivity.class);
+        invite.findViewById(R.id.tv_invite_all).performClick();
+        settle();
         List<Store.Mission> mine = ApiServer.store().missions(a.uid);
         assertEquals(1, mine.size());
         Store.Mission mission = mine.get(0);
         assertEquals("晒晒你的早餐", mission.title);
         assertEquals(a.uid, mission.uid);
         assertEquals(2, mission.missionType);
+        assertTrue(mission.invitedUids.contains(b.uid));
 
         home.findViewById(R.id.layout_tab_mine).performClick();
         home.findViewById(R.id.layout_tab_mission).performClick();
@@ -252,6 +262,7 @@ public class WalletJobsTest {
         RecyclerView list = (RecyclerView) home.findViewById(R.id.rv_item_list);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         MissionDetailActivity detail = next(home, MissionDetailActivity.class);
+        assertEquals(1, mission.showedCount);
         Shadows.shadowOf(detail).clickMenuItem(R.id.action_delete);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         settle();
@@ -342,6 +353,27 @@ public class WalletJobsTest {
         Reply<MpItemListEntity> using = new Reply<>();
         LogicFactory.getMpLogic(context).getUsingItems(using);
         return using.get().list;
+    }
+
+    /**
+     * Signing in each day is told on the home screen; the mission tab's head opens the current
+     * lottery act, whose menu opens the past acts.
+     */
+    @Test
+    public void signInAndLotteryActs() {
+        user("13918000061", "小子");
+        HomeActivity home = startHome("13918000061");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SignInSuccessDialog);
+        home.findViewById(R.id.layout_tab_mission).performClick();
+        settle();
+        home.findViewById(R.id.iv_head).performClick();
+        LotteryActDetailActivity detail = next(home, LotteryActDetailActivity.class);
+        assertEquals(2L, detail.getIntent().getLongExtra("extra_lottery_act_id", 0));
+        assertTrue(((TextView) detail.findViewById(R.id.tv_desc)).getText().toString().contains("蓝牙耳机"));
+        Shadows.shadowOf(detail).clickMenuItem(R.id.action_lottery_act_history);
+        LotteryActHistoryActivity history = next(detail, LotteryActHistoryActivity.class);
+        RecyclerView acts = layout((RecyclerView) history.findViewById(R.id.rv_lottery_list));
+        assertEquals(1, acts.getAdapter().getItemCount());
     }
 
     /** Opens an item of the points store, taps its action (exchange, use or cancel) and answers its title. */
