@@ -26,6 +26,9 @@ import com.landevex.app.R;
 import com.landevex.app.data.entity.AccountDataEntity;
 import com.landevex.app.data.entity.EmptyDataEntity;
 import com.landevex.app.data.db.po.Account;
+import com.landevex.app.data.db.po.ChatMessage;
+import com.landevex.app.data.db.po.Conversation;
+import com.landevex.app.data.repository.RepositoryFactory;
 import com.landevex.app.data.exception.HttpApiException;
 import com.landevex.app.data.net.RestClient;
 import com.landevex.app.logic.LogicCallback;
@@ -95,14 +98,17 @@ public class WalletJobsTest {
 
     /**
      * A, given 50 coins, sends B two roses (20 each) from a chat opened on B's page: A's coins go
-     * down and B's income up by their prices, and B's device is told; a third rose is refused.
+     * down and B's income up by their prices, and B is told by push (the gift shows in B's chat
+     * with A once B's device has it); a third rose is refused.
      */
     @Test
     public void giftsFromChatMoveCoinsToIncomeAndReachTheReceiver() throws Exception {
         Store.Account a = user("13918000001", "小甲");
         Store.Account b = user("13918000002", "小乙");
         a.coin = 50;
-        List<String> pushedToB = listen("landevex/push/" + b.uid);
+        MqttClient publisher = new MqttClient("tcp://127.0.0.1:" + System.getProperty("landevex.mqtt.port", "1883"),
+                "wallet-test-" + UUID.randomUUID(), new MemoryPersistence());
+        List<String> pushedToB = listen(publisher, "landevex/push/" + b.uid);
         HomeActivity home = startHome("13918000001");
 
         Navigator.getInstance().gotoUserPage(home, b.uid, null, b.nickName);
@@ -135,6 +141,24 @@ public class WalletJobsTest {
         String gift = new String(Base64.getDecoder().decode(pushedToB.get(0)), Charset.forName("UTF-8"));
         assertTrue(gift, gift.contains("\"subType\":3") && gift.contains("\"receiverUid\":" + b.uid)
                 && gift.contains("\"giftName\":\"玫瑰花\"") && gift.contains("\"bizType\":\"message\""));
+
+        // B, signed out while the gifts came, signs in on the device; its push service then gets
+        // what the server pushed to B., whose push service then gets what the server pushed to B.
+        login("13918000002");
+        settle();
+        for (String topic : new String[]{"landevex/push/" + b.uid, "landevex/push/dev_" + b.uid}) {
+            publisher.publish(topic, pushedToB.get(0).getBytes(Charset.forName("UTF-8")), 1, false);
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (RepositoryFactory.createConversationRepository().getByUidPair(b.uid, a.uid) == null
+                && System.currentTimeMillis() < end) {
+            settle();
+        }
+        Conversation withA = RepositoryFactory.createConversationRepository().getByUidPair(b.uid, a.uid);
+        ChatMessage received = RepositoryFactory.createChatMessageRepository().getById(withA.getLastMsgId());
+        assertEquals("玫瑰花", received.getResourceName());
+        assertEquals(a.uid, received.getSenderUid());
+        publisher.disconnect();
     }
 
     /**
@@ -418,11 +442,15 @@ public class WalletJobsTest {
 
     /** Signs in as a user would and comes through the splash to the home screen. */
     private static HomeActivity startHome(String phone) {
+        login(phone);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return next(splash, HomeActivity.class);
+    }
+
+    private static void login(String phone) {
         LoginReply reply = new LoginReply();
         LogicFactory.getUserLogic(RuntimeEnvironment.getApplication()).loginByPhone(phone, PASSWORD, reply);
         reply.get();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        return next(splash, HomeActivity.class);
     }
 
     /** The screen that the given one started, brought up and settled. */
@@ -435,10 +463,8 @@ public class WalletJobsTest {
     }
 
     /** The payloads published on a push topic from now on, as a device subscribed to it gets them. */
-    private static List<String> listen(String topic) throws Exception {
+    private static List<String> listen(MqttClient client, String topic) throws Exception {
         final List<String> got = new ArrayList<>();
-        MqttClient client = new MqttClient("tcp://127.0.0.1:" + System.getProperty("landevex.mqtt.port", "1883"),
-                "wallet-test-" + UUID.randomUUID(), new MemoryPersistence());
         client.setCallback(new MqttCallback() {
             @Override
             public void connectionLost(Throwable cause) {
