@@ -25,11 +25,13 @@ import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
 import com.landevex.app.data.entity.AccountDataEntity;
 import com.landevex.app.data.entity.EmptyDataEntity;
+import com.landevex.app.data.entity.StatusEntity;
 import com.landevex.app.data.db.po.Account;
 import com.landevex.app.data.db.po.ChatMessage;
 import com.landevex.app.data.db.po.Conversation;
 import com.landevex.app.data.repository.RepositoryFactory;
 import com.landevex.app.data.exception.HttpApiException;
+import com.landevex.app.data.net.NetConstants;
 import com.landevex.app.data.net.RestClient;
 import com.landevex.app.logic.LogicCallback;
 import com.landevex.app.logic.LogicFactory;
@@ -398,6 +400,54 @@ public class WalletJobsTest {
         LotteryActHistoryActivity history = next(detail, LotteryActHistoryActivity.class);
         RecyclerView acts = layout((RecyclerView) history.findViewById(R.id.rv_lottery_list));
         assertEquals(1, acts.getAdapter().getItemCount());
+    }
+
+    /**
+     * The server's rules under the jobs, as the app's client meets them: a gift beyond the coins
+     * (when the shown balance is behind) is refused with the coins code and moves nothing; an
+     * unlocked WeChat is charged once; a withdrawal beyond the income is refused; only its owner
+     * deletes a mission; a single VIP ticket that is not there buys nothing.
+     */
+    @Test
+    public void walletRulesOnTheServer() {
+        Store.Account a = user("13918000071", "小丑");
+        Store.Account b = user("13918000072", "小寅");
+        b.wechat = "xiaoyin";
+        a.coin = 60;
+        login("13918000072");
+        RestClient client = RestClient.getInstance(RuntimeEnvironment.getApplication());
+        long bMission = client.mission(4, "读一本书", "写下感想").toBlocking().first().mission.id;
+        login("13918000071");
+
+        assertEquals(NetConstants.API_STATUS_WEALTH_NOT_ENOUGH, apiError(client.donateGift(b.uid, 3, 1, 0, "message")).getApiStatus());
+        assertEquals(60, a.coin);
+        assertEquals(0, b.gem);
+        assertTrue(client.unlockWechat(b.uid).toBlocking().first().isSuccess());
+        assertTrue(client.unlockWechat(b.uid).toBlocking().first().isSuccess());
+        assertEquals(10, a.coin);
+        assertEquals(50, b.gem);
+
+        a.gem = 100;
+        client.sendSms(a.mobile, 3).toBlocking().first();
+        client.saveAccountBank(ApiServer.store().smsCode(a.mobile, 3), "小丑", "xiaochou@example.com", "110101199001011234")
+                .toBlocking().first();
+        StatusEntity over = client.makeWithdrawals(101).toBlocking().first();
+        assertEquals(ApiServer.STATUS_ERROR, over.status);
+        assertEquals(100, a.gem);
+
+        assertEquals("只能删除自己发布的任务", apiError(client.deleteMission(bMission)).getApiMessage());
+        assertNotNull(ApiServer.store().mission(bMission));
+        apiError(client.userBuyAngel(b.uid, 1));
+        assertEquals(10, a.coin);
+    }
+
+    private static HttpApiException apiError(rx.Observable<?> call) {
+        try {
+            call.toBlocking().first();
+        } catch (HttpApiException e) {
+            return e;
+        }
+        throw new AssertionError("not refused");
     }
 
     /** Opens an item of the points store, taps its action (exchange, use or cancel) and answers its title. */
