@@ -4,7 +4,8 @@
  * (made unpaid: only the billing service's word, never given here, lets purchase/orderPaid grant
  * anything), super and single VIP, WeChat unlock, income exchange, income account and withdrawals,
  * the points store (mp), lottery acts and missions.
- * Fixed catalogues (no screen creates them): GIFTS, PRODUCTS, SVIPS, ANGEL_*, MP_ITEMS, LOTTERY_ACTS.
+ * Fixed catalogues (no screen creates them): GIFTS, PRODUCTS, GIFT_PACK, SVIPS, ANGEL_*, MP_ITEMS,
+ * LOTTERY_ACTS.
  */
 package stubserver;
 
@@ -36,6 +37,7 @@ final class WalletApi {
     static final long DAY_MS = 24 * 3600 * 1000L;
     static final long WECHAT_UNLOCK_PRICE = 50;
     static final String PROP_VIP_TICKET = "vipTicket";
+    static final long MP_DONATION_CARD = 1L;
 
     /** id, name, price (coins), description. */
     static final Object[][] GIFTS = {
@@ -55,15 +57,28 @@ final class WalletApi {
             {"month", "超级会员 一个月", 30L, 300L, "svip_month", 30f},
             {"quarter", "超级会员 三个月", 90L, 800L, "svip_quarter", 80f},
     };
+    /** The gift pack offered when a user leaves a recharge unpaid: productId, price (fen), coins, VIP tickets. */
+    static final String GIFT_PACK_OPPORTUNITY = "giveupRecharge";
+    static final Object[] GIFT_PACK = {"giftpack_1", 600L, 100L, 1};
+    static final long GIFT_PACK_SECONDS = 3600;
     static final long ANGEL_PRICE = 200;
     static final long ANGEL_DAYS = 30;
     static final String ANGEL_PRODUCT_ID = "angel_month";
-    /** id, type, title, price (mp), uses. */
+    /**
+     * id, type, title, price (mp), uses a exchange adds (0: an item used for MP_ITEM_DAYS, switched on
+     * and off). The donation and buoy cards are not sold in the store (the app shows only the other
+     * types); they are given to an account by the server.
+     */
     static final Object[][] MP_ITEMS = {
             {1L, "mpDonationCard", "赠送卡", 10.0, 10L},
             {2L, "buoyCard", "浮标卡", 20.0, 3L},
             {3L, "popCard", "跳屏卡", 30.0, 3L},
+            {4L, "mpSendImgInRoomCard", "房间发图卡", 20.0, 5L},
+            {5L, "levelTag", "等级标签", 50.0, 0L},
+            {6L, "pubScreenTextColor", "公屏彩色字", 40.0, 0L},
+            {7L, "joinRoomAnimation", "进场特效", 60.0, 0L},
     };
+    static final long MP_ITEM_DAYS = 30;
     /** id, title, award, start and end (days from the server's start). */
     static final Object[][] LOTTERY_ACTS = {
             {2L, "本周抽奖", "蓝牙耳机", 0L, 7L},
@@ -135,6 +150,25 @@ final class WalletApi {
                     Integer n = store.props.get(call.user.uid + "#" + call.param("propId", ""));
                     return map("count", n == null ? 0 : n);
                 }
+            }
+        });
+
+        // A gift pack for an opportunity (GiftPackResultEntity), bought through the payment.
+        server.route("GET", "giftPack/getGiftPackByOpportunity", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) {
+                if (!GIFT_PACK_OPPORTUNITY.equals(call.param("opportunity"))) {
+                    return map();
+                }
+                List<Object> items = new ArrayList<>();
+                items.add(map("type", "coin", "propImg", "", "totalWorth", GIFT_PACK[2], "propId", "",
+                        "count", GIFT_PACK[2], "num", 1, "tips", GIFT_PACK[2] + "金币"));
+                items.add(map("type", "prop", "propImg", "", "totalWorth", (int) ANGEL_PRICE, "propId", PROP_VIP_TICKET,
+                        "count", GIFT_PACK[3], "num", GIFT_PACK[3], "tips", "单身会员体验券"));
+                return map("giftPack", map("giftPackId", "pack_1", "giftPackTitle", "充值礼包",
+                        "giftPackDesc", "限时优惠礼包", "giftPackDetailJson", server.gson.toJson(items),
+                        "giftPackDetailJsonObj", items, "sourcePrice", 1200L, "directBuyPrice", GIFT_PACK[1],
+                        "purchaseProductId", GIFT_PACK[0], "remainTime", GIFT_PACK_SECONDS));
             }
         });
 
@@ -419,13 +453,7 @@ final class WalletApi {
                         throw error("积分不足");
                     }
                     call.user.mp -= (Double) item[3];
-                    Map<Long, long[]> owned = owned(store, call.user.uid);
-                    long[] o = owned.get((Long) item[0]);
-                    if (o == null) {
-                        owned.put((Long) item[0], new long[]{0, (Long) item[4]});
-                    } else {
-                        o[1] += (Long) item[4];
-                    }
+                    give(store, call.user.uid, item);
                 }
                 return null;
             }
@@ -463,8 +491,8 @@ final class WalletApi {
             }
         });
 
-        // Gives points to another user: they move from one account to the other, and the other is
-        // told by push.
+        // Gives points to another user with one use of the donation card in use: they move from one
+        // account to the other, and the other is told by push.
         server.route("POST", "mp/donation", USER, new ApiServer.Handler() {
             @Override
             public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
@@ -483,6 +511,11 @@ final class WalletApi {
                     if (call.user.mp < count) {
                         throw error("积分不足");
                     }
+                    long[] card = owned(store, call.user.uid).get(MP_DONATION_CARD);
+                    if (card == null || card[0] != 1 || card[1] <= 0) {
+                        throw error("没有可用的赠送卡");
+                    }
+                    card[1]--;
                     call.user.mp -= count;
                     other.mp += count;
                     msg = map("uid", call.user.uid, "nickName", call.user.nickName, "avatarUrl", call.user.avatarUrl,
@@ -689,7 +722,7 @@ final class WalletApi {
     }
 
     static boolean isProduct(String productId) {
-        if (find(PRODUCTS, productId) != null || ANGEL_PRODUCT_ID.equals(productId)) {
+        if (find(PRODUCTS, productId) != null || ANGEL_PRODUCT_ID.equals(productId) || GIFT_PACK[0].equals(productId)) {
             return true;
         }
         for (Object[] s : SVIPS) {
@@ -700,13 +733,17 @@ final class WalletApi {
         return false;
     }
 
-    /** What a paid order gives: coins, a super VIP, or a single VIP toward extOtherUid. */
+    /** What a paid order gives: coins, a gift pack, a super VIP, or a single VIP toward extOtherUid. */
     static void grant(Store store, Store.Account a, Store.Order o) {
         Object[] p = find(PRODUCTS, o.productId);
         if (p != null) {
             a.coin += (Long) p[1];
         } else if (ANGEL_PRODUCT_ID.equals(o.productId)) {
             extendAngel(store, a.uid, o.extOtherUid);
+        } else if (GIFT_PACK[0].equals(o.productId)) {
+            a.coin += (Long) GIFT_PACK[2];
+            Integer n = store.props.get(a.uid + "#" + PROP_VIP_TICKET);
+            store.props.put(a.uid + "#" + PROP_VIP_TICKET, (n == null ? 0 : n) + (Integer) GIFT_PACK[3]);
         } else {
             for (Object[] s : SVIPS) {
                 if (s[4].equals(o.productId)) {
@@ -758,6 +795,21 @@ final class WalletApi {
         return owned;
     }
 
+    /** Adds an item to an account: uses to a card, MP_ITEM_DAYS more to an item switched on and off. */
+    static void give(Store store, long uid, Object[] item) {
+        Map<Long, long[]> owned = owned(store, uid);
+        long[] o = owned.get((Long) item[0]);
+        if (o == null) {
+            o = new long[]{0, 0, 0};
+            owned.put((Long) item[0], o);
+        }
+        if ((Long) item[4] > 0) {
+            o[1] += (Long) item[4];
+        } else {
+            o[2] = Math.max(o[2], System.currentTimeMillis()) + MP_ITEM_DAYS * DAY_MS;
+        }
+    }
+
     static Object[] mpCatalogue(long id) throws ApiServer.ApiException {
         Object[] item = find(MP_ITEMS, id);
         if (item == null) {
@@ -769,9 +821,10 @@ final class WalletApi {
     static Map<String, Object> mpItem(Store store, long uid, Object[] item) {
         long[] o = owned(store, uid).get((Long) item[0]);
         return map("id", item[0], "price", item[3], "payType", "mp", "type", item[1], "typeDesc", item[2],
-                "title", item[2], "description", item[2] + " 可使用" + item[4] + "次", "pic", "",
+                "title", item[2], "description", (Long) item[4] > 0 ? "兑换得" + item[4] + "张" : "兑换后可使用" + MP_ITEM_DAYS + "天",
+                "pic", "",
                 "previewUrl", "", "relatedResourceId", 0L, "status", 1,
-                "usingInfo", o == null ? null : map("using", o[0] == 1, "expireTime", 0L, "remainingNum", o[1]),
+                "usingInfo", o == null ? null : map("using", o[0] == 1, "expireTime", o[2], "remainingNum", o[1]),
                 "levelLimit", 0, "useTips", "兑换后可使用", "orderNum", item[0]);
     }
 

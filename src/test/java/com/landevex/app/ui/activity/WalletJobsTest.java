@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,14 +25,33 @@ import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
 import com.landevex.app.data.entity.AccountDataEntity;
 import com.landevex.app.data.entity.EmptyDataEntity;
+import com.landevex.app.data.entity.StatusEntity;
 import com.landevex.app.data.db.po.Account;
+import com.landevex.app.data.db.po.ChatMessage;
+import com.landevex.app.data.db.po.Conversation;
+import com.landevex.app.data.repository.RepositoryFactory;
+import com.landevex.app.data.exception.HttpApiException;
+import com.landevex.app.data.net.NetConstants;
+import com.landevex.app.data.net.RestClient;
 import com.landevex.app.logic.LogicCallback;
 import com.landevex.app.logic.LogicFactory;
 import com.landevex.app.logic.UserLogic;
 import com.landevex.app.presentation.navigation.Navigator;
+import com.landevex.app.data.entity.mp.MpItemEntity;
+import com.landevex.app.data.entity.mp.MpItemListEntity;
+import com.landevex.app.ui.activity.lottery.LotteryActDetailActivity;
+import com.landevex.app.ui.activity.lottery.LotteryActHistoryActivity;
 import com.landevex.app.ui.activity.mission.MissionDetailActivity;
+import com.landevex.app.ui.activity.mission.MissionRecommendUserListActivity;
+import com.landevex.app.ui.dialog.GiftLuckDialog;
+import com.landevex.app.ui.dialog.SignInSuccessDialog;
+import com.landevex.app.ui.activity.mp.MpStoreActivity;
+import com.landevex.app.ui.activity.vip.SingleVipActivity;
+import com.landevex.app.ui.activity.vip.SuperVipActivity;
 import com.landevex.app.ui.activity.mission.MissionPublishActivity;
 import com.landevex.app.ui.activity.user.UserPageV2Activity;
+
+import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
@@ -80,14 +100,17 @@ public class WalletJobsTest {
 
     /**
      * A, given 50 coins, sends B two roses (20 each) from a chat opened on B's page: A's coins go
-     * down and B's income up by their prices, and B's device is told; a third rose is refused.
+     * down and B's income up by their prices, and B is told by push (the gift shows in B's chat
+     * with A once B's device has it); a third rose is refused.
      */
     @Test
     public void giftsFromChatMoveCoinsToIncomeAndReachTheReceiver() throws Exception {
         Store.Account a = user("13918000001", "小甲");
         Store.Account b = user("13918000002", "小乙");
         a.coin = 50;
-        List<String> pushedToB = listen("landevex/push/" + b.uid);
+        MqttClient publisher = new MqttClient("tcp://127.0.0.1:" + System.getProperty("landevex.mqtt.port", "1883"),
+                "wallet-test-" + UUID.randomUUID(), new MemoryPersistence());
+        List<String> pushedToB = listen(publisher, "landevex/push/" + b.uid);
         HomeActivity home = startHome("13918000001");
 
         Navigator.getInstance().gotoUserPage(home, b.uid, null, b.nickName);
@@ -120,11 +143,30 @@ public class WalletJobsTest {
         String gift = new String(Base64.getDecoder().decode(pushedToB.get(0)), Charset.forName("UTF-8"));
         assertTrue(gift, gift.contains("\"subType\":3") && gift.contains("\"receiverUid\":" + b.uid)
                 && gift.contains("\"giftName\":\"玫瑰花\"") && gift.contains("\"bizType\":\"message\""));
+
+        // B, signed out while the gifts came, signs in on the device; its push service then gets
+        // what the server pushed to B., whose push service then gets what the server pushed to B.
+        login("13918000002");
+        settle();
+        for (String topic : new String[]{"landevex/push/" + b.uid, "landevex/push/dev_" + b.uid}) {
+            publisher.publish(topic, pushedToB.get(0).getBytes(Charset.forName("UTF-8")), 1, false);
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (RepositoryFactory.createConversationRepository().getByUidPair(b.uid, a.uid) == null
+                && System.currentTimeMillis() < end) {
+            settle();
+        }
+        Conversation withA = RepositoryFactory.createConversationRepository().getByUidPair(b.uid, a.uid);
+        ChatMessage received = RepositoryFactory.createChatMessageRepository().getById(withA.getLastMsgId());
+        assertEquals("玫瑰花", received.getResourceName());
+        assertEquals(a.uid, received.getSenderUid());
+        publisher.disconnect();
     }
 
     /**
      * From the profile tab: the recharge products are listed, a product tapped makes an order that
-     * stays unpaid (the balance does not change); the first row opens the recharge detail page.
+     * stays unpaid (the balance does not change, the order cannot be reported paid) and a gift pack
+     * is offered; the first row opens the recharge detail page.
      */
     @Test
     public void rechargeMakesAnUnpaidOrderAndShowsTheDetail() {
@@ -136,10 +178,7 @@ public class WalletJobsTest {
         home.findViewById(R.id.ll_charge).performClick();
         RechargeActivity recharge = next(home, RechargeActivity.class);
         RecyclerView list = (RecyclerView) recharge.findViewById(R.id.list);
-        assertEquals(4, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        assertEquals(4, layout(list).getAdapter().getItemCount());
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         settle();
@@ -148,6 +187,22 @@ public class WalletJobsTest {
         assertEquals("coin_300", orders.get(0).productId);
         assertEquals("recharge_my", orders.get(0).source);
         assertFalse(orders.get(0).paid);
+        assertEquals(30, a.coin);
+        try {
+            RestClient.getInstance(recharge).setOrderPaid(orders.get(0).orderId, "coin_300").toBlocking().first();
+            fail("an unpaid order was taken as paid");
+        } catch (HttpApiException e) {
+            assertEquals("订单未支付", e.getApiMessage());
+        }
+        assertEquals(30, a.coin);
+
+        // Leaving the payment unpaid offers a gift pack on the home screen, bought the same way.
+        GiftLuckDialog luck = (GiftLuckDialog) ShadowDialog.getLatestDialog();
+        luck.findViewById(R.id.gift_luck_buy).performClick();
+        settle();
+        orders = ApiServer.store().orders(a.uid);
+        assertEquals("giftpack_1", orders.get(1).productId);
+        assertFalse(orders.get(1).paid);
         assertEquals(30, a.coin);
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -196,12 +251,14 @@ public class WalletJobsTest {
     }
 
     /**
-     * A publishes a mission from the mission tab; it is listed there, opens on a tap, and its
-     * owner deletes it from the detail menu.
+     * A publishes a mission from the mission tab and invites the recommended users (B among them);
+     * it is listed there, opens on a tap (counted as shown), and its owner deletes it from the
+     * detail menu.
      */
     @Test
     public void missionPublishedIsListedOpenedAndDeleted() {
         Store.Account a = user("13918000031", "小戊");
+        Store.Account b = user("13918000032", "小癸");
         HomeActivity home = startHome("13918000031");
         home.findViewById(R.id.layout_tab_mission).performClick();
         settle();
@@ -214,12 +271,16 @@ public class WalletJobsTest {
         publish.findViewById(R.id.tv_publish).performClick();
         settle();
         assertTrue(publish.isFinishing());
+        MissionRecommendUserListActivity invite = next(publish, MissionRecommendUserListActivity.class);
+        invite.findViewById(R.id.tv_invite_all).performClick();
+        settle();
         List<Store.Mission> mine = ApiServer.store().missions(a.uid);
         assertEquals(1, mine.size());
         Store.Mission mission = mine.get(0);
         assertEquals("晒晒你的早餐", mission.title);
         assertEquals(a.uid, mission.uid);
         assertEquals(2, mission.missionType);
+        assertTrue(mission.invitedUids.contains(b.uid));
 
         home.findViewById(R.id.layout_tab_mine).performClick();
         home.findViewById(R.id.layout_tab_mission).performClick();
@@ -227,11 +288,182 @@ public class WalletJobsTest {
         RecyclerView list = (RecyclerView) home.findViewById(R.id.rv_item_list);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         MissionDetailActivity detail = next(home, MissionDetailActivity.class);
+        assertEquals(1, mission.showedCount);
         Shadows.shadowOf(detail).clickMenuItem(R.id.action_delete);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         settle();
         assertNull(ApiServer.store().mission(mission.id));
         assertTrue(detail.isFinishing());
+    }
+
+    /**
+     * Super VIP from the profile tab and single VIP from B's page are paid through the payment,
+     * which answers unpaid: each makes its order and grants nothing.
+     */
+    @Test
+    public void vipPurchasesMakeOrdersLeftUnpaid() {
+        Store.Account a = user("13918000041", "小己");
+        Store.Account b = user("13918000042", "小庚");
+        HomeActivity home = startHome("13918000041");
+        home.findViewById(R.id.layout_tab_mine).performClick();
+        settle();
+        home.findViewById(R.id.ll_vip_center).performClick();
+        SuperVipActivity superVip = next(home, SuperVipActivity.class);
+        RecyclerView products = layout((RecyclerView) superVip.findViewById(R.id.list));
+        assertEquals(3, products.getAdapter().getItemCount());
+        products.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+
+        Navigator.getInstance().gotoUserPage(home, b.uid, null, b.nickName);
+        UserPageV2Activity page = next(home, UserPageV2Activity.class);
+        page.findViewById(R.id.btn_single_vip).performClick();
+        SingleVipActivity singleVip = next(page, SingleVipActivity.class);
+        singleVip.findViewById(R.id.buy).performClick();
+        settle();
+
+        List<Store.Order> orders = ApiServer.store().orders(a.uid);
+        assertEquals(2, orders.size());
+        assertEquals("svip_month", orders.get(0).productId);
+        assertEquals("angel_month", orders.get(1).productId);
+        assertEquals(b.uid, orders.get(1).extOtherUid);
+        for (Store.Order order : orders) {
+            assertFalse(order.paid || order.granted);
+        }
+        assertFalse(LogicFactory.getVipLogic(home).isSuperVip());
+        assertTrue(singleVip.findViewById(R.id.buy).isEnabled());
+    }
+
+    /**
+     * The points store from the profile tab: of the items on sale, a level tag is exchanged for
+     * points, put in use and its use cancelled; then, with the donation card the server gave A in
+     * use, points are given to B from the chat.
+     */
+    @Test
+    public void pointsStoreExchangeUseCancelAndGive() throws Exception {
+        Store.Account a = user("13918000051", "小辛");
+        Store.Account b = user("13918000052", "小壬");
+        a.mp = 100;
+        ApiServer.store().giveMpItem(a.uid, 1, true);
+        HomeActivity home = startHome("13918000051");
+        home.findViewById(R.id.layout_tab_mine).performClick();
+        settle();
+        home.findViewById(R.id.ll_mp_store).performClick();
+        MpStoreActivity store = next(home, MpStoreActivity.class);
+        RecyclerView items = (RecyclerView) store.findViewById(R.id.rv_item_list);
+        assertEquals(5, ((SuperRecyclerView) items).getAdapter().getItemCount() - 1);
+        assertEquals("等级标签", mpAction(items, 3));
+        assertEquals(50.0, a.mp, 0.001);
+        mpAction(items, 3);
+        assertEquals(2, usingItems(store).size());
+        mpAction(items, 3);
+        assertEquals(1, usingItems(store).size());
+        assertEquals(50.0, a.mp, 0.001);
+
+        Navigator.getInstance().gotoUserPage(home, b.uid, null, b.nickName);
+        UserPageV2Activity page = next(home, UserPageV2Activity.class);
+        page.findViewById(R.id.btn_chat).performClick();
+        PrivateChatActivity chat = next(page, PrivateChatActivity.class);
+        chat.findViewById(R.id.rl_send_mp).performClick();
+        settle();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.et_mp_send_count)).setText("30");
+        popup.getContentView().findViewById(R.id.btn_send_mp).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        assertEquals(20.0, a.mp, 0.001);
+        assertEquals(30.0, b.mp, 0.001);
+        assertEquals(9, usingItems(store).get(0).usingInfo.remainingNum);
+    }
+
+    private static List<MpItemEntity> usingItems(Activity context) {
+        Reply<MpItemListEntity> using = new Reply<>();
+        LogicFactory.getMpLogic(context).getUsingItems(using);
+        return using.get().list;
+    }
+
+    /**
+     * Signing in each day is told on the home screen; the mission tab's head opens the current
+     * lottery act, whose menu opens the past acts.
+     */
+    @Test
+    public void signInAndLotteryActs() {
+        user("13918000061", "小子");
+        HomeActivity home = startHome("13918000061");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SignInSuccessDialog);
+        home.findViewById(R.id.layout_tab_mission).performClick();
+        settle();
+        home.findViewById(R.id.iv_head).performClick();
+        LotteryActDetailActivity detail = next(home, LotteryActDetailActivity.class);
+        assertEquals(2L, detail.getIntent().getLongExtra("extra_lottery_act_id", 0));
+        assertTrue(((TextView) detail.findViewById(R.id.tv_desc)).getText().toString().contains("蓝牙耳机"));
+        Shadows.shadowOf(detail).clickMenuItem(R.id.action_lottery_act_history);
+        LotteryActHistoryActivity history = next(detail, LotteryActHistoryActivity.class);
+        RecyclerView acts = layout((RecyclerView) history.findViewById(R.id.rv_lottery_list));
+        assertEquals(1, acts.getAdapter().getItemCount());
+    }
+
+    /**
+     * The server's rules under the jobs, as the app's client meets them: a gift beyond the coins
+     * (when the shown balance is behind) is refused with the coins code and moves nothing; an
+     * unlocked WeChat is charged once; a withdrawal beyond the income is refused; only its owner
+     * deletes a mission; a single VIP ticket that is not there buys nothing.
+     */
+    @Test
+    public void walletRulesOnTheServer() {
+        Store.Account a = user("13918000071", "小丑");
+        Store.Account b = user("13918000072", "小寅");
+        b.wechat = "xiaoyin";
+        a.coin = 60;
+        login("13918000072");
+        RestClient client = RestClient.getInstance(RuntimeEnvironment.getApplication());
+        long bMission = client.mission(4, "读一本书", "写下感想").toBlocking().first().mission.id;
+        login("13918000071");
+
+        assertEquals(NetConstants.API_STATUS_WEALTH_NOT_ENOUGH, apiError(client.donateGift(b.uid, 3, 1, 0, "message")).getApiStatus());
+        assertEquals(60, a.coin);
+        assertEquals(0, b.gem);
+        assertTrue(client.unlockWechat(b.uid).toBlocking().first().isSuccess());
+        assertTrue(client.unlockWechat(b.uid).toBlocking().first().isSuccess());
+        assertEquals(10, a.coin);
+        assertEquals(50, b.gem);
+
+        a.gem = 100;
+        client.sendSms(a.mobile, 3).toBlocking().first();
+        client.saveAccountBank(ApiServer.store().smsCode(a.mobile, 3), "小丑", "xiaochou@example.com", "110101199001011234")
+                .toBlocking().first();
+        StatusEntity over = client.makeWithdrawals(101).toBlocking().first();
+        assertEquals(ApiServer.STATUS_ERROR, over.status);
+        assertEquals(100, a.gem);
+
+        assertEquals("只能删除自己发布的任务", apiError(client.deleteMission(bMission)).getApiMessage());
+        assertNotNull(ApiServer.store().mission(bMission));
+        apiError(client.userBuyAngel(b.uid, 1));
+        assertEquals(10, a.coin);
+    }
+
+    private static HttpApiException apiError(rx.Observable<?> call) {
+        try {
+            call.toBlocking().first();
+        } catch (HttpApiException e) {
+            return e;
+        }
+        throw new AssertionError("not refused");
+    }
+
+    /** Opens an item of the points store, taps its action (exchange, use or cancel) and answers its title. */
+    private static String mpAction(RecyclerView items, int position) {
+        layout(items).findViewHolderForAdapterPosition(position).itemView.performClick();
+        PopupWindow detail = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        detail.getContentView().findViewById(R.id.btn_func).performClick();
+        settle();
+        return ((TextView) detail.getContentView().findViewById(R.id.tv_title)).getText().toString();
+    }
+    /** Lays a list out on a phone-sized screen, so its rows exist to be tapped. */
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     /** Types an amount on the withdraw screen, taps withdraw and confirms. */
@@ -260,11 +492,15 @@ public class WalletJobsTest {
 
     /** Signs in as a user would and comes through the splash to the home screen. */
     private static HomeActivity startHome(String phone) {
+        login(phone);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return next(splash, HomeActivity.class);
+    }
+
+    private static void login(String phone) {
         LoginReply reply = new LoginReply();
         LogicFactory.getUserLogic(RuntimeEnvironment.getApplication()).loginByPhone(phone, PASSWORD, reply);
         reply.get();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        return next(splash, HomeActivity.class);
     }
 
     /** The screen that the given one started, brought up and settled. */
@@ -277,10 +513,8 @@ public class WalletJobsTest {
     }
 
     /** The payloads published on a push topic from now on, as a device subscribed to it gets them. */
-    private static List<String> listen(String topic) throws Exception {
+    private static List<String> listen(MqttClient client, String topic) throws Exception {
         final List<String> got = new ArrayList<>();
-        MqttClient client = new MqttClient("tcp://127.0.0.1:" + System.getProperty("landevex.mqtt.port", "1883"),
-                "wallet-test-" + UUID.randomUUID(), new MemoryPersistence());
         client.setCallback(new MqttCallback() {
             @Override
             public void connectionLost(Throwable cause) {
