@@ -1,0 +1,347 @@
+package com.landevex.app.ui.activity.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+import com.landevex.app.NewProcessApplication;
+import com.landevex.app.R;
+import com.landevex.app.data.entity.AccountDataEntity;
+import com.landevex.app.data.entity.EmptyDataEntity;
+import com.landevex.app.data.db.po.Account;
+import com.landevex.app.logic.LogicCallback;
+import com.landevex.app.logic.LogicFactory;
+import com.landevex.app.logic.UserLogic;
+import com.landevex.app.mq.MqttManager;
+import com.landevex.app.ui.activity.HomeActivity;
+import com.landevex.app.ui.activity.SplashActivity;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import stubserver.ApiServer;
+import stubserver.RemoteUser;
+import stubserver.Store;
+
+/**
+ * Live voice rooms as two users live them: the app's user on its screens, the other user as the
+ * requests their device sends; room events travel over the broker (mosquitto on loopback).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NewProcessApplication.class)
+public class LiveRoomTest {
+    private static final String PASSWORD = "secret1";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("landevex.api.host", ApiServer.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @After
+    public void disconnect() throws Exception {
+        MqttClient app = MqttManager.getInstance().mqClient;
+        if (app != null && app.isConnected()) {
+            app.disconnect();
+        }
+    }
+
+    /**
+     * A starts a room with a password from the home tab; it is listed; B's wrong password is
+     * refused, the right one lets B in, and A's screen shows B joining and B's two comments; A
+     * puts B on the mic, B leaves, A ends the live and the room leaves the list.
+     */
+    @Test
+    public void hostStartsRoomWithPasswordAndSeesMemberThroughBroker() throws Exception {
+        signIn("13700000001", "房主甲");
+        RemoteUser b = RemoteUser.create("13700000002", "听众乙");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        HomeActivity home = startHome();
+        home.findViewById(R.id.rl_start_room).performClick();
+        LiveVoicePrepareActivity prepare = next(home, LiveVoicePrepareActivity.class);
+        ((EditText) prepare.findViewById(R.id.et_title)).setText("周末聊天");
+        prepare.findViewById(R.id.vg_set_password).performClick();
+        ((EditText) prepare.findViewById(R.id.et_password)).setText("1234");
+        prepare.findViewById(R.id.btn_start_live).performClick();
+        settle();
+        final LiveVoiceActivity room = next(prepare, LiveVoiceActivity.class);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                MqttClient client = MqttManager.getInstance().mqClient;
+                return client != null && client.isConnected();
+            }
+        });
+
+        JsonObject listed = b.post("room/livingRooms", "size", "20").getAsJsonObject("data");
+        assertEquals(1, listed.getAsJsonArray("list").size());
+        String roomId = listed.getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        JsonObject live = listed.getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonObject("recentlyLive");
+        assertEquals("周末聊天", live.get("title").getAsString());
+        assertTrue(live.get("encrypt").getAsBoolean());
+        String liveId = live.get("id").getAsString();
+
+        assertEquals(-10011, b.post("live/" + liveId + "/join", "pwd", "4321", "isReturn", "0").get("status").getAsInt());
+        assertEquals(0, b.post("live/" + liveId + "/join", "pwd", "1234", "isReturn", "0").get("status").getAsInt());
+        awaitText(room, "1人");
+        awaitText(room, "听众乙");
+
+        assertEquals(0, b.post("room/" + roomId + "/cmt", "content", "大家好", "liveId", liveId, "cmtType", "1").get("status").getAsInt());
+        assertEquals(0, b.post("room/" + roomId + "/cmt", "content", "第二句", "liveId", liveId, "cmtType", "1").get("status").getAsInt());
+        awaitText(room, "大家好");
+        awaitText(room, "第二句");
+
+        // B asks for the mic; A takes B on from the apply list
+        assertEquals(0, b.post("live/" + liveId + "/deputyHost/apply").get("status").getAsInt());
+        room.findViewById(R.id.iv_connect).performClick();
+        settle();
+        View applies = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        awaitText(applies, "听众乙");
+        applies.findViewById(R.id.btn_connect).performClick();
+        final View seats = room.findViewById(R.id.vg_head_container);
+        awaitText(seats, "听众乙");
+
+        // B leaves: A's seat empties; A ends the live and the room leaves the list
+        assertEquals(0, b.post("live/" + liveId + "/quit").get("status").getAsInt());
+        assertEquals(0, b.post("room/" + roomId + "/quit").get("status").getAsInt());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(seats, new StringBuilder()).indexOf("听众乙") < 0;
+            }
+        });
+        room.findViewById(R.id.btn_close).performClick();
+        settle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        assertTrue(ApiServer.store().live(Long.parseLong(liveId)).endTime > 0);
+        assertEquals(0, b.post("room/livingRooms", "size", "20").getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    /**
+     * A starts a room with a password; B finds it in the home's room list, gives a wrong password
+     * (refused, and the screen says so), then the right one, and enters; B's comment reaches A's
+     * device through the room topic.
+     */
+    @Test
+    public void memberEntersFromListWithPasswordAndComments() throws Exception {
+        RemoteUser a = RemoteUser.create("13700000011", "房主丙");
+        long roomId = a.post("room/roomId").getAsJsonObject("data").get("roomId").getAsLong();
+        JsonObject started = a.post("live", "title", "夜聊", "coverUrl", "", "pwd", "5678", "isShowSquare", "0",
+                "reqRoomId", String.valueOf(roomId)).getAsJsonObject("data");
+        a.listen(started.getAsJsonObject("subConfig"));
+        signIn("13700000012", "听众丁");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        HomeActivity home = startHome();
+        final RecyclerView rooms = (RecyclerView) home.findViewById(R.id.rv_live_list);
+        awaitText(rooms, "夜聊");
+        rooms.getChildAt(0).performClick();
+        settle();
+        LiveVoiceInputPwdActivity pwd = next(home, LiveVoiceInputPwdActivity.class);
+        ((EditText) pwd.findViewById(R.id.et_password)).setText("0000");
+        pwd.findViewById(R.id.vg_enter).performClick();
+        settle();
+        assertEquals(pwd.getString(R.string.live_input_pwd_tips_wrong_pwd), ((TextView) pwd.findViewById(R.id.tv_tips)).getText().toString());
+        assertTrue(!pwd.isFinishing());
+
+        ((EditText) pwd.findViewById(R.id.et_password)).setText("5678");
+        pwd.findViewById(R.id.vg_enter).performClick();
+        settle();
+        LiveVoiceActivity room = next(pwd, LiveVoiceActivity.class);
+        assertTrue(a.next(6).get("nickName").getAsString().equals("听众丁"));
+        awaitText(room, "夜聊");
+
+        room.findViewById(R.id.rl_comment).performClick();
+        settle();
+        ViewGroup input = (ViewGroup) room.getFragmentManager().findFragmentByTag("Comment").getView();
+        ((EditText) input.getChildAt(0)).setText("主播好");
+        input.getChildAt(1).performClick();
+        settle();
+        assertEquals("主播好", a.next(3).get("content").getAsString());
+        a.close();
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static void signIn(String phone, String nickName) {
+        UserLogic userLogic = LogicFactory.getUserLogic(RuntimeEnvironment.getApplication());
+        Reply<EmptyDataEntity> sent = new Reply<>();
+        LogicFactory.getSmsLogic(RuntimeEnvironment.getApplication()).sendRegisterSms(phone, sent);
+        sent.get();
+        Reply<Account> registered = new Reply<>();
+        userLogic.register(phone, PASSWORD, ApiServer.store().smsCode(phone, 1), "", registered);
+        Store.Account onServer = ApiServer.store().account(registered.get().getUid());
+        onServer.nickName = nickName;
+        onServer.status = 1;
+        LoginReply login = new LoginReply();
+        userLogic.loginByPhone(phone, PASSWORD, login);
+        login.get();
+    }
+
+    private static HomeActivity startHome() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return next(splash, HomeActivity.class);
+    }
+
+    /** Opens the screen that from started last, as the system would, and waits for its answers. */
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(expected, next).setup().get();
+        settle();
+        return screen;
+    }
+
+    static void awaitText(Activity screen, String text) {
+        awaitText(screen.getWindow().getDecorView(), text);
+    }
+
+    static void awaitText(final View view, final String text) {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(view, new StringBuilder()).indexOf(text) >= 0;
+            }
+        });
+    }
+
+    /** The shown view with this text (or a group holding it), for a tap. */
+    static View findByText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                // advances the clock too, so that the screen lays out what changed
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                sleep();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the main looper run until the requests in flight have been answered (at most 10 s). */
+    static void settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 10000;
+        while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() < end) {
+            if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static class Reply<T> implements LogicCallback<T> {
+        private boolean done;
+        private T result;
+        private String error;
+
+        @Override
+        public void onError(int errorCode, String errorMessage) {
+            error = errorCode + " " + errorMessage;
+            done = true;
+        }
+
+        @Override
+        public void onFinish(T t) {
+            result = t;
+            done = true;
+        }
+
+        T get() {
+            long end = System.currentTimeMillis() + 10000;
+            while (!done && System.currentTimeMillis() < end) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                sleep();
+            }
+            assertTrue("no answer", done);
+            assertNull(error);
+            return result;
+        }
+    }
+
+    private static class LoginReply extends Reply<AccountDataEntity> implements UserLogic.PhoneLoginCallback {
+        @Override
+        public void onPhoneError(String msg) {
+            onError(-1, msg);
+        }
+
+        @Override
+        public void onPasswordError(String msg) {
+            onError(-1, msg);
+        }
+    }
+}
