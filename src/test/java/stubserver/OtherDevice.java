@@ -39,12 +39,12 @@ public class OtherDevice implements MqttCallback {
     private String channel;
 
     public OtherDevice(String mobile, String nickName, long coin) throws Exception {
-        Store store = ApiServer.store();
-        account = store.createAccount(mobile, "secret1");
-        account.nickName = nickName;
-        account.status = 1;
-        account.coin = coin;
-        session = store.newSession(account.uid);
+        this(newAccount(mobile, nickName, coin));
+    }
+
+    private OtherDevice(Store.Account account) throws Exception {
+        this.account = account;
+        session = ApiServer.store().newSession(account.uid);
         mqtt = new MqttClient("tcp://127.0.0.1:" + ApiServer.mqttPort(), "test-" + UUID.randomUUID(), new MemoryPersistence());
         mqtt.setCallback(this);
         MqttConnectOptions options = new MqttConnectOptions();
@@ -53,13 +53,21 @@ public class OtherDevice implements MqttCallback {
         mqtt.subscribe(Push.TOPIC_PREFIX + account.uid, 1);
     }
 
+    private static Store.Account newAccount(String mobile, String nickName, long coin) {
+        Store.Account account = ApiServer.store().createAccount(mobile, "secret1");
+        account.nickName = nickName;
+        account.status = 1;
+        account.coin = coin;
+        return account;
+    }
+
     /** A registered account with a finished profile, signed in, with no coins. */
     public static OtherDevice register(String mobile, String nickName) throws Exception {
         return new OtherDevice(mobile, nickName, 0);
     }
 
     /** Another device of an existing account. */
-    public static OtherDevice of(long uid) {
+    public static OtherDevice of(long uid) throws Exception {
         return new OtherDevice(ApiServer.store().account(uid));
     }
 
