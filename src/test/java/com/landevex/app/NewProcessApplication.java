@@ -2,30 +2,68 @@ package com.landevex.app;
 
 import android.provider.Settings;
 
+import com.alibaba.sdk.android.push.CloudPushService;
+import com.alibaba.sdk.android.push.CommonCallback;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.landevex.app.data.db.DbManager;
 import com.landevex.app.data.net.RestClient;
 import com.landevex.app.data.net.auth.AuthManager;
+import com.landevex.app.message.CloudMessageHandler;
+import com.landevex.app.util.CrashHandler;
 
 import java.lang.reflect.Field;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * The app started in a new process on a device: the device has an ANDROID_ID before the app
- * starts (CommonInterceptor reads it then), and no singleton holds an earlier test's Application
- * or database (a Robolectric sandbox keeps statics across tests; a process holds one Application).
+ * starts (CommonInterceptor reads it then), and nothing of an earlier test's process is left (a
+ * Robolectric sandbox keeps statics across tests; a process holds one Application): no singleton
+ * holds its Application, database or push connection, its timers are stopped, no listener or crash
+ * handler of it is registered, and ButterKnife's click debounce starts enabled.
  */
 public class NewProcessApplication extends LandevexApplication {
+    private static final Thread.UncaughtExceptionHandler JVM_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+    private static NewProcessApplication previous;
+
     @Override
     public void onCreate() {
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        if (previous != null) {
+            previous.mRandomChatMsgChecker.stop();
+            previous.mAppKeepAliveChecker.stop();
+        }
+        previous = this;
+        CloudPushService push = PushServiceFactory.getCloudPushService();
+        if (push != null) {
+            push.unbindAccount(new CommonCallback() {
+                @Override
+                public void onSuccess(String response) {
+                }
+
+                @Override
+                public void onFailed(String errorCode, String errorMessage) {
+                }
+            });
+        }
         DbManager.getInstance().closeDataBase();
         RestClient.instance = null;
+        CloudMessageHandler.getInstance().clearAllListeners();
+        Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
+        setStatic(AuthManager.class, "instance", null);
+        setStatic(PushServiceFactory.class, "sService", null);
+        setStatic(CrashHandler.class, "sInstance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        super.onCreate();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
         try {
-            Field auth = AuthManager.class.getDeclaredField("instance");
-            auth.setAccessible(true);
-            auth.set(null, null);
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        super.onCreate();
     }
 }
