@@ -242,8 +242,8 @@ public class AccountJobsTest {
         type(bind, R.id.mobile, mobile);
         tap(bind, R.id.next_step);
         Intent smsRequest = Shadows.shadowOf(bind).getNextStartedActivity();
+        // the screen asks for the code as it opens
         final BindMobileSmsActivity sms = Robolectric.buildActivity(BindMobileSmsActivity.class, smsRequest).setup().get();
-        tap(sms, R.id.tv_resend);
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return ApiServer.store().smsCode(mobile, 4) != null;
@@ -383,6 +383,7 @@ public class AccountJobsTest {
                 return done[0];
             }
         });
+        settle();
         AuthManager.getInstance(RuntimeEnvironment.getApplication()).clearAuthInfo();
         return ApiServer.store().accountByMobile(phone);
     }
