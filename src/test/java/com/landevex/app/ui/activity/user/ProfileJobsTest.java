@@ -30,6 +30,7 @@ import com.landevex.app.view.INearbyUserView;
 import com.landevex.app.ui.activity.AccountSettingActivity;
 import com.landevex.app.ui.activity.HomeActivity;
 import com.landevex.app.ui.activity.LoginActivity;
+import com.landevex.app.ui.activity.imagepicker.CropActivity;
 import com.landevex.app.ui.activity.SettingActivity;
 
 import org.junit.AfterClass;
@@ -93,7 +94,7 @@ public class ProfileJobsTest {
 
     /** Mine tab, own page, edit profile (a too long nickname refused), then the page again shows the edits. */
     @Test
-    public void ownProfileEditsShowOnTheUserPageAfterARestart() {
+    public void ownProfileEditsShowOnTheUserPageAfterARestart() throws Exception {
         HomeActivity home = signedInHome("13600000001", "小明");
         final Store.Account account = ApiServer.store().accountByMobile("13600000001");
         tap(home, R.id.layout_tab_mine);
@@ -118,6 +119,17 @@ public class ProfileJobsTest {
         });
         settle();
         assertEquals("大明", ((TextView) edit.findViewById(R.id.account_nickname)).getText().toString());
+        // a new avatar: the gallery and the crop screen hand back the picture
+        File picture = new File(edit.getCacheDir(), "avatar.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        Shadows.shadowOf(edit).callOnActivityResult(7995, android.app.Activity.RESULT_OK,
+                new Intent().putExtra(CropActivity.EXTRA_KEY_PATH, picture.getPath()));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return account.avatarUrl != null;
+            }
+        });
+        settle();
 
         page.finish();
         UserPageV2Activity again = Robolectric.buildActivity(UserPageV2Activity.class, pageIntent).setup().get();
