@@ -111,21 +111,38 @@ public class AccountJobsTest {
         tap(info, R.id.tv_account_school);
         Intent schoolRequest = Shadows.shadowOf(info).getNextStartedActivity();
         final SchoolSettingActivity schools = Robolectric.buildActivity(SchoolSettingActivity.class, schoolRequest).setup().get();
-        type(schools, R.id.et_school, "浙江");
         final ListView schoolList = (ListView) schools.findViewById(R.id.lv_school_list);
+        type(schools, R.id.et_school, "浙江");
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return schoolList.getCount() == 2;
             }
         });
-        clickItem(schoolList, "浙江工业大学");
+        // a school the search does not know is supplied, then found
+        type(schools, R.id.et_school, "宁波");
+        tap(schools, R.id.tv_supply);
+        final SchoolSupplyActivity supply = next(schools, SchoolSupplyActivity.class);
+        type(supply, R.id.et_school, "宁波大学");
+        tap(supply, R.id.btn_submit);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return supply.isFinishing();
+            }
+        });
+        type(schools, R.id.et_school, "宁波大学");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return schoolList.getCount() == 1;
+            }
+        });
+        clickItem(schoolList, "宁波大学");
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return schools.isFinishing();
             }
         });
         Shadows.shadowOf(info).receiveResult(schoolRequest, Activity.RESULT_OK, Shadows.shadowOf(schools).getResultIntent());
-        assertEquals("浙江工业大学", ((TextView) info.findViewById(R.id.tv_account_school)).getText().toString());
+        assertEquals("宁波大学", ((TextView) info.findViewById(R.id.tv_account_school)).getText().toString());
 
         // The gallery and the crop screen hand back the cropped picture.
         File picture = new File(info.getCacheDir(), "crop.png");
@@ -149,7 +166,7 @@ public class AccountJobsTest {
         assertEquals("小红", account.nickName);
         assertEquals(0, account.sex);
         assertEquals("北京", account.city);
-        assertEquals("浙江工业大学", account.school);
+        assertEquals("宁波大学", account.school);
         assertEquals(1, account.status);
         await(new Callable<Boolean>() {
             public Boolean call() {
