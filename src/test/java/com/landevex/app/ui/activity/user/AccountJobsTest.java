@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import com.landevex.app.ui.activity.LoginActivity;
 import com.landevex.app.ui.activity.SplashActivity;
 import com.landevex.app.ui.activity.imagepicker.CropActivity;
 import com.landevex.app.ui.activity.location.LocationActivity;
+import com.landevex.app.wxapi.WXEntryActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -181,14 +183,27 @@ public class AccountJobsTest {
         Store.Account account = registerAndSignOut("13700000011", "secret1");
         account.nickName = "小刚";
         account.status = 1;
+        // WeChat and QQ are on the device; their sign-in answers as a user who cancels
+        for (String app : new String[]{"com.tencent.mm", "com.tencent.mobileqq"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
         LoginActivity login = startAt(LoginActivity.class);
         ViewGroup third = (ViewGroup) login.findViewById(R.id.third_auth_box);
         for (int i = 0; i < third.getChildCount(); i++) {
             third.getChildAt(i).performClick();
             settle();
         }
+        // WeChat answers through the app's entry screen, which closes again
+        for (Intent started; (started = Shadows.shadowOf(login).getNextStartedActivity()) != null; ) {
+            assertEquals("com.landevex.app.wxapi.WXEntryActivity", started.getComponent().getClassName());
+            assertTrue(Robolectric.buildActivity(WXEntryActivity.class, started).setup().get().isFinishing());
+        }
+        settle();
         assertNull(Shadows.shadowOf(login).getNextStartedActivity());
         assertTrue(!login.isFinishing());
+        assertNull(toast());
 
         type(login, R.id.et_write_phone, "13700000011");
         type(login, R.id.password, "secret2");
