@@ -251,9 +251,9 @@ public class ProfileJobsTest {
                 me.sexInclineAnswers);
     }
 
-    /** Voice sign recorded on the own page: uploaded by UserService, set on the account and shown after a restart. */
+    /** Own page: a voice sign recorded (uploaded by UserService) and a new cover, kept on the account and shown after a restart. */
     @Test
-    public void voiceSignIsUploadedAndShownOnTheUserPage() throws Exception {
+    public void voiceSignAndCoverAreSavedFromTheOwnPage() throws Exception {
         HomeActivity home = signedInHome("13600000041", "小孙");
         final Store.Account me = ApiServer.store().accountByMobile("13600000041");
         tap(home, R.id.layout_tab_mine);
@@ -283,6 +283,20 @@ public class ProfileJobsTest {
         });
         assertEquals(5000L, me.voiceSignDuration);
         assertTrue(me.voiceSignUrl.startsWith(ApiServer.baseUrl() + "files/"));
+
+        // a new cover picked from the album
+        tap(page, R.id.btn_change_cover);
+        AccountJobsTest.clickItem(((MaterialDialog) ShadowDialog.getLatestDialog()).getListView(),
+                page.getResources().getStringArray(R.array.image_picker)[0]);
+        Intent pick = Shadows.shadowOf(page).getNextStartedActivity();
+        File cover = new File(page.getCacheDir(), "cover.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", cover);
+        Shadows.shadowOf(page).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(cover)));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return me.backgroundImgUrl != null;
+            }
+        });
 
         page.finish();
         UserPageV2Activity again = Robolectric.buildActivity(UserPageV2Activity.class, page.getIntent()).setup().get();
