@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import com.landevex.app.ui.activity.LoginActivity;
 import com.landevex.app.ui.activity.SplashActivity;
 import com.landevex.app.ui.activity.imagepicker.CropActivity;
 import com.landevex.app.ui.activity.location.LocationActivity;
+import com.landevex.app.wxapi.WXEntryActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -111,21 +113,38 @@ public class AccountJobsTest {
         tap(info, R.id.tv_account_school);
         Intent schoolRequest = Shadows.shadowOf(info).getNextStartedActivity();
         final SchoolSettingActivity schools = Robolectric.buildActivity(SchoolSettingActivity.class, schoolRequest).setup().get();
-        type(schools, R.id.et_school, "浙江");
         final ListView schoolList = (ListView) schools.findViewById(R.id.lv_school_list);
+        type(schools, R.id.et_school, "浙江");
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return schoolList.getCount() == 2;
             }
         });
-        clickItem(schoolList, "浙江工业大学");
+        // a school the search does not know is supplied, then found
+        type(schools, R.id.et_school, "宁波");
+        tap(schools, R.id.tv_supply);
+        final SchoolSupplyActivity supply = next(schools, SchoolSupplyActivity.class);
+        type(supply, R.id.et_school, "宁波大学");
+        tap(supply, R.id.btn_submit);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return supply.isFinishing();
+            }
+        });
+        type(schools, R.id.et_school, "宁波大学");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return schoolList.getCount() == 1;
+            }
+        });
+        clickItem(schoolList, "宁波大学");
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return schools.isFinishing();
             }
         });
         Shadows.shadowOf(info).receiveResult(schoolRequest, Activity.RESULT_OK, Shadows.shadowOf(schools).getResultIntent());
-        assertEquals("浙江工业大学", ((TextView) info.findViewById(R.id.tv_account_school)).getText().toString());
+        assertEquals("宁波大学", ((TextView) info.findViewById(R.id.tv_account_school)).getText().toString());
 
         // The gallery and the crop screen hand back the cropped picture.
         File picture = new File(info.getCacheDir(), "crop.png");
@@ -149,7 +168,7 @@ public class AccountJobsTest {
         assertEquals("小红", account.nickName);
         assertEquals(0, account.sex);
         assertEquals("北京", account.city);
-        assertEquals("浙江工业大学", account.school);
+        assertEquals("宁波大学", account.school);
         assertEquals(1, account.status);
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -164,14 +183,27 @@ public class AccountJobsTest {
         Store.Account account = registerAndSignOut("13700000011", "secret1");
         account.nickName = "小刚";
         account.status = 1;
+        // WeChat and QQ are on the device; their sign-in answers as a user who cancels
+        for (String app : new String[]{"com.tencent.mm", "com.tencent.mobileqq"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
         LoginActivity login = startAt(LoginActivity.class);
         ViewGroup third = (ViewGroup) login.findViewById(R.id.third_auth_box);
         for (int i = 0; i < third.getChildCount(); i++) {
             third.getChildAt(i).performClick();
             settle();
         }
+        // WeChat answers through the app's entry screen, which closes again
+        for (Intent started; (started = Shadows.shadowOf(login).getNextStartedActivity()) != null; ) {
+            assertEquals("com.landevex.app.wxapi.WXEntryActivity", started.getComponent().getClassName());
+            assertTrue(Robolectric.buildActivity(WXEntryActivity.class, started).setup().get().isFinishing());
+        }
+        settle();
         assertNull(Shadows.shadowOf(login).getNextStartedActivity());
         assertTrue(!login.isFinishing());
+        assertNull(toast());
 
         type(login, R.id.et_write_phone, "13700000011");
         type(login, R.id.password, "secret2");
@@ -242,8 +274,8 @@ public class AccountJobsTest {
         type(bind, R.id.mobile, mobile);
         tap(bind, R.id.next_step);
         Intent smsRequest = Shadows.shadowOf(bind).getNextStartedActivity();
+        // the screen asks for the code as it opens
         final BindMobileSmsActivity sms = Robolectric.buildActivity(BindMobileSmsActivity.class, smsRequest).setup().get();
-        tap(sms, R.id.tv_resend);
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return ApiServer.store().smsCode(mobile, 4) != null;
@@ -383,6 +415,7 @@ public class AccountJobsTest {
                 return done[0];
             }
         });
+        settle();
         AuthManager.getInstance(RuntimeEnvironment.getApplication()).clearAuthInfo();
         return ApiServer.store().accountByMobile(phone);
     }
