@@ -44,6 +44,7 @@ import com.landevex.app.service.ChatService;
 import com.landevex.app.ui.activity.common.PickupMediaActivity;
 import com.landevex.app.ui.activity.message.SysMsgListActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -86,6 +87,14 @@ public class MessageJobsTest {
     @AfterClass
     public static void stopServer() {
         ApiServer.stop();
+    }
+
+    /** The home screen's timers outlive a test (statics stay across tests): stop them. */
+    @After
+    public void stopTimers() {
+        LandevexApplication app = (LandevexApplication) RuntimeEnvironment.getApplication();
+        app.mRandomChatMsgChecker.stop();
+        app.mAppKeepAliveChecker.stop();
     }
 
     @Test
