@@ -276,7 +276,12 @@ public class MessageJobsTest {
             }
         });
         chat.finish();
-        home.findViewById(R.id.ll_msg_tip).performClick();
+        // The profile tab's system messages entry shows the unread count and opens the list.
+        home.findViewById(R.id.layout_tab_mine).performClick();
+        settle();
+        View profile = home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.layout_tab_mine)).getView();
+        assertEquals("1", ((TextView) profile.findViewById(R.id.tv_unread_count)).getText().toString());
+        profile.findViewById(R.id.ll_sys_msg).performClick();
         Intent open = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(SysMsgListActivity.class.getName(), open.getComponent().getClassName());
         SysMsgListActivity list = Robolectric.buildActivity(SysMsgListActivity.class, open).setup().get();
