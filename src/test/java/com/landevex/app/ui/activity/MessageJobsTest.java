@@ -44,6 +44,7 @@ import com.landevex.app.service.ChatService;
 import com.landevex.app.ui.activity.common.PickupMediaActivity;
 import com.landevex.app.ui.activity.message.SysMsgListActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -86,6 +87,14 @@ public class MessageJobsTest {
     @AfterClass
     public static void stopServer() {
         ApiServer.stop();
+    }
+
+    /** The home screen's timers outlive a test (statics stay across tests): stop them. */
+    @After
+    public void stopTimers() {
+        LandevexApplication app = (LandevexApplication) RuntimeEnvironment.getApplication();
+        app.mRandomChatMsgChecker.stop();
+        app.mAppKeepAliveChecker.stop();
     }
 
     @Test
@@ -267,7 +276,12 @@ public class MessageJobsTest {
             }
         });
         chat.finish();
-        home.findViewById(R.id.ll_msg_tip).performClick();
+        // The profile tab's system messages entry shows the unread count and opens the list.
+        home.findViewById(R.id.layout_tab_mine).performClick();
+        settle();
+        View profile = home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.layout_tab_mine)).getView();
+        assertEquals("1", ((TextView) profile.findViewById(R.id.tv_unread_count)).getText().toString());
+        profile.findViewById(R.id.ll_sys_msg).performClick();
         Intent open = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(SysMsgListActivity.class.getName(), open.getComponent().getClassName());
         SysMsgListActivity list = Robolectric.buildActivity(SysMsgListActivity.class, open).setup().get();
