@@ -157,20 +157,6 @@ final class PostApi {
             }
         });
 
-        server.route("POST", "mission/{missionId}/relatedPosts", USER, new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
-                long missionId = call.var("missionId");
-                List<Store.Post> all = new ArrayList<>();
-                for (Store.Post p : store.posts()) {
-                    if (p.relatedMissionId == missionId) {
-                        all.add(p);
-                    }
-                }
-                return page(store, call, all);
-            }
-        });
-
         server.route("GET", "post/{postId}/v2", USER, new ApiServer.Handler() {
             @Override
             public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
@@ -446,6 +432,17 @@ final class PostApi {
     }
 
     // ------------------------------------------------------------------ answers
+
+    /** A page of the posts made for a mission (WalletApi's mission detail and related posts). */
+    static Map<String, Object> missionPosts(Store store, ApiServer.Call call, long missionId) throws ApiServer.ApiException {
+        List<Store.Post> all = new ArrayList<>();
+        for (Store.Post p : store.posts()) {
+            if (p.relatedMissionId == missionId) {
+                all.add(p);
+            }
+        }
+        return page(store, call, all);
+    }
 
     /** The downloadable resources (ResourceEntity) for api/resources: the poster packages. */
     static List<Object> resources(String baseUrl) {

@@ -584,17 +584,16 @@ final class WalletApi {
             public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
                 Store.Mission m = requireMission(store, call.var("missionId"));
                 synchronized (store) {
-                    return map("mission", mission(m), "finished", false, "relatedPostsNode", noPosts());
+                    return map("mission", mission(m), "finished", false, "relatedPostsNode", PostApi.missionPosts(store, call, m.id));
                 }
             }
         });
 
-        // Posts made for a mission belong to the posts area; none are linked here yet.
+        // Posts made for a mission (PostApi).
         server.route("POST", "mission/{missionId}/relatedPosts", USER, new ApiServer.Handler() {
             @Override
             public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
-                requireMission(store, call.var("missionId"));
-                return noPosts();
+                return PostApi.missionPosts(store, call, requireMission(store, call.var("missionId")).id);
             }
         });
 
@@ -817,9 +816,5 @@ final class WalletApi {
         return map("id", m.id, "uid", m.uid, "title", m.title, "description", m.description,
                 "createTime", m.createTime, "showedCount", m.showedCount, "status", 1,
                 "missionType", m.missionType, "postCount", 0L, "previewPosts", new ArrayList<Object>());
-    }
-
-    static Map<String, Object> noPosts() {
-        return map("list", new ArrayList<Object>(), "hasMore", false, "context", "");
     }
 }

@@ -2,6 +2,7 @@ package com.landevex.app;
 
 import android.provider.Settings;
 
+import com.landevex.app.controller.ResourceManager;
 import com.landevex.app.data.db.DbManager;
 import com.landevex.app.data.net.RestClient;
 import com.landevex.app.data.net.auth.AuthManager;
@@ -23,6 +24,9 @@ public class NewProcessApplication extends LandevexApplication {
             Field auth = AuthManager.class.getDeclaredField("instance");
             auth.setAccessible(true);
             auth.set(null, null);
+            Field resources = ResourceManager.class.getDeclaredField("instance");
+            resources.setAccessible(true);
+            resources.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -234,9 +234,17 @@ public class PostsTest {
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 1080, 1500);
-        pager.getChildAt(0).performClick();
+        // The packages come with the resource list the home screen syncs; until then a tap
+        // says so and the user taps again.
+        Intent create = null;
+        for (long end = System.currentTimeMillis() + 20000; create == null && System.currentTimeMillis() < end; ) {
+            pager.getChildAt(0).performClick();
+            settle();
+            create = Shadows.shadowOf(templates).getNextStartedActivity();
+        }
+        assertNotNull(create);
+        PosterCreateActivity poster = Robolectric.buildActivity(PosterCreateActivity.class, create).setup().get();
         settle();
-        PosterCreateActivity poster = next(templates, PosterCreateActivity.class);
         assertFalse(poster.isFinishing());
         assertTrue(hasText(poster.findViewById(R.id.fl_poster), "生日快乐"));
         ((EditText) ((ViewGroup) poster.findViewById(R.id.fl_poster)).getChildAt(2)).setText("小画家");
