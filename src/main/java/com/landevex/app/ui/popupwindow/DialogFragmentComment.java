@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.landevex.app.R;
+
 /**
  * The room's comment input: a text field and a send button at the bottom of the screen, over the
  * keyboard. A sent comment goes to mActionListener and the dialog closes.
@@ -45,6 +47,7 @@ public class DialogFragmentComment extends DialogFragment {
 
         mEditText = new EditText(activity);
         mEditText.setSingleLine(true);
+        mEditText.setHint(R.string.post_hint_write_comment);
         mEditText.setImeOptions(EditorInfo.IME_ACTION_SEND);
         mEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
