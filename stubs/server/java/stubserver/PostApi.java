@@ -36,6 +36,8 @@ final class PostApi {
     static final int TYPE_TEXT = 5;
     static final int TYPE_PHOTOS = 6;
     static final int MAX_CONTENT = 1000;
+    /** Coins a flower sent with a comment costs (PostCommentActivity shows count x 10). */
+    static final long FLOWER_PRICE = 10;
 
     private PostApi() {
     }
@@ -217,6 +219,16 @@ final class PostApi {
                 Store.Post p = requirePost(store, call);
                 Store.Comment c = store.newComment(call.user.uid, requireContent(call), Math.max(0, call.paramLong("giftCount", 0)));
                 synchronized (store) {
+                    // Flowers sent with a comment are paid from the writer's coins to the author.
+                    long cost = c.giftCount * FLOWER_PRICE;
+                    if (call.user.coin < cost) {
+                        throw new ApiServer.ApiException(STATUS_COIN_NOT_ENOUGH, "金币不足，请先充值");
+                    }
+                    call.user.coin -= cost;
+                    Store.Account author = store.account(p.uid);
+                    if (author != null) {
+                        author.gem += cost;
+                    }
                     p.comments.add(c);
                     p.giftCount += c.giftCount;
                 }

@@ -277,6 +277,7 @@ public class PostsTest {
         assertEquals(0, client.postListForLandevex(10, author, null, 1).toBlocking().first().getList().size());
 
         assertRefused("请输入评论内容", client.postComment(first, " ", author, 0));
+        assertRefused("金币不足，请先充值", client.postComment(first, "送花", author, 1));
         long cmtId = client.postComment(first, "好", author, 0).toBlocking().first().comment.cmtId;
         signIn("13900001408", "别人");
         assertRefused("只能删除自己的动态", client.deletePost(first));
