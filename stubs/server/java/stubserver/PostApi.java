@@ -461,7 +461,7 @@ final class PostApi {
         List<Object> list = new ArrayList<>();
         for (Object[] t : POSTER_TMPLS) {
             list.add(map("id", t[2], "name", t[1], "type", RESOURCE_TYPE_POSTER, "version", RESOURCES_VERSION,
-                    "resourceUrl", baseUrl + "posterRes/" + t[2] + "/poster.zip", "autoDownload", true));
+                    "resourceUrl", baseUrl + "posterRes/" + t[2] + "/poster.zip", "autoDownload", false));
         }
         return list;
     }
