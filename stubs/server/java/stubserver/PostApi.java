@@ -36,6 +36,8 @@ final class PostApi {
     static final int TYPE_TEXT = 5;
     static final int TYPE_PHOTOS = 6;
     static final int MAX_CONTENT = 1000;
+    /** Coins a flower sent with a comment costs (PostCommentActivity shows count x 10). */
+    static final long FLOWER_PRICE = 10;
 
     private PostApi() {
     }
@@ -157,20 +159,6 @@ final class PostApi {
             }
         });
 
-        server.route("POST", "mission/{missionId}/relatedPosts", USER, new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
-                long missionId = call.var("missionId");
-                List<Store.Post> all = new ArrayList<>();
-                for (Store.Post p : store.posts()) {
-                    if (p.relatedMissionId == missionId) {
-                        all.add(p);
-                    }
-                }
-                return page(store, call, all);
-            }
-        });
-
         server.route("GET", "post/{postId}/v2", USER, new ApiServer.Handler() {
             @Override
             public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
@@ -231,6 +219,16 @@ final class PostApi {
                 Store.Post p = requirePost(store, call);
                 Store.Comment c = store.newComment(call.user.uid, requireContent(call), Math.max(0, call.paramLong("giftCount", 0)));
                 synchronized (store) {
+                    // Flowers sent with a comment are paid from the writer's coins to the author.
+                    long cost = c.giftCount * FLOWER_PRICE;
+                    if (call.user.coin < cost) {
+                        throw new ApiServer.ApiException(STATUS_COIN_NOT_ENOUGH, "金币不足，请先充值");
+                    }
+                    call.user.coin -= cost;
+                    Store.Account author = store.account(p.uid);
+                    if (author != null) {
+                        author.gem += cost;
+                    }
                     p.comments.add(c);
                     p.giftCount += c.giftCount;
                 }
@@ -447,12 +445,23 @@ final class PostApi {
 
     // ------------------------------------------------------------------ answers
 
+    /** A page of the posts made for a mission (WalletApi's mission detail and related posts). */
+    static Map<String, Object> missionPosts(Store store, ApiServer.Call call, long missionId) throws ApiServer.ApiException {
+        List<Store.Post> all = new ArrayList<>();
+        for (Store.Post p : store.posts()) {
+            if (p.relatedMissionId == missionId) {
+                all.add(p);
+            }
+        }
+        return page(store, call, all);
+    }
+
     /** The downloadable resources (ResourceEntity) for api/resources: the poster packages. */
     static List<Object> resources(String baseUrl) {
         List<Object> list = new ArrayList<>();
         for (Object[] t : POSTER_TMPLS) {
             list.add(map("id", t[2], "name", t[1], "type", RESOURCE_TYPE_POSTER, "version", RESOURCES_VERSION,
-                    "resourceUrl", baseUrl + "posterRes/" + t[2] + "/poster.zip", "autoDownload", true));
+                    "resourceUrl", baseUrl + "posterRes/" + t[2] + "/poster.zip", "autoDownload", false));
         }
         return list;
     }

@@ -5,6 +5,7 @@ import android.provider.Settings;
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.landevex.app.controller.ResourceManager;
 import com.landevex.app.data.db.DbManager;
 import com.landevex.app.data.net.RestClient;
 import com.landevex.app.data.net.auth.AuthManager;
@@ -19,7 +20,7 @@ import butterknife.internal.DebouncingOnClickListener;
  * The app started in a new process on a device: the device has an ANDROID_ID before the app
  * starts (CommonInterceptor reads it then), and nothing of an earlier test's process is left (a
  * Robolectric sandbox keeps statics across tests; a process holds one Application): no singleton
- * holds its Application, database or push connection, its timers are stopped, no listener or crash
+ * holds its Application, database, resources or push connection, its timers are stopped, no listener or crash
  * handler of it is registered, and ButterKnife's click debounce starts enabled.
  */
 public class NewProcessApplication extends LandevexApplication {
@@ -51,6 +52,7 @@ public class NewProcessApplication extends LandevexApplication {
         CloudMessageHandler.getInstance().clearAllListeners();
         Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
         setStatic(AuthManager.class, "instance", null);
+        setStatic(ResourceManager.class, "instance", null);
         setStatic(PushServiceFactory.class, "sService", null);
         setStatic(CrashHandler.class, "sInstance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
