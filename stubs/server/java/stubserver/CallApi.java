@@ -130,7 +130,8 @@ final class CallApi {
     private final Map<Long, Invite> invites = new LinkedHashMap<>();
     private final Map<Long, Services> services = new LinkedHashMap<>();
     private final List<MatchCode> matchCodes = new ArrayList<>();
-    private long nextCallId = 1;
+    /** Call channels on the shared broker are named by call id: ids differ between servers. */
+    private long nextCallId = System.currentTimeMillis();
     private long nextInviteId = 1;
 
     private CallApi(Store store) {

@@ -163,6 +163,8 @@ public class CallInviteTest {
         assertEquals(other.account.uid, ring.get("payerUid").getAsLong());
         assertEquals(100, ring.get("prePay").getAsLong());
         assertEquals(View.VISIBLE, call.layoutMlWaiting.getVisibility());
+        call.findViewById(R.id.btn_wait_cancel).performClick();
+        other.awaitPush(3, 3);
 
         JsonObject late = third.request("POST", "call/robInvite", "inviteId", id);
         assertEquals("邀约已被抢走", late.get("message").getAsString());

@@ -211,12 +211,14 @@ public class VideoCallTest {
         Dialog prepare = ShadowDialog.getLatestDialog();
         assertTrue(prepare.isShowing());
         prepare.findViewById(R.id.btn_start_video_chat).performClick();
-        VideoPersonalChatActivity call = next(bridge, VideoPersonalChatActivity.class);
+        final VideoPersonalChatActivity call = next(bridge, VideoPersonalChatActivity.class);
         JsonObject ring = other.awaitPush(3, 1);
         assertEquals(me, ring.get("fromUid").getAsLong());
         assertEquals(100, ring.get("prePay").getAsLong());
         settle(500);
         assertEquals(View.VISIBLE, call.layoutMlWaiting.getVisibility());
+        call.findViewById(R.id.btn_wait_cancel).performClick();
+        assertEquals("cutoff", other.awaitPush(3, 3).get("reason").getAsString());
     }
 
     @Test
@@ -238,7 +240,20 @@ public class VideoCallTest {
         final VideoPersonalChatActivity call = next(ring, VideoPersonalChatActivity.class);
         JsonObject join = other.awaitPush(3, 2);
         assertEquals(me, join.get("otherUid").getAsLong());
-        assertEquals(View.VISIBLE, call.layoutMlWaiting.getVisibility());
+        other.joinChannel(join.get("callId").getAsLong());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return call.layoutTopOper.getVisibility() == View.VISIBLE;
+            }
+        });
+        other.request("POST", "call/" + join.get("callId").getAsLong() + "/over", "reason", "cutoff");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return call.layoutMlChatEnd.getVisibility() == View.VISIBLE;
+            }
+        });
     }
 
     @Test
@@ -255,7 +270,7 @@ public class VideoCallTest {
         Navigator.getInstance().gotoPrivateChat(home, 0L, other.account.uid, "小红", null);
         PrivateChatActivity chat = next(home, PrivateChatActivity.class);
         chat.findViewById(R.id.rl_video_chat).performClick();
-        VideoPersonalChatActivity call = next(chat, VideoPersonalChatActivity.class);
+        final VideoPersonalChatActivity call = next(chat, VideoPersonalChatActivity.class);
         Dialog rob = ShadowDialog.getLatestDialog();
         assertTrue(rob.isShowing());
         rob.findViewById(R.id.btn_rob_call).performClick();
@@ -266,6 +281,13 @@ public class VideoCallTest {
         assertEquals(busy, third.awaitPush(3, 7).get("baseCallId").getAsLong());
         settle(500);
         assertEquals(View.VISIBLE, call.layoutMlWaiting.getVisibility());
+        other.request("POST", "call/" + robbed.get("switchCallId").getAsLong() + "/over", "reason", "refuse");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return call.getString(R.string.chat_wait_tips_no_receiver).equals(call.tvWaitTips.getText().toString());
+            }
+        });
     }
 
     @Test
