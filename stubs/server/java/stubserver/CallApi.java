@@ -388,8 +388,8 @@ final class CallApi {
             long price = price(s, mediaType);
             if (inviteId > 0) {
                 Invite invite = invites.get(inviteId);
-                if (invite == null || invite.fromUid != toUid) {
-                    throw error("邀约不存在");
+                if (invite == null || invite.fromUid != toUid || invite.robbedBy < 0 || expired(invite)) {
+                    throw error("邀约已失效");
                 }
                 if (invite.robbedBy != 0 && invite.robbedBy != me.uid) {
                     throw error("邀约已被抢走");
