@@ -130,7 +130,8 @@ final class CallApi {
     private final Map<Long, Invite> invites = new LinkedHashMap<>();
     private final Map<Long, Services> services = new LinkedHashMap<>();
     private final List<MatchCode> matchCodes = new ArrayList<>();
-    private long nextCallId = 1;
+    /** Call channels on the shared broker are named by call id: ids differ between servers. */
+    private long nextCallId = System.currentTimeMillis();
     private long nextInviteId = 1;
 
     private CallApi(Store store) {
@@ -387,8 +388,8 @@ final class CallApi {
             long price = price(s, mediaType);
             if (inviteId > 0) {
                 Invite invite = invites.get(inviteId);
-                if (invite == null || invite.fromUid != toUid) {
-                    throw error("邀约不存在");
+                if (invite == null || invite.fromUid != toUid || invite.robbedBy < 0 || expired(invite)) {
+                    throw error("邀约已失效");
                 }
                 if (invite.robbedBy != 0 && invite.robbedBy != me.uid) {
                     throw error("邀约已被抢走");
