@@ -87,22 +87,7 @@ public class LiveRoomTest {
         RemoteUser b = RemoteUser.create("13700000002", "听众乙");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 
-        HomeActivity home = startHome();
-        home.findViewById(R.id.rl_start_room).performClick();
-        LiveVoicePrepareActivity prepare = next(home, LiveVoicePrepareActivity.class);
-        ((EditText) prepare.findViewById(R.id.et_title)).setText("周末聊天");
-        prepare.findViewById(R.id.vg_set_password).performClick();
-        ((EditText) prepare.findViewById(R.id.et_password)).setText("1234");
-        prepare.findViewById(R.id.btn_start_live).performClick();
-        settle();
-        final LiveVoiceActivity room = next(prepare, LiveVoiceActivity.class);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                MqttClient client = MqttManager.getInstance().mqClient;
-                return client != null && client.isConnected();
-            }
-        });
+        final LiveVoiceActivity room = goLive("周末聊天", "1234");
 
         JsonObject listed = b.post("room/livingRooms", "size", "20").getAsJsonObject("data");
         assertEquals(1, listed.getAsJsonArray("list").size());
@@ -193,6 +178,53 @@ public class LiveRoomTest {
         a.close();
     }
 
+    /**
+     * The owner invites a member from the user card of their comment, the invitee accepts, the
+     * owner renames the room from its settings (the room hears it) and removes the member there.
+     */
+    @Test
+    public void ownerInvitesMemberRenamesRoomAndRemovesMember() throws Exception {
+        signIn("13700000021", "房主戊");
+        RemoteUser b = RemoteUser.create("13700000022", "成员己");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        LiveVoiceActivity room = goLive("读书会", "");
+        Store.Room stored = ApiServer.store().roomOf(ApiServer.store().accountByMobile("13700000021").uid);
+        String liveId = String.valueOf(stored.recentLiveId);
+        JsonObject joined = b.post("live/" + liveId + "/join", "pwd", "", "isReturn", "0").getAsJsonObject("data");
+        b.listen(joined.getAsJsonObject("subConfig"));
+        b.post("room/" + stored.id + "/cmt", "content", "我来了", "liveId", liveId, "cmtType", "1");
+        awaitText(room, "我来了");
+
+        RecyclerView comments = (RecyclerView) room.findViewById(R.id.rv_comment_list);
+        comments.getChildAt(comments.getChildCount() - 1).findViewById(R.id.iv_avatar).performClick();
+        settle();
+        View card = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        card.findViewById(R.id.vg_member_invite).performClick();
+        settle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        long owner = stored.uid;
+        assertEquals(-1, b.post("room/" + stored.id + "/handleInvite", "inviter", "1", "status", "1").get("status").getAsInt());
+        assertEquals(0, b.post("room/" + stored.id + "/handleInvite", "inviter", String.valueOf(owner), "status", "1")
+                .get("status").getAsInt());
+
+        room.findViewById(R.id.iv_member_admin).performClick();
+        settle();
+        LiveRoomSettingActivity settings = next(room, LiveRoomSettingActivity.class);
+        awaitText(settings, "成员己");
+        ((EditText) settings.findViewById(R.id.et_room_title)).setText("新读书会");
+        findByText(settings.getWindow().getDecorView(), "移除").performClick();
+        settle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        assertTrue(!stored.members.contains(b.uid()));
+        settings.findViewById(R.id.tv_save).performClick();
+        settle();
+        assertEquals("新读书会", b.next(12).getAsJsonObject("room").get("title").getAsString());
+        assertTrue(settings.isFinishing());
+        b.close();
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static void signIn(String phone, String nickName) {
@@ -208,6 +240,27 @@ public class LiveRoomTest {
         LoginReply login = new LoginReply();
         userLogic.loginByPhone(phone, PASSWORD, login);
         login.get();
+    }
+
+    /** From the home's start tab: the prepare screen, a title and a password, then the room, subscribed. */
+    private static LiveVoiceActivity goLive(String title, String password) {
+        HomeActivity home = startHome();
+        home.findViewById(R.id.rl_start_room).performClick();
+        LiveVoicePrepareActivity prepare = next(home, LiveVoicePrepareActivity.class);
+        ((EditText) prepare.findViewById(R.id.et_title)).setText(title);
+        prepare.findViewById(R.id.vg_set_password).performClick();
+        ((EditText) prepare.findViewById(R.id.et_password)).setText(password);
+        prepare.findViewById(R.id.btn_start_live).performClick();
+        settle();
+        LiveVoiceActivity room = next(prepare, LiveVoiceActivity.class);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                MqttClient client = MqttManager.getInstance().mqClient;
+                return client != null && client.isConnected();
+            }
+        });
+        return room;
     }
 
     private static HomeActivity startHome() {
