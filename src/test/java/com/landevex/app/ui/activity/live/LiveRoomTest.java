@@ -20,6 +20,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
+import com.landevex.app.data.db.po.Music;
+import com.landevex.app.data.repository.RepositoryFactory;
 import com.landevex.app.data.entity.AccountDataEntity;
 import com.landevex.app.data.entity.EmptyDataEntity;
 import com.landevex.app.data.db.po.Account;
@@ -43,6 +45,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
@@ -223,6 +226,42 @@ public class LiveRoomTest {
         assertEquals("新读书会", b.next(12).getAsJsonObject("room").get("title").getAsString());
         assertTrue(settings.isFinishing());
         b.close();
+    }
+
+    /**
+     * Music in the room: from the music dialog to the song list, the online default music is
+     * listed and one downloads into the song store; the upload page's address comes from the server.
+     */
+    @Test
+    public void hostPicksDefaultMusicAndGetsUploadAddress() throws Exception {
+        signIn("13700000031", "房主庚");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        LiveVoiceActivity room = goLive("唱歌", "");
+        room.findViewById(R.id.iv_music).performClick();
+        settle();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.iv_choose).performClick();
+        MusicActivity songs = next(room, MusicActivity.class);
+
+        songs.findViewById(R.id.tv_load_music_online).performClick();
+        MusicOnlineActivity online = next(songs, MusicOnlineActivity.class);
+        awaitText(online, "周末派对");
+        RecyclerView list = (RecyclerView) online.findViewById(R.id.rv_music_list);
+        list.getChildAt(0).findViewById(R.id.iv_download).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<Music> stored = RepositoryFactory.createMusicRepository().loadAll();
+                return stored.size() == 1 && stored.get(0).getUrl().endsWith("/bgms/1.mp3");
+            }
+        });
+
+        songs.findViewById(R.id.tv_load_music_computer).performClick();
+        settle();
+        View upload = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        upload.findViewById(R.id.rl_switch).performClick();
+        long uid = ApiServer.store().accountByMobile("13700000031").uid;
+        awaitText(upload, ApiServer.baseUrl() + "music/up/" + uid);
     }
 
     // ------------------------------------------------------------------ helpers
