@@ -546,7 +546,7 @@ final class ActApi {
             }
         });
 
-        // Acts taking joins in every room, the newest first (SquareRoomActEntity).
+        // The acts going on in every room, the newest first, with their rooms (SquareRoomActEntity).
         server.route("POST", "room/roomActs", USER, new ApiServer.Handler() {
             @Override
             public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
@@ -562,7 +562,14 @@ final class ActApi {
                     int to = Math.min(open.size(), from + Math.max(1, call.paramInt("size", 20)));
                     List<Object> list = new ArrayList<>();
                     for (Act a : open.subList(from, to)) {
-                        list.add(api.act(a));
+                        Map<String, Object> act = api.act(a);
+                        act.put("joining", a.joins.containsKey(call.user.uid));
+                        Map<String, Object> room = api.live.room(store.room(a.roomId), call.user);
+                        // The square shows a cover for every act: the room's, else its owner's avatar.
+                        if (room.get("coverUrl") == null) {
+                            room.put("coverUrl", room.get("avatarUrl") == null ? "" : room.get("avatarUrl"));
+                        }
+                        list.add(map("room", room, "roomAct", act));
                     }
                     return map("list", list, "context", String.valueOf(to), "hasMore", to < open.size());
                 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's API server: the client config, the resource and ad lists, and the lists
  * the home screen loads first (recommended, nearby and random users from the accounts; the rooms
- * with a live running, from LiveApi; room acts, missions and gift packs, which this server holds
+ * with a live running, from LiveApi; the room acts are ActApi's; missions and gift packs, which this server holds
  * none of yet, answer empty pages until the issues that bring them add their stores), the pre-install channel the login
  * screen asks for, and the mission tab's current lottery act (none).
  */
@@ -122,13 +122,6 @@ final class HomeApi {
             @Override
             public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
                 return server.live.refreshRooms(call);
-            }
-        });
-
-        server.route("POST", "room/roomActs", USER, new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Call call) {
-                return map("list", new ArrayList<Object>(), "hasMore", false);
             }
         });
 

@@ -15,7 +15,11 @@ import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 import android.widget.ListView;
 import com.landevex.app.ui.activity.channel.PostImageActivity;
+import android.support.v4.app.Fragment;
 import com.landevex.app.ui.activity.live.act.ActDetailActivity;
+import com.landevex.app.ui.activity.live.act.ActJoinSuccessShare;
+import com.landevex.app.ui.fragment.SquareCoupleFragment;
+import com.landevex.app.ui.fragment.SquareHomeFragment;
 import com.landevex.app.ui.activity.live.act.ActDetailPreviewActivity;
 import com.landevex.app.ui.activity.live.act.ActPrepareActivity;
 import com.landevex.app.ui.activity.live.act.ActTaskDetailActivity;
@@ -128,8 +132,8 @@ public class RoomActTest {
         assertEquals(2, heard.next(LiveActStatusMsg.class).actStatus);
 
         // Two users answer the act's questions and take a seat each from the room's act page.
-        join("13917000002", roomId, actId, R.id.iv_boy_avatar1);
-        CoupleApplyActivity girlApply = join("13917000003", roomId, actId, R.id.iv_girl_avatar1);
+        join("13917000002", actId, R.id.iv_boy_avatar1);
+        CoupleApplyActivity girlApply = join("13917000003", actId, R.id.iv_girl_avatar1);
         // A second join by the same user is refused by the server.
         Reply<EmptyDataEntity> again = new Reply<>();
         LogicFactory.getActLogic(girlApply).actJoin(actId, 2, again);
@@ -207,13 +211,13 @@ public class RoomActTest {
 
         // A user joins from the room's act page and finishes the photo task with a post.
         HomeActivity home = startHome("13917000012");
-        ActDetailActivity act = tapAct(home, roomId, false, 1, ActDetailActivity.class);
+        ActDetailActivity act = fromSquare(home, "三天早起", ActDetailActivity.class);
         String shown = texts(act.getWindow().getDecorView());
         assertTrue(shown, shown.contains("七点前起床") && !shown.contains("睡前总结"));
         act.findViewById(R.id.rl_join).performClick();
         settle();
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
-        Shadows.shadowOf(act).clearNextStartedActivities();
+        next(act, ActJoinSuccessShare.class);
         ActTaskDetailActivity taskDetail = next(act, ActTaskDetailActivity.class, task(act, "分享照片"));
         taskDetail.findViewById(R.id.rl_finish_mission).performClick();
         settle();
@@ -296,13 +300,13 @@ public class RoomActTest {
         }
     }
 
-    /** A user answers the act's questions, enters the room and takes a seat on the act's screen. */
-    private static CoupleApplyActivity join(String phone, long roomId, long actId, int seat) {
+    /** A user answers the act's questions, opens the act from the square and takes a seat. */
+    private static CoupleApplyActivity join(String phone, long actId, int seat) {
         HomeActivity home = startHome(phone);
         Reply<EmptyDataEntity> answered = new Reply<>();
         LogicFactory.getQuestionLogic(home).submitAnswers(actId, ANSWERS, answered);
         answered.get();
-        CoupleApplyActivity apply = tapAct(home, roomId, false, CoupleApplyActivity.class);
+        CoupleApplyActivity apply = fromSquare(home, "七天CP之旅", CoupleApplyActivity.class);
         RecyclerView seats = (RecyclerView) apply.findViewById(R.id.rv_couple);
         row(seats, 1).findViewById(seat).performClick();
         confirm();
@@ -340,6 +344,19 @@ public class RoomActTest {
         }
         LiveVoiceActivity.gotoRoomAct(from, vo, roomId, isOwner);
         return next(from, expected);
+    }
+
+    /** Taps the cover of an act on the square's couple tab and runs the screen it opens. */
+    private static <T extends Activity> T fromSquare(HomeActivity home, String title, Class<T> expected) {
+        SquareHomeFragment square = (SquareHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        for (Fragment page : square.getChildFragmentManager().getFragments()) {
+            if (page instanceof SquareCoupleFragment) {
+                View item = find(page.getView().findViewById(R.id.rv_live_list), title);
+                assertNotNull(title, item);
+                return next(home, expected, ((View) item.getParent()).findViewById(R.id.iv_cover));
+            }
+        }
+        throw new AssertionError("no couple tab");
     }
 
     /** A complete account on the server, registered as the app does it. */
