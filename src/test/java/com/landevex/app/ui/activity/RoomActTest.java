@@ -14,15 +14,18 @@ import android.support.v7.widget.RecyclerView;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TimePicker;
 import com.landevex.app.ui.activity.channel.PostImageActivity;
 import android.support.v4.app.Fragment;
 import com.landevex.app.ui.activity.live.act.ActDetailActivity;
 import com.landevex.app.ui.activity.live.act.ActJoinSuccessShare;
+import com.landevex.app.ui.popupwindow.PopupTimePiker;
 import com.landevex.app.ui.fragment.SquareCoupleFragment;
 import com.landevex.app.ui.fragment.SquareHomeFragment;
 import com.landevex.app.ui.activity.live.act.ActDetailPreviewActivity;
 import com.landevex.app.ui.activity.live.act.ActPrepareActivity;
 import com.landevex.app.ui.activity.live.act.ActTaskDetailActivity;
+import com.landevex.app.ui.activity.live.couple.CoupleTaskDaySelectActivity;
 import com.landevex.app.ui.activity.live.couple.CoupleTaskEditActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -208,12 +211,30 @@ public class RoomActTest {
         delete.findViewById(R.id.btn_delete).performClick();
         settle();
         assertEquals("任务删除成功", ShadowToast.getTextOfLatestToast());
+        // And adds one for the second day, at nine in the evening.
+        CoupleTaskEditActivity add = next(tasks, CoupleTaskEditActivity.class, tasks.findViewById(R.id.rl_add_task));
+        ((EditText) add.findViewById(R.id.et_title)).setText("晚安打卡");
+        ((EditText) add.findViewById(R.id.et_content)).setText("十一点前睡觉");
+        row((RecyclerView) add.findViewById(R.id.rv_task_type_list), 0).findViewById(R.id.ll_task_type).performClick();
+        add.findViewById(R.id.tv_day).performClick();
+        Intent pick = Shadows.shadowOf(add).getNextStartedActivityForResult().intent;
+        CoupleTaskDaySelectActivity days = Robolectric.buildActivity(CoupleTaskDaySelectActivity.class, pick).setup().get();
+        row((RecyclerView) days.findViewById(R.id.rv_day_list), 1).performClick();
+        Shadows.shadowOf(days).clickMenuItem(R.id.action_save);
+        Shadows.shadowOf(add).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(days).getResultIntent());
+        add.findViewById(R.id.tv_notify_time).performClick();
+        PopupTimePiker time = (PopupTimePiker) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((TimePicker) find(time.getContentView(), TimePicker.class)).setHour(21);
+        find(time.getContentView(), "确定").performClick();
+        Shadows.shadowOf(add).clickMenuItem(R.id.action_save);
+        settle();
+        assertEquals("任务添加成功", ShadowToast.getTextOfLatestToast());
 
         // A user joins from the room's act page and finishes the photo task with a post.
         HomeActivity home = startHome("13917000012");
         ActDetailActivity act = fromSquare(home, "三天早起", ActDetailActivity.class);
         String shown = texts(act.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("七点前起床") && !shown.contains("睡前总结"));
+        assertTrue(shown, shown.contains("七点前起床") && shown.contains("晚安打卡") && !shown.contains("睡前总结"));
         act.findViewById(R.id.rl_join).performClick();
         settle();
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
@@ -261,6 +282,19 @@ public class RoomActTest {
             };
         }
         return view;
+    }
+
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
