@@ -39,6 +39,7 @@ import com.landevex.app.logic.UserLogic;
 import com.landevex.app.presentation.navigation.Navigator;
 import com.landevex.app.data.entity.mp.MpItemEntity;
 import com.landevex.app.data.entity.mp.MpItemListEntity;
+import com.landevex.app.ui.activity.call.NotifyCallActivity;
 import com.landevex.app.ui.activity.lottery.LotteryActDetailActivity;
 import com.landevex.app.ui.activity.lottery.LotteryActHistoryActivity;
 import com.landevex.app.ui.activity.mission.MissionDetailActivity;
@@ -139,8 +140,15 @@ public class WalletJobsTest {
         assertEquals(10, a.coin);
         assertEquals(40, b.gem);
 
-        assertEquals(2, pushedToB.size());
-        String gift = new String(Base64.getDecoder().decode(pushedToB.get(0)), Charset.forName("UTF-8"));
+        List<String> fromA = new ArrayList<>();
+        for (String pushed : pushedToB) {
+            String json = new String(Base64.getDecoder().decode(pushed), Charset.forName("UTF-8"));
+            if (json.contains(a.nickName)) {
+                fromA.add(json);
+            }
+        }
+        assertEquals(2, fromA.size());
+        String gift = fromA.get(0);
         assertTrue(gift, gift.contains("\"subType\":3") && gift.contains("\"receiverUid\":" + b.uid)
                 && gift.contains("\"giftName\":\"玫瑰花\"") && gift.contains("\"bizType\":\"message\""));
 
@@ -149,7 +157,7 @@ public class WalletJobsTest {
         login("13918000002");
         settle();
         for (String topic : new String[]{"landevex/push/" + b.uid, "landevex/push/dev_" + b.uid}) {
-            publisher.publish(topic, pushedToB.get(0).getBytes(Charset.forName("UTF-8")), 1, false);
+            publisher.publish(topic, Base64.getEncoder().encode(gift.getBytes(Charset.forName("UTF-8"))), 1, false);
         }
         long end = System.currentTimeMillis() + 10000;
         while (RepositoryFactory.createConversationRepository().getByUidPair(b.uid, a.uid) == null
@@ -503,9 +511,16 @@ public class WalletJobsTest {
         reply.get();
     }
 
-    /** The screen that the given one started, brought up and settled. */
+    /**
+     * The screen that the given one started, brought up and settled. A screen that a push started
+     * meanwhile (the broker is shared with other test runs, whose accounts may have the same uid)
+     * is passed over.
+     */
     private static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent().getClassName().equals(NotifyCallActivity.class.getName())) {
+            next = Shadows.shadowOf(from).getNextStartedActivity();
+        }
         assertEquals(expected.getName(), next.getComponent().getClassName());
         T screen = Robolectric.buildActivity(expected, next).setup().get();
         settle();
