@@ -80,9 +80,9 @@ public class OtherDevice implements MqttCallback {
         }
     }
 
-    /** uid follows toUid (the follow relation as the group messages read it). */
+    /** uid follows toUid. */
     public static void follow(long uid, long toUid) {
-        MessageApi.follow(ApiServer.store(), uid, toUid);
+        ApiServer.store().follow(uid, toUid);
     }
 
     /** Calls the API as this user and answers its result ({status, message, data}). */

@@ -1,9 +1,8 @@
 /*
- * Stand-in for the app's API server: the client config, the resource and ad lists, and the lists
- * the home screen loads first (recommended, nearby and random users from the accounts; the rooms
- * with a live running, from LiveApi; the room acts are ActApi's; missions and gift packs, which this server holds
- * none of yet, answer empty pages until the issues that bring them add their stores), the pre-install channel the login
- * screen asks for, and the mission tab's current lottery act (none).
+ * Stand-in for the app's API server: the client config, the resource and ad lists, the lists the
+ * home screen loads first (recommended, nearby and random users from the accounts; the rooms with
+ * a live running, from LiveApi), the random chat messages (none) and the pre-install channel the
+ * login screen asks for.
  */
 package stubserver;
 
@@ -146,22 +145,7 @@ final class HomeApi {
             }
         });
 
-        server.route("POST", "mission/list", USER, new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Call call) {
-                return map("list", new ArrayList<Object>(), "hasMore", false);
-            }
-        });
-
-        // Points-store items in use (read at every login) and random chat messages (polled from
-        // the home screen): none exist on this server yet.
-        server.route("POST", "mp/usingMpItems", USER, new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Call call) {
-                return map("list", new ArrayList<Object>(), "hasMore", false);
-            }
-        });
-
+        // Random chat messages (polled from the home screen): none exist on this server.
         server.route("POST", "message/randomChatMessages", USER, new ApiServer.Handler() {
             @Override
             public Object handle(ApiServer.Call call) {
@@ -175,21 +159,6 @@ final class HomeApi {
             @Override
             public Object handle(ApiServer.Call call) {
                 return map("marketChannel", "official");
-            }
-        });
-
-        // The running lottery act shown on the mission tab (LotteryActCurrResultEntity): none.
-        server.route("POST", "lotteryAct/currLotteryAct", USER, new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Call call) {
-                return map();
-            }
-        });
-
-        server.route("GET", "giftPack/getGiftPackByOpportunity", USER, new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Call call) {
-                return map();
             }
         });
     }

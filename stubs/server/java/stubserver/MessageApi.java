@@ -14,11 +14,8 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.WeakHashMap;
 
 import static stubserver.ApiServer.Access.USER;
 import static stubserver.ApiServer.error;
@@ -55,7 +52,7 @@ final class MessageApi {
                 Store.Message m = readMessage(call);
                 if (call.paramInt("isGroupMsg", 0) == 1) {
                     String groupMsgId = null;
-                    for (long uid : followers(store, call.user.uid)) {
+                    for (long uid : store.followers(call.user.uid)) {
                         Store.Message one = copy(m);
                         one.toUid = uid;
                         send(store, call.user, store.addMessage(one));
@@ -159,7 +156,7 @@ final class MessageApi {
                             "content", content, "pushTime", now, "expireTime", now + CALL_INVITE_TTL_MS);
                 }
                 store.addBroadcast((a.nickName == null ? String.valueOf(a.dNo) : a.nickName) + "：" + content);
-                for (long uid : followers(store, a.uid)) {
+                for (long uid : store.followers(a.uid)) {
                     Push.send(uid, BASE_SYS, SUB_CALL_INVITE, msg);
                 }
                 return null;
@@ -274,27 +271,5 @@ final class MessageApi {
         }
         store.addNotice(uid, n);
         Push.send(uid, BASE_SYS, SUB_SYS_RING, map("total", 1, "like", 0, "follow", 0, "cmt", 0, "other", 1));
-    }
-
-    // The follow relation is issue 12's (Store.followers(uid) there). Until it joins this branch,
-    // the smallest lookup of it, per server store: replace followers(store, uid) by
-    // store.followers(uid) and drop these two when it does.
-    private static final Map<Store, Map<Long, Set<Long>>> FOLLOWERS = new WeakHashMap<>();
-
-    static synchronized void follow(Store store, long uid, long toUid) {
-        Map<Long, Set<Long>> of = FOLLOWERS.get(store);
-        if (of == null) {
-            of = new java.util.HashMap<>();
-            FOLLOWERS.put(store, of);
-        }
-        if (!of.containsKey(toUid)) {
-            of.put(toUid, new LinkedHashSet<Long>());
-        }
-        of.get(toUid).add(uid);
-    }
-
-    static synchronized List<Long> followers(Store store, long uid) {
-        Map<Long, Set<Long>> of = FOLLOWERS.get(store);
-        return of == null || !of.containsKey(uid) ? new ArrayList<Long>() : new ArrayList<>(of.get(uid));
     }
 }

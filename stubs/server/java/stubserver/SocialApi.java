@@ -206,19 +206,6 @@ final class SocialApi {
             }
         });
 
-        // The dating questions of the nearby page (QaPairEntity list as JSON).
-        server.route("POST", "user/submitSexIncline", USER, new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
-                JsonArray answers = jsonArray(call.param("answers"), "answers");
-                if (answers.size() == 0) {
-                    throw error("请回答问题");
-                }
-                store.setSexIncline(call.user.uid, answers.toString());
-                return null;
-            }
-        });
-
         server.route("POST", "question/list", USER, new ApiServer.Handler() {
             @Override
             public Object handle(ApiServer.Call call) throws ApiServer.ApiException {

@@ -347,8 +347,6 @@ public final class Store {
     private final Map<Long, List<String>> topicsOf = new HashMap<>();
     /** giver uid -> (receiver uid -> intimacy given); gifts add to it with addIntimacy. */
     private final Map<Long, Map<Long, Long>> intimacyOf = new HashMap<>();
-    /** uid -> the answers of the dating questions (user/submitSexIncline), as sent. */
-    private final Map<Long, String> sexInclineOf = new HashMap<>();
     /** "actId#uid" -> the question answers (QuestionAnswerEntity JSON array), as sent. */
     private final Map<String, String> questionAnswers = new HashMap<>();
     private long followClock;
@@ -466,14 +464,6 @@ public final class Store {
         }
         set.remove(uid);
         return new ArrayList<>(set);
-    }
-
-    synchronized void setSexIncline(long uid, String answers) {
-        sexInclineOf.put(uid, answers);
-    }
-
-    public synchronized String sexIncline(long uid) {
-        return sexInclineOf.get(uid);
     }
 
     synchronized void setQuestionAnswers(long actId, long uid, String answers) {

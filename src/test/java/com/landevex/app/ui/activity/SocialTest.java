@@ -215,13 +215,13 @@ public class SocialTest {
         com.landevex.app.ui.activity.nearby.QuestionActivity questions = next(home, com.landevex.app.ui.activity.nearby.QuestionActivity.class);
         questions.findViewById(R.id.btn_submit).performClick();
         settle();
-        assertNull("an unanswered question is not sent", ApiServer.store().sexIncline(me));
+        assertNull("an unanswered question is not sent", ApiServer.store().account(me).sexInclineAnswers);
         for (int id : new int[] {R.id.sp_answer_1, R.id.sp_answer_2, R.id.sp_answer_3}) {
             ((android.widget.Spinner) questions.findViewById(id)).setSelection(1);
         }
         questions.findViewById(R.id.btn_submit).performClick();
         settle();
-        String answers = ApiServer.store().sexIncline(me);
+        String answers = ApiServer.store().account(me).sexInclineAnswers;
         assertTrue(answers, answers != null && answers.contains("你喜欢什么样的人？") && answers.contains("聊得来就好"));
 
         com.landevex.app.presentation.navigation.Navigator.getInstance().gotoNearbyDatingUserList(home);

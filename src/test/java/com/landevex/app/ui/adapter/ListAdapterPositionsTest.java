@@ -172,7 +172,7 @@ public class ListAdapterPositionsTest {
         });
         long lastYear = System.currentTimeMillis() - 400L * 24 * 3600 * 1000;
         adapter.clear();
-        adapter.appendItems(messages(0, 3, lastYear));
+        adapter.appendItems(messages(0, 20, lastYear));
 
         View row = bindAt(list, 2).itemView;
         assertEquals("msg1", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
@@ -188,9 +188,9 @@ public class ListAdapterPositionsTest {
 
         list.completeRefresh();
         list.completeLoadMore();
-        adapter.appendItems(messages(3, 3, System.currentTimeMillis()));
-        row = bindAt(list, 5).itemView;
-        assertEquals("msg4", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        adapter.appendItems(messages(20, 20, System.currentTimeMillis()));
+        row = bindAt(list, 22).itemView;
+        assertEquals("msg21", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         showEnd(list);
         assertEquals(2, loads[0]);
 
