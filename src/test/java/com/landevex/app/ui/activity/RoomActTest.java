@@ -47,6 +47,11 @@ import com.landevex.app.message.entity.live.LiveActResultMsg;
 import com.landevex.app.message.entity.live.LiveActStatusMsg;
 import com.landevex.app.message.entity.live.LiveBaseMsg;
 import com.landevex.app.mq.MqttManager;
+import com.landevex.app.logic.ActLogic;
+import com.landevex.app.data.entity.live.RoomPubActResultEntity;
+import com.landevex.app.data.entity.live.RoomMakePairResultEntity;
+import com.landevex.app.data.entity.live.LiveCpPairEntity;
+import java.util.List;
 import com.landevex.app.logic.LogicCallback;
 import com.landevex.app.logic.LogicFactory;
 import com.landevex.app.logic.UserLogic;
@@ -254,6 +259,99 @@ public class RoomActTest {
         settle();
         shown = texts(act.getWindow().getDecorView());
         assertTrue(shown, shown.contains("小兰") && shown.contains("50%"));
+    }
+
+    /**
+     * The rules joins and pairing rest on: answers before a seat, one user a seat, the owner alone
+     * pairs, removes and cancels, a quit frees the seat, mutual hoped-for matches pair first, and
+     * a cancelled act leaves the room free for another.
+     */
+    @Test
+    public void cpActRulesRefuseWhatTheServerForbids() {
+        account("13917000021", "主持", 0);
+        long[] boys = {account("13917000022", "阿杰", 1), account("13917000023", "阿伟", 1)};
+        long[] girls = {account("13917000024", "小芳", 0), account("13917000025", "小雪", 0)};
+        login("13917000021");
+        Reply<RoomIdEntity> room = new Reply<>();
+        LogicFactory.getLiveLogic(RuntimeEnvironment.getApplication()).getRoomId(room);
+        long roomId = room.get().roomId;
+        Reply<RoomPubActResultEntity> pub = new Reply<>();
+        LogicFactory.getLiveLogic(RuntimeEnvironment.getApplication()).roomPubAct(roomId, 1, "周末CP", "一起过周末", 2, 3, 1, 0, pub);
+        long actId = pub.get().roomAct.id;
+        Reply<RoomPubActResultEntity> second = new Reply<>();
+        LogicFactory.getLiveLogic(RuntimeEnvironment.getApplication()).roomPubAct(roomId, 1, "又一个", "再来", 2, 3, 1, 0, second);
+        assertEquals("-1 房间里已有进行中的活动", second.error());
+
+        login("13917000022");
+        assertEquals("-10013 报名前请先答题", call(a -> a.logic.actJoin(actId, 1, a.reply)));
+        answer(actId);
+        assertNull(call(a -> a.logic.actJoin(actId, 1, a.reply)));
+        assertEquals("-1 不能填写自己", call(a -> a.logic.actHopeMatchUser(actId, dNo(boys[0]), a.reply)));
+        assertEquals("-1 没有这个用户", call(a -> a.logic.actHopeMatchUser(actId, 1, a.reply)));
+        assertNull(call(a -> a.logic.actHopeMatchUser(actId, dNo(girls[1]), a.reply)));
+        assertEquals("-1 只有房主才能配对", call(a -> a.logic.actMakePair(actId, a.reply)));
+        login("13917000023");
+        answer(actId);
+        assertEquals("-10014 这个位置已经有人了", call(a -> a.logic.actJoin(actId, 1, a.reply)));
+        assertNull(call(a -> a.logic.actJoin(actId, 2, a.reply)));
+        assertEquals("-1 只有房主才能取消活动", call(a -> a.logic.actCancel(actId, a.reply)));
+        login("13917000024");
+        answer(actId);
+        assertNull(call(a -> a.logic.actJoin(actId, 1, a.reply)));
+        assertNull(call(a -> a.logic.actQuit(actId, 1, a.reply)));
+        assertNull(call(a -> a.logic.actJoin(actId, 2, a.reply)));
+        login("13917000025");
+        answer(actId);
+        assertNull(call(a -> a.logic.actJoin(actId, 1, a.reply)));
+        assertNull(call(a -> a.logic.actHopeMatchUser(actId, dNo(boys[0]), a.reply)));
+
+        // The owner pairs: the mutual hope first, then by seat.
+        login("13917000021");
+        Reply<RoomMakePairResultEntity> paired = new Reply<>();
+        LogicFactory.getActLogic(RuntimeEnvironment.getApplication()).actMakePair(actId, paired);
+        List<LiveCpPairEntity> pairs = paired.get().pairResult;
+        assertEquals(2, pairs.size());
+        assertEquals(boys[0], pairs.get(0).uid);
+        assertEquals(girls[1], pairs.get(0).otherUid);
+        assertEquals(boys[1], pairs.get(1).uid);
+        assertEquals(girls[0], pairs.get(1).otherUid);
+        assertEquals("-1 报名已结束，不能退出", call(a -> a.logic.actRemoveJoinUser(actId, 1, boys[0], a.reply)));
+
+        // Cancelled, the act is no longer going on and the room takes another.
+        assertNull(call(a -> a.logic.actCancel(actId, a.reply)));
+        Reply<RoomActStatusListEntity> going = new Reply<>();
+        LogicFactory.getLiveLogic(RuntimeEnvironment.getApplication()).getRoomActStatusList(roomId, going);
+        assertTrue(going.get().ingActs.isEmpty());
+        Reply<RoomPubActResultEntity> again = new Reply<>();
+        LogicFactory.getLiveLogic(RuntimeEnvironment.getApplication()).roomPubAct(roomId, 1, "又一个", "再来", 2, 3, 1, 0, again);
+        assertTrue(again.get().roomAct.id > actId);
+    }
+
+    private static long dNo(long uid) {
+        return ApiServer.store().account(uid).dNo;
+    }
+
+    private static void answer(long actId) {
+        Reply<EmptyDataEntity> answered = new Reply<>();
+        LogicFactory.getQuestionLogic(RuntimeEnvironment.getApplication()).submitAnswers(actId, ANSWERS, answered);
+        answered.get();
+    }
+
+    /** One ActLogic request of the signed-in user: its error, or null when it went through. */
+    private interface ActCall {
+        void run(ActCallArgs a);
+    }
+
+    private static final class ActCallArgs {
+        final ActLogic logic = LogicFactory.getActLogic(RuntimeEnvironment.getApplication());
+        @SuppressWarnings("rawtypes")
+        final Reply reply = new Reply();
+    }
+
+    private static String call(ActCall request) {
+        ActCallArgs a = new ActCallArgs();
+        request.run(a);
+        return a.reply.error();
     }
 
     private static boolean canFinish(Activity screen, long roomId, long taskId) {
