@@ -622,6 +622,14 @@ final class WalletApi {
             }
         });
 
+        // Posts made for a mission (PostApi).
+        server.route("POST", "mission/{missionId}/relatedPosts", USER, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                return PostApi.missionPosts(store, call, requireMission(store, call.var("missionId")).id);
+            }
+        });
+
         server.route("POST", "mission/{missionId}/delete", USER, new ApiServer.Handler() {
             @Override
             public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
