@@ -35,10 +35,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public void init() {
-        // Installed once: an application created again in the same process keeps the first one.
-        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
-            return;
-        }
         mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
