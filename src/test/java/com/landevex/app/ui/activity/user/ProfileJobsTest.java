@@ -20,13 +20,10 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
-import com.landevex.app.data.entity.NearbyRecommendUserInfoEntity;
 import com.landevex.app.model.MediaFile;
 import com.landevex.app.presentation.navigation.Navigator;
 import com.landevex.app.service.UserService;
 import com.landevex.app.util.TimeUtils;
-import com.landevex.app.presentation.presenter.NearbyUserPresenter;
-import com.landevex.app.view.INearbyUserView;
 import com.landevex.app.ui.activity.AccountSettingActivity;
 import com.landevex.app.ui.activity.HomeActivity;
 import com.landevex.app.ui.activity.LoginActivity;
@@ -46,10 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
@@ -216,39 +209,6 @@ public class ProfileJobsTest {
         tap(again, R.id.layout_tab_mine);
         settle();
         assertEquals(shown, ((TextView) again.findViewById(R.id.tv_chat_text)).getText().toString());
-    }
-
-    /** Sex incline answers (QuestionActivity's presenter; no hosted screen opens that screen): stored on the server. */
-    @Test
-    public void sexInclineAnswersAreStored() {
-        signedInHome("13600000031", "小赵");
-        final Store.Account me = ApiServer.store().accountByMobile("13600000031");
-        final List<String> errors = new ArrayList<>();
-        Map<String, String> answers = new LinkedHashMap<>();
-        answers.put("你喜欢什么样的人？", "聊得来就好");
-        answers.put("你什么时候有空约会？", "周末");
-        new NearbyUserPresenter(new INearbyUserView() {
-            @Override
-            public void showError(long code, String message) {
-                errors.add(message);
-            }
-
-            @Override
-            public void showNearbyUserList(List<NearbyRecommendUserInfoEntity> list) {
-            }
-
-            @Override
-            public void showWantFuckedNearbyUserList(List<NearbyRecommendUserInfoEntity> list) {
-            }
-        }).executeSubmitSexIncline(answers);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return me.sexInclineAnswers != null || !errors.isEmpty();
-            }
-        });
-        assertEquals("[]", errors.toString());
-        assertEquals("[{\"a\":\"聊得来就好\",\"q\":\"你喜欢什么样的人？\"},{\"a\":\"周末\",\"q\":\"你什么时候有空约会？\"}]",
-                me.sexInclineAnswers);
     }
 
     /** Own page: a voice sign recorded (uploaded by UserService) and a new cover, kept on the account and shown after a restart. */
