@@ -367,6 +367,8 @@ public class Storage {
                     instream = conn.getInputStream();
 
                     File file = new File(dir, filename);
+                    // The folder exists only once something was saved there (saveMusic).
+                    file.getParentFile().mkdirs();
                     ostream = new FileOutputStream(file);
                     byte[] buffer = new byte[1024];
                     int len;

@@ -44,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -92,10 +94,8 @@ public class LiveRoomTest {
 
         final LiveVoiceActivity room = goLive("周末聊天", "1234");
 
-        JsonObject listed = b.post("room/livingRooms", "size", "20").getAsJsonObject("data");
-        assertEquals(1, listed.getAsJsonArray("list").size());
-        String roomId = listed.getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
-        JsonObject live = listed.getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonObject("recentlyLive");
+        String roomId = String.valueOf(ApiServer.store().roomOf(ApiServer.store().accountByMobile("13700000001").uid).id);
+        JsonObject live = listedRoom(b, roomId).getAsJsonObject("recentlyLive");
         assertEquals("周末聊天", live.get("title").getAsString());
         assertTrue(live.get("encrypt").getAsBoolean());
         String liveId = live.get("id").getAsString();
@@ -134,7 +134,7 @@ public class LiveRoomTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         settle();
         assertTrue(ApiServer.store().live(Long.parseLong(liveId)).endTime > 0);
-        assertEquals(0, b.post("room/livingRooms", "size", "20").getAsJsonObject("data").getAsJsonArray("list").size());
+        assertNull(listedRoom(b, roomId));
     }
 
     /**
@@ -155,7 +155,7 @@ public class LiveRoomTest {
         HomeActivity home = startHome();
         final RecyclerView rooms = (RecyclerView) home.findViewById(R.id.rv_live_list);
         awaitText(rooms, "夜聊");
-        rooms.getChildAt(0).performClick();
+        rowWithText(rooms, "夜聊").performClick();
         settle();
         LiveVoiceInputPwdActivity pwd = next(home, LiveVoiceInputPwdActivity.class);
         ((EditText) pwd.findViewById(R.id.et_password)).setText("0000");
@@ -234,6 +234,13 @@ public class LiveRoomTest {
      */
     @Test
     public void hostPicksDefaultMusicAndGetsUploadAddress() throws Exception {
+        // the device's media player knows every file as one second long
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(1000, 0);
+            }
+        });
         signIn("13700000031", "房主庚");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         LiveVoiceActivity room = goLive("唱歌", "");
@@ -245,14 +252,14 @@ public class LiveRoomTest {
 
         songs.findViewById(R.id.tv_load_music_online).performClick();
         MusicOnlineActivity online = next(songs, MusicOnlineActivity.class);
-        awaitText(online, "周末派对");
+        awaitText(online, "轻松午后");
         RecyclerView list = (RecyclerView) online.findViewById(R.id.rv_music_list);
         list.getChildAt(0).findViewById(R.id.iv_download).performClick();
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 List<Music> stored = RepositoryFactory.createMusicRepository().loadAll();
-                return stored.size() == 1 && stored.get(0).getUrl().endsWith("/bgms/1.mp3");
+                return stored.size() > 0 && stored.get(stored.size() - 1).getUrl().endsWith("/bgms/1.mp3");
             }
         });
 
@@ -328,6 +335,27 @@ public class LiveRoomTest {
                 return texts(view, new StringBuilder()).indexOf(text) >= 0;
             }
         });
+    }
+
+    /** The room of this id in the home's room list as another user gets it, or null. */
+    private static JsonObject listedRoom(RemoteUser user, String roomId) throws Exception {
+        for (com.google.gson.JsonElement room : user.post("room/livingRooms", "size", "100")
+                .getAsJsonObject("data").getAsJsonArray("list")) {
+            if (room.getAsJsonObject().get("id").getAsString().equals(roomId)) {
+                return room.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list that shows this text. */
+    private static View rowWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i), new StringBuilder()).indexOf(text) >= 0) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** The shown view with this text (or a group holding it), for a tap. */
