@@ -114,8 +114,7 @@ public class LiveRoomTest {
         assertEquals(0, b.post("live/" + liveId + "/deputyHost/apply").get("status").getAsInt());
         room.findViewById(R.id.iv_connect).performClick();
         settle();
-        View applies = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        awaitText(applies, "听众乙");
+        View applies = windowShowing("听众乙");
         applies.findViewById(R.id.btn_connect).performClick();
         final View seats = room.findViewById(R.id.vg_head_container);
         awaitText(seats, "听众乙");
@@ -317,6 +316,9 @@ public class LiveRoomTest {
     /** Opens the screen that from started last, as the system would, and waits for its answers. */
     static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = Shadows.shadowOf(from).getNextStartedActivity(); // a system dialog (permissions)
+        }
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         T screen = Robolectric.buildActivity(expected, next).setup().get();
@@ -335,6 +337,27 @@ public class LiveRoomTest {
                 return texts(view, new StringBuilder()).indexOf(text) >= 0;
             }
         });
+    }
+
+    /** The shown window (a popup's too) whose views show this text, within 10 s. */
+    @SuppressWarnings("unchecked")
+    private static View windowShowing(final String text) throws Exception {
+        final Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        final java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        final View[] found = new View[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                for (View root : new java.util.ArrayList<>((List<View>) views.get(global))) {
+                    if (root.isShown() && texts(root, new StringBuilder()).indexOf(text) >= 0) {
+                        found[0] = root;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
     }
 
     /** The room of this id in the home's room list as another user gets it, or null. */
