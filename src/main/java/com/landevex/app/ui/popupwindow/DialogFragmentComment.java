@@ -1,6 +1,5 @@
 package com.landevex.app.ui.popupwindow;
 
-import com.landevex.app.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -17,6 +16,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.landevex.app.R;
 
 /**
  * The room's comment input: a text field and a send button at the bottom of the screen, over the
