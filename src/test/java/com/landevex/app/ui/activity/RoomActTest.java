@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -61,6 +62,7 @@ import com.landevex.app.data.entity.live.RoomActTmplListEntity;
 import com.landevex.app.common.util.ObjectCopyUtil;
 import com.landevex.app.ui.activity.live.IntimacyTopActivity;
 import com.landevex.app.ui.activity.live.LiveVoiceActivity;
+import com.landevex.app.ui.activity.live.LiveVoicePrepareActivity;
 import com.landevex.app.vo.RoomActTmplVO;
 import com.landevex.app.ui.activity.live.couple.ActCpPrepareActivity;
 import com.landevex.app.ui.activity.live.couple.CoupleApplyActivity;
@@ -89,7 +91,9 @@ import stubserver.ApiServer;
 import stubserver.Store;
 
 /**
- * Room acts from a signed-in user's home, entered as the room's act page enters them: the owner
+ * Room acts from a signed-in user's home: the room's act page opens the act screens (the other
+ * tests enter through the same LiveVoiceActivity.gotoRoomAct, as the page merges templates and
+ * running acts, since a live room's one-second ticker keeps the main looper busy), the owner
  * publishes a CP act in the room, two users join it by seat, the owner pairs them and the room
  * hears the result; a task act's tasks are edited, deleted and finished with a post.
  */
@@ -259,6 +263,27 @@ public class RoomActTest {
         settle();
         shown = texts(act.getWindow().getDecorView());
         assertTrue(shown, shown.contains("小兰") && shown.contains("50%"));
+    }
+
+    /** The room's act page lists the act templates; a tile opens the act's screens. */
+    @Test
+    public void roomActPageOpensTheActScreens() {
+        account("13917000031", "主播", 0);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HomeActivity home = startHome("13917000031");
+        home.findViewById(R.id.rl_start_room).performClick();
+        LiveVoicePrepareActivity prepare = next(home, LiveVoicePrepareActivity.class);
+        ((EditText) prepare.findViewById(R.id.et_title)).setText("活动房");
+        LiveVoiceActivity room = next(prepare, LiveVoiceActivity.class, prepare.findViewById(R.id.btn_start_live));
+        RecyclerView acts = (RecyclerView) room.findViewById(R.id.rv_act_list);
+        String shown = texts(acts);
+        assertTrue(shown, shown.contains("CP活动") && shown.contains("打卡活动"));
+        row(acts, 0).performClick();
+        assertEquals(CoupleTaskTmplListActivity.class.getName(),
+                Shadows.shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        row(acts, 1).performClick();
+        assertEquals(ActDetailPreviewActivity.class.getName(),
+                Shadows.shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
