@@ -4,9 +4,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
@@ -23,11 +25,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A second user's device in a test: an account on the stand-in server that sends signed requests
- * with its token, receives its pushes from the broker and takes part in a call channel as the
- * Agora stand-in's devices announce themselves there.
+ * with its token, receives its pushes from the broker, hears a room's topic and takes part in a
+ * call channel as the Agora stand-in's devices announce themselves there.
  */
 public class OtherDevice implements MqttCallback {
     private static final Charset UTF_8 = Charset.forName("UTF-8");
@@ -36,6 +41,8 @@ public class OtherDevice implements MqttCallback {
     private final Store.Session session;
     private final MqttClient mqtt;
     private final List<JsonObject> pushes = new ArrayList<>();
+    private final BlockingQueue<JsonObject> heard = new LinkedBlockingQueue<>();
+    private MqttClient roomListener;
     private String channel;
 
     public OtherDevice(String mobile, String nickName, long coin) throws Exception {
@@ -151,6 +158,34 @@ public class OtherDevice implements MqttCallback {
                 "avatarUrl", account.avatarUrl, "content", content, "pushTime", now, "expireTime", now + 600000));
     }
 
+    /** Subscribes to the room topic of a subConfig, as the app's MqttManager does. */
+    public void listen(JsonObject subConfig) throws MqttException {
+        roomListener = new MqttClient("tcp://" + subConfig.get("host").getAsString() + ":" + subConfig.get("port").getAsString(),
+                MqttClient.generateClientId(), new MemoryPersistence());
+        roomListener.connect();
+        roomListener.subscribe(subConfig.get("topic").getAsString() + "/" + subConfig.get("subTopic").getAsString() + "/", 1,
+                new IMqttMessageListener() {
+                    @Override
+                    public void messageArrived(String topic, MqttMessage message) {
+                        String json = new String(Base64.getDecoder().decode(message.getPayload()), UTF_8);
+                        for (com.google.gson.JsonElement e : JsonParser.parseString(json).getAsJsonArray()) {
+                            heard.add(e.getAsJsonObject());
+                        }
+                    }
+                });
+    }
+
+    /** The next room event of this type heard (its msg), or null within 10 s. */
+    public JsonObject next(int subType) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        for (JsonObject e; (e = heard.poll(Math.max(1, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS)) != null; ) {
+            if (e.get("subType").getAsInt() == subType) {
+                return e.getAsJsonObject("msg");
+            }
+        }
+        return null;
+    }
+
     /** Joins a call's channel as a device would (and is seen by the devices there). */
     public void joinChannel(long callId) throws Exception {
         channel = "landevex/agora/" + callId;
@@ -168,6 +203,10 @@ public class OtherDevice implements MqttCallback {
     }
 
     public void close() throws Exception {
+        if (roomListener != null) {
+            roomListener.disconnect();
+            roomListener.close();
+        }
         mqtt.disconnect();
         mqtt.close();
     }

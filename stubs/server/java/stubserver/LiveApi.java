@@ -692,6 +692,9 @@ final class LiveApi {
                         throw error("对方已经是房间成员");
                     }
                     room.invites.put(invitee.uid, call.user.uid);
+                    // LiveMemberInviteMsg (base type 4, sub type 1): the invitee's device asks.
+                    Push.send(invitee.uid, 4, 1, map("uid", call.user.uid, "nickName", call.user.nickName,
+                            "avatarUrl", call.user.avatarUrl, "roomId", room.id, "pushTime", System.currentTimeMillis()));
                     return map();
                 }
             }

@@ -138,6 +138,10 @@ final class WalletApi {
                             "giftImgGifUrl", "", "giftExpendTime", 0, "worth", worth, "worthDy", 0L,
                             "otherIncome", worth, "createTime", System.currentTimeMillis());
                 }
+                store.addIntimacy(sender.uid, receiver.uid, worth);
+                if ("live".equals(call.param("bizType"))) {
+                    call.server.live.giftInLive(call.paramLong("relatedId", 0), sender, receiver, msg);
+                }
                 Push.send(receiver.uid, Push.BASE_SYS, GIFT_PUSH_SUBTYPE, msg);
                 return map("giftMsg", msg);
             }

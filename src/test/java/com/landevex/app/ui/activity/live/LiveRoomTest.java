@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
-import stubserver.RemoteUser;
+import stubserver.OtherDevice;
 import stubserver.Store;
 
 /**
@@ -89,7 +89,7 @@ public class LiveRoomTest {
     @Test
     public void hostStartsRoomWithPasswordAndSeesMemberThroughBroker() throws Exception {
         signIn("13700000001", "房主甲");
-        RemoteUser b = RemoteUser.create("13700000002", "听众乙");
+        OtherDevice b = remoteUser("13700000002", "听众乙");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 
         final LiveVoiceActivity room = goLive("周末聊天", "1234");
@@ -100,18 +100,18 @@ public class LiveRoomTest {
         assertTrue(live.get("encrypt").getAsBoolean());
         String liveId = live.get("id").getAsString();
 
-        assertEquals(-10011, b.post("live/" + liveId + "/join", "pwd", "4321", "isReturn", "0").get("status").getAsInt());
-        assertEquals(0, b.post("live/" + liveId + "/join", "pwd", "1234", "isReturn", "0").get("status").getAsInt());
+        assertEquals(-10011, b.request("POST", "live/" + liveId + "/join", "pwd", "4321", "isReturn", "0").get("status").getAsInt());
+        assertEquals(0, b.request("POST", "live/" + liveId + "/join", "pwd", "1234", "isReturn", "0").get("status").getAsInt());
         awaitText(room, "1人");
         awaitText(room, "听众乙");
 
-        assertEquals(0, b.post("room/" + roomId + "/cmt", "content", "大家好", "liveId", liveId, "cmtType", "1").get("status").getAsInt());
-        assertEquals(0, b.post("room/" + roomId + "/cmt", "content", "第二句", "liveId", liveId, "cmtType", "1").get("status").getAsInt());
+        assertEquals(0, b.request("POST", "room/" + roomId + "/cmt", "content", "大家好", "liveId", liveId, "cmtType", "1").get("status").getAsInt());
+        assertEquals(0, b.request("POST", "room/" + roomId + "/cmt", "content", "第二句", "liveId", liveId, "cmtType", "1").get("status").getAsInt());
         awaitText(room, "大家好");
         awaitText(room, "第二句");
 
         // B asks for the mic; A takes B on from the apply list
-        assertEquals(0, b.post("live/" + liveId + "/deputyHost/apply").get("status").getAsInt());
+        assertEquals(0, b.request("POST", "live/" + liveId + "/deputyHost/apply").get("status").getAsInt());
         room.findViewById(R.id.iv_connect).performClick();
         settle();
         View applies = windowShowing("听众乙");
@@ -120,8 +120,8 @@ public class LiveRoomTest {
         awaitText(seats, "听众乙");
 
         // B leaves: A's seat empties; A ends the live and the room leaves the list
-        assertEquals(0, b.post("live/" + liveId + "/quit").get("status").getAsInt());
-        assertEquals(0, b.post("room/" + roomId + "/quit").get("status").getAsInt());
+        assertEquals(0, b.request("POST", "live/" + liveId + "/quit").get("status").getAsInt());
+        assertEquals(0, b.request("POST", "room/" + roomId + "/quit").get("status").getAsInt());
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -143,9 +143,9 @@ public class LiveRoomTest {
      */
     @Test
     public void memberEntersFromListWithPasswordAndComments() throws Exception {
-        RemoteUser a = RemoteUser.create("13700000011", "房主丙");
-        long roomId = a.post("room/roomId").getAsJsonObject("data").get("roomId").getAsLong();
-        JsonObject started = a.post("live", "title", "夜聊", "coverUrl", "", "pwd", "5678", "isShowSquare", "0",
+        OtherDevice a = remoteUser("13700000011", "房主丙");
+        long roomId = a.request("POST", "room/roomId").getAsJsonObject("data").get("roomId").getAsLong();
+        JsonObject started = a.request("POST", "live", "title", "夜聊", "coverUrl", "", "pwd", "5678", "isShowSquare", "0",
                 "reqRoomId", String.valueOf(roomId)).getAsJsonObject("data");
         a.listen(started.getAsJsonObject("subConfig"));
         signIn("13700000012", "听众丁");
@@ -187,14 +187,14 @@ public class LiveRoomTest {
     @Test
     public void ownerInvitesMemberRenamesRoomAndRemovesMember() throws Exception {
         signIn("13700000021", "房主戊");
-        RemoteUser b = RemoteUser.create("13700000022", "成员己");
+        OtherDevice b = remoteUser("13700000022", "成员己");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         LiveVoiceActivity room = goLive("读书会", "");
         Store.Room stored = ApiServer.store().roomOf(ApiServer.store().accountByMobile("13700000021").uid);
         String liveId = String.valueOf(stored.recentLiveId);
-        JsonObject joined = b.post("live/" + liveId + "/join", "pwd", "", "isReturn", "0").getAsJsonObject("data");
+        JsonObject joined = b.request("POST", "live/" + liveId + "/join", "pwd", "", "isReturn", "0").getAsJsonObject("data");
         b.listen(joined.getAsJsonObject("subConfig"));
-        b.post("room/" + stored.id + "/cmt", "content", "我来了", "liveId", liveId, "cmtType", "1");
+        b.request("POST", "room/" + stored.id + "/cmt", "content", "我来了", "liveId", liveId, "cmtType", "1");
         awaitText(room, "我来了");
 
         RecyclerView comments = (RecyclerView) room.findViewById(R.id.rv_comment_list);
@@ -206,8 +206,8 @@ public class LiveRoomTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         settle();
         long owner = stored.uid;
-        assertEquals(-1, b.post("room/" + stored.id + "/handleInvite", "inviter", "1", "status", "1").get("status").getAsInt());
-        assertEquals(0, b.post("room/" + stored.id + "/handleInvite", "inviter", String.valueOf(owner), "status", "1")
+        assertEquals(-1, b.request("POST", "room/" + stored.id + "/handleInvite", "inviter", "1", "status", "1").get("status").getAsInt());
+        assertEquals(0, b.request("POST", "room/" + stored.id + "/handleInvite", "inviter", String.valueOf(owner), "status", "1")
                 .get("status").getAsInt());
 
         room.findViewById(R.id.iv_member_admin).performClick();
@@ -219,7 +219,7 @@ public class LiveRoomTest {
         settle();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         settle();
-        assertTrue(!stored.members.contains(b.uid()));
+        assertTrue(!stored.members.contains(b.account.uid));
         settings.findViewById(R.id.tv_save).performClick();
         settle();
         assertEquals("新读书会", b.next(12).getAsJsonObject("room").get("title").getAsString());
@@ -361,8 +361,8 @@ public class LiveRoomTest {
     }
 
     /** The room of this id in the home's room list as another user gets it, or null. */
-    private static JsonObject listedRoom(RemoteUser user, String roomId) throws Exception {
-        for (com.google.gson.JsonElement room : user.post("room/livingRooms", "size", "100")
+    private static JsonObject listedRoom(OtherDevice user, String roomId) throws Exception {
+        for (com.google.gson.JsonElement room : user.request("POST", "room/livingRooms", "size", "100")
                 .getAsJsonObject("data").getAsJsonArray("list")) {
             if (room.getAsJsonObject().get("id").getAsString().equals(roomId)) {
                 return room.getAsJsonObject();
@@ -487,4 +487,14 @@ public class LiveRoomTest {
             onError(-1, msg);
         }
     }
+
+    /** Another user's device: a complete profile in 北京, signed in. */
+    private static OtherDevice remoteUser(String mobile, String nickName) throws Exception {
+        OtherDevice user = OtherDevice.register(mobile, nickName);
+        user.account.sex = 0;
+        user.account.city = "北京";
+        user.account.province = "北京";
+        return user;
+    }
+
 }
