@@ -1,15 +1,17 @@
 package com.landevex.app.ui.activity;
 
+import static com.landevex.app.AppDriver.await;
+import static com.landevex.app.AppDriver.settle;
+import static com.landevex.app.AppDriver.startHome;
+import static com.landevex.app.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,19 +19,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.landevex.app.LandevexApplication;
 import com.landevex.app.NewProcessApplication;
-import com.landevex.app.message.CloudMessageHandler;
 import com.landevex.app.R;
-import com.landevex.app.data.db.po.Account;
 import com.landevex.app.data.db.po.ChatMessage;
 import com.landevex.app.data.db.po.Conversation;
-import com.landevex.app.data.entity.AccountDataEntity;
-import com.landevex.app.data.entity.EmptyDataEntity;
 import com.landevex.app.data.repository.RepositoryFactory;
-import com.landevex.app.logic.LogicCallback;
 import com.landevex.app.logic.LogicFactory;
-import com.landevex.app.logic.UserLogic;
 import com.landevex.app.model.MediaFile;
 import com.landevex.app.presentation.navigation.Navigator;
 import com.landevex.app.data.entity.CallInviteEntity;
@@ -44,7 +39,6 @@ import com.landevex.app.service.ChatService;
 import com.landevex.app.ui.activity.common.PickupMediaActivity;
 import com.landevex.app.ui.activity.message.SysMsgListActivity;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -75,8 +69,6 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NewProcessApplication.class)
 public class MessageJobsTest {
-    private static final String PASSWORD = "secret1";
-
     @BeforeClass
     public static void startServer() throws Exception {
         System.setProperty("landevex.api.host", ApiServer.start());
@@ -87,14 +79,6 @@ public class MessageJobsTest {
     @AfterClass
     public static void stopServer() {
         ApiServer.stop();
-    }
-
-    /** The home screen's timers outlive a test (statics stay across tests): stop them. */
-    @After
-    public void stopTimers() {
-        LandevexApplication app = (LandevexApplication) RuntimeEnvironment.getApplication();
-        app.mRandomChatMsgChecker.stop();
-        app.mAppKeepAliveChecker.stop();
     }
 
     @Test
@@ -509,15 +493,8 @@ public class MessageJobsTest {
 
     /** B: registered and signed in on this device with a finished profile, on the home screen. */
     private static HomeActivity startAsB(String phone) {
-        // Robolectric keeps statics across tests: only this application's listener hears pushes.
-        CloudMessageHandler.getInstance().clearAllListeners();
-        CloudMessageHandler.getInstance().addListener(((LandevexApplication) RuntimeEnvironment.getApplication()).appMessageListener);
-        long uid = register(phone).getUid();
-        Store.Account onServer = ApiServer.store().account(uid);
-        onServer.nickName = "小明";
-        onServer.status = 1;
-        login(phone);
-        HomeActivity home = start(HomeActivity.class);
+        user(phone, "小明");
+        HomeActivity home = startHome(phone);
         // The push binding subscribes asynchronously.
         settle();
         return home;
@@ -550,104 +527,5 @@ public class MessageJobsTest {
             }
         }
         return null;
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    /** Runs the splash and the screen it starts, and waits for that screen's first answers. */
-    private static <T extends Activity> T start(Class<T> expected) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(expected, next).setup().get();
-        settle();
-        return screen;
-    }
-
-    private static Account register(String phone) {
-        UserLogic userLogic = LogicFactory.getUserLogic(RuntimeEnvironment.getApplication());
-        Reply<EmptyDataEntity> sent = new Reply<>();
-        LogicFactory.getSmsLogic(RuntimeEnvironment.getApplication()).sendRegisterSms(phone, sent);
-        sent.get();
-        Reply<Account> registered = new Reply<>();
-        userLogic.register(phone, PASSWORD, ApiServer.store().smsCode(phone, 1), "", registered);
-        return registered.get();
-    }
-
-    private static void login(String phone) {
-        LoginReply reply = new LoginReply();
-        LogicFactory.getUserLogic(RuntimeEnvironment.getApplication()).loginByPhone(phone, PASSWORD, reply);
-        reply.get();
-    }
-
-    /** Lets the main looper run until the requests in flight have been answered (at most 10 s). */
-    private static void settle() {
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + 10000;
-        while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() < end) {
-            if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                quietSince = System.currentTimeMillis();
-            }
-            sleep();
-        }
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static class Reply<T> implements LogicCallback<T> {
-        private boolean done;
-        private T result;
-        private String error;
-
-        @Override
-        public void onError(int errorCode, String errorMessage) {
-            error = errorCode + " " + errorMessage;
-            done = true;
-        }
-
-        @Override
-        public void onFinish(T t) {
-            result = t;
-            done = true;
-        }
-
-        T get() {
-            long end = System.currentTimeMillis() + 10000;
-            while (!done && System.currentTimeMillis() < end) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                sleep();
-            }
-            assertTrue("no answer", done);
-            assertNull(error);
-            return result;
-        }
-    }
-
-    private static class LoginReply extends Reply<AccountDataEntity> implements UserLogic.PhoneLoginCallback {
-        @Override
-        public void onPhoneError(String msg) {
-            onError(-1, msg);
-        }
-
-        @Override
-        public void onPasswordError(String msg) {
-            onError(-1, msg);
-        }
     }
 }

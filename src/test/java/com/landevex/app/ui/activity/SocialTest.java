@@ -1,27 +1,25 @@
 package com.landevex.app.ui.activity;
 
+import static com.landevex.app.AppDriver.next;
+import static com.landevex.app.AppDriver.settle;
+import static com.landevex.app.AppDriver.startHome;
+import static com.landevex.app.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.landevex.app.AppDriver;
+import com.landevex.app.AppDriver.Reply;
 import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
-import com.landevex.app.data.entity.AccountDataEntity;
 import com.landevex.app.data.entity.EmptyDataEntity;
-import com.landevex.app.data.db.po.Account;
-import com.landevex.app.logic.LogicCallback;
 import com.landevex.app.logic.LogicFactory;
-import com.landevex.app.logic.UserLogic;
 import com.landevex.app.ui.activity.square.SearchActivity;
 import com.landevex.app.ui.activity.user.UserPageV2Activity;
 
@@ -29,9 +27,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -47,8 +43,6 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NewProcessApplication.class)
 public class SocialTest {
-    private static final String PASSWORD = "secret1";
-
     @BeforeClass
     public static void startServer() throws Exception {
         System.setProperty("landevex.api.host", ApiServer.start());
@@ -268,47 +262,11 @@ public class SocialTest {
 
     /** A complete account on the server, registered as the app does it. */
     private static long account(String phone, String nickName) {
-        UserLogic userLogic = LogicFactory.getUserLogic(RuntimeEnvironment.getApplication());
-        Reply<EmptyDataEntity> sent = new Reply<>();
-        LogicFactory.getSmsLogic(RuntimeEnvironment.getApplication()).sendRegisterSms(phone, sent);
-        sent.get();
-        Reply<Account> registered = new Reply<>();
-        userLogic.register(phone, PASSWORD, ApiServer.store().smsCode(phone, 1), "", registered);
-        long uid = registered.get().getUid();
-        Store.Account a = ApiServer.store().account(uid);
-        a.nickName = nickName;
+        Store.Account a = user(phone, nickName);
         a.city = "北京";
         a.province = "北京";
         a.sex = 0;
-        a.status = 1;
-        return uid;
-    }
-
-    /** Logs in with phone and runs the start to the home screen. */
-    private static HomeActivity startHome(String phone) {
-        LoginReply reply = new LoginReply();
-        LogicFactory.getUserLogic(RuntimeEnvironment.getApplication()).loginByPhone(phone, PASSWORD, reply);
-        reply.get();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent intent = Shadows.shadowOf(splash).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        settle();
-        return home;
-    }
-
-    /** The screen that from started last, run to its first answers. */
-    private static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(expected, intent).setup().get();
-        settle();
-        return screen;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> expected, View tap) {
-        tap.performClick();
-        return next(from, expected);
+        return a.uid;
     }
 
     private static View row(RecyclerView list, int position) {
@@ -321,93 +279,6 @@ public class SocialTest {
     /** The texts a list shows, laid out. */
     private static String texts(RecyclerView list) {
         row(list, 0);
-        StringBuilder out = new StringBuilder();
-        texts(list, out);
-        return out.toString();
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** Lets the main looper run until the requests in flight have been answered (at most 10 s). */
-    private static void settle() {
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + 10000;
-        while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() < end) {
-            if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                quietSince = System.currentTimeMillis();
-            }
-            sleep();
-        }
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static class Reply<T> implements LogicCallback<T> {
-        private boolean done;
-        private T result;
-        private String error;
-
-        @Override
-        public void onError(int errorCode, String errorMessage) {
-            error = errorCode + " " + errorMessage;
-            done = true;
-        }
-
-        @Override
-        public void onFinish(T t) {
-            result = t;
-            done = true;
-        }
-
-        private void await() {
-            long end = System.currentTimeMillis() + 10000;
-            while (!done && System.currentTimeMillis() < end) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                sleep();
-            }
-            assertTrue("no answer", done);
-        }
-
-        T get() {
-            await();
-            assertNull(error);
-            return result;
-        }
-
-        String error() {
-            await();
-            return error;
-        }
-    }
-
-    private static class LoginReply extends Reply<AccountDataEntity> implements UserLogic.PhoneLoginCallback {
-        @Override
-        public void onPhoneError(String msg) {
-            onError(-1, msg);
-        }
-
-        @Override
-        public void onPasswordError(String msg) {
-            onError(-1, msg);
-        }
+        return AppDriver.texts(list);
     }
 }

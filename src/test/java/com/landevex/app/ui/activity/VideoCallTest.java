@@ -1,7 +1,12 @@
 package com.landevex.app.ui.activity;
 
+import static com.landevex.app.AppDriver.await;
+import static com.landevex.app.AppDriver.next;
+import static com.landevex.app.AppDriver.phone;
+import static com.landevex.app.AppDriver.settle;
+import static com.landevex.app.AppDriver.signIn;
+import static com.landevex.app.AppDriver.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -11,24 +16,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
-import com.landevex.app.LandevexApplication;
 import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
-import com.landevex.app.data.entity.AccountDataEntity;
-import com.landevex.app.data.entity.EmptyDataEntity;
-import com.landevex.app.data.db.po.Account;
 import com.landevex.app.data.net.RestClient;
-import com.landevex.app.logic.LogicCallback;
-import com.landevex.app.logic.LogicFactory;
-import com.landevex.app.logic.UserLogic;
-import com.landevex.app.message.CloudMessageHandler;
 import com.landevex.app.presentation.navigation.Navigator;
 import com.landevex.app.ui.activity.call.CallBridgeActivity;
 import com.landevex.app.ui.activity.call.NotifyCallActivity;
@@ -47,14 +43,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.ApiServer;
 import stubserver.OtherDevice;
-import stubserver.Store;
 
 /**
  * One-to-one calls between this device and another user's (stubserver.OtherDevice): the call is
@@ -64,9 +56,6 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NewProcessApplication.class)
 public class VideoCallTest {
-    private static final String PASSWORD = "secret1";
-    private static int phones = 0;
-
     private OtherDevice other;
     private OtherDevice third;
 
@@ -81,15 +70,7 @@ public class VideoCallTest {
     }
 
     @Before
-    public void newDevice() throws Exception {
-        // Robolectric keeps statics across tests: only this app's listener stays, and ButterKnife's
-        // click debounce, re-enabled by a post that an earlier test's end may have dropped, is on.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
-        LandevexApplication app = (LandevexApplication) RuntimeEnvironment.getApplication();
-        CloudMessageHandler.getInstance().clearAllListeners();
-        CloudMessageHandler.getInstance().addListener(app.appMessageListener);
+    public void newDevice() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -309,46 +290,6 @@ public class VideoCallTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static String phone() {
-        return "1390000" + String.format("%04d", ++phones);
-    }
-
-    /** Registers and signs in this device's user, complete, with coins on the server; answers the uid. */
-    private static long signIn(String nickName, long coin) {
-        String phone = phone();
-        UserLogic userLogic = LogicFactory.getUserLogic(RuntimeEnvironment.getApplication());
-        Reply<EmptyDataEntity> sent = new Reply<>();
-        LogicFactory.getSmsLogic(RuntimeEnvironment.getApplication()).sendRegisterSms(phone, sent);
-        sent.get();
-        Reply<Account> registered = new Reply<>();
-        userLogic.register(phone, PASSWORD, ApiServer.store().smsCode(phone, 1), "", registered);
-        long uid = registered.get().getUid();
-        Store.Account onServer = ApiServer.store().account(uid);
-        onServer.nickName = nickName;
-        onServer.status = 1;
-        onServer.coin = coin;
-        LoginReply login = new LoginReply();
-        userLogic.loginByPhone(phone, PASSWORD, login);
-        login.get();
-        return uid;
-    }
-
-    /** Runs the splash and the screen it starts. */
-    private static <T extends Activity> T start(Class<T> expected) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        return next(splash, expected);
-    }
-
-    /** Starts the screen the given one has just started. */
-    private static <T extends Activity> T next(Activity from, Class<T> expected) {
-        settle(300);
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(expected, intent).setup().get();
-        settle(300);
-        return screen;
-    }
-
     /** Waits for the screen the given one starts on its own (e.g. on a push). */
     private static <T extends Activity> T awaitNext(Activity from, Class<T> expected) throws Exception {
         final Activity source = from;
@@ -368,76 +309,5 @@ public class VideoCallTest {
         T screen = Robolectric.buildActivity(expected, started[0]).setup().get();
         settle(300);
         return screen;
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
-    }
-
-    /** Lets the main looper run until it has been quiet for quietMs (at most 10 s). */
-    private static void settle(long quietMs) {
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + 10000;
-        while (System.currentTimeMillis() - quietSince < quietMs && System.currentTimeMillis() < end) {
-            if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                quietSince = System.currentTimeMillis();
-            }
-            sleep();
-        }
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static class Reply<T> implements LogicCallback<T> {
-        private boolean done;
-        private T result;
-        private String error;
-
-        @Override
-        public void onError(int errorCode, String errorMessage) {
-            error = errorCode + " " + errorMessage;
-            done = true;
-        }
-
-        @Override
-        public void onFinish(T t) {
-            result = t;
-            done = true;
-        }
-
-        T get() {
-            long end = System.currentTimeMillis() + 10000;
-            while (!done && System.currentTimeMillis() < end) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                sleep();
-            }
-            assertTrue("no answer", done);
-            assertNull(error);
-            return result;
-        }
-    }
-
-    private static class LoginReply extends Reply<AccountDataEntity> implements UserLogic.PhoneLoginCallback {
-        @Override
-        public void onPhoneError(String msg) {
-            onError(-1, msg);
-        }
-
-        @Override
-        public void onPasswordError(String msg) {
-            onError(-1, msg);
-        }
     }
 }

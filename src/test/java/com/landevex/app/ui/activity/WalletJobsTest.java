@@ -1,5 +1,10 @@
 package com.landevex.app.ui.activity;
 
+import static com.landevex.app.AppDriver.login;
+import static com.landevex.app.AppDriver.next;
+import static com.landevex.app.AppDriver.settle;
+import static com.landevex.app.AppDriver.startHome;
+import static com.landevex.app.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,8 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -21,25 +24,20 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import com.landevex.app.AppDriver.Reply;
 import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
-import com.landevex.app.data.entity.AccountDataEntity;
-import com.landevex.app.data.entity.EmptyDataEntity;
 import com.landevex.app.data.entity.StatusEntity;
-import com.landevex.app.data.db.po.Account;
 import com.landevex.app.data.db.po.ChatMessage;
 import com.landevex.app.data.db.po.Conversation;
 import com.landevex.app.data.repository.RepositoryFactory;
 import com.landevex.app.data.exception.HttpApiException;
 import com.landevex.app.data.net.NetConstants;
 import com.landevex.app.data.net.RestClient;
-import com.landevex.app.logic.LogicCallback;
 import com.landevex.app.logic.LogicFactory;
-import com.landevex.app.logic.UserLogic;
 import com.landevex.app.presentation.navigation.Navigator;
 import com.landevex.app.data.entity.mp.MpItemEntity;
 import com.landevex.app.data.entity.mp.MpItemListEntity;
-import com.landevex.app.ui.activity.call.NotifyCallActivity;
 import com.landevex.app.ui.activity.lottery.LotteryActDetailActivity;
 import com.landevex.app.ui.activity.lottery.LotteryActHistoryActivity;
 import com.landevex.app.ui.activity.mission.MissionDetailActivity;
@@ -63,7 +61,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -87,8 +84,6 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NewProcessApplication.class)
 public class WalletJobsTest {
-    private static final String PASSWORD = "secret1";
-
     @BeforeClass
     public static void startServer() throws Exception {
         System.setProperty("landevex.api.host", ApiServer.start());
@@ -484,49 +479,6 @@ public class WalletJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** A registered account with a finished profile. */
-    private static Store.Account user(String phone, String nickName) {
-        UserLogic userLogic = LogicFactory.getUserLogic(RuntimeEnvironment.getApplication());
-        Reply<EmptyDataEntity> sent = new Reply<>();
-        LogicFactory.getSmsLogic(RuntimeEnvironment.getApplication()).sendRegisterSms(phone, sent);
-        sent.get();
-        Reply<Account> registered = new Reply<>();
-        userLogic.register(phone, PASSWORD, ApiServer.store().smsCode(phone, 1), "", registered);
-        Store.Account account = ApiServer.store().account(registered.get().getUid());
-        account.nickName = nickName;
-        account.status = 1;
-        return account;
-    }
-
-    /** Signs in as a user would and comes through the splash to the home screen. */
-    private static HomeActivity startHome(String phone) {
-        login(phone);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        return next(splash, HomeActivity.class);
-    }
-
-    private static void login(String phone) {
-        LoginReply reply = new LoginReply();
-        LogicFactory.getUserLogic(RuntimeEnvironment.getApplication()).loginByPhone(phone, PASSWORD, reply);
-        reply.get();
-    }
-
-    /**
-     * The screen that the given one started, brought up and settled. A screen that a push started
-     * meanwhile (the broker is shared with other test runs, whose accounts may have the same uid)
-     * is passed over.
-     */
-    private static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-        while (next != null && next.getComponent().getClassName().equals(NotifyCallActivity.class.getName())) {
-            next = Shadows.shadowOf(from).getNextStartedActivity();
-        }
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(expected, next).setup().get();
-        settle();
-        return screen;
-    }
-
     /** The payloads published on a push topic from now on, as a device subscribed to it gets them. */
     private static List<String> listen(MqttClient client, String topic) throws Exception {
         final List<String> got = new ArrayList<>();
@@ -549,67 +501,5 @@ public class WalletJobsTest {
         client.connect();
         client.subscribe(topic, 1);
         return got;
-    }
-
-    /** Lets the main looper run until the requests in flight have been answered (at most 10 s). */
-    private static void settle() {
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + 10000;
-        while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() < end) {
-            if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                quietSince = System.currentTimeMillis();
-            }
-            sleep();
-        }
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static class Reply<T> implements LogicCallback<T> {
-        private boolean done;
-        private T result;
-        private String error;
-
-        @Override
-        public void onError(int errorCode, String errorMessage) {
-            error = errorCode + " " + errorMessage;
-            done = true;
-        }
-
-        @Override
-        public void onFinish(T t) {
-            result = t;
-            done = true;
-        }
-
-        T get() {
-            long end = System.currentTimeMillis() + 10000;
-            while (!done && System.currentTimeMillis() < end) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                sleep();
-            }
-            assertTrue("no answer", done);
-            assertNull(error);
-            return result;
-        }
-    }
-
-    private static class LoginReply extends Reply<AccountDataEntity> implements UserLogic.PhoneLoginCallback {
-        @Override
-        public void onPhoneError(String msg) {
-            onError(-1, msg);
-        }
-
-        @Override
-        public void onPasswordError(String msg) {
-            onError(-1, msg);
-        }
     }
 }

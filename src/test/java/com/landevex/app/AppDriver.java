@@ -1,0 +1,238 @@
+package com.landevex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.landevex.app.data.db.po.Account;
+import com.landevex.app.data.entity.AccountDataEntity;
+import com.landevex.app.data.entity.EmptyDataEntity;
+import com.landevex.app.logic.LogicCallback;
+import com.landevex.app.logic.LogicFactory;
+import com.landevex.app.logic.UserLogic;
+import com.landevex.app.ui.activity.HomeActivity;
+import com.landevex.app.ui.activity.SplashActivity;
+import com.landevex.app.ui.activity.call.NotifyCallActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
+
+import stubserver.ApiServer;
+import stubserver.Store;
+
+/**
+ * The tests' hands on the app: accounts registered and signed in through the app's logic, the
+ * start through SplashActivity, the screens started after it, and the main looper run until the
+ * answers in flight have come (the stand-in server answers on other threads).
+ */
+public final class AppDriver {
+    public static final String PASSWORD = "secret1";
+    private static int phones = 0;
+
+    private AppDriver() {
+    }
+
+    /** A phone number not used before in this run. */
+    public static String phone() {
+        return "1390000" + String.format("%04d", ++phones);
+    }
+
+    /** Registers the phone as the app does (RegisterPresenter's order: password before the SMS code). */
+    public static Account register(String phone) {
+        UserLogic userLogic = LogicFactory.getUserLogic(RuntimeEnvironment.getApplication());
+        Reply<EmptyDataEntity> sent = new Reply<>();
+        LogicFactory.getSmsLogic(RuntimeEnvironment.getApplication()).sendRegisterSms(phone, sent);
+        sent.get();
+        Reply<Account> registered = new Reply<>();
+        userLogic.register(phone, PASSWORD, ApiServer.store().smsCode(phone, 1), "", registered);
+        return registered.get();
+    }
+
+    /** A registered account with a finished profile. */
+    public static Store.Account user(String phone, String nickName) {
+        Store.Account account = ApiServer.store().account(register(phone).getUid());
+        account.nickName = nickName;
+        account.status = 1;
+        return account;
+    }
+
+    public static void login(String phone) {
+        LoginReply reply = new LoginReply();
+        LogicFactory.getUserLogic(RuntimeEnvironment.getApplication()).loginByPhone(phone, PASSWORD, reply);
+        reply.get();
+    }
+
+    /** Registers and signs in this device's user, complete, with coins on the server; answers the uid. */
+    public static long signIn(String nickName, long coin) {
+        Store.Account account = user(phone(), nickName);
+        account.coin = coin;
+        login(account.mobile);
+        return account.uid;
+    }
+
+    /** Signs in as a user would and comes through the splash to the home screen. */
+    public static HomeActivity startHome(String phone) {
+        login(phone);
+        return start(HomeActivity.class);
+    }
+
+    /** Runs the splash and the screen it starts, and waits for that screen's first answers. */
+    public static <T extends Activity> T start(Class<T> expected) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        T screen = next(splash, expected);
+        assertTrue(splash.isFinishing());
+        assertTrue(!screen.isFinishing());
+        return screen;
+    }
+
+    /**
+     * The screen that the given one started, brought up and settled. A screen that a push started
+     * meanwhile (the broker is shared with other test runs, whose accounts may have the same uid)
+     * is passed over.
+     */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        settle(300);
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        while (next != null && expected != NotifyCallActivity.class
+                && next.getComponent().getClassName().equals(NotifyCallActivity.class.getName())) {
+            next = Shadows.shadowOf(from).getNextStartedActivity();
+        }
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(expected, next).setup().get();
+        settle();
+        return screen;
+    }
+
+    /** Taps the view and answers the screen the given one started. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected, View tap) {
+        tap.performClick();
+        return next(from, expected);
+    }
+
+    /** The texts of the view's visible views (an empty field's hint in brackets), in tree order. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        texts(view, out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().length() > 0) {
+                out.append("  ").append(text.getText()).append('\n');
+            } else if (text instanceof EditText && text.getHint() != null) {
+                out.append("  [").append(text.getHint()).append("]\n");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds (at most 20 s). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+    }
+
+    /** Lets the main looper run until the requests in flight have been answered (at most 10 s). */
+    public static void settle() {
+        settle(1000);
+    }
+
+    /** Lets the main looper run until it has been quiet for quietMs (at most 10 s). */
+    public static void settle(long quietMs) {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 10000;
+        while (System.currentTimeMillis() - quietSince < quietMs && System.currentTimeMillis() < end) {
+            if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A logic call's answer, waited for on the main looper (at most 10 s). */
+    public static class Reply<T> implements LogicCallback<T> {
+        private boolean done;
+        private T result;
+        private String error;
+
+        @Override
+        public void onError(int errorCode, String errorMessage) {
+            error = errorCode + " " + errorMessage;
+            done = true;
+        }
+
+        @Override
+        public void onFinish(T t) {
+            result = t;
+            done = true;
+        }
+
+        private void waitDone() {
+            long end = System.currentTimeMillis() + 10000;
+            while (!done && System.currentTimeMillis() < end) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                sleep();
+            }
+            assertTrue("no answer", done);
+        }
+
+        /** The result; the call must not have failed. */
+        public T get() {
+            waitDone();
+            assertNull(error);
+            return result;
+        }
+
+        /** The failure, as "code message". */
+        public String error() {
+            waitDone();
+            return error;
+        }
+    }
+
+    public static class LoginReply extends Reply<AccountDataEntity> implements UserLogic.PhoneLoginCallback {
+        @Override
+        public void onPhoneError(String msg) {
+            onError(-1, msg);
+        }
+
+        @Override
+        public void onPasswordError(String msg) {
+            onError(-1, msg);
+        }
+    }
+}
