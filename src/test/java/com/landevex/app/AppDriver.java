@@ -3,29 +3,37 @@ package com.landevex.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.landevex.app.data.db.po.Account;
 import com.landevex.app.data.entity.AccountDataEntity;
 import com.landevex.app.data.entity.EmptyDataEntity;
+import com.landevex.app.data.net.auth.AuthManager;
 import com.landevex.app.logic.LogicCallback;
 import com.landevex.app.logic.LogicFactory;
 import com.landevex.app.logic.UserLogic;
 import com.landevex.app.ui.activity.HomeActivity;
+import com.landevex.app.ui.activity.LoginActivity;
 import com.landevex.app.ui.activity.SplashActivity;
 import com.landevex.app.ui.activity.call.NotifyCallActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
@@ -50,12 +58,16 @@ public final class AppDriver {
 
     /** Registers the phone as the app does (RegisterPresenter's order: password before the SMS code). */
     public static Account register(String phone) {
+        return register(phone, PASSWORD);
+    }
+
+    public static Account register(String phone, String password) {
         UserLogic userLogic = LogicFactory.getUserLogic(RuntimeEnvironment.getApplication());
         Reply<EmptyDataEntity> sent = new Reply<>();
         LogicFactory.getSmsLogic(RuntimeEnvironment.getApplication()).sendRegisterSms(phone, sent);
         sent.get();
         Reply<Account> registered = new Reply<>();
-        userLogic.register(phone, PASSWORD, ApiServer.store().smsCode(phone, 1), "", registered);
+        userLogic.register(phone, password, ApiServer.store().smsCode(phone, 1), "", registered);
         return registered.get();
     }
 
@@ -65,6 +77,14 @@ public final class AppDriver {
         account.nickName = nickName;
         account.status = 1;
         return account;
+    }
+
+    /** Registers an account and signs it out again. */
+    public static Store.Account registerAndSignOut(String phone, String password) {
+        register(phone, password);
+        settle();
+        AuthManager.getInstance(RuntimeEnvironment.getApplication()).clearAuthInfo();
+        return ApiServer.store().accountByMobile(phone);
     }
 
     public static void login(String phone) {
@@ -79,6 +99,25 @@ public final class AppDriver {
         account.coin = coin;
         login(account.mobile);
         return account.uid;
+    }
+
+    /** Registers the phone's user, complete, and signs in as that user; answers the uid. */
+    public static long signIn(String phone, String nickName) {
+        long uid = user(phone, nickName).uid;
+        login(phone);
+        return uid;
+    }
+
+    /** A complete account signed in on the login screen: the home screen. */
+    public static HomeActivity signedInHome(String phone, String nickName) {
+        Store.Account account = registerAndSignOut(phone, PASSWORD);
+        account.nickName = nickName;
+        account.status = 1;
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_write_phone, phone);
+        type(login, R.id.password, PASSWORD);
+        tap(login, R.id.login_button);
+        return next(login, HomeActivity.class);
     }
 
     /** Signs in as a user would and comes through the splash to the home screen. */
@@ -97,19 +136,27 @@ public final class AppDriver {
     }
 
     /**
-     * The screen that the given one started, brought up and settled. A screen that a push started
-     * meanwhile (the broker is shared with other test runs, whose accounts may have the same uid)
-     * is passed over.
+     * The screen that the given one started (waited for), brought up and settled. A system dialog
+     * (permissions) and a screen that a push started meanwhile (the broker is shared with other test
+     * runs, whose accounts may have the same uid) are passed over.
      */
-    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+    public static <T extends Activity> T next(final Activity from, final Class<T> expected) {
         settle(300);
-        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-        while (next != null && expected != NotifyCallActivity.class
-                && next.getComponent().getClassName().equals(NotifyCallActivity.class.getName())) {
-            next = Shadows.shadowOf(from).getNextStartedActivity();
-        }
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(expected, next).setup().get();
+        final Intent[] next = new Intent[1];
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                next[0] = Shadows.shadowOf(from).getNextStartedActivity();
+                while (next[0] != null && (next[0].getComponent() == null
+                        || "android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction())
+                        || expected != NotifyCallActivity.class && next[0].getComponent().getClassName()
+                        .equals(NotifyCallActivity.class.getName()))) {
+                    next[0] = Shadows.shadowOf(from).getNextStartedActivity();
+                }
+                return next[0] != null;
+            }
+        });
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        T screen = Robolectric.buildActivity(expected, next[0]).setup().get();
         settle();
         return screen;
     }
@@ -120,16 +167,70 @@ public final class AppDriver {
         return next(from, expected);
     }
 
+    /** Taps a view as a user does: one tap at a time (ButterKnife drops a tap right after another). */
+    public static void tap(Activity screen, int id) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.findViewById(id).performClick());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The text of the last toast (ToastUtils shows it in its own layout). */
+    public static String toast() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_name)).getText().toString();
+    }
+
+    public static void clickItem(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        fail(text + " not listed");
+    }
+
+    /** Lays the list out on a tall screen, so that its rows are there. */
+    public static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+    }
+
+    /** The row of a list, laid out, that shows this text. */
+    public static View rowWithText(RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     /** The texts of the view's visible views (an empty field's hint in brackets), in tree order. */
     public static String texts(View view) {
+        return texts(view, false);
+    }
+
+    /** As texts(view); with layOutLists, each list is laid out first (see layout). */
+    public static String texts(View view, boolean layOutLists) {
         StringBuilder out = new StringBuilder();
-        texts(view, out);
+        texts(view, layOutLists, out);
         return out.toString();
     }
 
-    private static void texts(View view, StringBuilder out) {
+    private static void texts(View view, boolean layOutLists, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (layOutLists && view instanceof RecyclerView) {
+            layout((RecyclerView) view);
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
@@ -142,18 +243,27 @@ public final class AppDriver {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                texts(group.getChildAt(i), out);
+                texts(group.getChildAt(i), layOutLists, out);
             }
         }
     }
 
     /** Runs the main looper until the condition holds (at most 20 s). */
-    public static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) {
+        await(condition, 0);
+    }
+
+    /** As await(condition); each round also advances the clock by stepMs (so that a screen lays out what changed). */
+    public static void await(Callable<Boolean> condition, long stepMs) {
         long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            sleep();
+        try {
+            while (!condition.call()) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
+                sleep();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -175,7 +285,7 @@ public final class AppDriver {
         }
     }
 
-    private static void sleep() {
+    public static void sleep() {
         try {
             Thread.sleep(20);
         } catch (InterruptedException e) {

@@ -1,9 +1,14 @@
 package com.landevex.app.ui.activity;
 
+import static com.landevex.app.AppDriver.next;
+import static com.landevex.app.AppDriver.rowWithText;
+import static com.landevex.app.AppDriver.settle;
+import static com.landevex.app.AppDriver.signIn;
+import static com.landevex.app.AppDriver.sleep;
+import static com.landevex.app.AppDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,9 +31,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
 import com.landevex.app.cache.UserCacheManager;
-import com.landevex.app.data.db.po.Account;
-import com.landevex.app.data.entity.AccountDataEntity;
-import com.landevex.app.data.entity.EmptyDataEntity;
 import com.landevex.app.data.entity.channel.PostEntity;
 import com.landevex.app.data.entity.channel.PostInfoResultEntity;
 import com.landevex.app.data.entity.PostListEntity;
@@ -36,9 +38,6 @@ import com.landevex.app.data.exception.HttpApiException;
 import com.landevex.app.data.net.RestClient;
 import com.landevex.app.presentation.navigation.Navigator;
 import com.landevex.app.ui.activity.channel.PostCommentActivity;
-import com.landevex.app.logic.LogicCallback;
-import com.landevex.app.logic.LogicFactory;
-import com.landevex.app.logic.UserLogic;
 import com.landevex.app.service.PostService;
 import com.landevex.app.ui.activity.channel.PostImageActivity;
 import com.landevex.app.ui.activity.channel.PostVideoActivity;
@@ -77,8 +76,6 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NewProcessApplication.class)
 public class PostsTest {
-    private static final String PASSWORD = "secret1";
-
     @BeforeClass
     public static void startServer() throws Exception {
         System.setProperty("landevex.api.host", ApiServer.start());
@@ -124,7 +121,7 @@ public class PostsTest {
 
         // The author deletes the photo from the viewer's menu.
         UserPageV2Activity fresh = openOwnPage();
-        row((RecyclerView) fresh.findViewById(R.id.rv_post_list), "今天的照片").findViewById(R.id.iv_img).performClick();
+        rowWithText((RecyclerView) fresh.findViewById(R.id.rv_post_list), "今天的照片").findViewById(R.id.iv_img).performClick();
         ViewPostActivity viewer = next(fresh, ViewPostActivity.class);
         Shadows.shadowOf(viewer).clickMenuItem(R.id.action_delete);
         settle();
@@ -142,7 +139,7 @@ public class PostsTest {
 
         // The photo in the author's list opens the viewer with its media.
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_post_list);
-        row(list, "第一张").findViewById(R.id.iv_img).performClick();
+        rowWithText(list, "第一张").findViewById(R.id.iv_img).performClick();
         ViewPostActivity viewer = next(page, ViewPostActivity.class);
         assertEquals(ApiServer.store().post(postId).resourceUrl,
                 UserCacheManager.getInstance().getPostList(author).get(0).resourceUrl);
@@ -160,9 +157,9 @@ public class PostsTest {
         comment(detail, detail.findViewById(R.id.rl_message), "第二条评论");
         RecyclerView comments = (RecyclerView) detail.findViewById(R.id.post_list);
         // Rows: the refresh header, the post, then the comments, the newest first.
-        chooseInDialog(row(comments, "第一条评论"), 1);
+        chooseInDialog(rowWithText(comments, "第一条评论"), 1);
         comment(detail, null, "一条回复");
-        chooseInDialog(row(comments, "第二条评论"), 0);
+        chooseInDialog(rowWithText(comments, "第二条评论"), 0);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         settle();
 
@@ -180,7 +177,7 @@ public class PostsTest {
         Shadows.shadowOf(detail).clickMenuItem(R.id.action_report_menu);
         RecyclerView reasons = (RecyclerView) Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView().findViewById(R.id.rv_item_list);
-        row(reasons, detail.getString(R.string.report_menu_item_1)).performClick();
+        rowWithText(reasons, detail.getString(R.string.report_menu_item_1)).performClick();
         settle();
         assertEquals(detail.getString(R.string.report_user_success), ShadowToast.getTextOfLatestToast());
     }
@@ -194,7 +191,7 @@ public class PostsTest {
         Store.Account buyer = ApiServer.store().account(viewer);
         buyer.coin = 5;
         UserPageV2Activity page = openPageOf(author);
-        row((RecyclerView) page.findViewById(R.id.rv_post_list), "锁定的照片").findViewById(R.id.iv_img).performClick();
+        rowWithText((RecyclerView) page.findViewById(R.id.rv_post_list), "锁定的照片").findViewById(R.id.iv_img).performClick();
         ViewPostActivity screen = next(page, ViewPostActivity.class);
         View lock = screen.findViewById(R.id.iv_lock);
         assertEquals(View.VISIBLE, lock.getVisibility());
@@ -300,10 +297,7 @@ public class PostsTest {
 
     /** From the start to the home screen, the "mine" tab and the own page. */
     static UserPageV2Activity openOwnPage() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                Shadows.shadowOf(splash).getNextStartedActivity()).setup().get();
-        settle();
+        HomeActivity home = start(HomeActivity.class);
         home.findViewById(R.id.layout_tab_mine).performClick();
         settle();
         MyProfileFragment mine = (MyProfileFragment) home.getSupportFragmentManager()
@@ -381,26 +375,10 @@ public class PostsTest {
 
     /** From the start to the home screen, then the page of a user (as a list item links it). */
     static UserPageV2Activity openPageOf(long uid) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                Shadows.shadowOf(splash).getNextStartedActivity()).setup().get();
-        settle();
+        HomeActivity home = start(HomeActivity.class);
         Shadows.shadowOf(home).clearNextStartedActivities();
         Navigator.getInstance().gotoUserPage(home, uid, null, null);
         return next(home, UserPageV2Activity.class);
-    }
-
-    /** The screen that from started last, of the class expected, set up and settled. */
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        while (intent != null && (intent.getComponent() == null
-                || !expected.getName().equals(intent.getComponent().getClassName()))) {
-            intent = Shadows.shadowOf(from).getNextStartedActivity();
-        }
-        assertNotNull("not started: " + expected.getSimpleName(), intent);
-        T screen = Robolectric.buildActivity(expected, intent).setup().get();
-        settle();
-        return screen;
     }
 
     /** Taps opener (the message bar; null: already opened), writes the text and sends it back. */
@@ -426,19 +404,6 @@ public class PostsTest {
         settle();
     }
 
-    /** The row of a list that shows a text. */
-    static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (hasText(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
     static boolean hasText(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
             return true;
@@ -451,12 +416,6 @@ public class PostsTest {
             }
         }
         return false;
-    }
-
-    static View find(View root, int id) {
-        View v = root.findViewById(id);
-        assertNotNull(v);
-        return v;
     }
 
     static List<Store.Post> postsOf(long uid) {
@@ -489,89 +448,5 @@ public class PostsTest {
             out.write(data);
         }
         return f;
-    }
-
-    // ------------------------------------------------------------------ accounts
-
-    /** Registers a user with a finished profile and signs in as that user. */
-    static long signIn(String phone, String nickName) {
-        UserLogic userLogic = LogicFactory.getUserLogic(RuntimeEnvironment.getApplication());
-        if (ApiServer.store().accountByMobile(phone) == null) {
-            Reply<EmptyDataEntity> sent = new Reply<>();
-            LogicFactory.getSmsLogic(RuntimeEnvironment.getApplication()).sendRegisterSms(phone, sent);
-            sent.get();
-            Reply<Account> registered = new Reply<>();
-            userLogic.register(phone, PASSWORD, ApiServer.store().smsCode(phone, 1), "", registered);
-            registered.get();
-            Store.Account onServer = ApiServer.store().accountByMobile(phone);
-            onServer.nickName = nickName;
-            onServer.status = 1;
-        }
-        LoginReply reply = new LoginReply();
-        userLogic.loginByPhone(phone, PASSWORD, reply);
-        reply.get();
-        return ApiServer.store().accountByMobile(phone).uid;
-    }
-
-    /** Lets the main looper run until the requests in flight have been answered (at most 10 s). */
-    static void settle() {
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + 10000;
-        while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() < end) {
-            if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                quietSince = System.currentTimeMillis();
-            }
-            sleep();
-        }
-    }
-
-    static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static class Reply<T> implements LogicCallback<T> {
-        boolean done;
-        T result;
-        String error;
-
-        @Override
-        public void onError(int errorCode, String errorMessage) {
-            error = errorCode + " " + errorMessage;
-            done = true;
-        }
-
-        @Override
-        public void onFinish(T t) {
-            result = t;
-            done = true;
-        }
-
-        T get() {
-            long end = System.currentTimeMillis() + 10000;
-            while (!done && System.currentTimeMillis() < end) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                sleep();
-            }
-            assertTrue("no answer", done);
-            assertNull(error);
-            return result;
-        }
-    }
-
-    static class LoginReply extends Reply<AccountDataEntity> implements UserLogic.PhoneLoginCallback {
-        @Override
-        public void onPhoneError(String msg) {
-            onError(-1, msg);
-        }
-
-        @Override
-        public void onPasswordError(String msg) {
-            onError(-1, msg);
-        }
     }
 }

@@ -1,5 +1,12 @@
 package com.landevex.app.ui.activity;
 
+import static com.landevex.app.AppDriver.layout;
+import static com.landevex.app.AppDriver.login;
+import static com.landevex.app.AppDriver.next;
+import static com.landevex.app.AppDriver.settle;
+import static com.landevex.app.AppDriver.startHome;
+import static com.landevex.app.AppDriver.texts;
+import static com.landevex.app.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +17,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
@@ -34,12 +40,11 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.landevex.app.AppDriver.Reply;
 import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
-import com.landevex.app.data.entity.AccountDataEntity;
 import com.landevex.app.data.entity.EmptyDataEntity;
 import com.landevex.app.data.entity.live.RoomIdEntity;
-import com.landevex.app.data.db.po.Account;
 import com.landevex.app.data.entity.CoupleTaskListResultEntity;
 import com.landevex.app.data.entity.live.ActTaskCheckFinishResultEntity;
 import com.landevex.app.data.entity.live.MqConfigEntity;
@@ -53,9 +58,7 @@ import com.landevex.app.data.entity.live.RoomPubActResultEntity;
 import com.landevex.app.data.entity.live.RoomMakePairResultEntity;
 import com.landevex.app.data.entity.live.LiveCpPairEntity;
 import java.util.List;
-import com.landevex.app.logic.LogicCallback;
 import com.landevex.app.logic.LogicFactory;
-import com.landevex.app.logic.UserLogic;
 import com.landevex.app.data.entity.live.RoomActStatusEntity;
 import com.landevex.app.data.entity.live.RoomActStatusListEntity;
 import com.landevex.app.data.entity.live.RoomActTmplListEntity;
@@ -100,7 +103,6 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NewProcessApplication.class)
 public class RoomActTest {
-    private static final String PASSWORD = "secret1";
     private static final String ANSWERS = "[{\"questionId\":1,\"answer\":\"A\"},{\"questionId\":2,\"answer\":\"B\"}]";
 
     @BeforeClass
@@ -140,7 +142,7 @@ public class RoomActTest {
         assertTrue(actId > 0);
         // The first load opens the act's task list, copied from the template.
         CoupleTaskListActivity tasks = next(ownerApply, CoupleTaskListActivity.class);
-        assertTrue(texts(tasks.getWindow().getDecorView()).contains("互道早安"));
+        assertTrue(texts(tasks.getWindow().getDecorView(), true).contains("互道早安"));
         assertEquals(2, heard.next(LiveActStatusMsg.class).actStatus);
 
         // Two users answer the act's questions and take a seat each from the room's act page.
@@ -183,10 +185,10 @@ public class RoomActTest {
 
         // The act's result lists the pair with the intimacy it gained; so does his intimacy top.
         CoupleResultActivity result = tapAct(boyHome, roomId, false, CoupleResultActivity.class);
-        String shown = texts(result.getWindow().getDecorView());
+        String shown = texts(result.getWindow().getDecorView(), true);
         assertTrue(shown, shown.contains("小刚") && shown.contains("小美") && shown.contains("亲密度+10"));
         IntimacyTopActivity top = next(boyHome, IntimacyTopActivity.class, boyHome.findViewById(R.id.iv_intimacy_top));
-        shown = texts(top.getWindow().getDecorView());
+        shown = texts(top.getWindow().getDecorView(), true);
         assertTrue(shown, shown.contains("小美"));
     }
 
@@ -242,7 +244,7 @@ public class RoomActTest {
         // A user joins from the room's act page and finishes the photo task with a post.
         HomeActivity home = startHome("13917000012");
         ActDetailActivity act = fromSquare(home, "三天早起", ActDetailActivity.class);
-        String shown = texts(act.getWindow().getDecorView());
+        String shown = texts(act.getWindow().getDecorView(), true);
         assertTrue(shown, shown.contains("七点前起床") && shown.contains("晚安打卡") && !shown.contains("睡前总结"));
         act.findViewById(R.id.rl_join).performClick();
         settle();
@@ -254,14 +256,14 @@ public class RoomActTest {
         PostImageActivity post = next(taskDetail, PostImageActivity.class);
         PostsTest.publish(post, PostsTest.image(), "早上的太阳");
         settle();
-        String posts = texts(taskDetail.getWindow().getDecorView());
+        String posts = texts(taskDetail.getWindow().getDecorView(), true);
         assertTrue(posts, posts.contains("早上的太阳"));
 
         // The act's ranking shows her tasks done.
         act = tapAct(home, roomId, false, 1, ActDetailActivity.class);
         ((TabLayout) act.findViewById(R.id.tl_tabs)).getTabAt(1).select();
         settle();
-        shown = texts(act.getWindow().getDecorView());
+        shown = texts(act.getWindow().getDecorView(), true);
         assertTrue(shown, shown.contains("小兰") && shown.contains("50%"));
     }
 
@@ -276,7 +278,7 @@ public class RoomActTest {
         ((EditText) prepare.findViewById(R.id.et_title)).setText("活动房");
         LiveVoiceActivity room = next(prepare, LiveVoiceActivity.class, prepare.findViewById(R.id.btn_start_live));
         RecyclerView acts = (RecyclerView) room.findViewById(R.id.rv_act_list);
-        String shown = texts(acts);
+        String shown = texts(acts, true);
         assertTrue(shown, shown.contains("CP活动") && shown.contains("打卡活动"));
         row(acts, 0).performClick();
         assertEquals(CoupleTaskTmplListActivity.class.getName(),
@@ -518,158 +520,17 @@ public class RoomActTest {
 
     /** A complete account on the server, registered as the app does it. */
     private static long account(String phone, String nickName, int sex) {
-        UserLogic userLogic = LogicFactory.getUserLogic(RuntimeEnvironment.getApplication());
-        Reply<EmptyDataEntity> sent = new Reply<>();
-        LogicFactory.getSmsLogic(RuntimeEnvironment.getApplication()).sendRegisterSms(phone, sent);
-        sent.get();
-        Reply<Account> registered = new Reply<>();
-        userLogic.register(phone, PASSWORD, ApiServer.store().smsCode(phone, 1), "", registered);
-        long uid = registered.get().getUid();
-        Store.Account a = ApiServer.store().account(uid);
-        a.nickName = nickName;
+        Store.Account a = user(phone, nickName);
+        long uid = a.uid;
         a.city = "北京";
         a.province = "北京";
         a.sex = sex;
         a.avatarUrl = "avatar/" + uid + ".png";
-        a.status = 1;
         return uid;
-    }
-
-    private static void login(String phone) {
-        LoginReply reply = new LoginReply();
-        LogicFactory.getUserLogic(RuntimeEnvironment.getApplication()).loginByPhone(phone, PASSWORD, reply);
-        reply.get();
-    }
-
-    /** Logs in with phone and runs the start to the home screen. */
-    private static HomeActivity startHome(String phone) {
-        login(phone);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent intent = Shadows.shadowOf(splash).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        settle();
-        return home;
-    }
-
-    /** The screen that from started last, run to its first answers. */
-    private static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(expected, intent).setup().get();
-        settle();
-        return screen;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> expected, View tap) {
-        tap.performClick();
-        settle();
-        return next(from, expected);
     }
 
     private static View row(RecyclerView list, int position) {
         layout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        texts(view, out);
-        return out.toString();
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof RecyclerView) {
-            layout((RecyclerView) view);
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** Lets the main looper run until the requests in flight have been answered (at most 10 s). */
-    private static void settle() {
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + 10000;
-        while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() < end) {
-            if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                quietSince = System.currentTimeMillis();
-            }
-            sleep();
-        }
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static class Reply<T> implements LogicCallback<T> {
-        private boolean done;
-        private T result;
-        private String error;
-
-        @Override
-        public void onError(int errorCode, String errorMessage) {
-            error = errorCode + " " + errorMessage;
-            done = true;
-        }
-
-        @Override
-        public void onFinish(T t) {
-            result = t;
-            done = true;
-        }
-
-        private void await() {
-            long end = System.currentTimeMillis() + 10000;
-            while (!done && System.currentTimeMillis() < end) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                sleep();
-            }
-            assertTrue("no answer", done);
-        }
-
-        T get() {
-            await();
-            assertNull(error);
-            return result;
-        }
-
-        String error() {
-            await();
-            return error;
-        }
-    }
-
-    private static class LoginReply extends Reply<AccountDataEntity> implements UserLogic.PhoneLoginCallback {
-        @Override
-        public void onPhoneError(String msg) {
-            onError(-1, msg);
-        }
-
-        @Override
-        public void onPasswordError(String msg) {
-            onError(-1, msg);
-        }
     }
 }

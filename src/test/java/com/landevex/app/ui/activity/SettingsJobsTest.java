@@ -1,12 +1,12 @@
 package com.landevex.app.ui.activity;
 
-import static com.landevex.app.ui.activity.user.AccountJobsTest.await;
-import static com.landevex.app.ui.activity.user.AccountJobsTest.next;
-import static com.landevex.app.ui.activity.user.AccountJobsTest.registerAndSignOut;
-import static com.landevex.app.ui.activity.user.AccountJobsTest.settle;
-import static com.landevex.app.ui.activity.user.AccountJobsTest.tap;
-import static com.landevex.app.ui.activity.user.AccountJobsTest.toast;
-import static com.landevex.app.ui.activity.user.ProfileJobsTest.signedInHome;
+import static com.landevex.app.AppDriver.await;
+import static com.landevex.app.AppDriver.next;
+import static com.landevex.app.AppDriver.registerAndSignOut;
+import static com.landevex.app.AppDriver.settle;
+import static com.landevex.app.AppDriver.signedInHome;
+import static com.landevex.app.AppDriver.tap;
+import static com.landevex.app.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,13 +19,13 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.landevex.app.AppDriver.Reply;
 import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
 import com.landevex.app.data.net.auth.AuthManager;
 import com.landevex.app.logic.LogicFactory;
 import com.landevex.app.data.entity.EmptyDataEntity;
 import com.landevex.app.presentation.presenter.AccountSettingPresenter;
-import com.landevex.app.ui.activity.user.AccountJobsTest.Ignore;
 import com.landevex.app.ui.activity.user.MySaleQrCodeActivity;
 import com.landevex.app.ui.activity.user.UserPageV2Activity;
 
@@ -149,20 +149,10 @@ public class SettingsJobsTest {
         // through the account presenter (the preview's image decoding does not run on the JVM).
         File photo = new File(verify.getCacheDir(), "verify.png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
-        final String[] url = new String[1];
-        LogicFactory.getFileUploadLogic(verify).uploadPhoto(photo.getPath(), new Ignore<String>() {
-            @Override
-            public void onFinish(String uploaded) {
-                url[0] = uploaded;
-            }
-        });
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return url[0] != null;
-            }
-        });
+        Reply<String> url = new Reply<>();
+        LogicFactory.getFileUploadLogic(verify).uploadPhoto(photo.getPath(), url);
         final boolean[] submitted = new boolean[1];
-        new AccountSettingPresenter(null).submitRealityGirlAuth(url[0], new Action1<EmptyDataEntity>() {
+        new AccountSettingPresenter(null).submitRealityGirlAuth(url.get(), new Action1<EmptyDataEntity>() {
             @Override
             public void call(EmptyDataEntity entity) {
                 submitted[0] = true;

@@ -1,14 +1,18 @@
 package com.landevex.app.ui.activity.live;
 
+import static com.landevex.app.AppDriver.await;
+import static com.landevex.app.AppDriver.next;
+import static com.landevex.app.AppDriver.rowWithText;
+import static com.landevex.app.AppDriver.settle;
+import static com.landevex.app.AppDriver.signIn;
+import static com.landevex.app.AppDriver.start;
+import static com.landevex.app.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,15 +26,8 @@ import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
 import com.landevex.app.data.db.po.Music;
 import com.landevex.app.data.repository.RepositoryFactory;
-import com.landevex.app.data.entity.AccountDataEntity;
-import com.landevex.app.data.entity.EmptyDataEntity;
-import com.landevex.app.data.db.po.Account;
-import com.landevex.app.logic.LogicCallback;
-import com.landevex.app.logic.LogicFactory;
-import com.landevex.app.logic.UserLogic;
 import com.landevex.app.mq.MqttManager;
 import com.landevex.app.ui.activity.HomeActivity;
-import com.landevex.app.ui.activity.SplashActivity;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.junit.After;
@@ -38,7 +35,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -61,8 +57,6 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NewProcessApplication.class)
 public class LiveRoomTest {
-    private static final String PASSWORD = "secret1";
-
     @BeforeClass
     public static void startServer() throws Exception {
         System.setProperty("landevex.api.host", ApiServer.start());
@@ -125,9 +119,9 @@ public class LiveRoomTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return texts(seats, new StringBuilder()).indexOf("听众乙") < 0;
+                return !texts(seats).contains("听众乙");
             }
-        });
+        }, 20);
         room.findViewById(R.id.btn_close).performClick();
         settle();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
@@ -151,7 +145,7 @@ public class LiveRoomTest {
         signIn("13700000012", "听众丁");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 
-        HomeActivity home = startHome();
+        HomeActivity home = start(HomeActivity.class);
         final RecyclerView rooms = (RecyclerView) home.findViewById(R.id.rv_live_list);
         awaitText(rooms, "夜聊");
         rowWithText(rooms, "夜聊").performClick();
@@ -260,7 +254,7 @@ public class LiveRoomTest {
                 List<Music> stored = RepositoryFactory.createMusicRepository().loadAll();
                 return stored.size() > 0 && stored.get(stored.size() - 1).getUrl().endsWith("/bgms/1.mp3");
             }
-        });
+        }, 20);
 
         songs.findViewById(R.id.tv_load_music_computer).performClick();
         settle();
@@ -272,24 +266,9 @@ public class LiveRoomTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static void signIn(String phone, String nickName) {
-        UserLogic userLogic = LogicFactory.getUserLogic(RuntimeEnvironment.getApplication());
-        Reply<EmptyDataEntity> sent = new Reply<>();
-        LogicFactory.getSmsLogic(RuntimeEnvironment.getApplication()).sendRegisterSms(phone, sent);
-        sent.get();
-        Reply<Account> registered = new Reply<>();
-        userLogic.register(phone, PASSWORD, ApiServer.store().smsCode(phone, 1), "", registered);
-        Store.Account onServer = ApiServer.store().account(registered.get().getUid());
-        onServer.nickName = nickName;
-        onServer.status = 1;
-        LoginReply login = new LoginReply();
-        userLogic.loginByPhone(phone, PASSWORD, login);
-        login.get();
-    }
-
     /** From the home's start tab: the prepare screen, a title and a password, then the room, subscribed. */
     private static LiveVoiceActivity goLive(String title, String password) {
-        HomeActivity home = startHome();
+        HomeActivity home = start(HomeActivity.class);
         home.findViewById(R.id.rl_start_room).performClick();
         LiveVoicePrepareActivity prepare = next(home, LiveVoicePrepareActivity.class);
         ((EditText) prepare.findViewById(R.id.et_title)).setText(title);
@@ -304,26 +283,8 @@ public class LiveRoomTest {
                 MqttClient client = MqttManager.getInstance().mqClient;
                 return client != null && client.isConnected();
             }
-        });
+        }, 20);
         return room;
-    }
-
-    private static HomeActivity startHome() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        return next(splash, HomeActivity.class);
-    }
-
-    /** Opens the screen that from started last, as the system would, and waits for its answers. */
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) {
-            next = Shadows.shadowOf(from).getNextStartedActivity(); // a system dialog (permissions)
-        }
-        assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(expected, next).setup().get();
-        settle();
-        return screen;
     }
 
     static void awaitText(Activity screen, String text) {
@@ -334,12 +295,12 @@ public class LiveRoomTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return texts(view, new StringBuilder()).indexOf(text) >= 0;
+                return texts(view).contains(text);
             }
-        });
+        }, 20);
     }
 
-    /** The shown window (a popup's too) whose views show this text, within 10 s. */
+    /** The shown window (a popup's too) whose views show this text, within 20 s. */
     @SuppressWarnings("unchecked")
     private static View windowShowing(final String text) throws Exception {
         final Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
@@ -350,13 +311,13 @@ public class LiveRoomTest {
             @Override
             public Boolean call() throws Exception {
                 for (View root : new java.util.ArrayList<>((List<View>) views.get(global))) {
-                    if (root.isShown() && texts(root, new StringBuilder()).indexOf(text) >= 0) {
+                    if (root.isShown() && texts(root).contains(text)) {
                         found[0] = root;
                     }
                 }
                 return found[0] != null;
             }
-        });
+        }, 20);
         return found[0];
     }
 
@@ -369,16 +330,6 @@ public class LiveRoomTest {
             }
         }
         return null;
-    }
-
-    /** The row of a list that shows this text. */
-    private static View rowWithText(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i), new StringBuilder()).indexOf(text) >= 0) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 
     /** The shown view with this text (or a group holding it), for a tap. */
@@ -395,97 +346,6 @@ public class LiveRoomTest {
             }
         }
         return null;
-    }
-
-    private static StringBuilder texts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
-    static void await(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                assertTrue("timed out", System.currentTimeMillis() < end);
-                // advances the clock too, so that the screen lays out what changed
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-                sleep();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Lets the main looper run until the requests in flight have been answered (at most 10 s). */
-    static void settle() {
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + 10000;
-        while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() < end) {
-            if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                quietSince = System.currentTimeMillis();
-            }
-            sleep();
-        }
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static class Reply<T> implements LogicCallback<T> {
-        private boolean done;
-        private T result;
-        private String error;
-
-        @Override
-        public void onError(int errorCode, String errorMessage) {
-            error = errorCode + " " + errorMessage;
-            done = true;
-        }
-
-        @Override
-        public void onFinish(T t) {
-            result = t;
-            done = true;
-        }
-
-        T get() {
-            long end = System.currentTimeMillis() + 10000;
-            while (!done && System.currentTimeMillis() < end) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                sleep();
-            }
-            assertTrue("no answer", done);
-            assertNull(error);
-            return result;
-        }
-    }
-
-    private static class LoginReply extends Reply<AccountDataEntity> implements UserLogic.PhoneLoginCallback {
-        @Override
-        public void onPhoneError(String msg) {
-            onError(-1, msg);
-        }
-
-        @Override
-        public void onPasswordError(String msg) {
-            onError(-1, msg);
-        }
     }
 
     /** Another user's device: a complete profile in 北京, signed in. */

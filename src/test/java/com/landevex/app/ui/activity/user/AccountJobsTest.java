@@ -1,17 +1,23 @@
 package com.landevex.app.ui.activity.user;
 
+import static com.landevex.app.AppDriver.await;
+import static com.landevex.app.AppDriver.clickItem;
+import static com.landevex.app.AppDriver.next;
+import static com.landevex.app.AppDriver.registerAndSignOut;
+import static com.landevex.app.AppDriver.settle;
+import static com.landevex.app.AppDriver.start;
+import static com.landevex.app.AppDriver.tap;
+import static com.landevex.app.AppDriver.toast;
+import static com.landevex.app.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,9 +26,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
 import com.landevex.app.data.db.po.Account;
-import com.landevex.app.data.entity.EmptyDataEntity;
 import com.landevex.app.data.net.auth.AuthManager;
-import com.landevex.app.logic.LogicCallback;
 import com.landevex.app.logic.LogicFactory;
 import com.landevex.app.logic.UserLogic;
 import com.landevex.app.ui.activity.HomeActivity;
@@ -43,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,7 +78,7 @@ public class AccountJobsTest {
     public void newUserRegistersThroughTheScreensAndReachesHome() throws Exception {
         final String phone = "13700000001";
         final Store.Account inviter = registerAndSignOut("13700000002", "secret2");
-        LoginActivity login = startAt(LoginActivity.class);
+        LoginActivity login = start(LoginActivity.class);
         tap(login, R.id.text_register_account);
         RegisterActivity register = next(login, RegisterActivity.class);
         type(register, R.id.et_phone, phone);
@@ -190,7 +193,7 @@ public class AccountJobsTest {
             info.packageName = app;
             Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
-        LoginActivity login = startAt(LoginActivity.class);
+        LoginActivity login = start(LoginActivity.class);
         ViewGroup third = (ViewGroup) login.findViewById(R.id.third_auth_box);
         for (int i = 0; i < third.getChildCount(); i++) {
             third.getChildAt(i).performClick();
@@ -224,7 +227,7 @@ public class AccountJobsTest {
     public void forgetPasswordSetsANewOneAndSignsIn() {
         final String phone = "13700000021";
         registerAndSignOut(phone, "secret1");
-        LoginActivity login = startAt(LoginActivity.class);
+        LoginActivity login = start(LoginActivity.class);
         tap(login, R.id.text_forget_password);
         ForgetPasswordActivity forget = next(login, ForgetPasswordActivity.class);
         type(forget, R.id.et_write_phone, phone);
@@ -242,7 +245,7 @@ public class AccountJobsTest {
         tap(forget, R.id.email_sign_in_button);
         next(forget, SplashActivity.class);
         // signed in with the new password: the unfinished profile comes next
-        startAt(RegisterInputUserInfoActivity.class);
+        start(RegisterInputUserInfoActivity.class);
     }
 
     /**
@@ -254,7 +257,7 @@ public class AccountJobsTest {
         Store.Account account = registerAndSignOut("13700000031", "secret1");
         account.nickName = "小强";
         account.status = 1;
-        LoginActivity login = startAt(LoginActivity.class);
+        LoginActivity login = start(LoginActivity.class);
         type(login, R.id.et_write_phone, "13700000031");
         type(login, R.id.password, "secret1");
         tap(login, R.id.login_button);
@@ -303,132 +306,6 @@ public class AccountJobsTest {
             }
         });
         settle();
-        startAt(LoginActivity.class);
-    }
-
-    // ------------------------------------------------------------------ helpers
-
-    /** Runs the splash and the screen it starts. */
-    public static <T extends Activity> T startAt(Class<T> expected) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        T screen = next(splash, expected);
-        return screen;
-    }
-
-    /** Waits until from starts the next screen, and runs that screen. */
-    public static <T extends Activity> T next(final Activity from, Class<T> expected) {
-        final Intent[] next = new Intent[1];
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                next[0] = Shadows.shadowOf(from).getNextStartedActivity();
-                // the system's permission dialog is not a screen of the app
-                while (next[0] != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction())) {
-                    next[0] = Shadows.shadowOf(from).getNextStartedActivity();
-                }
-                return next[0] != null;
-            }
-        });
-        assertEquals(next[0].toString(), expected.getName(), String.valueOf(next[0].getComponent() == null ? null : next[0].getComponent().getClassName()));
-        T screen = Robolectric.buildActivity(expected, next[0]).setup().get();
-        settle();
-        return screen;
-    }
-
-    /** The text of the last toast (ToastUtils shows it in its own layout). */
-    public static String toast() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_name)).getText().toString();
-    }
-
-    /** Taps a view as a user does: one tap at a time (ButterKnife drops a tap right after another). */
-    public static void tap(Activity screen, int id) {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen.findViewById(id).performClick());
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    public static void clickItem(ListView list, String text) {
-        for (int i = 0; i < list.getCount(); i++) {
-            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        fail(text + " not listed");
-    }
-
-    /** Runs the main looper until done answers true (requests run on io threads). */
-    public static void await(Callable<Boolean> done) {
-        long end = System.currentTimeMillis() + 20000;
-        try {
-            while (!done.call()) {
-                if (System.currentTimeMillis() > end) {
-                    fail("timed out; last toast: " + toast());
-                }
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Lets the main looper run until the requests in flight have been answered. */
-    public static void settle() {
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + 10000;
-        while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
-            if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                quietSince = System.currentTimeMillis();
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /** Registers an account through the app's logic (as RegisterPresenter does) and signs it out again. */
-    public static Store.Account registerAndSignOut(final String phone, String password) {
-        LogicFactory.getSmsLogic(RuntimeEnvironment.getApplication()).sendRegisterSms(phone, new Ignore<EmptyDataEntity>());
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return ApiServer.store().smsCode(phone, 1) != null;
-            }
-        });
-        final boolean[] done = new boolean[1];
-        LogicFactory.getUserLogic(RuntimeEnvironment.getApplication()).register(phone, password,
-                ApiServer.store().smsCode(phone, 1), "", new Ignore<Account>() {
-                    @Override
-                    public void onFinish(Account account) {
-                        done[0] = true;
-                    }
-                });
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return done[0];
-            }
-        });
-        settle();
-        AuthManager.getInstance(RuntimeEnvironment.getApplication()).clearAuthInfo();
-        return ApiServer.store().accountByMobile(phone);
-    }
-
-    public static class Ignore<T> implements LogicCallback<T> {
-        @Override
-        public void onFinish(T t) {
-        }
-
-        @Override
-        public void onError(int code, String message) {
-            fail(message);
-        }
+        start(LoginActivity.class);
     }
 }

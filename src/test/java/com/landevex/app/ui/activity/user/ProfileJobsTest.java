@@ -1,13 +1,13 @@
 package com.landevex.app.ui.activity.user;
 
-import static com.landevex.app.ui.activity.user.AccountJobsTest.await;
-import static com.landevex.app.ui.activity.user.AccountJobsTest.next;
-import static com.landevex.app.ui.activity.user.AccountJobsTest.registerAndSignOut;
-import static com.landevex.app.ui.activity.user.AccountJobsTest.settle;
-import static com.landevex.app.ui.activity.user.AccountJobsTest.startAt;
-import static com.landevex.app.ui.activity.user.AccountJobsTest.tap;
-import static com.landevex.app.ui.activity.user.AccountJobsTest.toast;
-import static com.landevex.app.ui.activity.user.AccountJobsTest.type;
+import static com.landevex.app.AppDriver.await;
+import static com.landevex.app.AppDriver.clickItem;
+import static com.landevex.app.AppDriver.next;
+import static com.landevex.app.AppDriver.registerAndSignOut;
+import static com.landevex.app.AppDriver.settle;
+import static com.landevex.app.AppDriver.signedInHome;
+import static com.landevex.app.AppDriver.tap;
+import static com.landevex.app.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +26,6 @@ import com.landevex.app.service.UserService;
 import com.landevex.app.util.TimeUtils;
 import com.landevex.app.ui.activity.AccountSettingActivity;
 import com.landevex.app.ui.activity.HomeActivity;
-import com.landevex.app.ui.activity.LoginActivity;
 import com.landevex.app.ui.activity.imagepicker.CropActivity;
 import com.landevex.app.ui.activity.SettingActivity;
 
@@ -64,18 +63,6 @@ public class ProfileJobsTest {
     @AfterClass
     public static void stopServer() {
         ApiServer.stop();
-    }
-
-    /** A complete account signed in on the login screen: the home screen. */
-    public static HomeActivity signedInHome(String phone, String nickName) {
-        Store.Account account = registerAndSignOut(phone, "secret1");
-        account.nickName = nickName;
-        account.status = 1;
-        LoginActivity login = startAt(LoginActivity.class);
-        type(login, R.id.et_write_phone, phone);
-        type(login, R.id.password, "secret1");
-        tap(login, R.id.login_button);
-        return next(login, HomeActivity.class);
     }
 
     /** Answers a MaterialDialog input (nickname, signature) as a user types it. */
@@ -195,7 +182,7 @@ public class ProfileJobsTest {
         tap(home, R.id.layout_tab_mine);
         tap(home, R.id.ll_chat_text);
         ChatSettingActivity chatSetting = next(home, ChatSettingActivity.class);
-        AccountJobsTest.clickItem((android.widget.ListView) chatSetting.findViewById(R.id.lv_chat_setting), "follower");
+        clickItem((android.widget.ListView) chatSetting.findViewById(R.id.lv_chat_setting), "follower");
         chatSetting.onBackPressed();
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -246,7 +233,7 @@ public class ProfileJobsTest {
 
         // a new cover picked from the album
         tap(page, R.id.btn_change_cover);
-        AccountJobsTest.clickItem(((MaterialDialog) ShadowDialog.getLatestDialog()).getListView(),
+        clickItem(((MaterialDialog) ShadowDialog.getLatestDialog()).getListView(),
                 page.getResources().getStringArray(R.array.image_picker)[0]);
         Intent pick = Shadows.shadowOf(page).getNextStartedActivity();
         File cover = new File(page.getCacheDir(), "cover.png");
