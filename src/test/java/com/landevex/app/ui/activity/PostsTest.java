@@ -40,7 +40,6 @@ import com.landevex.app.presentation.navigation.Navigator;
 import com.landevex.app.ui.activity.channel.PostCommentActivity;
 import com.landevex.app.service.PostService;
 import com.landevex.app.ui.activity.channel.PostImageActivity;
-import com.landevex.app.ui.activity.channel.PostVideoActivity;
 import com.landevex.app.ui.activity.user.UserPageV2Activity;
 import com.landevex.app.ui.fragment.MyProfileFragment;
 
