@@ -10,6 +10,7 @@ import com.landevex.app.controller.UserManager;
 import com.landevex.app.data.db.DbManager;
 import com.landevex.app.data.net.RestClient;
 import com.landevex.app.data.net.auth.AuthManager;
+import com.landevex.app.logic.upload.BaseUploadService;
 import com.landevex.app.message.CloudMessageHandler;
 import com.landevex.app.mq.MqttManager;
 import com.landevex.app.service.LiveService;
@@ -19,6 +20,7 @@ import com.landevex.app.util.CrashHandler;
 import com.landevex.app.util.videocall.VideoCallerManager;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -26,8 +28,8 @@ import butterknife.internal.DebouncingOnClickListener;
  * The app started in a new process on a device: the device has an ANDROID_ID before the app
  * starts (CommonInterceptor reads it then), and nothing of an earlier test's process is left (a
  * Robolectric sandbox keeps statics across tests; a process holds one Application): no singleton
- * holds its Application, database, resources, room, call or push connection, its timers are
- * stopped, no listener or crash handler of it is registered, and ButterKnife's click debounce
+ * holds its Application, database, resources, room, call or push connection, no upload of it
+ * is pending, its timers are stopped, no listener or crash handler of it is registered, and ButterKnife's click debounce
  * starts enabled.
  */
 public class NewProcessApplication extends LandevexApplication {
@@ -69,7 +71,20 @@ public class NewProcessApplication extends LandevexApplication {
         setStatic(PushServiceFactory.class, "sService", null);
         setStatic(CrashHandler.class, "sInstance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
+        for (String uploads : new String[] {"sPendingFiles", "sUploads", "sCallbacks"}) {
+            ((Map<?, ?>) getStatic(BaseUploadService.class, uploads)).clear();
+        }
         super.onCreate();
+    }
+
+    private static Object getStatic(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {
