@@ -6,18 +6,13 @@ import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.landevex.app.controller.ResourceManager;
-import com.landevex.app.controller.UserManager;
 import com.landevex.app.data.db.DbManager;
 import com.landevex.app.data.net.RestClient;
 import com.landevex.app.data.net.auth.AuthManager;
 import com.landevex.app.logic.upload.BaseUploadService;
 import com.landevex.app.message.CloudMessageHandler;
-import com.landevex.app.mq.MqttManager;
 import com.landevex.app.service.LiveService;
-import com.landevex.app.service.MpStoreService;
-import com.landevex.app.ui.helper.NewerTipsControl;
 import com.landevex.app.util.CrashHandler;
-import com.landevex.app.util.videocall.VideoCallerManager;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -28,7 +23,7 @@ import butterknife.internal.DebouncingOnClickListener;
  * The app started in a new process on a device: the device has an ANDROID_ID before the app
  * starts (CommonInterceptor reads it then), and nothing of an earlier test's process is left (a
  * Robolectric sandbox keeps statics across tests; a process holds one Application): no singleton
- * holds its Application, database, resources, room, call or push connection, no upload of it
+ * holds its Application, database, resources, room or push connection, no upload of it
  * is pending, its timers are stopped, no listener or crash handler of it is registered, and ButterKnife's click debounce
  * starts enabled.
  */
@@ -63,11 +58,6 @@ public class NewProcessApplication extends LandevexApplication {
         setStatic(AuthManager.class, "instance", null);
         setStatic(ResourceManager.class, "instance", null);
         setStatic(LiveService.class, "instance", null);
-        setStatic(MqttManager.class, "instance", null);
-        setStatic(VideoCallerManager.class, "instance", null);
-        setStatic(MpStoreService.class, "instance", null);
-        setStatic(UserManager.class, "instance", null);
-        setStatic(NewerTipsControl.class, "instance", null);
         setStatic(PushServiceFactory.class, "sService", null);
         setStatic(CrashHandler.class, "sInstance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
