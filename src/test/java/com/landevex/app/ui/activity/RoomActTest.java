@@ -64,6 +64,7 @@ import com.landevex.app.data.entity.live.RoomActStatusListEntity;
 import com.landevex.app.data.entity.live.RoomActTmplListEntity;
 import com.landevex.app.common.util.ObjectCopyUtil;
 import com.landevex.app.ui.activity.live.IntimacyTopActivity;
+import com.landevex.app.ui.activity.live.LiveQuestionActivity;
 import com.landevex.app.ui.activity.live.LiveVoiceActivity;
 import com.landevex.app.ui.activity.live.LiveVoicePrepareActivity;
 import com.landevex.app.vo.RoomActTmplVO;
@@ -146,8 +147,8 @@ public class RoomActTest {
         assertEquals(2, heard.next(LiveActStatusMsg.class).actStatus);
 
         // Two users answer the act's questions and take a seat each from the room's act page.
-        join("13917000002", actId, R.id.iv_boy_avatar1);
-        CoupleApplyActivity girlApply = join("13917000003", actId, R.id.iv_girl_avatar1);
+        join("13917000002", R.id.iv_boy_avatar1);
+        CoupleApplyActivity girlApply = join("13917000003", R.id.iv_girl_avatar1);
         // A second join by the same user is refused by the server.
         Reply<EmptyDataEntity> again = new Reply<>();
         LogicFactory.getActLogic(girlApply).actJoin(actId, 2, again);
@@ -459,16 +460,23 @@ public class RoomActTest {
         }
     }
 
-    /** A user answers the act's questions, opens the act from the square and takes a seat. */
-    private static CoupleApplyActivity join(String phone, long actId, int seat) {
+    /** A user opens the act from the square, taps a seat, answers the act's questions and is seated. */
+    private static CoupleApplyActivity join(String phone, int seat) {
         HomeActivity home = startHome(phone);
-        Reply<EmptyDataEntity> answered = new Reply<>();
-        LogicFactory.getQuestionLogic(home).submitAnswers(actId, ANSWERS, answered);
-        answered.get();
         CoupleApplyActivity apply = fromSquare(home, "七天CP之旅", CoupleApplyActivity.class);
         RecyclerView seats = (RecyclerView) apply.findViewById(R.id.rv_couple);
         row(seats, 1).findViewById(seat).performClick();
         confirm();
+        LiveQuestionActivity questions = next(apply, LiveQuestionActivity.class);
+        View pages = questions.findViewById(R.id.vp_item_list);
+        for (String tap : new String[] {"开始", "A. 宅在家里", "B. 摇滚", "C. 才华", "提交"}) {
+            find(pages, tap).performClick();
+            settle(100);
+        }
+        settle();
+        assertTrue(questions.isFinishing());
+        Shadows.shadowOf(apply).receiveResult(questions.getIntent(), Activity.RESULT_OK,
+                Shadows.shadowOf(questions).getResultIntent());
         settle();
         assertEquals("报名成功，请等待客满后房主召集发车！", ShadowToast.getTextOfLatestToast());
         return apply;
