@@ -1,5 +1,6 @@
 package com.landevex.app.ui.activity;
 
+import static com.landevex.app.AppDriver.await;
 import static com.landevex.app.AppDriver.layout;
 import static com.landevex.app.AppDriver.login;
 import static com.landevex.app.AppDriver.next;
@@ -154,9 +155,14 @@ public class RoomActTest {
         LogicFactory.getActLogic(girlApply).actJoin(actId, 2, again);
         assertEquals("-1 你已经报名了", again.error());
 
-        // The owner pairs them from the act's screen.
+        // The owner goes live in the room and pairs them from the room's act page.
         ownerHome = startHome("13917000001");
-        CoupleApplyActivity apply = tapAct(ownerHome, roomId, true, CoupleApplyActivity.class);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ownerHome.findViewById(R.id.rl_start_room).performClick();
+        LiveVoicePrepareActivity goLive = next(ownerHome, LiveVoicePrepareActivity.class);
+        ((EditText) goLive.findViewById(R.id.et_title)).setText("CP房");
+        LiveVoiceActivity live = next(goLive, LiveVoiceActivity.class, goLive.findViewById(R.id.btn_start_live));
+        CoupleApplyActivity apply = next(live, CoupleApplyActivity.class, row((RecyclerView) live.findViewById(R.id.rv_act_list), 0));
         RecyclerView seats = (RecyclerView) apply.findViewById(R.id.rv_couple);
         row(seats, 0);
         seats.findViewById(R.id.iv_start_match).performClick();
@@ -167,6 +173,15 @@ public class RoomActTest {
         assertEquals(actId, pairs.actId);
         assertEquals("小刚", pairs.pairResult.get(0).nickName);
         assertEquals("小美", pairs.pairResult.get(0).otherNickName);
+        // The room's pair-result popup lists the pair.
+        ListView pairList = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_items);
+        await(() -> pairList.getCount() == 1);
+        String shown = texts(pairList.getAdapter().getView(0, null, pairList));
+        assertTrue(shown, shown.contains("小刚") && shown.contains("小美"));
+        // The owner ends the live, so the room's clock stops ticking.
+        live.findViewById(R.id.btn_close).performClick();
+        confirm();
         MqttManager.getInstance().unsubscribeTopic(topic);
         EventBus.getDefault().unregister(heard);
 
@@ -186,7 +201,7 @@ public class RoomActTest {
 
         // The act's result lists the pair with the intimacy it gained; so does his intimacy top.
         CoupleResultActivity result = tapAct(boyHome, roomId, false, CoupleResultActivity.class);
-        String shown = texts(result.getWindow().getDecorView(), true);
+        shown = texts(result.getWindow().getDecorView(), true);
         assertTrue(shown, shown.contains("小刚") && shown.contains("小美") && shown.contains("亲密度+10"));
         IntimacyTopActivity top = next(boyHome, IntimacyTopActivity.class, boyHome.findViewById(R.id.iv_intimacy_top));
         shown = texts(top.getWindow().getDecorView(), true);

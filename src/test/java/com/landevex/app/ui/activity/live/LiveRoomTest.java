@@ -128,6 +128,14 @@ public class LiveRoomTest {
         settle();
         assertTrue(ApiServer.store().live(Long.parseLong(liveId)).endTime > 0);
         assertNull(listedRoom(b, roomId));
+        // The screen is back to the room alone; A closes the end popup, then the room.
+        assertEquals(room.getString(R.string.live_tips_not_start_broadcase_yet),
+                ((TextView) room.findViewById(R.id.tv_time)).getText().toString());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_close).performClick();
+        settle();
+        room.findViewById(R.id.btn_close).performClick();
+        assertTrue(room.isFinishing());
     }
 
     /**
