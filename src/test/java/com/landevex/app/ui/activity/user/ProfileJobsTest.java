@@ -3,17 +3,22 @@ package com.landevex.app.ui.activity.user;
 import static com.landevex.app.AppDriver.await;
 import static com.landevex.app.AppDriver.clickItem;
 import static com.landevex.app.AppDriver.next;
-import static com.landevex.app.AppDriver.registerAndSignOut;
+import static com.landevex.app.AppDriver.rowWithText;
 import static com.landevex.app.AppDriver.settle;
 import static com.landevex.app.AppDriver.signedInHome;
 import static com.landevex.app.AppDriver.tap;
+import static com.landevex.app.AppDriver.texts;
+import static com.landevex.app.AppDriver.user;
 import static com.landevex.app.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -21,12 +26,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
 import com.landevex.app.model.MediaFile;
-import com.landevex.app.presentation.navigation.Navigator;
 import com.landevex.app.service.UserService;
 import com.landevex.app.util.TimeUtils;
 import com.landevex.app.ui.activity.AccountSettingActivity;
 import com.landevex.app.ui.activity.HomeActivity;
 import com.landevex.app.ui.activity.imagepicker.CropActivity;
+import com.landevex.app.ui.activity.square.SearchActivity;
 import com.landevex.app.ui.activity.SettingActivity;
 
 import org.junit.AfterClass;
@@ -118,18 +123,31 @@ public class ProfileJobsTest {
         assertEquals("爱音乐", ((TextView) again.findViewById(R.id.tv_sign)).getText().toString());
     }
 
-    /** Another user's page: report and blacklist; the blacklist in the settings lists the user and removes it. */
+    /** Another user's page, found by the search, and its menu item (as the toolbar shows it) tapped. */
+    private static UserPageV2Activity userPage(HomeActivity home, String nickName) {
+        SearchActivity search = next(home, SearchActivity.class, home.findViewById(R.id.iv_toolbar_search));
+        ((EditText) search.findViewById(R.id.keyword)).setText(nickName);
+        settle();
+        return next(search, UserPageV2Activity.class, rowWithText((RecyclerView) search.findViewById(R.id.list), nickName));
+    }
+
+    private static void tapMenu(UserPageV2Activity page, int id, String title) {
+        Menu menu = ((Toolbar) page.findViewById(R.id.toolbar)).getMenu();
+        assertEquals(title, menu.findItem(id).getTitle().toString());
+        menu.performIdentifierAction(id, 0);
+    }
+
+    /** Other users' pages: report and blacklist from the menu; the blacklist in the settings lists both users and removes each. */
     @Test
     public void anotherUserIsReportedBlacklistedListedAndRemoved() {
-        final Store.Account other = registerAndSignOut("13600000012", "secret1");
-        other.nickName = "阿花";
+        final Store.Account other = user("13600000012", "阿花");
+        final Store.Account second = user("13600000013", "阿草");
         HomeActivity home = signedInHome("13600000011", "小李");
         final Store.Account me = ApiServer.store().accountByMobile("13600000011");
-        Navigator.getInstance().gotoUserPage(home, other.uid, other.avatarUrl, other.nickName);
-        UserPageV2Activity page = next(home, UserPageV2Activity.class);
+        UserPageV2Activity page = userPage(home, "阿花");
         assertEquals("阿花", ((TextView) page.findViewById(R.id.tv_nickname)).getText().toString());
 
-        Shadows.shadowOf(page).clickMenuItem(R.id.action_report_menu);
+        tapMenu(page, R.id.action_report_menu, "举报");
         RecyclerView reasons = (RecyclerView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.rv_item_list);
         reasons.measure(0, 0);
@@ -142,13 +160,12 @@ public class ProfileJobsTest {
             }
         });
 
-        Shadows.shadowOf(page).clickMenuItem(R.id.action_black_menu);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return ApiServer.store().isBlocked(me.uid, other.uid);
-            }
-        });
+        for (UserPageV2Activity blocked : new UserPageV2Activity[] {page, userPage(home, "阿草")}) {
+            tapMenu(blocked, R.id.action_black_menu, "拉黑");
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            settle();
+        }
+        assertTrue(ApiServer.store().isBlocked(me.uid, other.uid) && ApiServer.store().isBlocked(me.uid, second.uid));
 
         tap(home, R.id.layout_tab_mine);
         tap(home, R.id.ll_setting);
@@ -156,25 +173,16 @@ public class ProfileJobsTest {
         tap(setting, R.id.ll_my_black_list);
         BlackListActivity blackList = next(setting, BlackListActivity.class);
         RecyclerView list = (RecyclerView) blackList.findViewById(R.id.rv_black_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        // row 0 is the list's head
-        View row = list.getChildAt(1);
-        assertEquals("阿花", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
-        row.findViewById(R.id.rl_delete_black).performClick();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return !ApiServer.store().isBlocked(me.uid, other.uid);
-            }
-        });
-        settle();
-        list.layout(0, 0, 480, 800);
-        assertEquals(blackList.getString(R.string.add_black),
-                ((TextView) list.getChildAt(1).findViewById(R.id.tv_delete_black)).getText().toString());
+        // each row as high as its name and its one word; both are listed
+        assertEquals("  阿花\n  移除\n", texts(rowWithText(list, "阿花")));
+        for (String name : new String[] {"阿花", "阿草"}) {
+            rowWithText(list, name).findViewById(R.id.rl_delete_black).performClick();
+            settle();
+        }
         assertTrue(ApiServer.store().blacklist(me.uid).isEmpty());
+        assertEquals("  阿草\n  拉黑\n", texts(rowWithText(list, "阿草")));
     }
 
-    /** Chat settings from the mine tab: the choice is saved on the server and shown on the tab, also after a restart. */
     @Test
     public void chatSettingIsSavedAndShownOnTheMineTab() {
         HomeActivity home = signedInHome("13600000021", "小陈");
