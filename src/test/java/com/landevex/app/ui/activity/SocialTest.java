@@ -60,7 +60,10 @@ public class SocialTest {
         long me = account("13911000003", "小明");
         HomeActivity home = startHome("13911000003");
 
-        home.findViewById(R.id.iv_toolbar_search).performClick();
+        TextView searchEntry = (TextView) home.findViewById(R.id.iv_toolbar_search);
+        assertTrue(searchEntry.isShown() && searchEntry.getHeight() > 0);
+        assertEquals("搜索", searchEntry.getText().toString());
+        searchEntry.performClick();
         SearchActivity search = next(home, SearchActivity.class);
         EditText keyword = (EditText) search.findViewById(R.id.keyword);
         keyword.setText("小红");
@@ -181,8 +184,11 @@ public class SocialTest {
         ApiServer.store().addIntimacy(me, li, 600);
         HomeActivity home = startHome("13911000033");
 
+        TextView topEntry = (TextView) home.findViewById(R.id.iv_intimacy_top);
+        assertTrue(topEntry.isShown() && topEntry.getHeight() > 0);
+        assertEquals("亲密榜", topEntry.getText().toString());
         com.landevex.app.ui.activity.live.IntimacyTopActivity top = next(home,
-                com.landevex.app.ui.activity.live.IntimacyTopActivity.class, home.findViewById(R.id.iv_intimacy_top));
+                com.landevex.app.ui.activity.live.IntimacyTopActivity.class, topEntry);
         String total = texts((RecyclerView) top.getSupportFragmentManager().getFragments().get(0).getView()
                 .findViewById(R.id.rv_intimacy_list));
         assertTrue(total, total.indexOf("小丽") >= 0 && total.indexOf("小丽") < total.indexOf("小美"));
