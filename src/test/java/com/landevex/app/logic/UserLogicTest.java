@@ -343,6 +343,7 @@ public class UserLogicTest {
         assertEquals("[]", view.calls.toString());
         assertNull(ApiServer.store().session(token));
         assertFalse(new UserLogic(app).isLogined());
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(LoginActivity.class.getName(), nextStart().getComponent().getClassName());
     }
 

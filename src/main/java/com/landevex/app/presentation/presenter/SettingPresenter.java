@@ -37,7 +37,7 @@ public class SettingPresenter {
             }
 
             public void onLogoutSuccess(Boolean obj) {
-
+                LandevexApplication.restartApp(LandevexApplication.getContext());
             }
         });
     }

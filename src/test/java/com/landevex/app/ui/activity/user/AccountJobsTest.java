@@ -250,7 +250,7 @@ public class AccountJobsTest {
 
     /**
      * Settings from the "mine" tab: an account without a mobile (as a WeChat sign-in has) binds one
-     * before the bank account, then logs out.
+     * before the bank account, then logs out to the login screen.
      */
     @Test
     public void bindMobileThenLogOutFromTheSettings() {
@@ -305,7 +305,9 @@ public class AccountJobsTest {
                 return ApiServer.store().session(token) == null;
             }
         });
-        settle();
-        start(LoginActivity.class);
+        // the login screen opens on a new task: back does not return to the signed-out home
+        SplashActivity splash = next(setting, SplashActivity.class);
+        assertTrue((splash.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        next(splash, LoginActivity.class);
     }
 }
