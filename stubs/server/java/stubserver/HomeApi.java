@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's API server: the client config, the resource and ad lists, the lists the
  * home screen loads first (recommended, nearby and random users from the accounts; the rooms with
- * a live running, from LiveApi), the random chat messages (none) and the pre-install channel the
- * login screen asks for.
+ * a live running, from LiveApi; the lives of the users the caller follows), the random chat
+ * messages (none) and the pre-install channel the login screen asks for.
  */
 package stubserver;
 
@@ -138,10 +138,22 @@ final class HomeApi {
             }
         });
 
+        // The lives running now whose host the caller follows (FollowLivingEntity), in one page.
         server.route("POST", "live/followsLivings", USER, new ApiServer.Handler() {
             @Override
             public Object handle(ApiServer.Call call) {
-                return map("list", new ArrayList<Object>(), "hasMore", false);
+                List<Object> list = new ArrayList<>();
+                synchronized (store) {
+                    for (Store.Room r : store.rooms()) {
+                        Store.Live live = store.livingIn(r);
+                        Store.Account host = live == null ? null : store.account(live.uid);
+                        if (host != null && store.isFollowing(call.user.uid, host.uid)) {
+                            list.add(map("uid", host.uid, "avatarUrl", host.avatarUrl, "nickName", host.nickName,
+                                    "roomId", r.id));
+                        }
+                    }
+                }
+                return map("list", list, "hasMore", false);
             }
         });
 

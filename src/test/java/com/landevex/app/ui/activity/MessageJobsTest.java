@@ -38,6 +38,7 @@ import com.landevex.app.view.ICallInviteView;
 import com.landevex.app.service.ChatService;
 import com.landevex.app.ui.activity.common.PickupMediaActivity;
 import com.landevex.app.ui.activity.message.SysMsgListActivity;
+import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -152,6 +153,31 @@ public class MessageJobsTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_no_message).getVisibility());
     }
 
+
+    /**
+     * A user B follows goes live: B's messages tab shows them on top, and no longer once the live
+     * has ended and the list is pulled to refresh. The live of a user B does not follow is not shown.
+     */
+    @Test
+    public void followedUserLiveOnTheMessagesTab() throws Exception {
+        HomeActivity home = startAsB("13700000051");
+        OtherDevice a = OtherDevice.register("13700000052", "小红");
+        OtherDevice c = OtherDevice.register("13700000053", "路人");
+        OtherDevice.follow(localUid(), a.account.uid);
+        String liveId = goLive(a);
+        goLive(c);
+        home.findViewById(R.id.layout_tab_channel).performClick();
+        settle();
+        SuperRecyclerView tab = (SuperRecyclerView) ((View) home.findViewById(R.id.iv_no_message).getParent())
+                .findViewById(R.id.rv_item_list);
+        assertNotNull(viewWithText(tab, "小红"));
+        assertNull(viewWithText(tab, "路人"));
+
+        assertEquals(0, a.call("POST", "live/" + liveId + "/over").get("status").getAsInt());
+        tab.setRefreshing(true);
+        settle();
+        assertNull(viewWithText(tab, "小红"));
+    }
 
     /** A locked image shows its price and unlocks once, paid from B's coins; refused when short. */
     @Test
@@ -485,6 +511,12 @@ public class MessageJobsTest {
                 "chatMsgType", String.valueOf(type), "unlockPrice", String.valueOf(price),
                 "resourceJson", resourceJson == null ? "" : resourceJson, "isGroupMsg", "0");
         assertEquals(r.toString(), 0, r.get("status").getAsInt());
+    }
+
+    /** Starts a live in the user's room; answers its id. */
+    private static String goLive(OtherDevice user) throws Exception {
+        return user.call("POST", "live", "title", "夜聊", "coverUrl", "", "pwd", "", "isShowSquare", "1")
+                .getAsJsonObject("data").getAsJsonObject("live").get("id").getAsString();
     }
 
     private static long localUid() {
