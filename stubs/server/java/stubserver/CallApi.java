@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's API server: one-to-one voice and video calls (call/*). A call is created
- * with its price, the callee's device gets it as a push (InCallMsg), the callee answers or refuses,
+ * with its price when the callee's choice of who may call them (videoCall, voiceCall) and their
+ * blacklist allow it, the callee's device gets it as a push (InCallMsg), the callee answers or refuses,
  * both sides are told to join (ChatJoinMsg), the call is charged per started minute while it runs
  * and ends with the result (ChatStatusMsg to the other side). Also call invites (published,
  * listed, robbed once), a call back of a missed call, the call services with their listen and
@@ -32,6 +33,10 @@ final class CallApi {
     static final long INCOME_PERCENT = 80;
     /** The status VideoPersonalChatActivity and PublishCallInviteActivity check for too few coins. */
     static final int STATUS_COIN_NOT_ENOUGH = -5003;
+    /** The codes the call screens show for a callee who takes no calls, or only from followed users or angels. */
+    static final int STATUS_CALLS_CLOSED = -7000;
+    static final int STATUS_FOLLOWED_ONLY = -7001;
+    static final int STATUS_ANGELS_ONLY = -7002;
     /** An unanswered call ends after this long ("timeout"). */
     static final long ANSWER_MS = 60 * 1000L;
     /** An invite can be robbed this long after it is published. */
@@ -367,6 +372,9 @@ final class CallApi {
         long inviteId = request.paramLong("callInviteId", 0);
         Store.Account callee = requireOther(me, toUid);
         requireMediaType(mediaType);
+        if (inviteId == 0) {
+            requireAllowed(me, callee, mediaType);
+        }
         Call c;
         synchronized (store) {
             Services s = services(toUid);
@@ -438,6 +446,7 @@ final class CallApi {
     private Object rob(Store.Account me, long toUid, String mediaType) throws ApiServer.ApiException {
         Store.Account callee = requireOther(me, toUid);
         requireMediaType(mediaType);
+        requireAllowed(me, callee, mediaType);
         List<Out> out = new ArrayList<>();
         Call c;
         synchronized (store) {
@@ -826,6 +835,18 @@ final class CallApi {
             throw error("不能呼叫自己");
         }
         return AccountApi.requireAccount(store, uid);
+    }
+
+    /** Refuses a call that the callee's choice (videoCall or voiceCall) or blacklist does not take. */
+    private void requireAllowed(Store.Account me, Store.Account callee, String mediaType) throws ApiServer.ApiException {
+        String refusal = MessageApi.refusal(store, me, callee, mediaType + "Call");
+        if ("none".equals(refusal)) {
+            throw new ApiServer.ApiException(STATUS_CALLS_CLOSED, "对方已关闭来电");
+        } else if ("follower".equals(refusal)) {
+            throw new ApiServer.ApiException(STATUS_FOLLOWED_ONLY, "对方只接受关注的人的来电");
+        } else if (refusal != null) {
+            throw new ApiServer.ApiException(STATUS_ANGELS_ONLY, "对方只接受守护天使的来电");
+        }
     }
 
     private static void requireMediaType(String mediaType) throws ApiServer.ApiException {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's API server: messages. Private chat messages (text, image, video, audio)
- * stored and pushed to the receiver's device, group messages to the sender's followers, locked
+ * stored and pushed to the receiver's device, as far as the receiver's choice of who may message
+ * them and their blacklist allow, group messages to the sender's followers, locked
  * messages unlocked once for coins, system notices handed out by notification/sysList, broadcast
  * texts, call invites pushed to followers, and a group say-hi. Fixed catalogues (no screen makes
  * them): the unlock prices UNLOCK_PRICES, the default invite text DEFAULT_NOTICE_TEXT and the
@@ -31,6 +32,8 @@ final class MessageApi {
     /** Codes the app reacts to: coins short (recharge dialog), call invite already pushed today. */
     static final int STATUS_COIN_NOT_ENOUGH = -5003;
     static final int STATUS_ALREADY_PUSHED = -10004;
+    /** The chat screen's code for a receiver who takes messages from angels only (the buy-VIP dialog). */
+    static final int STATUS_ANGEL_ONLY = -10006;
     /** Push types CloudMessageHandler dispatches. */
     static final int BASE_SYS = 1;
     static final int SUB_SYS_RING = 1;
@@ -53,6 +56,9 @@ final class MessageApi {
                 if (call.paramInt("isGroupMsg", 0) == 1) {
                     String groupMsgId = null;
                     for (long uid : store.followers(call.user.uid)) {
+                        if (refusal(store, call.user, store.account(uid), "chatMsg") != null) {
+                            continue;
+                        }
                         Store.Message one = copy(m);
                         one.toUid = uid;
                         send(store, call.user, store.addMessage(one));
@@ -63,6 +69,12 @@ final class MessageApi {
                 Store.Account to = AccountApi.requireAccount(store, call.paramLong("toUid", 0));
                 if (to.uid == call.user.uid) {
                     throw error("不能给自己发消息");
+                }
+                String refusal = refusal(store, call.user, to, "chatMsg");
+                if ("angel".equals(refusal)) {
+                    throw new ApiServer.ApiException(STATUS_ANGEL_ONLY, "对方只接受守护天使的私信");
+                } else if (refusal != null) {
+                    throw error("none".equals(refusal) ? "对方已关闭私信" : "对方只接受关注的人的私信");
                 }
                 m.toUid = to.uid;
                 send(store, call.user, store.addMessage(m));
@@ -179,6 +191,27 @@ final class MessageApi {
                 return null;
             }
         });
+    }
+
+    /**
+     * The choice of to (settingType chatMsg, voiceCall or videoCall, as ChatSettingActivity stores
+     * it: all, follower, angel or none) that refuses what from sends, or null when it is taken:
+     * "follower" takes the users to follows, "angel" those with a single VIP toward to; a user on
+     * to's blacklist is refused as by "none".
+     */
+    static String refusal(Store store, Store.Account from, Store.Account to, String settingType) {
+        synchronized (store) {
+            String choice = to.chatSettings.get(settingType);
+            Long angelUntil = store.angels.get(from.uid + "#" + to.uid);
+            if (store.isBlocked(to.uid, from.uid) || "none".equals(choice)) {
+                return "none";
+            }
+            if ("follower".equals(choice) && !store.isFollowing(to.uid, from.uid)
+                    || "angel".equals(choice) && (angelUntil == null || angelUntil < System.currentTimeMillis())) {
+                return choice;
+            }
+            return null;
+        }
     }
 
     /** A message from the form the app sends (MessageParams); refused when it carries nothing. */

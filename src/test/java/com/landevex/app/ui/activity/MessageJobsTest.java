@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
@@ -123,10 +124,26 @@ public class MessageJobsTest {
         chat.etMessage.setText("");
         chat.doSendMessage();
         assertEquals(chat.getString(R.string.private_chat_tips_no_content), ShadowToast.getTextOfLatestToast());
-        chat.etMessage.setText("我在");
-        chat.doSendMessage();
+        // A takes messages from angels only (refused with the buy-VIP dialog), then from the users
+        // A follows (refused with the server's word) until A follows B.
         final Store store = ApiServer.store();
         final long aUid = a.account.uid;
+        a.call("POST", "account/setChatAuthoritySetting", "settingType", "chatMsg", "settingValue", "angel");
+        chat.etMessage.setText("在的");
+        chat.doSendMessage();
+        settle();
+        assertEquals(chat.getString(R.string.dialog_private_chat_need_vip),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        a.call("POST", "account/setChatAuthoritySetting", "settingType", "chatMsg", "settingValue", "follower");
+        chat.etMessage.setText("在的");
+        chat.doSendMessage();
+        settle();
+        assertEquals("对方只接受关注的人的私信", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, store.messagesFrom(b, aUid).size());
+        OtherDevice.follow(aUid, b);
+        chat.etMessage.setText("我在");
+        chat.doSendMessage();
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return store.messagesFrom(b, aUid).size() == 1;

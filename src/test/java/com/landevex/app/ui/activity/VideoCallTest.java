@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -278,6 +279,15 @@ public class VideoCallTest {
         HomeActivity home = start(HomeActivity.class);
         Navigator.getInstance().gotoPrivateChat(home, 0L, other.account.uid, "小红", null);
         PrivateChatActivity chat = next(home, PrivateChatActivity.class);
+        // 小红 takes voice calls only from the users she follows: refused with that word, the call
+        // screen closes; once she follows me the call goes on to the coins.
+        other.request("POST", "account/setChatAuthoritySetting", "settingType", "voiceCall", "settingValue", "follower");
+        chat.findViewById(R.id.rl_voice_chat).performClick();
+        VideoPersonalChatActivity refused = next(chat, VideoPersonalChatActivity.class);
+        settle();
+        assertEquals("对方只接受关注的人的来电", ShadowToast.getTextOfLatestToast());
+        assertTrue(refused.isFinishing());
+        OtherDevice.follow(other.account.uid, me);
         chat.findViewById(R.id.rl_voice_chat).performClick();
         next(chat, VideoPersonalChatActivity.class);
 
