@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
@@ -38,6 +39,7 @@ import com.landevex.app.view.ICallInviteView;
 import com.landevex.app.service.ChatService;
 import com.landevex.app.ui.activity.common.PickupMediaActivity;
 import com.landevex.app.ui.activity.message.SysMsgListActivity;
+import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -122,10 +124,26 @@ public class MessageJobsTest {
         chat.etMessage.setText("");
         chat.doSendMessage();
         assertEquals(chat.getString(R.string.private_chat_tips_no_content), ShadowToast.getTextOfLatestToast());
-        chat.etMessage.setText("我在");
-        chat.doSendMessage();
+        // A takes messages from angels only (refused with the buy-VIP dialog), then from the users
+        // A follows (refused with the server's word) until A follows B.
         final Store store = ApiServer.store();
         final long aUid = a.account.uid;
+        a.call("POST", "account/setChatAuthoritySetting", "settingType", "chatMsg", "settingValue", "angel");
+        chat.etMessage.setText("在的");
+        chat.doSendMessage();
+        settle();
+        assertEquals(chat.getString(R.string.dialog_private_chat_need_vip),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        a.call("POST", "account/setChatAuthoritySetting", "settingType", "chatMsg", "settingValue", "follower");
+        chat.etMessage.setText("在的");
+        chat.doSendMessage();
+        settle();
+        assertEquals("对方只接受关注的人的私信", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, store.messagesFrom(b, aUid).size());
+        OtherDevice.follow(aUid, b);
+        chat.etMessage.setText("我在");
+        chat.doSendMessage();
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return store.messagesFrom(b, aUid).size() == 1;
@@ -152,6 +170,31 @@ public class MessageJobsTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_no_message).getVisibility());
     }
 
+
+    /**
+     * A user B follows goes live: B's messages tab shows them on top, and no longer once the live
+     * has ended and the list is pulled to refresh. The live of a user B does not follow is not shown.
+     */
+    @Test
+    public void followedUserLiveOnTheMessagesTab() throws Exception {
+        HomeActivity home = startAsB("13700000051");
+        OtherDevice a = OtherDevice.register("13700000052", "小红");
+        OtherDevice c = OtherDevice.register("13700000053", "路人");
+        OtherDevice.follow(localUid(), a.account.uid);
+        String liveId = goLive(a);
+        goLive(c);
+        home.findViewById(R.id.layout_tab_channel).performClick();
+        settle();
+        SuperRecyclerView tab = (SuperRecyclerView) ((View) home.findViewById(R.id.iv_no_message).getParent())
+                .findViewById(R.id.rv_item_list);
+        assertNotNull(viewWithText(tab, "小红"));
+        assertNull(viewWithText(tab, "路人"));
+
+        assertEquals(0, a.call("POST", "live/" + liveId + "/over").get("status").getAsInt());
+        tab.setRefreshing(true);
+        settle();
+        assertNull(viewWithText(tab, "小红"));
+    }
 
     /** A locked image shows its price and unlocks once, paid from B's coins; refused when short. */
     @Test
@@ -485,6 +528,12 @@ public class MessageJobsTest {
                 "chatMsgType", String.valueOf(type), "unlockPrice", String.valueOf(price),
                 "resourceJson", resourceJson == null ? "" : resourceJson, "isGroupMsg", "0");
         assertEquals(r.toString(), 0, r.get("status").getAsInt());
+    }
+
+    /** Starts a live in the user's room; answers its id. */
+    private static String goLive(OtherDevice user) throws Exception {
+        return user.call("POST", "live", "title", "夜聊", "coverUrl", "", "pwd", "", "isShowSquare", "1")
+                .getAsJsonObject("data").getAsJsonObject("live").get("id").getAsString();
     }
 
     private static long localUid() {
