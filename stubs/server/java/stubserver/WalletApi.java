@@ -60,7 +60,8 @@ final class WalletApi {
     /** The gift pack offered when a user leaves a recharge unpaid: productId, price (fen), coins, VIP tickets. */
     static final String GIFT_PACK_OPPORTUNITY = "giveupRecharge";
     static final Object[] GIFT_PACK = {"giftpack_1", 600L, 100L, 1};
-    static final long GIFT_PACK_SECONDS = 3600;
+    /** The pack's hour in milliseconds, as GiftPackVO and BaseDialogLimitTime read remainTime. */
+    static final long GIFT_PACK_REMAIN_MS = 3600 * 1000L;
     static final long ANGEL_PRICE = 200;
     static final long ANGEL_DAYS = 30;
     static final String ANGEL_PRODUCT_ID = "angel_month";
@@ -172,7 +173,7 @@ final class WalletApi {
                 return map("giftPack", map("giftPackId", "pack_1", "giftPackTitle", "充值礼包",
                         "giftPackDesc", "限时优惠礼包", "giftPackDetailJson", server.gson.toJson(items),
                         "giftPackDetailJsonObj", items, "sourcePrice", 1200L, "directBuyPrice", GIFT_PACK[1],
-                        "purchaseProductId", GIFT_PACK[0], "remainTime", GIFT_PACK_SECONDS));
+                        "purchaseProductId", GIFT_PACK[0], "remainTime", GIFT_PACK_REMAIN_MS));
             }
         });
 

@@ -1,5 +1,6 @@
 package com.landevex.app.ui.activity;
 
+import static com.landevex.app.AppDriver.await;
 import static com.landevex.app.AppDriver.login;
 import static com.landevex.app.AppDriver.next;
 import static com.landevex.app.AppDriver.settle;
@@ -201,6 +202,11 @@ public class WalletJobsTest {
 
         // Leaving the payment unpaid offers a gift pack on the home screen, bought the same way.
         GiftLuckDialog luck = (GiftLuckDialog) ShadowDialog.getLatestDialog();
+        // It stays for its hour: seconds on, it still counts down from it.
+        TextView left = (TextView) luck.findViewById(R.id.limit_time);
+        await(() -> left.length() > 0);
+        assertTrue(left.getText().toString().startsWith("00:5"));
+        assertTrue(luck.isShowing());
         luck.findViewById(R.id.gift_luck_buy).performClick();
         settle();
         orders = ApiServer.store().orders(a.uid);
