@@ -3,7 +3,8 @@
  * receiver's income, gem, and the receiver is told by push), props, recharge products and orders
  * (made unpaid: only the billing service's word, never given here, lets purchase/orderPaid grant
  * anything), super and single VIP, WeChat unlock, income exchange, income account and withdrawals,
- * the points store (mp), lottery acts and missions.
+ * the points store (mp), lottery acts (ranked by the mission posts handed in during each) and
+ * missions (with the posts handed in for them).
  * Fixed catalogues (no screen creates them): GIFTS, PRODUCTS, GIFT_PACK, SVIPS, ANGEL_*, MP_ITEMS,
  * LOTTERY_ACTS.
  */
@@ -80,6 +81,7 @@ final class WalletApi {
             {7L, "joinRoomAnimation", "进场特效", 60.0, 0L},
     };
     static final long MP_ITEM_DAYS = 30;
+    static final int MISSION_PREVIEW_POSTS = 3;
     /** id, title, award, start and end (days from the server's start). */
     static final Object[][] LOTTERY_ACTS = {
             {2L, "本周抽奖", "蓝牙耳机", 0L, 7L},
@@ -558,11 +560,7 @@ final class WalletApi {
                 long id = call.var("lotteryActId");
                 for (Object[] act : LOTTERY_ACTS) {
                     if ((Long) act[0] == id) {
-                        Store.Account me = call.user;
-                        return map("lotteryAct", lotteryAct(act, started), "rankingList", new ArrayList<Object>(),
-                                "myPostScoreInfo", map("uid", me.uid, "nickName", me.nickName,
-                                        "avatarUrl", me.avatarUrl, "score", 0, "rank", 0,
-                                        "winningProbabilityStr", "0%"));
+                        return lotteryDetail(store, act, started, call.user);
                     }
                 }
                 throw error("活动不存在");
@@ -591,7 +589,7 @@ final class WalletApi {
                     m.description = call.param("description", "");
                     m.createTime = System.currentTimeMillis();
                     store.missions.put(m.id, m);
-                    return map("mission", mission(m));
+                    return map("mission", mission(store, m, call.user));
                 }
             }
         });
@@ -610,7 +608,7 @@ final class WalletApi {
                 List<Object> list = new ArrayList<>();
                 synchronized (store) {
                     for (Store.Mission m : all.subList(from, to)) {
-                        list.add(mission(m));
+                        list.add(mission(store, m, call.user));
                     }
                 }
                 return map("list", list, "context", String.valueOf(to), "hasMore", to < all.size());
@@ -622,7 +620,7 @@ final class WalletApi {
             public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
                 Store.Mission m = requireMission(store, call.var("missionId"));
                 synchronized (store) {
-                    return map("mission", mission(m), "finished", false, "relatedPostsNode", PostApi.missionPosts(store, call, m.id));
+                    return map("mission", mission(store, m, call.user), "finished", false, "relatedPostsNode", PostApi.missionPosts(store, call, m.id));
                 }
             }
         });
@@ -862,6 +860,41 @@ final class WalletApi {
                 "winner", 0L, "timeRangeTips", f.format(new Date(start)) + " - " + f.format(new Date(end)));
     }
 
+    /**
+     * An act's ranking (LotteryActDetailResultEntity): each user's score from the mission posts
+     * handed in during the act (a post scores 1 and each like on it 1 more), the highest first; the
+     * rate to win is the score's share of all the scores.
+     */
+    static Map<String, Object> lotteryDetail(Store store, Object[] act, long started, Store.Account me) {
+        Map<String, Object> info = lotteryAct(act, started);
+        final Map<Long, Integer> scores = new LinkedHashMap<>();
+        int total = 0;
+        synchronized (store) {
+            for (Store.Post p : store.posts()) {
+                if (p.relatedMissionId > 0 && p.createTime >= (Long) info.get("startTime") && p.createTime < (Long) info.get("endTime")) {
+                    Integer score = scores.get(p.uid);
+                    scores.put(p.uid, (score == null ? 0 : score) + 1 + p.likes.size());
+                    total += 1 + p.likes.size();
+                }
+            }
+        }
+        List<Long> uids = new ArrayList<>(scores.keySet());
+        uids.sort((x, y) -> scores.get(y) - scores.get(x));
+        List<Object> ranking = new ArrayList<>();
+        Map<String, Object> mine = postScore(me, 0, 0, total);
+        for (Long uid : uids) {
+            Map<String, Object> each = postScore(store.account(uid), scores.get(uid), ranking.size() + 1, total);
+            ranking.add(each);
+            mine = uid == me.uid ? each : mine;
+        }
+        return map("lotteryAct", info, "rankingList", ranking, "myPostScoreInfo", mine);
+    }
+
+    static Map<String, Object> postScore(Store.Account a, int score, int rank, int total) {
+        return map("uid", a.uid, "nickName", a.nickName, "avatarUrl", a.avatarUrl, "score", score, "rank", rank,
+                "winningProbabilityStr", (total == 0 ? 0 : Math.round(score * 100f / total)) + "%");
+    }
+
     static Store.Mission requireMission(Store store, long id) throws ApiServer.ApiException {
         Store.Mission m = store.mission(id);
         if (m == null) {
@@ -870,9 +903,17 @@ final class WalletApi {
         return m;
     }
 
-    static Map<String, Object> mission(Store.Mission m) {
+    /** MissionEntity: the posts handed in for it counted, the newest MISSION_PREVIEW_POSTS of them previewed. */
+    static Map<String, Object> mission(Store store, Store.Mission m, Store.Account viewer) {
+        List<Object> preview = new ArrayList<>();
+        long count = 0;
+        for (Store.Post p : store.posts()) {
+            if (p.relatedMissionId == m.id && count++ < MISSION_PREVIEW_POSTS) {
+                preview.add(PostApi.post(store, p, viewer));
+            }
+        }
         return map("id", m.id, "uid", m.uid, "title", m.title, "description", m.description,
                 "createTime", m.createTime, "showedCount", m.showedCount, "status", 1,
-                "missionType", m.missionType, "postCount", 0L, "previewPosts", new ArrayList<Object>());
+                "missionType", m.missionType, "postCount", count, "previewPosts", preview);
     }
 }

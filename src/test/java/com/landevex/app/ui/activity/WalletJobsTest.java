@@ -3,8 +3,10 @@ package com.landevex.app.ui.activity;
 import static com.landevex.app.AppDriver.await;
 import static com.landevex.app.AppDriver.login;
 import static com.landevex.app.AppDriver.next;
+import static com.landevex.app.AppDriver.rowWithText;
 import static com.landevex.app.AppDriver.settle;
 import static com.landevex.app.AppDriver.startHome;
+import static com.landevex.app.AppDriver.texts;
 import static com.landevex.app.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +31,7 @@ import com.landevex.app.AppDriver.Reply;
 import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
 import com.landevex.app.data.entity.StatusEntity;
+import com.landevex.app.data.entity.channel.PostEntity;
 import com.landevex.app.data.db.po.ChatMessage;
 import com.landevex.app.data.db.po.Conversation;
 import com.landevex.app.data.repository.RepositoryFactory;
@@ -49,6 +52,7 @@ import com.landevex.app.ui.activity.mp.MpStoreActivity;
 import com.landevex.app.ui.activity.vip.SingleVipActivity;
 import com.landevex.app.ui.activity.vip.SuperVipActivity;
 import com.landevex.app.ui.activity.mission.MissionPublishActivity;
+import com.landevex.app.ui.activity.channel.PostImageActivity;
 import com.landevex.app.ui.activity.user.UserPageV2Activity;
 
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
@@ -74,8 +78,11 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.ApiServer;
+import stubserver.OtherDevice;
 import stubserver.Store;
 
 /**
@@ -261,11 +268,11 @@ public class WalletJobsTest {
 
     /**
      * A publishes a mission from the mission tab and invites the recommended users (B among them);
-     * it is listed there, opens on a tap (counted as shown), and its owner deletes it from the
-     * detail menu.
+     * it is listed there, opens on a tap (counted as shown), counts and previews a photo handed in
+     * for it, and its owner deletes it from the detail menu.
      */
     @Test
-    public void missionPublishedIsListedOpenedAndDeleted() {
+    public void missionPublishedIsListedOpenedAndDeleted() throws Exception {
         Store.Account a = user("13918000031", "小戊");
         Store.Account b = user("13918000032", "小癸");
         HomeActivity home = startHome("13918000031");
@@ -298,6 +305,16 @@ public class WalletJobsTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         MissionDetailActivity detail = next(home, MissionDetailActivity.class);
         assertEquals(1, mission.showedCount);
+
+        // A hands in a photo for it: the list counts the post and previews it.
+        PostsTest.publish(next(detail, PostImageActivity.class, detail.findViewById(R.id.rl_finish_mission)),
+                PostsTest.image(), "我的早餐");
+        home.findViewById(R.id.layout_tab_mine).performClick();
+        home.findViewById(R.id.layout_tab_mission).performClick();
+        settle();
+        View row = rowWithText((RecyclerView) home.findViewById(R.id.rv_item_list), "晒晒你的早餐");
+        assertEquals("1人参与", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals(1, ((GridView) row.findViewById(R.id.gv_item_list)).getAdapter().getCount());
         Shadows.shadowOf(detail).clickMenuItem(R.id.action_delete);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         settle();
@@ -392,19 +409,39 @@ public class WalletJobsTest {
 
     /**
      * Signing in each day is told on the home screen; the mission tab's head opens the current
-     * lottery act, whose menu opens the past acts.
+     * lottery act, which ranks A's and B's hand-ins (a post scores 1, a like on it 1 more; the rate
+     * is the share of all scores) and shows A's own, and whose menu opens the past acts.
      */
     @Test
-    public void signInAndLotteryActs() {
+    public void signInAndLotteryActs() throws Exception {
         user("13918000061", "小子");
+        OtherDevice b = OtherDevice.register("13918000062", "小午");
         HomeActivity home = startHome("13918000061");
         assertTrue(ShadowDialog.getLatestDialog() instanceof SignInSuccessDialog);
+        RestClient client = RestClient.getInstance(home);
+        PostEntity post = new PostEntity();
+        post.type = 5;
+        post.content = "床前明月光";
+        post.relatedMissionId = client.mission(2, "晒晒窗外", "").toBlocking().first().mission.id;
+        long postId = client.channelPost(post, 0).toBlocking().first().postId;
+        b.call("POST", "post/publish4Douhua", "type", "5", "content", "疑是地上霜", "relatedMissionId", "" + post.relatedMissionId);
+        b.call("POST", "post/" + postId + "/like");
+        b.close();
         home.findViewById(R.id.layout_tab_mission).performClick();
         settle();
         home.findViewById(R.id.iv_head).performClick();
         LotteryActDetailActivity detail = next(home, LotteryActDetailActivity.class);
         assertEquals(2L, detail.getIntent().getLongExtra("extra_lottery_act_id", 0));
         assertTrue(((TextView) detail.findViewById(R.id.tv_desc)).getText().toString().contains("蓝牙耳机"));
+        RecyclerView ranking = (RecyclerView) detail.findViewById(R.id.rv_post_list);
+        int total = 0;
+        for (Matcher m = Pattern.compile("积分：(\\d+)").matcher(texts(ranking, true)); m.find(); ) {
+            total += Integer.parseInt(m.group(1));
+        }
+        String mine = texts(rowWithText(ranking, "小子"));
+        assertEquals("  1\n  小子\n  积分：2\n  中奖率：" + Math.round(200f / total) + "%\n", mine);
+        assertTrue(texts(rowWithText(ranking, "小午")).contains("小午\n  积分：1\n"));
+        assertTrue(texts((View) ranking.getParent()).endsWith(mine));
         Shadows.shadowOf(detail).clickMenuItem(R.id.action_lottery_act_history);
         LotteryActHistoryActivity history = next(detail, LotteryActHistoryActivity.class);
         RecyclerView acts = layout((RecyclerView) history.findViewById(R.id.rv_lottery_list));
