@@ -3,7 +3,7 @@
  * user's page, the square feed, channels, a room's and a mission's related posts), detail, likes
  * and likers, comments and replies, deletion, shown counts, locked posts unlocked once from the
  * viewer's coins (the author's income is Store.Account.gem, what wealth/simpleInfo answers as
- * income), channel comments, topic tags, poster templates and their resource packages.
+ * income), channel comments, topic tags, poster templates with their covers and resource packages.
  * Fixed catalogues (nothing a screen can create): UNLOCK_PRICES, TOPIC_TAGS, POSTER_TMPLS.
  */
 package stubserver;
@@ -401,7 +401,8 @@ final class PostApi {
             public Object handle(ApiServer.Call call) {
                 List<Object> list = new ArrayList<>();
                 for (Object[] t : POSTER_TMPLS) {
-                    list.add(map("id", t[0], "title", t[1], "coverUrl", null, "resId", t[2], "status", 1));
+                    list.add(map("id", t[0], "title", t[1], "coverUrl", call.baseUrl() + "posterRes/" + t[2] + "/cover.png",
+                            "resId", t[2], "status", 1));
                 }
                 return map("list", list);
             }
@@ -418,6 +419,23 @@ final class PostApi {
                         byte[] zip = posterZip((String) t[1], (Integer) t[3]);
                         return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.OK,
                                 "application/zip", new java.io.ByteArrayInputStream(zip), zip.length);
+                    }
+                }
+                return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.NOT_FOUND,
+                        fi.iki.elonen.NanoHTTPD.MIME_PLAINTEXT, "not found");
+            }
+        });
+
+        // A template's cover: a plain picture in its colour.
+        server.route("GET", "posterRes/{id}/cover.png", ApiServer.Access.RAW, new ApiServer.Handler() {
+            @Override
+            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
+                long id = call.var("id");
+                for (Object[] t : POSTER_TMPLS) {
+                    if (t[2].equals(id)) {
+                        byte[] png = png((Integer) t[3]);
+                        return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.OK,
+                                "image/png", new java.io.ByteArrayInputStream(png), png.length);
                     }
                 }
                 return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.NOT_FOUND,
@@ -466,7 +484,8 @@ final class PostApi {
         return list;
     }
 
-    static byte[] posterZip(String title, int colour) {
+    /** A plain 72x96 PNG of one colour (a poster's background and its template's cover). */
+    static byte[] png(int colour) {
         try {
             java.awt.image.BufferedImage bg = new java.awt.image.BufferedImage(72, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
             java.awt.Graphics2D g = bg.createGraphics();
@@ -475,6 +494,14 @@ final class PostApi {
             g.dispose();
             java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
             javax.imageio.ImageIO.write(bg, "png", png);
+            return png.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static byte[] posterZip(String title, int colour) {
+        try {
             Map<String, Object> config = map("width", 720, "height", 960, "imageBg", "bg.png",
                     "customTexts", java.util.Arrays.asList(
                             map("key", "title", "defaultText", title, "x", 60, "y", 80, "width", 600, "height", 120,
@@ -488,7 +515,7 @@ final class PostApi {
                 zip.putNextEntry(new java.util.zip.ZipEntry("config.json"));
                 zip.write(new com.google.gson.Gson().toJson(config).getBytes("UTF-8"));
                 zip.putNextEntry(new java.util.zip.ZipEntry("bg.png"));
-                zip.write(png.toByteArray());
+                zip.write(png(colour));
             }
             return out.toByteArray();
         } catch (java.io.IOException e) {

@@ -1,5 +1,6 @@
 package com.landevex.app.ui.activity;
 
+import static com.landevex.app.AppDriver.await;
 import static com.landevex.app.AppDriver.next;
 import static com.landevex.app.AppDriver.rowWithText;
 import static com.landevex.app.AppDriver.settle;
@@ -22,6 +23,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -230,6 +232,9 @@ public class PostsTest {
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 1080, 1500);
+        // Each template shows its cover.
+        ImageView cover = (ImageView) pager.getChildAt(0).findViewById(R.id.iv_cover);
+        await(() -> cover.getDrawable() != null);
         // The packages come with the resource list the home screen syncs; until then a tap
         // says so and the user taps again.
         Intent create = null;
