@@ -472,6 +472,7 @@ public class ViewPostActivity extends BaseToolbarSwipBackActivity implements
 														holder.imageViewLock
 																.setVisibility(e.unlocked ? View.GONE
 																		: View.VISIBLE);
+														holder.textViewLock.setVisibility(holder.imageViewLock.getVisibility());
 														holder.showProgressBar();
 														ImageLoader
 																.getInstance()
@@ -697,6 +698,7 @@ public class ViewPostActivity extends BaseToolbarSwipBackActivity implements
 						.findViewById(R.id.iv_lock);
 				holder.imageViewLock = (ImageView) view
 						.findViewById(R.id.iv_lock);
+				holder.textViewLock = view.findViewById(R.id.tv_lock);
 				holder.imageViewAudio = (ImageView) view
 						.findViewById(R.id.iv_audio);
 				holder.viewGroupAudio = (ViewGroup) view
@@ -727,6 +729,7 @@ public class ViewPostActivity extends BaseToolbarSwipBackActivity implements
 			// Reset on every bind, because the view may be reused from another page.
 			holder.imageViewLock
 					.setVisibility(entity.unlocked ? View.GONE : View.VISIBLE);
+			holder.textViewLock.setVisibility(holder.imageViewLock.getVisibility());
 			holder.clearProgressBar();
 			if (entity.type == 1
 					|| entity.type == 2) {
@@ -837,6 +840,7 @@ public class ViewPostActivity extends BaseToolbarSwipBackActivity implements
 		public ProgressBar progressBar;
 		public ImageView imageViewPlay;
 		public ImageView imageViewLock;
+		public View textViewLock;
 		public int position;
 		public UniversalVideoView universalVideoView;
 		public ViewGroup viewGroupAudio;

@@ -87,7 +87,10 @@ public class AppStartTest {
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof SquareHomeFragment);
         int[] tabs = {R.id.layout_tab_mission, R.id.layout_tab_channel, R.id.layout_tab_mine, R.id.layout_tab_square};
         Class<?>[] shown = {MissionFragment.class, ChatFragment.class, MyProfileFragment.class, SquareHomeFragment.class};
+        String[] words = {"任务", "消息", "我的", "广场"};
+        assertTrue(texts(home.findViewById(R.id.rl_start_room)).contains("开播"));
         for (int i = 0; i < tabs.length; i++) {
+            assertTrue(texts(home.findViewById(tabs[i])).contains(words[i]));
             home.findViewById(tabs[i]).performClick();
             settle();
             Fragment fragment = home.getSupportFragmentManager().findFragmentByTag(String.valueOf(tabs[i]));

@@ -6,6 +6,7 @@ import static com.landevex.app.AppDriver.phone;
 import static com.landevex.app.AppDriver.settle;
 import static com.landevex.app.AppDriver.signIn;
 import static com.landevex.app.AppDriver.start;
+import static com.landevex.app.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -137,6 +138,7 @@ public class VideoCallTest {
         long callId = created.getAsJsonObject("data").getAsJsonObject("call").get("callId").getAsLong();
         NotifyCallActivity ring = awaitNext(home, NotifyCallActivity.class);
         assertEquals("小明", ((TextView) ring.findViewById(R.id.tv_call_in_name)).getText().toString());
+        assertTrue(texts((View) ring.findViewById(R.id.btn_call_in_answer).getParent()).contains("接听"));
         ring.findViewById(R.id.btn_call_in_answer).performClick();
         final VideoPersonalChatActivity call = next(ring, VideoPersonalChatActivity.class);
 

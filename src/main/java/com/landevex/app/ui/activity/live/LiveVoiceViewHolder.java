@@ -538,6 +538,7 @@ public class LiveVoiceViewHolder {
         } else {
             ivLock.setVisibility(View.GONE);
         }
+        showControlWords();
 
         // Income shows 0 while room info has not loaded.
         long income = mPresenter.roomInfo != null ? mPresenter.roomInfo.hostIncome : 0;
@@ -554,6 +555,16 @@ public class LiveVoiceViewHolder {
     }
 
     /**
+     * Each control's word sits with it in one frame: the frame shows while the control does.
+     */
+    private void showControlWords() {
+        for (View control : new View[]{ivVolumeControl, ivMicControl, ivMusic, ivGift, ivAlbum, ivLock, ivPhotoClose,
+                ivCommentExpand, ivLeftPageTips, ivRightPageTips}) {
+            ((View) control.getParent()).setVisibility(control.getVisibility());
+        }
+    }
+
+    /**
      * Each setBottomMenuFor method sets all eight menu views, so a role change fully overwrites
      * the previous state. Room only: the comment box and nothing else.
      */
@@ -567,6 +578,7 @@ public class LiveVoiceViewHolder {
         ivMusic.setVisibility(View.GONE);
         ivGift.setVisibility(View.GONE);
         ivAlbum.setVisibility(View.GONE);
+        showControlWords();
     }
 
     /**
@@ -582,6 +594,7 @@ public class LiveVoiceViewHolder {
         ivMusic.setVisibility(View.VISIBLE);
         ivGift.setVisibility(View.GONE);
         ivAlbum.setVisibility(View.VISIBLE);
+        showControlWords();
     }
 
     /**
@@ -597,6 +610,7 @@ public class LiveVoiceViewHolder {
         ivMusic.setVisibility(View.GONE);
         ivGift.setVisibility(View.VISIBLE);
         ivAlbum.setVisibility(View.GONE);
+        showControlWords();
     }
 
     /**
@@ -612,6 +626,7 @@ public class LiveVoiceViewHolder {
         ivMusic.setVisibility(View.GONE);
         ivGift.setVisibility(View.VISIBLE);
         ivAlbum.setVisibility(View.GONE);
+        showControlWords();
     }
 
     /**
@@ -671,6 +686,7 @@ public class LiveVoiceViewHolder {
 
             if (StringUtils.isNotEmpty(showingAlbumPhoto)) {
                 ivPhotoClose.setVisibility(View.VISIBLE);
+                showControlWords();
             }
         } else {
             btnHostFollow.setVisibility(View.VISIBLE);
@@ -715,6 +731,7 @@ public class LiveVoiceViewHolder {
         if (mPresenter.isHost()) {
             ivPhotoClose.setVisibility(View.VISIBLE);
         }
+        showControlWords();
 
         // Final copy so the listener below can load the full gif.
         final String url = thumbUrl;
@@ -770,6 +787,7 @@ public class LiveVoiceViewHolder {
         this.showingAlbumPhoto = null;
         ivCommentExpand.setVisibility(View.GONE);
         ivPhotoClose.setVisibility(View.GONE);
+        showControlWords();
     }
 
     /**
@@ -1198,6 +1216,7 @@ public class LiveVoiceViewHolder {
 
             ivLeftPageTips.setVisibility(View.VISIBLE);
         }
+        showControlWords();
 
         // Local ids are saved only when something changed. The callback hides both arrows after 5
         // seconds; any earlier pending hide is unsubscribed first.
@@ -1221,6 +1240,7 @@ public class LiveVoiceViewHolder {
     public void hidePageMoveTips() {
         ivLeftPageTips.setVisibility(View.GONE);
         ivRightPageTips.setVisibility(View.GONE);
+        showControlWords();
     }
 
     // 主页面和成员页面中的view

@@ -608,6 +608,8 @@ public class CoupleApplyActivity extends BaseToolbarSwipBackActivity {
                 } else {
                     imageView.setVisibility(View.GONE);
                 }
+                // The seat's word (女/男) sits with it in one frame.
+                ((View) imageView.getParent()).setVisibility(imageView.getVisibility());
             }
         }
     }
