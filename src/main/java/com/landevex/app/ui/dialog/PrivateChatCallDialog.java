@@ -176,6 +176,8 @@ public class PrivateChatCallDialog {
         } else {
             ivVoicePlay.setVisibility(View.GONE);
         }
+        // The play control's word sits with it in one frame.
+        ((View) ivVoicePlay.getParent()).setVisibility(ivVoicePlay.getVisibility());
     }
 
     /**

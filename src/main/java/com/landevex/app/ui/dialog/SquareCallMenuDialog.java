@@ -151,6 +151,8 @@ public class SquareCallMenuDialog {
 			ivVoicePlay.setVisibility(View.VISIBLE);
 			btnUser.setVisibility(View.VISIBLE);
 		}
+		// The play control's word sits with it in one frame.
+		((View) ivVoicePlay.getParent()).setVisibility(ivVoicePlay.getVisibility());
 	}
 
 	public void setActionListener(ActionListener listener) {
@@ -250,6 +252,7 @@ public class SquareCallMenuDialog {
 			}else{
 				ivVoicePlay.setVisibility(View.GONE);
 			}
+			((View) ivVoicePlay.getParent()).setVisibility(ivVoicePlay.getVisibility());
 		}
 	}
 

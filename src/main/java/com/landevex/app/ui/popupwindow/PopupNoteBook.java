@@ -408,6 +408,10 @@ public class PopupNoteBook extends PopupWindow {
                     .setImageResource(R.id.iv_play, data.playStatus == 2 ? R.drawable.note_pause : R.drawable.note_play)
                     .setVisible(R.id.pb_loading, data.playStatus == 1)
                     .setVisible(R.id.iv_play, isHost && data.playStatus != 1);
+            // Each icon's word sits with it in one frame: the frame shows while the icon does.
+            for (int icon : new int[]{R.id.iv_play, R.id.iv_delete}) {
+                ((View) holder.getView(icon).getParent()).setVisibility(holder.getView(icon).getVisibility());
+            }
 
             // Resource 0 clears the dot. The dot view itself is visible only to hosts.
             if (data.status == 0) {

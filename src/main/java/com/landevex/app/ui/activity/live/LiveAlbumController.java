@@ -397,6 +397,8 @@ public class LiveAlbumController {
         protected void bindItem(BaseViewHolder holder, LiveAlbumItem item) {
             holder.setVisible(R.id.iv_gif, item.isGif);
             holder.setVisible(R.id.iv_del, editMode);
+            // The delete icon's word sits with it in one frame.
+            ((View) holder.getView(R.id.iv_del).getParent()).setVisibility(holder.getView(R.id.iv_del).getVisibility());
             // These child clicks reach the listener set in AlbumDialog, which tells the image from
             // the delete icon by view id.
             holder.addOnClickListener(R.id.iv_img).addOnClickListener(R.id.iv_del);

@@ -239,6 +239,10 @@ public class LiveMemberController {
         // Non-owners see leave only on their own row.
         helper.setVisible(R.id.iv_leave, localUid == member.uid);
       }
+      // Each icon's word sits with it in one frame: the frame shows while the icon does.
+      for (int icon : new int[]{R.id.iv_del, R.id.iv_leave}) {
+        ((View) helper.getView(icon).getParent()).setVisibility(helper.getView(icon).getVisibility());
+      }
       Boolean isFollowed = followStates.get(member.uid);
       // A missing entry means the follow state is unknown, so the button is hidden instead of
       // showing "follow".

@@ -1166,6 +1166,8 @@ public class LiveProcessController {
                     vgMemberInvite.setVisibility(View.GONE);
                 }
             }
+            // The switch's word sits with it in one frame.
+            ((View) ivMenuSwitch.getParent()).setVisibility(ivMenuSwitch.getVisibility());
             // 点击进入他的最新帖子小红点提示
             tvNewPost.setVisibility(UserUtils.hasNewPostForTip(
                     mActivity.localUid, this.userInfo.uid, this.userInfo.recentlyPostId) ? View.VISIBLE : View.GONE);

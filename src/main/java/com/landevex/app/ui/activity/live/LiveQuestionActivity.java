@@ -218,6 +218,7 @@ public class LiveQuestionActivity extends BaseActivity {
                         ivPrev.setVisibility(View.GONE);
                         ivNext.setVisibility(View.GONE);
                     }
+                    showArrowWords();
 
                     // Example: 3 questions give 5 pages; the intro shows 20, page 2 shows 60, the
                     // submit page 100.
@@ -230,6 +231,14 @@ public class LiveQuestionActivity extends BaseActivity {
             public void onPageScrollStateChanged(int state) {
             }
         });
+    }
+
+    /**
+     * Each arrow's word sits with it in one frame: the frame shows while the arrow does.
+     */
+    private void showArrowWords() {
+        ((View) ivPrev.getParent()).setVisibility(ivPrev.getVisibility());
+        ((View) ivNext.getParent()).setVisibility(ivNext.getVisibility());
     }
 
     /**
@@ -249,6 +258,7 @@ public class LiveQuestionActivity extends BaseActivity {
         tvIndex.setText("");
         ivPrev.setVisibility(View.GONE);
         ivNext.setVisibility(View.GONE);
+        showArrowWords();
         pbCount.setProgress(0);
 
         vpItemList.setMaxViewableCount(1);
