@@ -409,33 +409,18 @@ final class PostApi {
         });
 
         // A poster package (ResourceManager unzips it): config.json (PosterResource) and its
-        // background, a plain colour.
-        server.route("GET", "posterRes/{id}/poster.zip", ApiServer.Access.RAW, new ApiServer.Handler() {
+        // background, a plain colour; and the template's cover, a plain picture in its colour.
+        server.route("GET", "posterRes/{id}/{file}", ApiServer.Access.RAW, new ApiServer.Handler() {
             @Override
             public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
                 long id = call.var("id");
+                String file = call.vars.get("file");
                 for (Object[] t : POSTER_TMPLS) {
-                    if (t[2].equals(id)) {
-                        byte[] zip = posterZip((String) t[1], (Integer) t[3]);
+                    if (t[2].equals(id) && (file.equals("poster.zip") || file.equals("cover.png"))) {
+                        boolean zip = file.equals("poster.zip");
+                        byte[] body = zip ? posterZip((String) t[1], (Integer) t[3]) : png((Integer) t[3]);
                         return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.OK,
-                                "application/zip", new java.io.ByteArrayInputStream(zip), zip.length);
-                    }
-                }
-                return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.NOT_FOUND,
-                        fi.iki.elonen.NanoHTTPD.MIME_PLAINTEXT, "not found");
-            }
-        });
-
-        // A template's cover: a plain picture in its colour.
-        server.route("GET", "posterRes/{id}/cover.png", ApiServer.Access.RAW, new ApiServer.Handler() {
-            @Override
-            public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
-                long id = call.var("id");
-                for (Object[] t : POSTER_TMPLS) {
-                    if (t[2].equals(id)) {
-                        byte[] png = png((Integer) t[3]);
-                        return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.OK,
-                                "image/png", new java.io.ByteArrayInputStream(png), png.length);
+                                zip ? "application/zip" : "image/png", new java.io.ByteArrayInputStream(body), body.length);
                     }
                 }
                 return fi.iki.elonen.NanoHTTPD.newFixedLengthResponse(fi.iki.elonen.NanoHTTPD.Response.Status.NOT_FOUND,

@@ -177,9 +177,9 @@ public class MessageJobsTest {
      */
     @Test
     public void followedUserLiveOnTheMessagesTab() throws Exception {
-        HomeActivity home = startAsB("13700000051");
-        OtherDevice a = OtherDevice.register("13700000052", "小红");
-        OtherDevice c = OtherDevice.register("13700000053", "路人");
+        HomeActivity home = startAsB("13700000061");
+        OtherDevice a = OtherDevice.register("13700000062", "小红");
+        OtherDevice c = OtherDevice.register("13700000063", "路人");
         OtherDevice.follow(localUid(), a.account.uid);
         String liveId = goLive(a);
         goLive(c);
