@@ -450,13 +450,18 @@ final class PostApi {
 
     /** A page of the posts made for a mission (WalletApi's mission detail and related posts). */
     static Map<String, Object> missionPosts(Store store, ApiServer.Call call, long missionId) throws ApiServer.ApiException {
+        return page(store, call, postsOfMission(store, missionId));
+    }
+
+    /** The posts handed in for a mission, newest first. */
+    static List<Store.Post> postsOfMission(Store store, long missionId) {
         List<Store.Post> all = new ArrayList<>();
         for (Store.Post p : store.posts()) {
             if (p.relatedMissionId == missionId) {
                 all.add(p);
             }
         }
-        return page(store, call, all);
+        return all;
     }
 
     /** The downloadable resources (ResourceEntity) for api/resources: the poster packages. */

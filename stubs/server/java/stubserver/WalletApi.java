@@ -872,9 +872,10 @@ final class WalletApi {
         synchronized (store) {
             for (Store.Post p : store.posts()) {
                 if (p.relatedMissionId > 0 && p.createTime >= (Long) info.get("startTime") && p.createTime < (Long) info.get("endTime")) {
+                    int points = 1 + p.likes.size();
                     Integer score = scores.get(p.uid);
-                    scores.put(p.uid, (score == null ? 0 : score) + 1 + p.likes.size());
-                    total += 1 + p.likes.size();
+                    scores.put(p.uid, (score == null ? 0 : score) + points);
+                    total += points;
                 }
             }
         }
@@ -905,15 +906,13 @@ final class WalletApi {
 
     /** MissionEntity: the posts handed in for it counted, the newest MISSION_PREVIEW_POSTS of them previewed. */
     static Map<String, Object> mission(Store store, Store.Mission m, Store.Account viewer) {
+        List<Store.Post> handedIn = PostApi.postsOfMission(store, m.id);
         List<Object> preview = new ArrayList<>();
-        long count = 0;
-        for (Store.Post p : store.posts()) {
-            if (p.relatedMissionId == m.id && count++ < MISSION_PREVIEW_POSTS) {
-                preview.add(PostApi.post(store, p, viewer));
-            }
+        for (Store.Post p : handedIn.subList(0, Math.min(MISSION_PREVIEW_POSTS, handedIn.size()))) {
+            preview.add(PostApi.post(store, p, viewer));
         }
         return map("id", m.id, "uid", m.uid, "title", m.title, "description", m.description,
                 "createTime", m.createTime, "showedCount", m.showedCount, "status", 1,
-                "missionType", m.missionType, "postCount", count, "previewPosts", preview);
+                "missionType", m.missionType, "postCount", (long) handedIn.size(), "previewPosts", preview);
     }
 }
