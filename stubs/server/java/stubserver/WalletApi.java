@@ -620,7 +620,12 @@ final class WalletApi {
             public Object handle(ApiServer.Call call) throws ApiServer.ApiException {
                 Store.Mission m = requireMission(store, call.var("missionId"));
                 synchronized (store) {
-                    return map("mission", mission(store, m, call.user), "finished", false, "relatedPostsNode", PostApi.missionPosts(store, call, m.id));
+                    // Finished once the caller has handed in a post for it.
+                    boolean finished = false;
+                    for (Store.Post p : PostApi.postsOfMission(store, m.id)) {
+                        finished |= p.uid == call.user.uid;
+                    }
+                    return map("mission", mission(store, m, call.user), "finished", finished, "relatedPostsNode", PostApi.missionPosts(store, call, m.id));
                 }
             }
         });

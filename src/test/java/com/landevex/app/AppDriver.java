@@ -202,6 +202,19 @@ public final class AppDriver {
         list.layout(0, 0, 480, 4000);
     }
 
+    /** How many of the list's rows show whole as the screen lays the list out (a row as high as the list fits once). */
+    public static int wholeRows(RecyclerView list) {
+        settle();
+        int whole = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getHeight() > 0 && row.getTop() >= 0 && row.getBottom() <= list.getHeight()) {
+                whole++;
+            }
+        }
+        return whole;
+    }
+
     /** The row of a list, laid out, that shows this text. */
     public static View rowWithText(RecyclerView list, String text) {
         layout(list);

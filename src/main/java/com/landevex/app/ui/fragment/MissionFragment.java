@@ -244,11 +244,13 @@ public class MissionFragment extends MainTabFragment {
                 if (null == resultEntity || null == resultEntity.lotteryAct) {
                     // With no current activity the header image is hidden.
                     ivHead.setVisibility(View.GONE);
+                    ((View) ivHead.getParent()).setVisibility(ivHead.getVisibility());
                     return;
                 }
                 currLotteryAct = resultEntity.lotteryAct;
                 ImageViewUtils.displayImg(HEAD_PIC_URL, ivHead);
                 ivHead.setVisibility(View.VISIBLE);
+                ((View) ivHead.getParent()).setVisibility(ivHead.getVisibility());
             }
 
             @Override

@@ -42,6 +42,7 @@ import com.landevex.app.presentation.navigation.Navigator;
 import com.landevex.app.ui.activity.channel.PostCommentActivity;
 import com.landevex.app.service.PostService;
 import com.landevex.app.ui.activity.channel.PostImageActivity;
+import com.landevex.app.ui.activity.user.PhotoActivity;
 import com.landevex.app.ui.activity.user.UserPageV2Activity;
 import com.landevex.app.ui.fragment.MyProfileFragment;
 
@@ -120,8 +121,14 @@ public class PostsTest {
         assertEquals(2, listed.get(1).type);
         assertEquals(stored.get(1).resourceUrl, listed.get(1).resourceUrl);
 
-        // The author deletes the photo from the viewer's menu.
+        // The user's photos, as the photo viewer's list button opens them: a row is as high as its tiles.
         UserPageV2Activity fresh = openOwnPage();
+        Navigator.getInstance().gotoPhoto(fresh, uid, "小红");
+        PhotoActivity photos = next(fresh, PhotoActivity.class);
+        settle();
+        assertTrue(((View) photos.findViewById(R.id.add).getParent()).getHeight() * 2 < photos.findViewById(R.id.list).getHeight());
+
+        // The author deletes the photo from the viewer's menu.
         rowWithText((RecyclerView) fresh.findViewById(R.id.rv_post_list), "今天的照片").findViewById(R.id.iv_img).performClick();
         ViewPostActivity viewer = next(fresh, ViewPostActivity.class);
         Shadows.shadowOf(viewer).clickMenuItem(R.id.action_delete);

@@ -21,6 +21,7 @@ import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -269,7 +270,8 @@ public class WalletJobsTest {
     /**
      * A publishes a mission from the mission tab and invites the recommended users (B among them);
      * it is listed there, opens on a tap (counted as shown), counts and previews a photo handed in
-     * for it, and its owner deletes it from the detail menu.
+     * for it; handed in, it shows finished and refuses a second hand-in; its owner deletes it from
+     * the detail menu.
      */
     @Test
     public void missionPublishedIsListedOpenedAndDeleted() throws Exception {
@@ -315,6 +317,26 @@ public class WalletJobsTest {
         View row = rowWithText((RecyclerView) home.findViewById(R.id.rv_item_list), "晒晒你的早餐");
         assertEquals("1人参与", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
         assertEquals(1, ((GridView) row.findViewById(R.id.gv_item_list)).getAdapter().getCount());
+
+        // B hands in one too. Reopened, the mission is finished for A, who is refused a second
+        // hand-in, and the hand-in list shows both, each row as high as its content.
+        String photo = null;
+        for (Store.Post p : ApiServer.store().posts()) {
+            photo = p.relatedMissionId == mission.id ? p.resourceUrl : photo;
+        }
+        OtherDevice other = OtherDevice.of(b.uid);
+        other.call("POST", "post/publish4Douhua", "type", "2", "content", "小癸的早餐",
+                "resourceUrl", photo, "relatedMissionId", "" + mission.id);
+        other.close();
+        row.performClick();
+        detail = next(home, MissionDetailActivity.class);
+        settle();
+        assertEquals("已完成", ((TextView) detail.findViewById(R.id.tv_finish)).getText().toString());
+        detail.findViewById(R.id.rl_finish_mission).performClick();
+        assertEquals("你已经交过作业了", ShadowToast.getTextOfLatestToast());
+        RecyclerView handedIn = (RecyclerView) detail.findViewById(R.id.rv_post_list);
+        String rows = texts(handedIn, true);
+        assertTrue(rows.contains("小戊") && rows.contains("小癸"));
         Shadows.shadowOf(detail).clickMenuItem(R.id.action_delete);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         settle();
@@ -429,7 +451,11 @@ public class WalletJobsTest {
         b.close();
         home.findViewById(R.id.layout_tab_mission).performClick();
         settle();
-        home.findViewById(R.id.iv_head).performClick();
+        // the lottery act's entry shows its placeholder and its word
+        ImageView head = (ImageView) home.findViewById(R.id.iv_head);
+        assertTrue(head.isShown() && head.getDrawable() != null);
+        assertEquals("  抽奖活动\n", texts((View) head.getParent()));
+        head.performClick();
         LotteryActDetailActivity detail = next(home, LotteryActDetailActivity.class);
         assertEquals(2L, detail.getIntent().getLongExtra("extra_lottery_act_id", 0));
         assertTrue(((TextView) detail.findViewById(R.id.tv_desc)).getText().toString().contains("蓝牙耳机"));

@@ -1,12 +1,14 @@
 package com.landevex.app.ui.activity.live;
 
 import static com.landevex.app.AppDriver.await;
+import static com.landevex.app.AppDriver.layout;
 import static com.landevex.app.AppDriver.next;
 import static com.landevex.app.AppDriver.rowWithText;
 import static com.landevex.app.AppDriver.settle;
 import static com.landevex.app.AppDriver.signIn;
 import static com.landevex.app.AppDriver.start;
 import static com.landevex.app.AppDriver.texts;
+import static com.landevex.app.AppDriver.wholeRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +31,7 @@ import com.landevex.app.data.db.po.Music;
 import com.landevex.app.data.repository.RepositoryFactory;
 import com.landevex.app.mq.MqttManager;
 import com.landevex.app.ui.activity.HomeActivity;
+import com.landevex.app.ui.popupwindow.PopupNoteBook;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.junit.After;
@@ -184,7 +188,8 @@ public class LiveRoomTest {
 
     /**
      * The owner invites a member from the user card of their comment, the invitee accepts, the
-     * owner renames the room from its settings (the room hears it) and removes the member there.
+     * owner renames the room from its settings (the room hears it) and removes the member there;
+     * the member's notes are in the room's note book, and the home's start button lists the room.
      */
     @Test
     public void ownerInvitesMemberRenamesRoomAndRemovesMember() throws Exception {
@@ -198,6 +203,20 @@ public class LiveRoomTest {
         b.listen(joined.getAsJsonObject("subConfig"));
         b.request("POST", "room/" + stored.id + "/cmt", "content", "我来了", "liveId", liveId, "cmtType", "1");
         awaitText(room, "我来了");
+
+        // B leaves two voice notes; the room's note book (shown as LiveNoteController shows it) lists both, each row as high as its content
+        for (String second : new String[] {"3", "5"}) {
+            b.request("POST", "room/" + stored.id + "/note", "noteType", "2",
+                    "resourceJson", "{\"resourceType\":2,\"resourceDuration\":" + second + "}");
+        }
+        PopupNoteBook noteBook = new PopupNoteBook(stored.id, room, null);
+        noteBook.update(true, false);
+        noteBook.showAtLocation(room.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        RecyclerView notes = (RecyclerView) noteBook.getContentView().findViewById(R.id.rv_note);
+        settle();
+        layout(notes);
+        assertEquals(2, notes.getChildCount());
+        noteBook.dismiss();
 
         RecyclerView comments = (RecyclerView) room.findViewById(R.id.rv_comment_list);
         comments.getChildAt(comments.getChildCount() - 1).findViewById(R.id.iv_avatar).performClick();
@@ -227,6 +246,15 @@ public class LiveRoomTest {
         assertEquals("新读书会", b.next(12).getAsJsonObject("room").get("title").getAsString());
         assertTrue(settings.isFinishing());
         b.close();
+
+        // From the home's start button, the owner's room list shows its head and the room's row whole
+        HomeActivity home = start(HomeActivity.class);
+        settle();
+        home.findViewById(R.id.btn_start_room).performClick();
+        RecyclerView rooms = (RecyclerView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rv_room);
+        assertEquals(2, wholeRows(rooms));
+        assertTrue(texts(rooms).contains("新读书会"));
     }
 
     /**

@@ -10,6 +10,7 @@ import static com.landevex.app.AppDriver.tap;
 import static com.landevex.app.AppDriver.texts;
 import static com.landevex.app.AppDriver.user;
 import static com.landevex.app.AppDriver.toast;
+import static com.landevex.app.AppDriver.wholeRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -150,8 +151,8 @@ public class ProfileJobsTest {
         tapMenu(page, R.id.action_report_menu, "举报");
         RecyclerView reasons = (RecyclerView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.rv_item_list);
-        reasons.measure(0, 0);
-        reasons.layout(0, 0, 480, 800);
+        // the title, the five reasons and 取消 show at once
+        assertEquals(7, wholeRows(reasons));
         reasons.getChildAt(1).performClick();
         final String reported = page.getString(R.string.report_user_success);
         await(new Callable<Boolean>() {
