@@ -621,11 +621,12 @@ final class WalletApi {
                 Store.Mission m = requireMission(store, call.var("missionId"));
                 synchronized (store) {
                     // Finished once the caller has handed in a post for it.
+                    List<Store.Post> handedIn = PostApi.postsOfMission(store, m.id);
                     boolean finished = false;
-                    for (Store.Post p : PostApi.postsOfMission(store, m.id)) {
+                    for (Store.Post p : handedIn) {
                         finished |= p.uid == call.user.uid;
                     }
-                    return map("mission", mission(store, m, call.user), "finished", finished, "relatedPostsNode", PostApi.missionPosts(store, call, m.id));
+                    return map("mission", mission(store, m, call.user), "finished", finished, "relatedPostsNode", PostApi.page(store, call, handedIn));
                 }
             }
         });
