@@ -43,7 +43,7 @@ public class AgoraWorkerThread extends Thread {
 
     private WorkerHandler mWorkerHandler;
 
-    private boolean mReady;
+    private volatile boolean mReady;
 
     private Context mContext = null;
 
@@ -105,6 +105,7 @@ public class AgoraWorkerThread extends Thread {
                 mRtcEngine = RtcEngine.create(mContext, "YOUR_AGORA_APP_ID", mEngineEventHandler.mRtcEventHandler);
             } catch (Exception e) {
                 Logger.e(LOG_TAG, e);
+                return null;
             }
             mRtcEngine.setChannelProfile(1);
             mRtcEngine.enableAudio();
@@ -172,7 +173,9 @@ public class AgoraWorkerThread extends Thread {
         // release the video call engine before setting up this one
         VideoCallerManager.getInstance().destroyEngine();
 
-        ensureRtcEngineReadyLock();
+        if (ensureRtcEngineReadyLock() == null) {
+            return;
+        }
 
         mEngineConfig.mClientRole = role;
 
@@ -216,7 +219,9 @@ public class AgoraWorkerThread extends Thread {
             return;
         }
 
-        ensureRtcEngineReadyLock();
+        if (ensureRtcEngineReadyLock() == null) {
+            return;
+        }
 
         if (start) {
             // The local canvas is bound before preview starts.
@@ -239,7 +244,9 @@ public class AgoraWorkerThread extends Thread {
             return;
         }
 
-        ensureRtcEngineReadyLock();
+        if (ensureRtcEngineReadyLock() == null) {
+            return;
+        }
 
         mRtcEngine.joinChannel(null, channel, EMPTY_DATA, uid);
 
