@@ -1,5 +1,7 @@
 package com.landevex.app.cache;
 
+import android.text.TextUtils;
+
 import com.landevex.app.LandevexApplication;
 import com.landevex.app.data.entity.PostListEntity;
 import com.landevex.app.data.entity.channel.PostEntity;
@@ -102,6 +104,7 @@ public class UserCacheManager {
         isLoadingMorePost = true;
 
         String context = getPostContext(uid);
+        final List<PostEntity> requestEntities = getPostList(uid);
 
         // Asks for 12 posts after the stored context; a null context is passed as is.
         mPostLogic.loadPostList(uid, 12,
@@ -116,6 +119,12 @@ public class UserCacheManager {
                             // The list was cleared during the request, so the page is dropped and
                             // the callback is not called.
                             if(oldEntities == null) {
+                                isLoadingMorePost = false;
+                                return;
+                            }
+                            // A new list or context was put during the request, so this page belongs to the
+                            // old list and is dropped.
+                            if(oldEntities != requestEntities || !TextUtils.equals(context, getPostContext(uid))) {
                                 isLoadingMorePost = false;
                                 return;
                             }
