@@ -91,6 +91,7 @@ public class ResourceManager {
         for (Resource resource : list) {
             resource.delete();
         }
+        resourceCache.clear();
     }
 
     /**
@@ -218,7 +219,7 @@ public class ResourceManager {
                     baseResource = JSON.parseObject(fileContent, BaseResource.class);
                     break;
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             Logger.e(LOG_TAG, "read config file error", e);
             ResourceManager.getInstance().cleanReasourceVersion(resource);
             ResourceManager.getInstance().updateResource();
@@ -267,6 +268,11 @@ public class ResourceManager {
         final List<Resource> failList = new ArrayList<>();
 
         getResourceAndRelatedResource(resourceId, resultList);
+        if (resultList.contains(null)) {
+            ResourceManager.getInstance().updateResource();
+            onFail.call(resource, "资源下载失败，请稍后重试");
+            return;
+        }
 
         for (final Resource res : resultList) {
             // Already current, so it counts as a success without a download.
@@ -326,7 +332,7 @@ public class ResourceManager {
     private void getResourceAndRelatedResource(long resourceId, List<Resource> result) {
         Resource resource = resourceRepository.get(resourceId);
         result.add(resource);
-        if (StringUtils.isEmpty(resource.getDependResIds())) {
+        if (resource == null || StringUtils.isEmpty(resource.getDependResIds())) {
             return;
         } else {
             for (Long temp : StringUtils.stringToLongList(resource.getDependResIds())) {
@@ -462,6 +468,9 @@ public class ResourceManager {
                 try {
                     Logger.d(LOG_TAG, "download success");
 
+                    // All entries are checked before anything is extracted; any exception here
+                    // ends in onFail.
+                    checkZipEntries(file, resourcePath);
                     File resourceDir = new File(resourcePath);
                     // Old files are cleared so files dropped from the new package do not linger.
                     if (resourceDir.exists() && resourceDir.isDirectory()) {
@@ -469,9 +478,6 @@ public class ResourceManager {
                             f.delete();
                         }
                     }
-                    // All entries are checked before anything is extracted; any exception here
-                    // ends in onFail.
-                    checkZipEntries(file, resourcePath);
                     ZipUtils.UnZipFolder(file.getPath(), resourcePath);
                     // The local version is set only after extraction succeeded, and is persisted
                     // together with the row.
