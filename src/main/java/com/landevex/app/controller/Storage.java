@@ -25,13 +25,18 @@ import java.net.URLConnection;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 import rx.functions.Action1;
 
 public class Storage {
 
     private static final String TAG = "Storage";
+
+    private static final Set<String> sDownloadingFiles = Collections.synchronizedSet(new HashSet<String>());
 
     /**
      * Evaluated once at class load, so later changes to external storage are not picked up.
@@ -78,7 +83,7 @@ public class Storage {
      * the same second gives the same name.
      */
     public static final String createMd5ImageFilename(String fileKey, String mimeType) {
-        return Md5(DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + "_" + fileKey) + mimeType2Postfix(mimeType);
+        return Md5(DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + "_" + System.nanoTime() + "_" + fileKey) + mimeType2Postfix(mimeType);
     }
 
     public static final String saveMusic(File tempFile, String filename) {
@@ -92,13 +97,21 @@ public class Storage {
     }
 
     public static final String saveBitmap(Bitmap bitmap) {
-        String path = getCacheImageBasePath() + File.separator + createMd5ImageFilename("bitmap", PNG_POSTFIX);
+        String path = getCacheImageBasePath() + File.separator + createMd5ImageFilename("bitmap", "image/png");
         FileOutputStream fout = null;
         try {
             fout = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
         } catch (Exception e) {
             path = null;
+        } finally {
+            if (fout != null) {
+                try {
+                    fout.close();
+                } catch (IOException e) {
+                    path = null;
+                }
+            }
         }
         return path;
     }
@@ -217,12 +230,12 @@ public class Storage {
                 if (liveId == 0) {
                     return filename.startsWith("livelog_android_");
                 } else {
-                    return filename.startsWith("livelog_android_" + liveId);
+                    return filename.startsWith("livelog_android_" + liveId + "_");
                 }
             }
         };
         File[] logs = parent.listFiles(filter);
-        if (logs.length == 0) {
+        if (logs == null || logs.length == 0) {
             return null;
         }
 
@@ -242,7 +255,7 @@ public class Storage {
         try {
             ZipUtils.ZipFolder(logDir.getPath(), zipPath);
         } catch (Exception e) {
-            return null;
+            zipPath = null;
         }
 
         // Deletes the copies first, because File.delete() removes only empty directories.
@@ -320,7 +333,20 @@ public class Storage {
             return file.getPath();
         } else {
             if (downloadIfNoCache) {
-                downLoad(url, getAudioPath(), filename, null, null);
+                final String key = file.getPath();
+                if (sDownloadingFiles.add(key)) {
+                    downLoad(url, getAudioPath(), filename, new Action1<File>() {
+                        @Override
+                        public void call(File f) {
+                            sDownloadingFiles.remove(key);
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable t) {
+                            sDownloadingFiles.remove(key);
+                        }
+                    });
+                }
                 return url;
             } else {
                 return null;
@@ -384,11 +410,14 @@ public class Storage {
                     // appeared meanwhile; "a.mp3" becomes "a1.mp3" if "a.mp3" already exists.
                     String realFilename = Storage.getTargetFileName(dir, filenameParam);
                     File realName = new File(dir, realFilename);
-                    // The rename happens only when the written byte count equals Content-Length.
-                    // getContentLength() is -1 when the header is absent, so such downloads keep
-                    // the .tmp name.
-                    if (Storage.getFileSize(file) == contentLength) {
-                        file.renameTo(realName);
+                    // The rename happens only when the written byte count equals Content-Length,
+                    // or when the header is absent (getContentLength() is -1); otherwise the
+                    // download fails.
+                    if (contentLength >= 0 && Storage.getFileSize(file) != contentLength) {
+                        throw new IOException("Incomplete download");
+                    }
+                    if (!file.renameTo(realName)) {
+                        throw new IOException("Rename failed");
                     }
                     if (action1 != null) {
                         action1.call(realName);
@@ -478,8 +507,9 @@ public class Storage {
      */
     public static long getMusicFileDuration(String musicFileUri) {
         long duration = 0;
+        MediaPlayer player = null;
         try {
-            MediaPlayer player = new MediaPlayer();
+            player = new MediaPlayer();
             player.setDataSource(musicFileUri);
             player.prepare();
             duration = player.getDuration();
@@ -490,6 +520,10 @@ public class Storage {
         } catch (IOException e) {
             //ignored
             e.printStackTrace();
+        } finally {
+            if (player != null) {
+                player.release();
+            }
         }
         if (duration > 0) {
             return duration / 1000;
