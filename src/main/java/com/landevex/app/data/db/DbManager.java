@@ -152,9 +152,10 @@ public class DbManager {
             openHelper.close();
             // Set to null so the next database getter opens a new helper.
             openHelper = null;
-            // The masters hold the database just closed, so they are built again as well.
+            // The masters and sessions hold the database just closed, so they are built again as well.
             mReadableDaoMaster = null;
             mWritableDaoMaster = null;
+            closeDaoSession();
         }
     }
 }
