@@ -44,12 +44,12 @@ public class HttpApiException extends RuntimeException {
     }
 
     /**
-     * Returns only the message given along with a status. The other constructors leave it null, so
-     * getMessage returns null for them.
+     * Returns the message given along with a status. The other constructors leave it null, so
+     * getMessage falls back to the message held by the superclass for them.
      */
     @Override
     public String getMessage() {
-        return apiMessage;
+        return apiMessage != null ? apiMessage : super.getMessage();
     }
 
     /**
