@@ -288,9 +288,9 @@ public class RestClient {
      */
     private void init() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        // BODY level logs headers and full bodies of every request and response. That includes
-        // every parameter built in this class and the encrypted password fields.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE level logs nothing, so headers, bodies and the parameters built in this class stay
+        // out of the device log.
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         // Connect limit is 30 seconds and read limit is 60 seconds. Application interceptors run
         // in the order added: CommonInterceptor, then AuthInterceptor, then SigInterceptor.
         // SigInterceptor therefore receives the request as the first two left it, and reordering
