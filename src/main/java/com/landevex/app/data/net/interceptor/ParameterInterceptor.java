@@ -44,7 +44,11 @@ public abstract class ParameterInterceptor implements Interceptor {
         // they arrived.
         Map<String, String> parameters = new HashMap<>();
         if (isGet) {
-            putQueryParameters(request.url().query(), parameters);
+            HttpUrl url = request.url();
+            for (int i = 0; i < url.querySize(); i++) {
+                String value = url.queryParameterValue(i);
+                parameters.put(url.queryParameterName(i), value != null ? value : "");
+            }
         } else {
             putPostParameters(request.body(), parameters);
         }
