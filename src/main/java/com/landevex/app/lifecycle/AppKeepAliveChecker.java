@@ -55,13 +55,13 @@ public class AppKeepAliveChecker {
         }
 
         // The first delay depends on the stored check time. If the check was 0 < elapsed < 60 s
-        // ago, delay equals elapsed; for example, a check 20 s ago gives a 20 s delay. Otherwise
+        // ago, delay is the rest of the interval; for example, a check 20 s ago gives a 40 s delay. Otherwise
         // delay is 10 s. With no stored time, delay keeps whatever value it last had.
         lastCheckTime = PrefUtil.getLong("account_refresh_active_check_time", 0);
         if (lastCheckTime > 0) {
             long leaveTime = System.currentTimeMillis() - lastCheckTime;
             if (leaveTime > 0 && leaveTime < interval) {
-                delay = leaveTime;
+                delay = interval - leaveTime;
             } else {
                 delay = DELAY_DEFAULT;
             }
