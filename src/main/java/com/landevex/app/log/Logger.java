@@ -62,7 +62,7 @@ public class Logger {
         if (t == null) {
             return;
         }
-        Log.e(TAG, t.getMessage());
+        Log.e(TAG, String.valueOf(t.getMessage()));
         t.printStackTrace();
     }
 
