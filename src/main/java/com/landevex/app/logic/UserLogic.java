@@ -305,10 +305,10 @@ public class UserLogic extends BaseLogic {
      */
     public void loadFollowList(final int type, boolean isRefreshAction, LogicCallback<FollowListEntity> logicCallback) {
         String followContext = null;
-        // A refresh clears the cursors of both list types, not only the one being loaded. The
+        // A refresh clears only the cursor of the list type being loaded. The
         // request then goes out with a null context, which asks for the first page.
         if (isRefreshAction) {
-            mFollowContext.clear();
+            mFollowContext.remove(type);
         } else {
             followContext = mFollowContext.get(type);
         }
