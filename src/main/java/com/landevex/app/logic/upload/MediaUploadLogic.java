@@ -67,9 +67,15 @@ public class MediaUploadLogic extends FileUploadLogic {
 
         addSubscription(cover.concatMap(new Func1<String, Observable<String>>() {
             @Override
-            public Observable<String> call(String coverUrl) {
-                mediaFile.setCover(coverUrl);
-                return uploadFile(mediaFile.getPath(), getFileType(mediaFile.getType()), listener);
+            public Observable<String> call(final String coverUrl) {
+                return uploadFile(mediaFile.getPath(), getFileType(mediaFile.getType()), listener)
+                        .map(new Func1<String, String>() {
+                            @Override
+                            public String call(String url) {
+                                mediaFile.setCover(coverUrl);
+                                return url;
+                            }
+                        });
             }
         }), new LogicCallback<String>() {
             @Override
