@@ -158,6 +158,7 @@ public class CallInviteNotification{
 				remoteViews.setImageViewBitmap(R.id.image, object);
 				// Re-posts the same Notification object, whose remoteViews now holds the avatar
 				// bitmap.
+				notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
 				mNotificationManager.notify(NOTIFICATION_ID, notification);
 			}
 
