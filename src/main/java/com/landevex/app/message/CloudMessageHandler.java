@@ -41,7 +41,7 @@ public class CloudMessageHandler {
 	 * Created lazily on the first getInstance call; the constructor is private, so this is the
 	 * only instance.
 	 */
-	private static CloudMessageHandler instance;
+	private static volatile CloudMessageHandler instance;
 	/**
 	 * Listeners are notified in registration order. Dispatch iterates this list directly, so
 	 * adding or removing a listener inside onMessage throws ConcurrentModificationException, which
