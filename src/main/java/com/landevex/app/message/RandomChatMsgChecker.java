@@ -58,12 +58,12 @@ public class RandomChatMsgChecker {
 		}
 		
 		lastCheckTime = PrefUtil.getLong("random_message_check_time", 0);
-		if(lastCheckTime > 0){			// 检测是否超过 interval 时间 （目前为1小时），超过则采用 DETAULT_DELAY,否则该 dalay设为距离上次检测的时间差
+		if(lastCheckTime > 0){			// 检测是否超过 interval 时间 （目前为1小时），超过则采用 DETAULT_DELAY,否则该 dalay设为距离下次检测的剩余时间
 			long timeDelta = System.currentTimeMillis() - lastCheckTime; 
 			// A zero or negative delta, for example after the clock was set back, falls back to
 			// the 10 second default.
 			if(timeDelta > 0 && timeDelta < interval){
-				delay = timeDelta;
+				delay = interval - timeDelta;
 			}else{
 				delay = DELAY_DEFAULT;
 			}
