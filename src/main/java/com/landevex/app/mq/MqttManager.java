@@ -109,7 +109,7 @@ public class MqttManager {
                                     Logger.d(LOG_TAG, "mqttCheckTimer aLong=" + aLong);
                                     if (mqClient == null) {//还没创建
                                         Logger.d(LOG_TAG, "mqttCheckTimer recreate");
-                                        subscribeTopic(config);
+                                        subscribeTopic(uid, config);
                                     } else if (!mqClient.isConnected()) {
                                         // While the reconnect timer started by connectionLost
                                         // exists, reconnection is left to it, so two paths never
@@ -143,8 +143,8 @@ public class MqttManager {
             if (mqClient.isConnected()) {
                 subscribeTopic(this.config);
             } else {
-                // This branch returns without starting the check timer.
-                return reConnect(mqClient, mq, mLiveMqttCallback);
+                // This branch connects first, then the check timer starts below.
+                reConnect(mqClient, mq, mLiveMqttCallback);
             }
 
         }
