@@ -197,12 +197,13 @@ public class ADPresenter extends SafePresenter {
      * 开始轮播图
      */
     public void executeStartAutoChange(){
+        executeStopAuthChange();
         if (mChangeBannerTimer == null) {
             mChangeBannerTimer = new Timer();
         }
 
-        // purge only discards cancelled tasks; each call to this method schedules one more
-        // repeating task on the same timer.
+        // purge only discards cancelled tasks; any earlier timer was cancelled above, so only one
+        // repeating task runs at a time.
         mChangeBannerTimer.purge();
         mChangeBannerTimer.schedule(new TimerTask() {
             @Override
