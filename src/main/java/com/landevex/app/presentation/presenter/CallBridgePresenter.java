@@ -52,12 +52,14 @@ public class CallBridgePresenter extends SafePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // An API error that the shared handler consumes produces no onFailure, so
-                        // the view may stay in its loading state.
+                        // An API error that the shared handler consumes still produces onFailure, so
+                        // the view leaves its loading state.
                         if (e instanceof HttpApiException) {
                             HttpApiException apiException = (HttpApiException) e;
                             if (!CommonPresenter.checkAndHandleApiException(mContext, apiException)) {
                                 // Uses the API message rather than getMessage() for API errors.
+                                mViewCallback.onFailure(apiException.getApiMessage());
+                            } else {
                                 mViewCallback.onFailure(apiException.getApiMessage());
                             }
 
