@@ -82,7 +82,9 @@ public class EditAvatarPresenter {
           @Override
           public void onError(int logicErrCode, String errMsg) {
             // Upload failures show a fixed message instead of errMsg.
-            mViewCallback.onUploadIconError(mContext.getString(R.string.upload_icon_failure));
+            if (mViewCallback != null) {
+              mViewCallback.onUploadIconError(mContext.getString(R.string.upload_icon_failure));
+            }
           }
 
           public void onAvatarUploaded(String avatarUrl) {
@@ -93,7 +95,9 @@ public class EditAvatarPresenter {
     }, new Action1<Throwable>() {
       @Override
       public void call(Throwable throwable) {
-        mViewCallback.onUploadIconError(mContext.getString(R.string.upload_icon_failure));
+        if (mViewCallback != null) {
+          mViewCallback.onUploadIconError(mContext.getString(R.string.upload_icon_failure));
+        }
       }
     });
   }
@@ -111,7 +115,9 @@ public class EditAvatarPresenter {
 
       @Override
       public void onError(int logicErrCode, String errMsg) {
-        mViewCallback.onUploadIconError(errMsg);
+        if (mViewCallback != null) {
+          mViewCallback.onUploadIconError(errMsg);
+        }
       }
 
       public void onAvatarUpdated(final UserInfoEntity data) {
