@@ -195,7 +195,7 @@ public class LiveVoicePresenter extends SafePresenter {
     public void updateRoomInfo(@NonNull LiveUpdateMsg updateMsg) {
         if (roomInfo == null || updateMsg == null) return;
         RoomEntity room = roomInfo.getRoom();
-        if (roomInfo.live != null && updateMsg.live != null) {
+        if (updateMsg.live != null) {
             if (roomInfo.live != null) {
                 roomInfo.live.title = updateMsg.live.title;
                 roomInfo.live.coverUrl = updateMsg.live.coverUrl;
