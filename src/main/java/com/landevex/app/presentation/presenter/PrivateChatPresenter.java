@@ -558,6 +558,13 @@ public class PrivateChatPresenter extends SafePresenter {
                             mViewCallback.showError(-1, "请检查网络！");
                         }
 
+                        //发送失败，把预先保存的聊天信息的消息状态设置为失败。
+                        ChatMessage chatMessage = getChatMessageById(messageId);
+                        if (chatMessage != null) {
+                            chatMessage.setStatus(-1);
+                            saveChatMessage(chatMessage);
+                        }
+
                         // 显示发送失败的提示
                         mViewCallback.onSendMessageFail();
                     }
@@ -622,6 +629,13 @@ public class PrivateChatPresenter extends SafePresenter {
                             mViewCallback.showError(ex.getApiStatus(), ex.getApiMessage());
                         } else {
                             mViewCallback.showError(-1, "请检查网络！");
+                        }
+
+                        //发送失败，把预先保存的聊天信息的消息状态设置为失败。
+                        ChatMessage chatMessage = getChatMessageById(messageId);
+                        if (chatMessage != null) {
+                            chatMessage.setStatus(-1);
+                            saveChatMessage(chatMessage);
                         }
 
                         // 显示发送失败的提示
