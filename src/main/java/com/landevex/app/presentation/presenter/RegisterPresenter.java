@@ -13,7 +13,7 @@ import com.landevex.app.logic.UserLogic;
 import com.landevex.app.view.IRegisterView;
 
 /**
- * Sends the register SMS and registers by phone. stop() unsubscribes only the user logic, not
+ * Sends the register SMS and registers by phone. stop() unsubscribes both the user logic and
  * mSmsLogic.
  */
 public class RegisterPresenter extends SafePresenter {
@@ -78,5 +78,6 @@ public class RegisterPresenter extends SafePresenter {
     public void stop() {
         super.stop();
         mUserLogic.unsubscribe();
+        mSmsLogic.unsubscribe();
     }
 }
