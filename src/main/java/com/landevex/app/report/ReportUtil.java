@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.landevex.app.data.entity.EmptyDataEntity;
 import com.landevex.app.data.report.ReportRestClient;
+import com.landevex.app.data.utils.VersionUtils;
 import com.landevex.app.util.UMengUtils;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.BuglyStrategy;
@@ -61,7 +62,7 @@ public class ReportUtil {
 
         BuglyStrategy strategy = new BuglyStrategy();
         strategy.setAppChannel(channel);//设置渠道
-        strategy.setAppVersion("3.2.7.1");      //App的版本
+        strategy.setAppVersion(VersionUtils.getAppVersionName(context));      //App的版本
         strategy.setAppReportDelay(5 * 1000);
         Bugly.init(context, "YOUR_BUGLY_APP_ID", false, strategy);
     }
