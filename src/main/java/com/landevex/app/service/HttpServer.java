@@ -56,7 +56,7 @@ public class HttpServer extends NanoHTTPD {
         res.put(KEY_CODE,CODE_SUCCESS);
         try {
             if (session.getUri().endsWith(".js") || session.getUri().endsWith(".png")) {
-                return newChunkedResponse(Response.Status.OK, "text/html", mContext.getAssets().open("wwwroot" + session.getUri()));
+                return newChunkedResponse(Response.Status.OK, session.getUri().endsWith(".js") ? "application/javascript" : "image/png", mContext.getAssets().open("wwwroot" + session.getUri()));
             } else if (session.getUri().equals("/upload")) {
                 Method method = session.getMethod();
 
