@@ -298,6 +298,8 @@ public class LiveService {
         if (liveId == 0 || StringUtils.isEmpty(channel)) {
             return;
         }
+        final long quitRoomId = mCurrentLiveRoomInfo.getRoomId();
+        final MqConfigEntity quitConfig = mCurrentLiveRoomInfo.subConfig;
         // 离开频道
         LandevexApplication.getApplication().getAgoraWorkerThread().leaveChannel(channel);
         // 退出直播
@@ -309,14 +311,14 @@ public class LiveService {
 
             @Override
             public void onError(int i, String s) {
-
+                onLiveQuit(null);
             }
 
             void onLiveQuit(LiveQuitResultEntity liveQuitResult) {
-                // quitRoom is requested only after quitLive succeeds. The MQ config is captured in
-                // a final local for the background unsubscribe.
-                long roomId = mCurrentLiveRoomInfo.getRoomId();
-                final MqConfigEntity config = mCurrentLiveRoomInfo.subConfig;
+                // quitRoom is requested once quitLive answers, whether or not it succeeds. The MQ
+                // config is captured in a final local for the background unsubscribe.
+                long roomId = quitRoomId;
+                final MqConfigEntity config = quitConfig;
                 // 退出房间
                 mLiveLogic.quitRoom(roomId, new LogicCallback<EmptyDataEntity>() {
                     @Override
