@@ -192,7 +192,7 @@ public class PostService extends BaseUploadService<PostEntity> {
 
     /**
      * The upload starts only in the compression success callback, using the compressed file's
-     * path. A compression failure is ignored and nothing is uploaded.
+     * path. A compression failure posts the error event and nothing is uploaded.
      */
     public static void postImage(final Context context, final String filename, final String content, final int lock, final PostExtraParams extraParams) {
         ImageUtil.compressImage(filename, new Action1<File>() {
@@ -212,6 +212,7 @@ public class PostService extends BaseUploadService<PostEntity> {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable result) {
+                EventBus.getDefault().post(new ChannelPostEvent(-1, 3, 0, 0));
             }
         });
     }
