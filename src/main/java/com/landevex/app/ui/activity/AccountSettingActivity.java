@@ -350,6 +350,7 @@ public class AccountSettingActivity extends EditAvatarActivity implements UICall
             this.mViewNickName.setText(nickName);
         } else if ("birthday".equals(action)) {
             Long birthday = (Long) data;
+            this.mAccount.setBirthday(birthday);
             this.mViewBirthday.setText(DateUtil.formatDate(birthday));
         } else if ("location".equals(action)) {
             LocationVO vo = (LocationVO) data;
