@@ -96,10 +96,10 @@ public class AccountWithDrawActivity extends BaseToolbarSwipBackActivity impleme
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Long madou = MiscUtil.parseLong(s.toString());
                 // mRate stays 0 until showWithdrawDescView runs, and this guard skips the division
-                // until then. Both operands are integers, so the quotient is truncated before the
-                // conversion: 2500 at rate 1000 shows 2.0.
+                // until then. The amount is converted to floating point before the division, so
+                // 2500 at rate 1000 shows 2.5.
                 if(mRate != 0) {
-                    showExchangeResultView((madou / mRate) * 1.0);
+                    showExchangeResultView((madou * 1.0) / mRate);
                 }
             }
 
