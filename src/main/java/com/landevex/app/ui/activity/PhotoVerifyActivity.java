@@ -121,7 +121,7 @@ public class PhotoVerifyActivity extends BaseToolbarSwipBackActivity {
             @Override
             public void call(File file) {
                 // 压缩完成后上传照片
-                mFileUploadLogic.uploadPhoto(photoPath, new LogicCallback() {
+                mFileUploadLogic.uploadPhoto(file.getAbsolutePath(), new LogicCallback() {
                     @Override
                     public void onFinish(Object obj) {
                         onPhotoUploaded((String) obj);
