@@ -155,6 +155,7 @@ public class PostDetailActivity extends BaseToolbarSwipBackActivity {
             postLogic.getPost(postId, new LogicCallback() {
                 @Override
                 public void onError(int errorCode, String errorMessage) {
+                    ToastUtils.showToast(errorMessage);
                 }
 
                 @Override
@@ -268,6 +269,8 @@ public class PostDetailActivity extends BaseToolbarSwipBackActivity {
             } else {
                 replyComment();
             }
+            commentContent = null;
+            commentGiftCount = 0;
         }
     }
 
@@ -457,6 +460,11 @@ public class PostDetailActivity extends BaseToolbarSwipBackActivity {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 ToastUtils.showToast(errorMessage);
+                commentEntities.remove(cmtEntity);
+                postEntity.cmtCount = postEntity.cmtCount - 1;
+                postEntity.giftCount = postEntity.giftCount - cmtEntity.giftCount;
+                postDetailAdapter.notifyDataSetChanged();
+                postDetailAdapter.setEmptyComment(commentEntities.size() == 0);
             }
 
             @Override
