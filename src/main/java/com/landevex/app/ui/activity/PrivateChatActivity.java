@@ -543,7 +543,7 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
                 params.resourceUrl = mediaFile.getPath();
                 params.resourceDuration = mediaFile.getDuration();
 
-                mPrivateChatPresenter.executeSendAudio(otherUid, null, selectedUnlockPrice, params, selectedData.id);
+                mPrivateChatPresenter.executeSendAudio(otherUid, null, 0, params, selectedData.id);
             }
         }
     };
@@ -1162,6 +1162,10 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
                 new SendAudioDialog.ActionListener() {
                     @Override
                     public void doSendRecord(String recordFileName, Long seconds) {
+                        if (selectedMediaFile != null) {
+                            ToastUtils.showToast(mActivity, R.string.private_chat_tips_uploading);
+                            return;
+                        }
                         MediaFile mediaFile = new MediaFile();
                         mediaFile.setDuration(seconds);
                         mediaFile.setType(2);
