@@ -105,6 +105,7 @@ public class RechargeActivity extends BaseToolbarSwipBackActivity implements IRe
     @Override
     public void showErrorMessage(String msg) {
         hideLoadingDialog();
+        ToastUtils.showToast(msg);
     }
 
     @Override
