@@ -19,8 +19,10 @@ public class SchoolListActivity extends BaseToolbarSwipBackActivity {
         setContentView(R.layout.activity_my_profile);
         SquareSchoolFragment fragment = new SquareSchoolFragment();
         setTitle("学校");
-        FragmentTransaction transaction =  getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_container, fragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction =  getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_container, fragment);
+            transaction.commit();
+        }
     }
 }
