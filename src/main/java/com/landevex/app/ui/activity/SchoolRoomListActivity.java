@@ -13,14 +13,17 @@ public class SchoolRoomListActivity extends BaseToolbarSwipBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_profile);
-        SquareV2Fragment fragment = new SquareV2Fragment();
+        SquareV2Fragment fragment = savedInstanceState == null ? new SquareV2Fragment()
+                : (SquareV2Fragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
         // The "school" extra is both the fragment's school field and the toolbar title. type is
         // always "school". Both are set before the fragment is added.
         fragment.school = getIntent().getStringExtra("school");
         fragment.type = "school";
         setTitle(fragment.school);
-        FragmentTransaction transaction =  getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_container, fragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction =  getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_container, fragment);
+            transaction.commit();
+        }
     }
 }
