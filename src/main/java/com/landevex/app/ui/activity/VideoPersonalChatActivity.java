@@ -164,6 +164,7 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
     // 语音聊天时是否允许本地视频，true 表示允许，false 表示不允许
     private boolean allowLocalVideoForVoiceChat         = false;
     private MediaPlayer mMediaPlayer                    = null;
+    private final List<MediaPlayer> mExtraPlayers       = new ArrayList<>(); // 其他音效播放器，onDestroy 时释放
     private AnimationDrawable animVoiceChatStatus       = null;
 
     /**
@@ -224,6 +225,9 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
                 // The player is created on first use and reused for later warnings.
                 if (coinPlayer == null) {
                     coinPlayer = MediaPlayer.create(mActivity, R.raw.poor);
+                    synchronized (mExtraPlayers) {
+                        mExtraPlayers.add(coinPlayer);
+                    }
                 }
                 coinPlayer.start();
             }
@@ -259,6 +263,9 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
                 });
                 if (chatMoneyPlayer == null) {
                     chatMoneyPlayer = MediaPlayer.create(mActivity, R.raw.chat_money);
+                    synchronized (mExtraPlayers) {
+                        mExtraPlayers.add(chatMoneyPlayer);
+                    }
                 }
                 chatMoneyPlayer.start();
             }
@@ -781,6 +788,9 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
             chatNotify(vo);
             if (giftPlayer == null) {
                 giftPlayer = MediaPlayer.create(mActivity, R.raw.chat_money);
+                synchronized (mExtraPlayers) {
+                    mExtraPlayers.add(giftPlayer);
+                }
             }
             giftPlayer.start();
         }
@@ -866,7 +876,7 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
         @Override
         public void showUserProfile(Long uid) {
             Navigator.getInstance().gotoShowUserProfile(mActivity,
-                    mAccount.getUid(), mAccount.getNickName());
+                    uid, uid != null && uid.equals(mChatMatchInfo.otherUid) ? mChatMatchInfo.otherNickName : null);
         }
     };
 
@@ -991,6 +1001,18 @@ public class VideoPersonalChatActivity extends RxBaseActivity {
         CloudMessageHandler.getInstance().removeListener(mCloudMessageListener);
         if (mGiftDonateDialog != null) {
             mGiftDonateDialog.onDetroy();
+        }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        synchronized (mExtraPlayers) {
+            for (MediaPlayer player : mExtraPlayers) {
+                if (player != null) {
+                    player.release();
+                }
+            }
+            mExtraPlayers.clear();
         }
     }
 
