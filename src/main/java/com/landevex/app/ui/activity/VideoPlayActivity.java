@@ -86,7 +86,7 @@ public class VideoPlayActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
-
+                ToastUtils.showToast(msg);
             }
         });
     }
@@ -94,8 +94,10 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only the URL is refreshed. The uid and post id keep their values from the first intent.
+        // The URL, uid and post id are all refreshed from the new intent.
         mUrl = intent.getStringExtra("extra_resource_url");
+        mFromUid = intent.getLongExtra("extra_fromUid", 0);
+        mPostId = intent.getLongExtra("extra_postId", 0);
         startPlayVideo();
     }
 
