@@ -117,7 +117,7 @@ public abstract class ViewPhotoActivity<T> extends BaseToolbarSwipBackActivity i
         if (mCurrPosition >= 0 && mCurrPosition < mPhotoList.size()) {
             String url = mPhotoList.get(mCurrPosition).getUrl();
 
-            if (url.startsWith("http://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 ImageLoader.getInstance().displayImage(url, mMediaThumb, options);
             } else {
                 ImageLoader.getInstance().displayImage("file://" + url, mMediaThumb, options);
@@ -194,6 +194,15 @@ public abstract class ViewPhotoActivity<T> extends BaseToolbarSwipBackActivity i
                 Storage.createMd5ImageFilename("test.jpg", ".jpg"), new Action1<File>() {
             @Override public void call(File file) {
                 String url = MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeFile(file.getPath()), "保存图片", "ExampleApp");
+
+                if (url == null) {
+                    ViewPhotoActivity.this.runOnUiThread(new Runnable() {
+                        @Override public void run() {
+                            ToastUtils.showToast("保存图片失败");
+                        }
+                    });
+                    return;
+                }
 
                 //发送广播，通知刷新相册
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -398,7 +407,7 @@ public abstract class ViewPhotoActivity<T> extends BaseToolbarSwipBackActivity i
             Photo<T> photo = mPhotoList.get(position);
             String url = photo.getUrl();
 
-            if (!url.startsWith("http://")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = "file://" + url;
             }
 
