@@ -182,6 +182,19 @@ public class ViewPostActivity extends BaseToolbarSwipBackActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (subscriptTimer != null) {
+			subscriptTimer.unsubscribe();
+			subscriptTimer = null;
+		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// The viewer's own posts offer delete; anyone else's offer report and block.
 		if (LogicFactory.getUserLogic(this).isUserSelf(mUid)) {
@@ -221,7 +234,13 @@ public class ViewPostActivity extends BaseToolbarSwipBackActivity implements
 			if (mPostList.size() == 0) {
 				finish();
 			} else {
+				int before = mCurrPosition;
 				mPagerAdapter.notifyDataSetChanged();
+				if (mCurrPosition == before) {
+					updateCurrentViewInfo();
+					stopPlayUnCurrent();
+					playCurrent(true);
+				}
 			}
 		} else if (resId == R.id.action_report_menu) {
 			PostEntity entity = mPostList.get(mCurrPosition);
@@ -391,6 +410,8 @@ public class ViewPostActivity extends BaseToolbarSwipBackActivity implements
 				mediaPlayer.prepareAsync();
 			} catch (IOException e) {
 				e.printStackTrace();
+				holder.clearProgressBar();
+				ToastUtils.showToast(e.getMessage());
 			}
 		} else {
 			if (mediaPlayer != null) {
@@ -452,15 +473,16 @@ public class ViewPostActivity extends BaseToolbarSwipBackActivity implements
 						public void onAction(int action, Object args) {
 							switch (action) {
 							case 0:
+								final int unlockPosition = mCurrPosition;
+								final PostEntity unlockEntity = mPostList.get(unlockPosition);
 								mPostLogic.unlockPost(
-										mPostList.get(mCurrPosition),
+										unlockEntity,
 										new LogicCallback() {
 											@Override
 											public void onFinish(Object success) {
 												HttpResult<PostEntity> result = (HttpResult<PostEntity>) success;
 												// 添加资源地址和未锁状态
-												PostEntity e = mPostList
-														.get(mCurrPosition);
+												PostEntity e = unlockEntity;
 												// Copied into the cached entity so pages rebuilt
 												// later show the unlocked state and resource.
 												e.unlocked = result.data.unlocked;
@@ -468,7 +490,7 @@ public class ViewPostActivity extends BaseToolbarSwipBackActivity implements
 												e.resourceUrl = result.data.resourceUrl;
 												// 刷新重绘
 												for (ViewHolder holder : mPagerAdapter.holders) {
-													if (holder.position == mCurrPosition) {
+													if (holder.position == unlockPosition) {
 														holder.imageViewLock
 																.setVisibility(e.unlocked ? View.GONE
 																		: View.VISIBLE);
@@ -512,11 +534,13 @@ public class ViewPostActivity extends BaseToolbarSwipBackActivity implements
 																		});
 													}
 												}
-												// 更新点赞数等动态信息
-												updateCurrentViewInfo();
-												// Starts playback of the post that has just been
-												// unlocked.
-												playCurrent(true);
+												if (unlockPosition == mCurrPosition) {
+													// 更新点赞数等动态信息
+													updateCurrentViewInfo();
+													// Starts playback of the post that has just been
+													// unlocked.
+													playCurrent(true);
+												}
 											}
 
 											@Override
@@ -632,6 +656,15 @@ public class ViewPostActivity extends BaseToolbarSwipBackActivity implements
 								getContentResolver(), BitmapFactory
 										.decodeFile(file.getPath()), "保存图片",
 								"示例App");
+						if (saved == null) {
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									ToastUtils.showToast("保存失败");
+								}
+							});
+							return;
+						}
 						Intent intent = new Intent(
 								Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 						intent.setData(Uri.parse(saved));
