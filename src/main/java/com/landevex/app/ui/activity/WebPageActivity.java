@@ -1,5 +1,6 @@
 package com.landevex.app.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -52,7 +53,11 @@ public class WebPageActivity extends BaseToolbarSwipBackActivity {
 
                 Uri uri = Uri.parse(url);
                 Intent mediaIntent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(mediaIntent);
+                try {
+                    startActivity(mediaIntent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link; leave the current page as it is.
+                }
             }
 
             // Links that NetworkUtil.isHttpProtocol accepts stay in this WebView, resolved through
