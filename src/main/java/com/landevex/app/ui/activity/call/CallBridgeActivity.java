@@ -45,7 +45,7 @@ public class CallBridgeActivity extends BaseActivity implements BaseDialog.Dialo
     private long mCallId = 0; // 视频回拨需传入上一次通话callId
     private long mPrePayDy = 900; // 预付费抖币数
     /**
-     * Overwritten in onCreate by the extra, which is null when absent. Any value other than
+     * Overwritten in onCreate by the extra when it is present. Any value other than
      * "voice" then picks the video services, and any value other than "video" reports voice
      * events.
      */
@@ -82,7 +82,10 @@ public class CallBridgeActivity extends BaseActivity implements BaseDialog.Dialo
         mCallId = getIntent().getLongExtra("extra_callId", 0);
         isCallback = getIntent().getBooleanExtra("extra_is_callback", false);
         mPrePayDy = getIntent().getLongExtra("extra_prePayDy", 900);
-        mMediaType = getIntent().getStringExtra("extra_media_type");
+        String mediaType = getIntent().getStringExtra("extra_media_type");
+        if (mediaType != null) {
+            mMediaType = mediaType;
+        }
 
         if (mUid == 0) {
             ToastUtils.showToast("please set uid parameter!!");
