@@ -190,6 +190,15 @@ public class CallInviteListActivity extends BaseToolbarSwipBackActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Always reloads from the first page. Used by onCreate, the timer and the rob-failure path.
      */
@@ -246,11 +255,13 @@ public class CallInviteListActivity extends BaseToolbarSwipBackActivity {
             });
             try {
                 // The source is the local path Storage gives for this mp3. On IOException the
-                // trace is printed and no ring plays.
+                // trace is printed, the player is released and no ring plays this time.
                 this.mediaPlayer.setDataSource(Storage.getLocalCatchFilePathForMp3File("http://static.cdn-host.example/upload/files/We3HMGJADNQT2wYA_neworder.mp3"));
                 this.mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                this.mediaPlayer.release();
+                this.mediaPlayer = null;
             }
         } else if (!this.mediaPlayer.isPlaying()) {
             this.mediaPlayer.seekTo(0);
