@@ -187,6 +187,21 @@ public enum SendAudioState {
 
 
     @Override
+    protected void onDestroy() {
+        if (subscriptTimer != null) {
+            subscriptTimer.unsubscribe();
+        }
+        if (currentState == SendAudioState.RECORDING && mRecorder != null) {
+            mRecorder.stop();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // No result data, as when the topic screen is left without saving, keeps the current
@@ -670,6 +685,9 @@ public enum SendAudioState {
                     mRecorder.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    recordPath = null;
+                    mRecorder = null;
+                    return;
                 }
 
                 updateState(SendAudioState.RECORDING);
@@ -696,6 +714,7 @@ public enum SendAudioState {
 
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
         mediaPlayer = null;
 
@@ -709,8 +728,7 @@ public enum SendAudioState {
     }
 
     /**
-     * Returns false only when no clip path exists; a prepare failure still returns true with
-     * duration unchanged.
+     * Returns false when no clip path exists or the clip cannot be prepared.
      */
     private boolean isRecorded() {
 
@@ -746,6 +764,10 @@ public enum SendAudioState {
             mediaPlayer.stop();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
         return true;
