@@ -181,6 +181,9 @@ public abstract class PostActivity extends BaseToolbarSwipBackActivity {
         mMissionEntity = (MissionEntity) getIntent().getSerializableExtra("extra_mission_entity");
         mAnonymous = getIntent().getBooleanExtra(EXTRA_KEY_ANONYMOUS, false);
 
+        // Seeds dataList with the single free option until server prices arrive.
+        resetData();
+
         // The presenter must exist before the price request; the reply arrives in mViewCallback.
         mPresenter = PresenterFactory.createChannelPostPresenter(mViewCallback);
         mPresenter.executeGetMessageUnlockPrices();
@@ -201,8 +204,6 @@ public abstract class PostActivity extends BaseToolbarSwipBackActivity {
         } else {
             initView();
         }
-        // Seeds dataList with the single free option until server prices arrive.
-        resetData();
 
         // 防止重复提交
         RxView.clicks(tvPublish)
@@ -400,13 +401,14 @@ public abstract class PostActivity extends BaseToolbarSwipBackActivity {
         PostExtraParams pextra = new PostExtraParams();
         pextra.syncPost2PersonalPage = syncPost2PersonalPage;
         // Merging into a Set sends each room id once, even when the live room is also selected.
+        Set<Long> roomIds = new HashSet<>(syncPost2RoomIds);
         if (mRoomListAdapter != null) {
-            syncPost2RoomIds.addAll(mRoomListAdapter.getSelectedRoomIds());
+            roomIds.addAll(mRoomListAdapter.getSelectedRoomIds());
         }
 
         // Ids are joined with commas, e.g. {12, 34} gives "12,34"; order follows HashSet
         // iteration.
-        pextra.syncPost2RoomIds = StringUtils.join(syncPost2RoomIds, ",");
+        pextra.syncPost2RoomIds = StringUtils.join(roomIds, ",");
         if (mTaskInfo != null) {
             pextra.relatedId = mTaskInfo.id;
         }
