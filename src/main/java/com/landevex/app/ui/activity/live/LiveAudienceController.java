@@ -42,8 +42,8 @@ public class LiveAudienceController {
     }
 
     public void refreshAudiences() {
-        // Appends the presenter's list to what is shown without clearing it first. updateAudiences
-        // clears before appending.
+        // Replaces what is shown with the presenter's list. updateAudiences also updates the count.
+        mItemListAdapter.clear();
         List<UserSimpleInfoEntity> audiences = mPresenter.getAudiences();
         if (audiences != null) {
             mItemListAdapter.appendItems(audiences);
