@@ -202,7 +202,7 @@ public class LiveCpActController {
                                     }
                                     // Runs on every tick, including the completing one, to keep
                                     // the list pushed toward its newest rows.
-                                    lvItems.setSelection(lvItems.getBottom());
+                                    lvItems.setSelection(pairAdapter.getCount() - 1);
                                 }
                             });
                 }
@@ -332,6 +332,9 @@ public class LiveCpActController {
      * gone.
      */
     public void onDestroy() {
+        if (mActPairResultDialog != null) {
+            mActPairResultDialog.hide();
+        }
         if (mCpTaskTimer != null) {
             mCpTaskTimer.unsubscribe();
         }
