@@ -170,6 +170,10 @@ public class LiveCpReportActivity extends BaseToolbarSwipBackActivity {
         Bitmap saveImg = ViewUtil.convertViewToBitmap(vgContent);
         String url = MediaStore.Images.Media
                 .insertImage(getContentResolver(), saveImg, "CP成绩展示", "麻花Talk");
+        if (url == null) {
+            ToastUtils.showToast("保存失败");
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.parse(url));
         sendBroadcast(intent);
