@@ -648,6 +648,8 @@ public class LiveDeputyController {
 
                     public void onApplyFinished(StatusEntity mResponse) {
                         viewHolder.connectButton.setVisibility(View.GONE);
+                        viewHolder.statusWrap.setVisibility(View.VISIBLE);
+                        viewHolder.statusText.setText(R.string.live_connect_status_connecting);
                         applyEntity.status = 1;
                     }
 
