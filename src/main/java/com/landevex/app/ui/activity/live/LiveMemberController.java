@@ -495,8 +495,10 @@ public class LiveMemberController {
       members.clear();
       members.addAll(newMembers);
       if (newMembers != null && newMembers.size() > 0) {
-        // The first member is preselected. An empty list leaves selectedUid at its previous value.
+        // The first member is preselected. An empty list clears the selection.
         selectedUid = newMembers.get(0).uid;
+      } else {
+        selectedUid = 0;
       }
     }
 
