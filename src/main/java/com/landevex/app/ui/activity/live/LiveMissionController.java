@@ -52,6 +52,7 @@ public class LiveMissionController {
     private int missionIndex = 0;
     private Subscription mCpTaskTimer;
     private MissionListDialog mMissionListDialog;
+    private boolean mDestroyed;
 
     public LiveMissionController(LiveVoiceViewHolder viewHolder, LiveVoicePresenter presenter) {
         this.mViewHolder = viewHolder;
@@ -76,6 +77,7 @@ public class LiveMissionController {
     }
 
     public void onDestroy() {
+        mDestroyed = true;
         if(mCpTaskTimer != null) {
             mCpTaskTimer.unsubscribe();
         }
@@ -148,7 +150,7 @@ public class LiveMissionController {
                     if(mCpTaskTimer != null) {
                         mCpTaskTimer.unsubscribe();
                     }
-                    if(mMissionList.size() > 1) {
+                    if(mMissionList.size() > 1 && !mDestroyed) {
                         mCpTaskTimer = Observable.interval(10, TimeUnit.SECONDS, rx.schedulers.Schedulers.newThread())
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new BaseSubscriber() {
