@@ -68,6 +68,7 @@ public class LiveMpController {
      * never decrement the same counter.
      */
     private Subscription scripBoxCountDown = null;
+    private boolean destroyed = false;
 
     private LiveVoiceViewHolder mViewHolder;
     private LiveVoicePresenter mPresenter;
@@ -112,6 +113,7 @@ public class LiveMpController {
         // completeBoxCountDown after the reset below.
         if (scripBoxCountDown != null) {
             scripBoxCountDown.unsubscribe();
+            mViewHolder.tvMpBoxTime.setVisibility(View.GONE);
         }
         LiveEntity liveInfo = mPresenter.getLiveInfo();
         if (liveInfo == null) {
@@ -141,6 +143,7 @@ public class LiveMpController {
      * sent is not touched.
      */
     public void onDestroy() {
+        destroyed = true;
         cancelBoxCountDown();
     }
 
@@ -294,6 +297,9 @@ public class LiveMpController {
             }
 
             public void onBoxOpened(TreasureBoxEntity boxInfo) {
+                if (destroyed) {
+                    return;
+                }
                 showTreasureOpenDialog(boxInfo.mp);
                 // Reset to closed before a possible restart. The new countdown length comes from
                 // openRemainTime in milliseconds.
