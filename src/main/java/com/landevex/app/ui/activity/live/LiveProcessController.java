@@ -400,8 +400,8 @@ public class LiveProcessController {
     }
 
     public void stopMusicPlay() {
-        // After this, hasStarted and currentMusic are kept, so a later play press resumes rather
-        // than restarts.
+        // After this, currentMusic is kept and hasStarted is cleared, so a later play press
+        // restarts the current track.
         if (mMusicDialog.isPlaying) {
             mMusicDialog.stopPlaying();
         }
@@ -654,7 +654,7 @@ public class LiveProcessController {
 
         @OnClick(R.id.ll_empty)
         void onClickEmpty() {
-            popupWindow.dismiss();
+            hide();
         }
 
         @OnClick(R.id.iv_last)
@@ -716,11 +716,12 @@ public class LiveProcessController {
         }
 
         /**
-         * Unlike pausePlaying, this stops the mixing. hasStarted stays true, so a later play press
-         * calls resumeAudioMixing, not startAudioMixing.
+         * Unlike pausePlaying, this stops the mixing. hasStarted is cleared, so a later play press
+         * calls startAudioMixing, not resumeAudioMixing.
          */
         private void stopPlaying() {
             isPlaying = false;
+            hasStarted = false;
             mAgoraInterface.stopAudioMixing();
             ivPlay.setImageResource(R.drawable.live_music_play);
         }
@@ -871,7 +872,7 @@ public class LiveProcessController {
         }
 
         /**
-         * The only place the music volume is saved. onClickEmpty dismisses the popup without it.
+         * The only place the music volume is saved. onClickEmpty closes the popup through it.
          */
         public void hide() {
             saveVolume();
