@@ -344,6 +344,10 @@ public class LiveRoomSettingActivity extends BaseToolbarSwipBackActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopVoiceTry();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     @Override
@@ -659,6 +663,13 @@ public class LiveRoomSettingActivity extends BaseToolbarSwipBackActivity {
                             updateRoomVoiceUI();
                         }
                     });
+                } else {
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            displayUploadProgress(100);
+                        }
+                    });
                 }
             }
         });
@@ -703,6 +714,13 @@ public class LiveRoomSettingActivity extends BaseToolbarSwipBackActivity {
                                     @Override
                                     public void run() {
                                         updateRoomVoiceUI();
+                                    }
+                                });
+                            } else {
+                                mActivity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        displayUploadProgress(100);
                                     }
                                 });
                             }
