@@ -108,6 +108,7 @@ public class LiveShareController {
                 // 收藏房间点击量
                 ReportUtil.reportEvent(mActivity, "collect_times");
             }
+            return;
         }
 
         String httpUrl = LandevexApplication.getApplication().isDebug() ? "http://static.app.example/weixin/debug/index.html?liveId=%d&roomId=%d"
@@ -209,11 +210,13 @@ public class LiveShareController {
         // uri.
         String savePath = MediaStore.Images.Media.insertImage(mActivity.getContentResolver(),
             merge, "分享", "麻花Talk");
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = Uri.parse(savePath);
-        intent.setData(uri);
-        mActivity.sendBroadcast(intent);
-        ToastUtils.showToast("截图已保存到相册");
+        if (savePath != null) {
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Uri uri = Uri.parse(savePath);
+            intent.setData(uri);
+            mActivity.sendBroadcast(intent);
+            ToastUtils.showToast("截图已保存到相册");
+        }
         return merge;
     }
 
