@@ -80,7 +80,7 @@ public class LiveTimeController {
                         }
                     });
                 }
-            }, DEFAULT_DELAY_IN_SEC, 1000);
+            }, DEFAULT_DELAY_IN_SEC * 1000L, 1000);
         }
     }
 
