@@ -1331,6 +1331,11 @@ public class LiveVoiceActivity extends BaseActivity {
         // channel role -> observer
         mPresenter.changeRoleToAudience();
 
+        if (mKeepaliveTimer != null) {
+            mKeepaliveTimer.unsubscribe();
+            mKeepaliveTimer = null;
+        }
+
         liveService.clearCurrentHostLiveId();
     }
 
@@ -1499,6 +1504,7 @@ public class LiveVoiceActivity extends BaseActivity {
             // only if this user is now the host.
             if (mKeepaliveTimer != null) {
                 mKeepaliveTimer.unsubscribe();
+                mKeepaliveTimer = null;
             }
         } catch (Exception ex) {
             // A failure while re-initialising is logged, and the LiveService and keepalive updates
@@ -1911,17 +1917,22 @@ public class LiveVoiceActivity extends BaseActivity {
 
             Logger.d2(LOG_TAG, "[onLeaveChannel]");
 
-            // 检查是否需要继续"入会"
-            if (hasPreOtherRoom && roomStatus.isLive()) {
-                Logger.d2(LOG_TAG, "[onLeaveChannel]，" + " has leave pre other room!");
-                hasPreOtherRoom = false;
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // 检查是否需要继续"入会"
+                    if (hasPreOtherRoom && roomStatus.isLive()) {
+                        Logger.d2(LOG_TAG, "[onLeaveChannel]，" + " has leave pre other room!");
+                        hasPreOtherRoom = false;
 
-                if (mPresenter.isHost()) {
-                    liveStartBroadcast();
-                } else {
-                    liveEnterLive();
+                        if (mPresenter.isHost()) {
+                            liveStartBroadcast();
+                        } else {
+                            liveEnterLive();
+                        }
+                    }
                 }
-            }
+            });
         }
 
         @Override
