@@ -225,6 +225,9 @@ public class LiveVoiceEditInfoActivity extends BaseToolbarSwipBackActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every activity result reaches this method. Only a non-empty image path starts an upload.
+        if (mMediaPicker == null) {
+            mMediaPicker = new MediaPicker(mActivity);
+        }
         String mImagePath = mMediaPicker.getImagePath(data, requestCode, resultCode);
         if (StringUtils.isNotEmpty(mImagePath)) {
             // GIFs skip compression and upload as they are. The check ignores case, so "A.GIF"
