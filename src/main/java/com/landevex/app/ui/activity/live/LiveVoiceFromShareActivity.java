@@ -82,7 +82,8 @@ public class LiveVoiceFromShareActivity extends BaseActivity {
 
                 @Override
                 public void onError(int code, String msg) {
-
+                    Logger.d2(LOG_TAG, "join live failed: " + code + " " + msg);
+                    mActivity.finish();
                 }
             });
         }else{
