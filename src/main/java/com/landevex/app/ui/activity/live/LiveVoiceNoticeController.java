@@ -99,6 +99,7 @@ public class LiveVoiceNoticeController {
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             Logger.d2(LOG_TAG, "exception while start to play voice notice, e=" + e.getMessage());
+            hideVoiceNotice();
         }
     }
 
@@ -108,6 +109,8 @@ public class LiveVoiceNoticeController {
         if (mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
         }
+        // reset also cancels a pending prepareAsync so onPrepared does not fire later.
+        mMediaPlayer.reset();
         mCountDownTimeCtrl.stop();
         mViewHolder.rwvVoice.stop();
     }
@@ -116,6 +119,7 @@ public class LiveVoiceNoticeController {
         if (mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
         }
+        mMediaPlayer.release();
         mCountDownTimeCtrl.stop();
     }
 }
