@@ -1203,7 +1203,7 @@ public class LiveVoiceViewHolder {
         RoomInfo localRoomInfo = this.mPresenter.getLocalRoomInfo();
         RoomEntity roomInfo = this.mPresenter.getRoomOnlyInfo();
 
-        if (localRoomInfo.getRecentlyPostId() != null && localRoomInfo.getRecentlyPostId() < roomInfo.recentlyPostId) {
+        if (roomInfo != null && localRoomInfo.getRecentlyPostId() != null && localRoomInfo.getRecentlyPostId() < roomInfo.recentlyPostId) {
             hasNew = true;
             localRoomInfo.setRecentlyPostId(roomInfo.recentlyPostId);
 
