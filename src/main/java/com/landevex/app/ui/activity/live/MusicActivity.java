@@ -171,6 +171,15 @@ public class MusicActivity extends BaseToolbarSwipBackActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     /***********************************************************************************************
      * Business
      **********************************************************************************************/
@@ -246,8 +255,10 @@ public class MusicActivity extends BaseToolbarSwipBackActivity {
         try {
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepareAsync();
-            mediaPlayer.start();
         } catch (Exception e) {
+            Logger.e(LOG_TAG, "play error path=" + path, e);
+            playingMusicId = -1;
+            musicAdapter.notifyDataSetChanged();
         }
     }
 
