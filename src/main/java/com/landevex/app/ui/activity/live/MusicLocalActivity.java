@@ -158,6 +158,15 @@ public class MusicLocalActivity extends BaseToolbarSwipBackActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * One player is reused. The first call creates it with a listener that starts playback once
      * prepared. Later calls stop and reset it so a new source can be set. An empty url leaves it
@@ -187,7 +196,6 @@ public class MusicLocalActivity extends BaseToolbarSwipBackActivity {
         try {
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
-            mediaPlayer.start();
         } catch (Exception e) {
 
         }
@@ -231,6 +239,7 @@ public class MusicLocalActivity extends BaseToolbarSwipBackActivity {
                         List<Music> mMusicList = new ArrayList();
                         // A null cursor gives an empty list, so nothing is added.
                         if (cursor != null)
+                            try {
                             if (cursor.getCount() > 0) {
                                 String name;
                                 String album;
@@ -280,6 +289,8 @@ public class MusicLocalActivity extends BaseToolbarSwipBackActivity {
                                     }
                                     Logger.d(LOG_TAG, name);
                                 }
+                            }
+                            } finally {
                                 cursor.close();
                             }
                         return mMusicList;
@@ -309,7 +320,9 @@ public class MusicLocalActivity extends BaseToolbarSwipBackActivity {
                     }
 
                     public void addMusics(List<Music> musics) {
-                        musicList.addAll(musics);
+                        synchronized (musicList) {
+                            musicList.addAll(musics);
+                        }
                     }
                 });
     }
@@ -341,7 +354,11 @@ public class MusicLocalActivity extends BaseToolbarSwipBackActivity {
                         if (!file.exists()) {
                             continue;
                         }
-                        for (File temp : file.listFiles()) {
+                        File[] files = file.listFiles();
+                        if (files == null) {
+                            continue;
+                        }
+                        for (File temp : files) {
                             if (temp.isDirectory()) {
                                 continue;
                             }
@@ -407,7 +424,9 @@ public class MusicLocalActivity extends BaseToolbarSwipBackActivity {
 
                     public void addMusic(Music music) {
                         if (music != null) {
-                            musicList.add(music);
+                            synchronized (musicList) {
+                                musicList.add(music);
+                            }
                         }
                     }
                 });
@@ -425,13 +444,15 @@ public class MusicLocalActivity extends BaseToolbarSwipBackActivity {
      * compared as music directory plus name, the same as the row click.
      */
     private boolean isAdded(String path) {
-        for (Music music : musicList) {
-            String dbPath = music.getPath();
-            if (StringUtils.isEmpty(dbPath)) {
-                dbPath = Storage.DIRECTORY_DATA_MUSIC + File.separator + music.getName();
-            }
-            if (path.equals(dbPath)) {
-                return true;
+        synchronized (musicList) {
+            for (Music music : musicList) {
+                String dbPath = music.getPath();
+                if (StringUtils.isEmpty(dbPath)) {
+                    dbPath = Storage.DIRECTORY_DATA_MUSIC + File.separator + music.getName();
+                }
+                if (path.equals(dbPath)) {
+                    return true;
+                }
             }
         }
         return false;
