@@ -86,6 +86,9 @@ public class MusicOnlineActivity extends BaseToolbarSwipBackActivity {
                 // convert registers this click only for rows not yet downloaded.
                 if (view.getId() == R.id.iv_download) {
                     DefaultBgmResultEntity entity = defaultBgmList.get(position);
+                    if (view.getAnimation() != null || isDownloaded(entity)) {
+                        return;
+                    }
                     downloadMusic((ImageView) view, entity);
                 }
             }
