@@ -603,7 +603,7 @@ public class ActDetailActivity extends BaseToolbarSwipBackActivity {
 
             @Override
             public void onError(int errorCode, String message) {
-
+                ToastUtils.showToast(message);
             }
 
             public void handleSuccess(ActTaskFinishResultEntity resultEntity) {
