@@ -197,8 +197,9 @@ public class ActDetailPreviewActivity extends BaseToolbarSwipBackActivity {
          */
         protected void bindDay(BaseViewHolder helper, DayTasks target) {
             helper.setText(R.id.tv_day, mActivity.getString(R.string.live_cp_tips_start_days, target.day));
+            final ViewGroup llTaskList = helper.getView(R.id.ll_task_list);
+            llTaskList.removeAllViews();
             if (target.tasks.size() > 0) {
-                final ViewGroup llTaskList = helper.getView(R.id.ll_task_list);
                 for (int i = 0; i < target.tasks.size(); i++) {
                     CoupleTaskEntity taskEntity = target.tasks.get(i);
                     View dayView = mInflater.inflate(R.layout.layout_act_task_list_day_item, null);
