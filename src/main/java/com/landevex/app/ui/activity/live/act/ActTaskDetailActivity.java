@@ -184,7 +184,7 @@ public class ActTaskDetailActivity extends BaseToolbarSwipBackActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The clicked post is looked up by adapter position in postList.
-                PostEntity item = postList.get(position);
+                final PostEntity item = postList.get(position);
 
                 if (view.getId() == R.id.iv_avatar || view.getId() == R.id.tv_nickname) {
                     // Anonymous posts do not open the author's page.
@@ -194,7 +194,7 @@ public class ActTaskDetailActivity extends BaseToolbarSwipBackActivity {
                 } else if (view.getId() == R.id.vg_like_container) {
 
                     // The like state and count flip locally before the request is sent. onError
-                    // only shows a toast.
+                    // shows a toast and flips them back.
                     if (item.hasLiked) {
                         item.hasLiked = false;
                         item.likedCount--;
@@ -210,6 +210,9 @@ public class ActTaskDetailActivity extends BaseToolbarSwipBackActivity {
                         @Override
                         public void onError(int errorCode, String errorMessage) {
                             ToastUtils.showToast(errorMessage);
+                            item.hasLiked = !item.hasLiked;
+                            item.likedCount += item.hasLiked ? 1 : -1;
+                            postAdapter.notifyDataSetChanged();
                         }
 
                         public void onLiked(StatusEntity statusEntity) {
@@ -415,7 +418,7 @@ public class ActTaskDetailActivity extends BaseToolbarSwipBackActivity {
 
     private void loadPosterSourceData() {
         showLoadingDialog("正在下载资源");
-        // If this request fails, the dialog is hidden with no message. If it succeeds, the poster
+        // If this request fails, the dialog is hidden and the message shown. If it succeeds, the poster
         // resource is fetched next.
         mActLogic.posterSourceData(task.actId,task.id,task.relatedPosterTmplId, new LogicCallback<PosterSourceDataResultEntity>() {
 
@@ -431,6 +434,7 @@ public class ActTaskDetailActivity extends BaseToolbarSwipBackActivity {
 
             @Override
             public void onError(int errorCode, String errorMessage) {
+                ToastUtils.showToast(errorMessage);
                 hideLoadingDialog();
             }
         });
