@@ -2,6 +2,7 @@ package com.landevex.app.ui.activity.live.act;
 
 import android.app.Activity;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -95,7 +96,7 @@ public class ActTaskListActivity extends BaseToolbarSwipBackActivity {
 
         initViews();
 
-        // The page listener skips position 0, so the first page is only loaded from here.
+        // The pager does not report the first page as selected at start, so it is first loaded from here.
         requestPageData(0);
     }
 
@@ -165,7 +166,7 @@ public class ActTaskListActivity extends BaseToolbarSwipBackActivity {
             @Override
             public void onPageSelected(final int position) {
                 // 实时请求，而不是预加载
-                if (position > 0) {
+                if (position >= 0) {
                     requestPageData(position);
                 }
 
@@ -290,6 +291,10 @@ public class ActTaskListActivity extends BaseToolbarSwipBackActivity {
         protected void bindDay(BaseViewHolder holder, TaskDay day) {
             holder.setText(R.id.tv_day, mActivity.getString(R.string.live_cp_tips_start_days, day.dayIndex));
 
+            TextView tvDay = holder.getView(R.id.tv_day);
+            if (tvDay.getTag(R.id.tv_day) == null) {
+                tvDay.setTag(R.id.tv_day, new Object[]{tvDay.getBackground()});
+            }
             long currentTime = System.currentTimeMillis();
             // Day d covers [start + (d-1)·24h, start + d·24h), e.g. day 2 runs from 24 h to 48 h
             // after start. DAY_IN_MILLIS is a long, so the product does not overflow int.
@@ -301,8 +306,11 @@ public class ActTaskListActivity extends BaseToolbarSwipBackActivity {
                     && currentTime < dayEndTime) {
                 holder.setBackgroundRes(R.id.tv_day, R.drawable.task_day_current);
                 holder.setText(R.id.tv_day, "今天");
+            } else {
+                tvDay.setBackgroundDrawable((Drawable) ((Object[]) tvDay.getTag(R.id.tv_day))[0]);
             }
 
+            ((ViewGroup) holder.getView(R.id.ll_task_list)).removeAllViews();
             if (day.tasks.size() > 0) {
                 // Task items are appended to ll_task_list, with a separator between items but none
                 // after the last one.
