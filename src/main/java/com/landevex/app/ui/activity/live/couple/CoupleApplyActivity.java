@@ -677,7 +677,7 @@ public class CoupleApplyActivity extends BaseToolbarSwipBackActivity {
         @OnClick(R.id.iv_promise)
         void onClickPromise() {
             // Once a wish has been submitted, the promise button does nothing.
-            if (mRoomActDetailResultEntity.hopeMatchStatus) return;
+            if (mRoomActDetailResultEntity == null || mRoomActDetailResultEntity.hopeMatchStatus) return;
             PopupPromiseUser popupPromiseUser = new PopupPromiseUser();
             popupPromiseUser.mContext = CoupleApplyActivity.this;
             popupPromiseUser.mActionListener = new PopupPromiseUser.ActionListener() {
@@ -748,7 +748,7 @@ public class CoupleApplyActivity extends BaseToolbarSwipBackActivity {
         // Debug builds tag the link with env=test; release builds pass an empty env.
         String env = LandevexApplication.getApplication().isDebug() ? "test" : "";
         String shareUrl = String.format("http://static.app.example/act/cp-apply/cp-apply.html?actId=%d&env=%s", actId, env);
-        String shareTitle = roomActEntity.title;
+        String shareTitle = roomActEntity != null ? roomActEntity.title : "";
         UMWeb web = new UMWeb(shareUrl);
         web.setDescription("快来参加CP活动");
         web.setThumb(new UMImage(CoupleApplyActivity.this, "http://static.app.example/fixed-img/cp-apply/wechat-share.png"));
