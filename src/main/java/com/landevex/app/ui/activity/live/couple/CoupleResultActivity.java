@@ -70,6 +70,11 @@ public class CoupleResultActivity extends BaseToolbarSwipBackActivity {
      */
     private String context;
     /**
+     * Counts refreshed first pages, so a load-more reply that was requested before the latest
+     * refreshed page arrived is ignored.
+     */
+    private int listGeneration;
+    /**
      * Stays 0 until the act detail loads. Until then the task menu passes 0 for totalDay and
      * currentDay.
      */
@@ -186,6 +191,7 @@ public class CoupleResultActivity extends BaseToolbarSwipBackActivity {
         context = null;
         actLogic.coupleTopList(actId, DEFAULT_PAGE_SIZE, context, new LogicCallback() {
             public void onListRefreshed(CoupleTopListResultEntity resultEntity) {
+                listGeneration++;
                 // The list is emptied in place rather than replaced, so the adapter and click
                 // handler keep pointing at the same instance.
                 data.clear();
@@ -225,8 +231,12 @@ public class CoupleResultActivity extends BaseToolbarSwipBackActivity {
     }
 
     private void loadMoreCoupleTopList() {
+        final int generation = listGeneration;
         actLogic.coupleTopList(actId, DEFAULT_PAGE_SIZE, context, new LogicCallback() {
             public void onMoreLoaded(CoupleTopListResultEntity resultEntity) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 // Ends this load-more cycle so the adapter can request again.
                 coupleTopListAdapter.loadMoreComplete();
 
@@ -250,6 +260,9 @@ public class CoupleResultActivity extends BaseToolbarSwipBackActivity {
 
             @Override
             public void onError(int code, String msg) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 // Marks the load as failed so the footer lets the user retry with the same cursor.
                 coupleTopListAdapter.loadMoreFail();
             }
