@@ -96,6 +96,7 @@ public class CpDayTaskListActivity extends BaseToolbarSwipBackActivity {
 
     @Override
     protected void onDestroy() {
+        mTaskActionDialog.hide();
         super.onDestroy();
     }
 
@@ -180,8 +181,8 @@ public class CpDayTaskListActivity extends BaseToolbarSwipBackActivity {
             if (task.isFinished()) {
                 tvTitle.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 加中划线 并去除锯齿
             } else {
-                // This resets every paint flag, not only the strike-through.
-                tvTitle.getPaint().setFlags(0);
+                // This resets every paint flag except anti-aliasing, not only the strike-through.
+                tvTitle.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
             }
         }
     }
@@ -196,7 +197,7 @@ public class CpDayTaskListActivity extends BaseToolbarSwipBackActivity {
             return;
         }
 
-        // Errors are ignored, so a failed check opens nothing.
+        // Errors are logged and shown in a toast; a failed check opens nothing.
         mActLogic.checkFinishAuth(roomId, task.id, new LogicCallback() {
             @Override
             public void onFinish(Object result) {
@@ -237,6 +238,8 @@ public class CpDayTaskListActivity extends BaseToolbarSwipBackActivity {
 
             @Override
             public void onError(int code, String error) {
+                Logger.d2(LOG_TAG, "[checkFinishAuth] error=" + error);
+                ToastUtils.showToast(error);
             }
         });
     }
