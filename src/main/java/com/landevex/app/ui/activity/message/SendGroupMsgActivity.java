@@ -110,6 +110,7 @@ public class SendGroupMsgActivity extends BaseSwipeBackActivity {
         resetData();
         mPrivateChatPresenter = PresenterFactory.createPrivateChatPresenter(viewCallback);
         mPrivateChatPresenter.executeGetMessageUnlockPrices();
+        ChatService.registerProgressCallback(this, mUploadProgressCallback);
     }
 
     private void initViews() {
@@ -184,17 +185,13 @@ public class SendGroupMsgActivity extends BaseSwipeBackActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Upload progress reaches this screen only between onStart and onStop. A dialog still
-        // showing on return is dismissed here.
-        ChatService.registerProgressCallback(this, mUploadProgressCallback);
-        if(mProgressDialog != null && mProgressDialog.isShowing()) {
-            mProgressDialog.dismiss();
-        }
+        // Upload progress reaches this screen from onCreate until onDestroy, so a dialog still
+        // showing on return stays up until the upload and send complete.
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         ChatService.unRegisterProgressCallback(this, mUploadProgressCallback);
     }
 
@@ -212,6 +209,11 @@ public class SendGroupMsgActivity extends BaseSwipeBackActivity {
 
         @Override
         public void onFinish(UploadEntity<Void> entity) {
+            // Registered for the whole screen life, so uploads other screens start through
+            // ChatService are ignored; only the file this screen sent goes out as a group message.
+            if (entity.getMediaFile() != selectedMediaFile) {
+                return;
+            }
             mProgressDialog.setContent(getString(R.string.group_message_dialog_submit_wait));
             // Media type 0 (image) maps to msgType 2 with resourceType 1. Type 1 (video) maps to
             // msgType 3 with resourceType 3, plus cover and size. Any other type keeps msgType 2
