@@ -84,6 +84,7 @@ public class SysMsgListActivity extends BaseToolbarSwipBackActivity {
         super.onStart();
         // Each return to the screen reloads the first page, replacing the list, and clears the
         // unread count.
+        rvItemList.setNoMore(false);
         pageIndex = 1;
         mSysMessagePresenter.executeGetLocalSysMessageList(pageIndex, PGAE_SIZE, true);
         SysMessagePresenter.clearUnreadCount();
