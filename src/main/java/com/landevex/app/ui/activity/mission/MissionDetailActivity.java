@@ -116,6 +116,7 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
      */
     private PostEntity myPostEntity;
     private PopupShare popupPostShare = null;
+    private PostEntity postShareEntity = null;
     private PopupLotteryShare mPopupLotteryShare;
 
     @Override
@@ -177,7 +178,7 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
                     }
                 } else if(view.getId() == R.id.vg_like_container){
                     // The like state and count change locally before the request is sent, so the
-                    // list redraws right away. A failed request only shows a toast.
+                    // list redraws right away. A failed request shows a toast and undoes the change.
                     if(entity.hasLiked){
                         // 取消点赞
                         entity.hasLiked = false;
@@ -195,6 +196,9 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
 
                         @Override
                         public void onError(int code, String errorMsg) {
+                            entity.hasLiked = !entity.hasLiked;
+                            entity.likedCount += entity.hasLiked ? 1 : -1;
+                            postAdapter.notifyDataSetChanged();
                             ToastUtils.showToast(errorMsg);
                         }
 
@@ -290,9 +294,8 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
                         super.onPositive(dialog);
-                        // Uses mission.id, so the detail must have loaded before delete is
-                        // confirmed.
-                        missionLogic.deleteMission(mission.id, new LogicCallback() {
+                        // Uses the id from the intent, so it works before the detail has loaded.
+                        missionLogic.deleteMission(missionId, new LogicCallback() {
                             @Override
                             public void onFinish(Object resultDataEntity) {
                                 onMissionDeleted((EmptyDataEntity)resultDataEntity);
@@ -527,14 +530,15 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
     }
 
     /**
-     * The popup is built on the first call, and its listener keeps the entity from that call.
+     * The popup is built on the first call, and its listener shares the entity from the latest call.
      */
     public void showPostShareView(final PostEntity entity){
+        postShareEntity = entity;
         if(popupPostShare == null){
             popupPostShare = new PopupShare(this, PopupShare.getShareItemForSaleQrCode(), new PopupShare.ActionListener() {
                 @Override
                 public void onShare(SHARE_MEDIA shareMedia) {
-                    sharePost(shareMedia, entity);
+                    sharePost(shareMedia, postShareEntity);
                 }
             });
         }
@@ -580,7 +584,7 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
     /**
      * The fragment carries the mission id, the sharer's uid and env. Example: mission 42, uid 7 in
      * a release build gives "#/mission/42?shareUid=7&env=". A debug build sets env=test.
-     * mission.title is read, so the detail must have loaded.
+     * mission.title is used once the detail has loaded; before that the title is empty.
      */
     private void share(final SHARE_MEDIA shareMedia) {
         long localUid = LogicFactory.getUserLogic(this).getLocalUid();
@@ -589,7 +593,7 @@ public class MissionDetailActivity extends BaseToolbarSwipBackActivity {
                 missionId, localUid, LandevexApplication.getApplication().isDebug() ? "test" : "");
 
         UMWeb web = new UMWeb(url);
-        web.setTitle(mission.title);
+        web.setTitle(mission != null ? mission.title : "");
         UMImage image = new UMImage(this, "http://static.mission-share.example/fixed-img/mission-share/ic-share.png");
         web.setThumb(image);
         web.setDescription("交作业时间到了，赶快来吧。");
