@@ -97,7 +97,7 @@ public class MpStoreActivity extends BaseToolbarSwipBackActivity {
 
             // Updates the open popup's button from the cached item right away, without waiting for
             // the reloaded list.
-            mDetailDialog.toggleUsing(mActivity);
+            toggleUsingIfCurrent(itemId);
         }
 
         @Override
@@ -106,7 +106,7 @@ public class MpStoreActivity extends BaseToolbarSwipBackActivity {
 
             refreshStoreItemsAndMpCount();
 
-            mDetailDialog.toggleUsing(mActivity);
+            toggleUsingIfCurrent(itemId);
         }
 
         @Override
@@ -115,7 +115,7 @@ public class MpStoreActivity extends BaseToolbarSwipBackActivity {
 
             refreshStoreItemsAndMpCount();
 
-            mDetailDialog.toggleUsing(mActivity);
+            toggleUsingIfCurrent(itemId);
         }
 
         @Override
@@ -218,6 +218,13 @@ public class MpStoreActivity extends BaseToolbarSwipBackActivity {
 
     private void showDetailDialog(MpItemEntity itemEntity) {
         mDetailDialog.show(mActivity, itemEntity);
+    }
+
+    private void toggleUsingIfCurrent(long itemId) {
+        MpItemEntity item = mDetailDialog.currentItem;
+        if (item != null && item.id == itemId) {
+            mDetailDialog.toggleUsing(mActivity);
+        }
     }
 
     /**
