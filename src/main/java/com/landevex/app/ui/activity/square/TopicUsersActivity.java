@@ -119,8 +119,8 @@ public class TopicUsersActivity extends BaseToolbarSwipBackActivity {
 
             if (isRefresh) {
                 mAdapter.clear();
-                // After a refresh the end-of-list marker is always cleared, whatever hasMore says.
-                rvItemList.setNoMore(false);
+                // After a refresh the end-of-list marker follows what hasMore says.
+                rvItemList.setNoMore(!hasMore);
             } else {
                 rvItemList.setNoMore(!hasMore);
             }
