@@ -78,6 +78,9 @@ public class RegisterActivity extends BaseToolbarSwipBackActivity {
         super.onDestroy();
         // Stops the presenter so its results no longer reach this finished screen.
         registerPresenter.stop();
+        if (smsTimeControl != null) {
+            smsTimeControl.stop();
+        }
     }
 
 
@@ -158,8 +161,8 @@ public class RegisterActivity extends BaseToolbarSwipBackActivity {
 
     @OnClick(R.id.tv_register)
     public void doRegister() {
-        final String telephone = etPhone.getText().toString();
-        // The number is checked as typed here, without the whitespace stripping used when sending
+        final String telephone = etPhone.getText().toString().trim().replaceAll("\\s*", "");
+        // The number is checked with the same whitespace stripping used when sending
         // the code.
         if (StringUtils.isEmpty(telephone) || !MiscUtil.isMobile(telephone)) {
             ToastUtils.showToast(this, R.string.error_invalid_telephone);
