@@ -269,9 +269,10 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity implements
             String age = getString(R.string.user_page_age, UserUtils.getAge(birthday));
             mAgeView.setText(age);
             mAgeView.setVisibility(View.VISIBLE);
+            mAgeIconView.setVisibility(View.VISIBLE);
         } else {
-            // A missing birthday hides both the age and its icon. A later birthday shows only the
-            // text; the icon stays hidden.
+            // A missing birthday hides both the age and its icon. A later birthday shows both
+            // again.
             mAgeIconView.setVisibility(View.GONE);
             mAgeView.setVisibility(View.GONE);
         }
@@ -537,7 +538,10 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity implements
     }
 
     public void onEvent(UpdateAccountEvent updateAccountEvent) {
-        // Updates the header from the event's user regardless of mUid.
+        // Updates the header from the event's user only on the signed-in user's own page.
+        if (!LogicFactory.getUserLogic(this).isUserSelf(mUid)) {
+            return;
+        }
         UserInfoEntity userInfoEntity = updateAccountEvent.userInfoEntity;
         setUserInfoView(userInfoEntity, true);
     }
@@ -545,7 +549,7 @@ public class UserPageActivity extends BaseToolbarSwipBackActivity implements
     public void onEvent(FollowEvent followEvent) {
         // Events for other users are ignored.
         if (followEvent.getFollowedUserUid() == mUid) {
-            mPresenter.setFollowedUser(true);
+            mPresenter.setFollowedUser(followEvent.isFollowedUser());
             showFollowStateView(followEvent.isFollowedUser());
         }
     }
