@@ -110,6 +110,9 @@ public class UserPageOldActivity extends BaseToolbarSwipBackActivity implements 
     // 是否有试用机会
     private boolean hasFreeCallChance = false;
 
+    // 是否已开通专属天使
+    private boolean mIsSingleVip = false;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -312,7 +315,7 @@ public class UserPageOldActivity extends BaseToolbarSwipBackActivity implements 
         } else {
             mOnlineStatusView.setVisibility(View.VISIBLE);
             btnFollow.setVisibility(View.VISIBLE);
-            btnSingleVip.setVisibility(View.VISIBLE);
+            btnSingleVip.setVisibility(mIsSingleVip ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -621,7 +624,9 @@ public class UserPageOldActivity extends BaseToolbarSwipBackActivity implements 
     }
 
     public void onEvent(UpdateAccountEvent event) {
-        setUserInfoView(event.userInfoEntity, true);
+        if (mPresenter.isUserSelf(mUid)) {
+            setUserInfoView(event.userInfoEntity, true);
+        }
     }
 
     public void onEvent(FollowEvent event) {
@@ -670,6 +675,7 @@ public class UserPageOldActivity extends BaseToolbarSwipBackActivity implements 
         // Nothing changes on the user's own page. A true value hides the button and shows a toast
         // every time it is applied.
         if (!mPresenter.isUserSelf(mUid)) {
+            mIsSingleVip = vip;
             if (vip) {
                 btnSingleVip.setVisibility(View.GONE);
                 ToastUtils.showToast(R.string.user_page_single_vip_info);
