@@ -483,6 +483,10 @@ public class UserPageV2Activity extends BaseSwipeBackActivity {
         super.onDestroy();
         UserCacheManager.getInstance().clearPostList(mUid);
         mPresenter.stop();
+        if (headViewHolder.mediaPlayer != null) {
+            headViewHolder.mediaPlayer.release();
+            headViewHolder.mediaPlayer = null;
+        }
         LogicFactory.getPostLogic(this).batchIncrPostShowedCount(mPostListAdapter.showedPostList);
     }
 
@@ -652,7 +656,7 @@ public class UserPageV2Activity extends BaseSwipeBackActivity {
 
     public void onEvent(FollowEvent event) {
         if (event.getFollowedUserUid() == mUid) {
-            mPresenter.setFollowedUser(true);
+            mPresenter.setFollowedUser(event.isFollowedUser());
             userPageView.showFollowStateView(event.isFollowedUser());
         }
     }
@@ -904,8 +908,10 @@ public class UserPageV2Activity extends BaseSwipeBackActivity {
                 voiceAnimation = (AnimationDrawable) ivVoicePlay.getBackground();
             }
             // 初始化音频播放器
-            if (mediaPlayer == null) {
-                mediaPlayer = new MediaPlayer();
+            if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
+                if (mediaPlayer == null) {
+                    mediaPlayer = new MediaPlayer();
+                }
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mediaPlayer) {
