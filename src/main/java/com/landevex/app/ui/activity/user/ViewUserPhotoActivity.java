@@ -148,7 +148,7 @@ public class ViewUserPhotoActivity extends ViewPhotoActivity<PostEntity> impleme
         reload();
     }
 
-    public void onEvnet(BuySingleVipEvent event) {
+    public void onEvent(BuySingleVipEvent event) {
         reload();
     }
 
