@@ -69,7 +69,7 @@ public abstract class BaseUploadPostAdapter<Holder extends RecyclerView.ViewHold
         if (postEntityUploadEntity != null) {
             mUploadingPostMap.remove(id);
             appendItemWithoutNotify(postEntityUploadEntity.getData());
-            notifyItemChanged(getDataListSize());
+            notifyDataSetChanged();
         }
     }
 
