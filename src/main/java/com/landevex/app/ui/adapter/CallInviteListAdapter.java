@@ -96,6 +96,10 @@ public class CallInviteListAdapter extends BaseRecyclerAdapter<CallInviteEntity,
 			} else {
 				holder.tvTopic1.setVisibility(View.INVISIBLE);
 			}
+		} else {
+			holder.tvTopic1.setVisibility(View.INVISIBLE);
+			holder.tvTopic2.setVisibility(View.INVISIBLE);
+			holder.tvTopic3.setVisibility(View.INVISIBLE);
 		}
 		
 		// set call type icon 
