@@ -730,8 +730,8 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<ChatMessageVO, R
     }
 
     /**
-     * Tapping the bubble toggles playback. Stopping resets the player for reuse instead of
-     * releasing it.
+     * Tapping the bubble toggles playback. Stopping releases the player, and the next play
+     * creates a new one.
      */
     private void handleSenderAudio(final ChatMessageVO vo, RecyclerView.ViewHolder holder, int position) {
 
@@ -939,6 +939,8 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<ChatMessageVO, R
         ImageViewUtils.displayAvatra80(vo.senderAvatarUrl, _holder.ivAvatar);
         _holder.ivAvatar.setOnClickListener(otherUserClickListener);
 
+        _holder.tvTime.setText(null);
+        _holder.vgCpResult.setOnClickListener(null);
         try {
             if (StringUtils.isNotEmpty(vo.content)) {
                 CpReportExtInfoEntity cpEntity = JSON.parseObject(vo.content, CpReportExtInfoEntity.class);
@@ -1338,8 +1340,8 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<ChatMessageVO, R
     public class AudioViewHolder extends RecyclerView.ViewHolder {
         /**
          * Audio message row. Playback runs through a lazily created MediaPlayer: startPlay
-         * prepares it asynchronously, onPrepared starts sound and animation, stopPlayBySelf resets
-         * it, and stopPlayByOther releases it.
+         * prepares it asynchronously, onPrepared starts sound and animation, and stopPlayBySelf
+         * and stopPlayByOther release it.
          */
         MediaPlayer mediaPlayer;
         ImageView imageViewAudio;
@@ -1361,8 +1363,8 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<ChatMessageVO, R
          * 播放完成结束动画
          */
         private MediaPlayer.OnCompletionListener mediaPlayerCompleteListener = new MediaPlayer.OnCompletionListener() {
-            // Completion goes through stopPlayBySelf, which resets the player rather than
-            // releasing it, so the next tap can reuse it.
+            // Completion goes through stopPlayBySelf, which releases the player, so the next tap
+            // creates a new one.
             @Override
             public void onCompletion(MediaPlayer mp) {
                 // 播放完毕
@@ -1422,7 +1424,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<ChatMessageVO, R
                 animAudio = getAnimAudio();
             }
 
-            // The player is created lazily, and again after stopPlayByOther has set it to null.
+            // The player is created lazily, and again after a stop has set it to null.
             // Listeners are attached only at creation.
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
@@ -1432,7 +1434,7 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<ChatMessageVO, R
 
             try {
                 // setDataSource is only valid on an idle MediaPlayer. A new player is idle, and
-                // stopPlayBySelf (also run on completion) calls reset to return it to idle. If the
+                // stopPlayBySelf (also run on completion) sets it to null so a new one is built. If the
                 // cached local path throws, the original url is tried once; a second failure is
                 // only logged and nothing plays.
                 try {
@@ -1470,11 +1472,12 @@ public class ChatMessageListAdapter extends BaseRecyclerAdapter<ChatMessageVO, R
          * 停止播放
          */
         public void stopPlayBySelf() {
-            // reset keeps the player object and returns it to idle, ready for another
-            // setDataSource.
+            // release frees the player, and it is set to null so that the next startPlay builds a
+            // new one.
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
-                mediaPlayer.reset();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
             stopPlayUI();
         }
