@@ -116,9 +116,7 @@ public class ConversationListAdapter extends BaseRecyclerAdapter<Conversation, R
             }
 
             holder.tvNickName.setText(nickName);
-            if (StringUtils.isNotEmpty(item.otherAvatarUrl)) {
-                ImageViewUtils.displayAvatra80(item.otherAvatarUrl, holder.ivAvatar);
-            }
+            ImageViewUtils.displayAvatra80(item.otherAvatarUrl, holder.ivAvatar);
 
             // Copied into final locals so the click and menu callbacks use this row's values.
             final Long uid = item.otherUid;
@@ -189,6 +187,8 @@ public class ConversationListAdapter extends BaseRecyclerAdapter<Conversation, R
         // Clears a user-page listener that a recycled holder may still carry from an ordinary
         // conversation.
         holder.ivAvatar.setOnClickListener(null);
+        holder.itemView.setOnCreateContextMenuListener(null);
+        holder.imageViewOfficial.setVisibility(View.GONE);
         holder.tvContent.setText(StringUtils.ensureNotEmpty(item.lastMsgTips));
         if (item.unreadCount <= 0) {
             holder.tvUnreadCount.setVisibility(View.INVISIBLE);
