@@ -77,6 +77,7 @@ public class ImageBucketAdapter extends BaseAdapter {
         } else {
             // An empty bucket clears the thumbnail and is logged as an error.
             holder.thumbnailView.setImageURI("");
+            holder.albumPathView.setText("");
             Log.e(TAG, "no images in bucket " + item.bucketName);
         }
         return convertView;
