@@ -30,9 +30,11 @@ public class LiveVoiceActTmplListAdapter extends BaseQuickAdapter<RoomActTmplVO,
         holder.setVisible(R.id.iv_status_icon, item.status == 2);
 
         ImageView imageView = (ImageView) holder.getView(R.id.iv_icon);
-        // Without an icon URL the image view is left as it is.
+        // Without an icon URL the image view is cleared.
         if (StringUtils.isNotEmpty(item.iconUrl)) {
             ImageViewUtils.displayImg(item.iconUrl, imageView);
+        } else {
+            imageView.setImageDrawable(null);
         }
     }
 
