@@ -265,6 +265,11 @@ public class LiveVoicePostListAdapter extends BaseMultiItemQuickAdapter<PostEnti
     }
 
     private void handleAudioViewHolder(final AudioViewHolder holder, final PostEntity post) {
+        if (mCurrentPlayingAudioHolder == holder && holder.boundPost != post) {
+            holder.stopPlayByOther();
+            mCurrentPlayingAudioHolder = null;
+        }
+        holder.boundPost = post;
         if (StringUtils.isEmpty(post.resourceUrl)) {
             holder.vgAudioContainer.setVisibility(View.GONE);
         }
@@ -371,6 +376,9 @@ public class LiveVoicePostListAdapter extends BaseMultiItemQuickAdapter<PostEnti
         ImageView ivAudioPlay;
         TextView tvAudioLength;
 
+        // post this row is bound to
+        PostEntity boundPost;
+
         // play audio
         MediaPlayer mediaPlayer;
         AnimationDrawable animAudio;
@@ -443,13 +451,17 @@ public class LiveVoicePostListAdapter extends BaseMultiItemQuickAdapter<PostEnti
                     mediaPlayer.prepareAsync();
                 } catch (Exception ex) {
                     Logger.d2(LOG_TAG, "exception while start to play audio (original url), ex=" + ex.getMessage());
+                    stopPlayByOther();
+                    mCurrentPlayingAudioHolder = null;
                 }
             }
             finally {
-                // Runs whether or not a data source was accepted; onPrepared or stopPlayUI hides
-                // the spinner.
-                ivLoading.setVisibility(View.VISIBLE);
-                ivLoading.startAnimation(animRotate);
+                // Shows the spinner unless both sources were rejected; onPrepared or stopPlayUI
+                // hides it.
+                if (mediaPlayer != null) {
+                    ivLoading.setVisibility(View.VISIBLE);
+                    ivLoading.startAnimation(animRotate);
+                }
             }
         }
 
@@ -458,7 +470,9 @@ public class LiveVoicePostListAdapter extends BaseMultiItemQuickAdapter<PostEnti
             // Release frees the player entirely; the next startPlay in this holder builds a new
             // one.
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
@@ -537,9 +551,9 @@ public class LiveVoicePostListAdapter extends BaseMultiItemQuickAdapter<PostEnti
     }
 
     public void checkAndStopPlayAudio() {
-        // Stops and releases the playing clip. The holder stays referenced, and a later startPlay
-        // in it creates a new player.
-        if (mCurrentPlayingAudioHolder != null && mCurrentPlayingAudioHolder.isPlaying()) {
+        // Stops and releases the current clip, whether playing, preparing or finished. The holder
+        // stays referenced, and a later startPlay in it creates a new player.
+        if (mCurrentPlayingAudioHolder != null) {
             mCurrentPlayingAudioHolder.stopPlayByOther();
         }
     }
