@@ -81,9 +81,11 @@ public class NearbyRecommendUserAdapter extends BaseRecyclerAdapter<NearbyRecomm
         final String avatarUrl = entity.avatarUrl;
         final String nickName = entity.nickName;
 
-        // With no avatar URL the avatar view keeps whatever image it already shows.
+        // With no avatar URL the avatar view is cleared.
         if(StringUtils.isNotEmpty(entity.avatarUrl)) {
             ImageViewUtils.displayImg(entity.avatarUrl, holder.ivAvatar);
+        } else {
+            holder.ivAvatar.setImageDrawable(null);
         }
         holder.tvDistance.setText(MiscUtil.showDistance(entity.distance));
 
