@@ -194,15 +194,15 @@ public class PostDetailAdapter extends BaseRecyclerAdapter<CommentEntity, Recycl
 
     /**
      * Asks for confirmation first. The position is an adapter position, so it is offset by the
-     * header row. The list and the count change before the request is sent, and onError leaves
-     * them as they are.
+     * header row. The list and the count change before the request is sent, and onError restores
+     * them.
      */
     private void deleteComment(final int position) {
         SimpleDialogUtils.showCustomConfirmDialog(context, "确定删除？", new MaterialDialog.ButtonCallback() {
             @Override
             public void onPositive(MaterialDialog dialog) {
                 super.onPositive(dialog);
-                CommentEntity _comment = getItem(position);
+                final CommentEntity _comment = getItem(position);
                 getDataList().remove(_comment);
                 // The count drops by the comment itself plus all of its replies. For example, a
                 // comment with 3 replies lowers cmtCount by 4.
@@ -219,7 +219,10 @@ public class PostDetailAdapter extends BaseRecyclerAdapter<CommentEntity, Recycl
 
                         @Override
                         public void onError(int code, String message) {
-
+                            getDataList().add(Math.min(position - 1, getDataList().size()), _comment);
+                            post.cmtCount += (1 + (_comment.replies == null ? 0 : _comment.replies.size()));
+                            notifyDataSetChanged();
+                            ToastUtils.showToast(message);
                         }
 
                         public void onCommentDeleted(StatusEntity result) {
@@ -317,13 +320,17 @@ public class PostDetailAdapter extends BaseRecyclerAdapter<CommentEntity, Recycl
                     }
                 }
             });
-            // If setting the source throws, the player object is still kept. Later taps then take
-            // the toggle branch and do not prepare again.
+            // If setting the source throws, the spinner is cleared and the player is released, so
+            // a later tap creates and prepares a new one.
             try {
                 mediaPlayer.setDataSource(Storage.getLocalCatchFilePathForMp3File(post.resourceUrl));
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                headViewHolder.imageViewAudioLoading.clearAnimation();
+                headViewHolder.imageViewAudioLoading.setVisibility(View.GONE);
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
 
         } else {
@@ -570,8 +577,8 @@ public class PostDetailAdapter extends BaseRecyclerAdapter<CommentEntity, Recycl
             // Empty or missing content hides the text view. Otherwise links in the text are
             // detected and made tappable.
             if (StringUtils.isNotEmpty(post.content)) {
-                textViewContent.setText(post.content);
                 textViewContent.setAutoLinkMask(Linkify.ALL);
+                textViewContent.setText(post.content);
                 textViewContent.setMovementMethod(LinkMovementMethod.getInstance());
                 textViewContent.setVisibility(View.VISIBLE);
             } else {
