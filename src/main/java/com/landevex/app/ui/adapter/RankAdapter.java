@@ -100,7 +100,7 @@ public class RankAdapter extends BaseMultiItemQuickAdapter<PostEntity, BaseViewH
                 helper.setText(R.id.tv_audio_length, TimeUtils.formatDuration(item.resourceDuration))
                         .addOnClickListener(R.id.vg_audio_container)
                         .setVisible(R.id.pb_loading, item.playStatus == 1);
-                ImageView ivPlay = (ImageView) helper.getView(R.id.iv_audio_play);
+                final ImageView ivPlay = (ImageView) helper.getView(R.id.iv_audio_play);
                 if (item.playStatus == 2) {
                     ivPlay.setBackgroundResource(R.drawable.audio_play_left);
                     final AnimationDrawable animation = (AnimationDrawable) ivPlay.getBackground();
@@ -112,6 +112,7 @@ public class RankAdapter extends BaseMultiItemQuickAdapter<PostEntity, BaseViewH
                             if (!animation.isRunning()) {
                                 animation.start();
                             }
+                            ivPlay.getViewTreeObserver().removeOnPreDrawListener(this);
                             return true;
                         }
                     });
@@ -230,6 +231,10 @@ public class RankAdapter extends BaseMultiItemQuickAdapter<PostEntity, BaseViewH
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
+            for (PostEntity postEntity : postList) {
+                postEntity.playStatus = 0;
+            }
+            notifyDataSetChanged();
         }
     }
 }
