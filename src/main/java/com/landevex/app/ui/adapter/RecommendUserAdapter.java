@@ -78,8 +78,8 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicUsersEntity, 
             }
         });
 
-        // The grid, its spacing and the nested adapter are set up once per holder, so repeated
-        // binds do not stack decorations.
+        // The grid and its spacing are set up once per holder, so repeated binds do not stack
+        // decorations; the nested adapter is rebuilt on reuse so it carries this row's topic.
         if (holder.mAdapter == null) {
             // Three users per row, with 5dp between rows.
             GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
@@ -90,6 +90,8 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicUsersEntity, 
         } else {
             // On reuse the old topic's users are cleared before this topic's users are appended.
             holder.mAdapter.clear();
+            holder.mAdapter = new RecommendUserSubListAdapter(mContext, null, topicUsers.topic, subListActionListener);
+            holder.rvUserList.setAdapter(holder.mAdapter);
         }
         holder.mAdapter.appendItems(topicUsers.users);
     }
