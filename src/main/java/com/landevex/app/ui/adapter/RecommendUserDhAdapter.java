@@ -108,6 +108,9 @@ public class RecommendUserDhAdapter extends BaseRecyclerAdapter<HomeUserEntity, 
             // Keeps the header's child views so the setters above can update them after creation.
             mSquareADView = viewHolder.mAdView;
             mSquareGiftPackView = viewHolder.viewGiftPack;
+            if (mSquareADView != null && mADList != null) {
+                mSquareADView.setADBannerView(mADList, mADType);
+            }
             if (viewHolder.viewGiftPack != null) {
                 viewHolder.viewGiftPack.setActionListener(mGiftPackViewActionListener);
             }
