@@ -1,8 +1,10 @@
 package com.landevex.app.ui.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +41,9 @@ public class ReportMenuAdapter extends RecyclerView.Adapter<ReportMenuAdapter.Vi
         View view = mInflater.inflate(R.layout.layout_report_menu_item, parent, false);
         ReportMenuAdapter.ViewHolder vh = new ReportMenuAdapter.ViewHolder(view);
         vh.tvMenuName = (TextView) view.findViewById(R.id.tv_menu_name);
+        vh.defaultLayoutParams = view.getLayoutParams();
+        vh.defaultTextSize = vh.tvMenuName.getTextSize();
+        vh.defaultTextColors = vh.tvMenuName.getTextColors();
 
         return vh;
     }
@@ -51,6 +56,9 @@ public class ReportMenuAdapter extends RecyclerView.Adapter<ReportMenuAdapter.Vi
         }
         ReportMenuItemVO reportMenuItemVO = itemList.get(position);
         holder.tvMenuName.setText(reportMenuItemVO.name);
+        holder.itemView.setLayoutParams(holder.defaultLayoutParams);
+        holder.tvMenuName.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
+        holder.tvMenuName.setTextColor(holder.defaultTextColors);
         // Title rows get a fixed 35dp height and 14sp gray text. Cancel rows get red text, and
         // item rows keep the layout's styling.
         if (reportMenuItemVO.type == TYPE_TITLE) {
@@ -83,6 +91,9 @@ public class ReportMenuAdapter extends RecyclerView.Adapter<ReportMenuAdapter.Vi
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView tvMenuName;
+        ViewGroup.LayoutParams defaultLayoutParams;
+        float defaultTextSize;
+        ColorStateList defaultTextColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
