@@ -58,9 +58,8 @@ public class SysMessageListAdapter extends BaseRecyclerAdapter<SysMessage, SysMe
         holder.tvNickName.setText(StringUtils.ensureNotEmpty(item.fromNickName ));
         holder.tvContent.setText(StringUtils.ensureNotEmpty(item.content));
         holder.tvTime.setText(formatTime(item.createTime));
-        if (StringUtils.isNotEmpty(item.fromAvatarUrl)) {
-            ImageViewUtils.displayAvatra80(item.fromAvatarUrl, holder.ivAvatar);
-        }
+        // An empty url shows the default avatar and drops any load still pending for this view.
+        ImageViewUtils.displayAvatra80(item.fromAvatarUrl, holder.ivAvatar);
 
         // These are copied into finals so the listener keeps this row's sender, even after the
         // holder is recycled for another row.
@@ -110,6 +109,8 @@ public class SysMessageListAdapter extends BaseRecyclerAdapter<SysMessage, SysMe
 
         if(contentClickListener!=null) {
             holder.itemView.setOnClickListener(contentClickListener);
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
 
         // rightShowType picks the right-hand slot: "pic" shows the thumbnail, "video" the
