@@ -88,7 +88,7 @@ public class TopicSelectAdapter extends BaseRecyclerAdapter<TopicItem, RecyclerV
                     if (operationItem(item)) {
                         editTextTopicContent.setText("");
                     } else {
-                        editTextTopicContent.findFocus();
+                        editTextTopicContent.requestFocus();
                     }
                 }
             });
