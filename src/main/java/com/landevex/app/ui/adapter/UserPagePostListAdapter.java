@@ -233,6 +233,8 @@ public class UserPagePostListAdapter extends BaseRecyclerAdapter<PostEntity, Use
                 mediaPlayer.setOnPreparedListener(mediaPlayerPreparedListener);
             }
 
+            ivLoading.setVisibility(View.VISIBLE);
+            ivLoading.startAnimation(animRotate);
             try {
                 mediaPlayer.setDataSource(targetUrl);
                 mediaPlayer.prepareAsync();
@@ -243,10 +245,10 @@ public class UserPagePostListAdapter extends BaseRecyclerAdapter<PostEntity, Use
                     mediaPlayer.prepareAsync();
                 } catch (Exception ex) {
                     Logger.d2(LOG_TAG, "exception while start to play audio (original url), ex=" + ex.getMessage());
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                    stopPlayUI();
                 }
-            } finally {
-                ivLoading.setVisibility(View.VISIBLE);
-                ivLoading.startAnimation(animRotate);
             }
         }
 
@@ -265,14 +267,14 @@ public class UserPagePostListAdapter extends BaseRecyclerAdapter<PostEntity, Use
         }
 
         /**
-         * Used when this holder's own playback ends or is tapped off. reset() returns the player
-         * to the idle state, so the same instance can take a new data source on the next
-         * startPlay.
+         * Used when this holder's own playback ends or is tapped off. The player is released and
+         * nulled, so the next startPlay builds a new one.
          */
         public void stopPlayBySelf() {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
-                mediaPlayer.reset();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
 
             stopPlayUI();
@@ -498,6 +500,14 @@ public class UserPagePostListAdapter extends BaseRecyclerAdapter<PostEntity, Use
                     }
                 }
             });
+        }
+    }
+
+    @Override
+    public void onViewRecycled(ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder == mCurrentPlayingAudioHolder && mCurrentPlayingAudioHolder.isPlaying()) {
+            mCurrentPlayingAudioHolder.stopPlayByOther();
         }
     }
 
