@@ -49,11 +49,11 @@ public class UserPagePostTableAdapter extends BaseRecyclerAdapter<PostEntity, Re
     }
 
     /**
-     * Stops and releases whichever holder is playing, if any. Nothing happens when no audio is
-     * playing.
+     * Stops and releases whichever holder last played, if any. Nothing happens when no audio has
+     * been played.
      */
     public void checkAndStopPlayAudio() {
-        if (mCurrentPlayingAudioHolder != null && mCurrentPlayingAudioHolder.isPlaying()) {
+        if (mCurrentPlayingAudioHolder != null) {
             mCurrentPlayingAudioHolder.stopPlayByOther();
         }
     }
@@ -104,6 +104,8 @@ public class UserPagePostTableAdapter extends BaseRecyclerAdapter<PostEntity, Re
                 // Requests a 200x200 resized image through the CDN.
                 String imgUrl = ImageViewUtils.convertCdnImg(item.coverUrl, "?x-oss-process=image/resize,m_mfit,h_200,w_200");
                 holder.ivImg.setImageUrl(imgUrl, R.drawable.nearby_empty);
+            } else {
+                holder.ivImg.setImageResource(R.drawable.nearby_empty);
             }
 
             holder.ivPlay.setVisibility(View.VISIBLE);
@@ -146,6 +148,9 @@ public class UserPagePostTableAdapter extends BaseRecyclerAdapter<PostEntity, Re
     }
 
     private void handleAudioViewHolder(final UserPagePostTableAdapter.AudioViewHolder holder, final PostEntity item, final int position) {
+        if (holder == mCurrentPlayingAudioHolder) {
+            holder.stopPlayByOther();
+        }
         // resourceDuration is in milliseconds and integer division truncates, so 4500 shows as
         // "4”". Zero or negative durations clear the label.
         if (item.resourceDuration > 0) {
@@ -203,8 +208,8 @@ public class UserPagePostTableAdapter extends BaseRecyclerAdapter<PostEntity, Re
 
             int spanCount = getSpanCount(parent);
 
-            // positions divisible by the span count get no right offset
-            if ((parent.getChildLayoutPosition(view)) % spanCount == 0) {
+            // the last column gets no right offset
+            if ((parent.getChildLayoutPosition(view) + 1) % spanCount == 0) {
                 outRect.right = 0;
             }
         }
@@ -304,7 +309,9 @@ public class UserPagePostTableAdapter extends BaseRecyclerAdapter<PostEntity, Re
          */
         public void stopPlayByOther() {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
