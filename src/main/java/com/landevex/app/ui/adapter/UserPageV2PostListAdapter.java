@@ -504,13 +504,15 @@ public class UserPageV2PostListAdapter extends BaseQuickAdapter<PostEntity, Base
 
             //播放
             if (mediaPlayer == null) {
-                // The player is created lazily and kept after stopPlayBySelf, which only resets it
-                // for the next setDataSource.
+                // The player is created lazily and released by either stop method, so the next
+                // startPlay builds a new one.
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setOnCompletionListener(mediaPlayerCompleteListener);
                 mediaPlayer.setOnPreparedListener(mediaPlayerPreparedListener);
             }
 
+            // The loading view is hidden again by onPrepared or a stop.
+            showLoading(true);
             try {
                 mediaPlayer.setDataSource(targetUrl);
                 // Preparation is asynchronous. Playback and the animation start only in
@@ -525,11 +527,9 @@ public class UserPageV2PostListAdapter extends BaseQuickAdapter<PostEntity, Base
                     mediaPlayer.prepareAsync();
                 } catch (Exception ex) {
                     Logger.d2(LOG_TAG,"exception while start to play audio (original url), ex=" + ex.getMessage());
+                    stopPlayBySelf();
+                    mCurrentPlayingAudioHolder = null;
                 }
-            } finally {
-                // Runs even when both attempts fail. The loading view is hidden again only by
-                // onPrepared or a stop.
-                showLoading(true);
             }
         }
 
@@ -539,7 +539,9 @@ public class UserPageV2PostListAdapter extends BaseQuickAdapter<PostEntity, Base
          */
         public void stopPlayByOther() {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
@@ -547,13 +549,16 @@ public class UserPageV2PostListAdapter extends BaseQuickAdapter<PostEntity, Base
         }
 
         /**
-         * Used for a user stop and for completion. reset returns the player to its idle state so
-         * it can be reused.
+         * Used for a user stop and for completion. It releases the player, and a later startPlay
+         * builds a new one.
          */
         public void stopPlayBySelf() {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
-                mediaPlayer.reset();
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
             stopPlayUI();
         }
@@ -581,7 +586,7 @@ public class UserPageV2PostListAdapter extends BaseQuickAdapter<PostEntity, Base
         private MediaPlayer.OnCompletionListener mediaPlayerCompleteListener = new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                // On natural completion the player is reset, not released, so this row can replay.
+                // On natural completion the player is released; a replay builds a new one.
                 stopPlayBySelf();
             }
         };
