@@ -172,7 +172,7 @@ public class VideoAdapter extends BaseUploadPostAdapter<VideoAdapter.VideoItemVi
             image = image + resizeRule;
         }
 
-        if (image != null && !image.equals(holder.coverImage.getTag())) {
+        if (image == null || !image.equals(holder.coverImage.getTag())) {
             holder.coverImage.setImageUrl(image, R.drawable.headpic_default);
             holder.coverImage.setTag(image);
         }
