@@ -56,6 +56,9 @@ public class BaseDialogLimitTime<Data> extends MaterialDialog {
 
             @Override
             public void onClick(View v) {
+                if(subscription != null) {
+                    subscription.unsubscribe();
+                }
                 dismiss();
             }
         });
