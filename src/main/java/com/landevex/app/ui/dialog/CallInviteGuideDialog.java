@@ -123,6 +123,9 @@ public class CallInviteGuideDialog {
         Observable.timer(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
+                if (mActivity.isFinishing()) {
+                    return;
+                }
                 show();
             }
         });
