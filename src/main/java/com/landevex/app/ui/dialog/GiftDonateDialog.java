@@ -195,6 +195,7 @@ public class GiftDonateDialog implements ViewPager.OnPageChangeListener {
         // right before every page is rebuilt.
         giftVOList.clear();
         giftVOList.addAll(list);
+        mDataPosition = -1;
         for (int i = 0; i < pageCount; i++) {
             int startIdx = i * PAGE_ITEM_SIZE;
             int endIdx = (i + 1) * PAGE_ITEM_SIZE;
