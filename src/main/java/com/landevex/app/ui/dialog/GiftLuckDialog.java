@@ -77,8 +77,8 @@ public class GiftLuckDialog extends BaseDialogLimitTime<GiftLuckVO> {
         ButterKnife.bind(this);
         mActivity = context;
         // setFlags replaces all of a paint's flags with the one given.
-        textViewSourcePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        textViewLater.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        textViewSourcePrice.getPaint().setFlags(textViewSourcePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        textViewLater.getPaint().setFlags(textViewLater.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         mGiftPackPresenter = PresenterFactory.createGiftPackPresenter(giftPackViewCallback);
     }
 
