@@ -204,6 +204,7 @@ public class NotifyVideoChatDialog {
             // 逗逗不能小于底价
             if (dd < mChatPersonalInfo.prePay) {
                 showAlertDialogNotEnoughDd();
+                chatCancelPersonalCall();
                 hideInCallWindow();
             } else {
                 hideInCallWindow();
