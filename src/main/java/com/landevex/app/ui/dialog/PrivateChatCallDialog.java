@@ -230,6 +230,9 @@ public class PrivateChatCallDialog {
                 public void onPrepared(MediaPlayer mp) {
                     // The rotation and the pause icon start only after preparation finishes, so
                     // they line up with audible playback.
+                    if (!popupWindow.isShowing()) {
+                        return;
+                    }
                     ivAvatarBg.startAnimation(rotateAnim);
                     mp.start();
                     ivVoicePlay.setImageResource(R.drawable.icon_voice_pause);
@@ -269,6 +272,7 @@ public class PrivateChatCallDialog {
             // If the local file cannot be set or prepared, playback falls back to the original
             // URL.
             try {
+                mMediaPlayer.reset();
                 mMediaPlayer.setDataSource(originalUrl);
                 mMediaPlayer.prepareAsync();
             } catch (Exception ex) {
