@@ -141,8 +141,8 @@ public class PrivateChatSetPriceDialog {
 
     /**
      * A null input keeps the current list. Negative prices are skipped and the free item stays
-     * first: [10, -5, 30] gives the free label, "10金币", "30金币". unlockPrice changes only when the
-     * spinner reports a selection.
+     * first: [10, -5, 30] gives the free label, "10金币", "30金币". unlockPrice follows the entry
+     * that stays selected in the new list.
      */
     public void setPrices(List<Integer> rawData) {
         if (rawData == null) return;
@@ -160,6 +160,8 @@ public class PrivateChatSetPriceDialog {
         priceListAdapter.clear();
         priceListAdapter.addAll(tipsList);
         priceListAdapter.notifyDataSetChanged();
+        int pos = spPrice.getSelectedItemPosition();
+        unlockPrice = (pos >= 0 && pos < dataList.size()) ? dataList.get(pos).price : DEFAULT_UNLOCK_PRICE;
     }
 
     public void setActionListener(ActionListener listener) {
@@ -180,18 +182,28 @@ public class PrivateChatSetPriceDialog {
             imageView.setImageBitmap(localImage);
         } catch (Exception ex) {
             ex.printStackTrace();
-        } 
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }
     }
 
     /**
      * The popup is shown before the preview is decoded. Type 0 is decoded as an image; type 1 uses
-     * the video's first frame scaled to 200x200. Other types leave the preview unchanged.
+     * the video's first frame scaled to 200x200. Other types leave the preview empty.
      */
     public void show(MediaFile mediaFile) {
         ivImg.setVisibility(View.VISIBLE);
         popupWindow.showAtLocation(AndroidUtil.getContentView(mActivity), Gravity.NO_GRAVITY, 0, 0);
         if (localImage != null) {
+            ivImg.setImageDrawable(null);
             localImage.recycle();
+            localImage = null;
         }
         if (mediaFile.getType() == 0) {
             displayLocalImage(ivImg, mediaFile.getPath());
