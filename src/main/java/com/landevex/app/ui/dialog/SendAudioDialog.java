@@ -241,8 +241,9 @@ public class SendAudioDialog {
                     mRecorder.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
-                // The state moves to RECORDING even if starting threw IOException.
+                // The state moves to RECORDING only once the recorder has started.
                 updateState(SendAudioState.RECORDING);
                 break;
             case RECORDING:
@@ -274,6 +275,9 @@ public class SendAudioDialog {
                         mediaPlayer.start();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                        return;
                     }
                 } else {
                     mediaPlayer.seekTo(0);
@@ -297,6 +301,7 @@ public class SendAudioDialog {
         // The player is dropped so the next clip's playback builds a new one for the new file.
         if (null != mediaPlayer) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
         mediaPlayer = null;
         if (new File(recordPath).exists()) {
@@ -335,6 +340,8 @@ public class SendAudioDialog {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
             actionListener.doSendRecord(path, duration);
         }
     }
