@@ -59,6 +59,7 @@ public class SignInSuccessDialog extends BaseDialog<SignInEnitity> {
     protected void onShow(SignInEnitity signInEnitity) {
         // Additions to the shared list appear only after notifyDataSetChanged. The cast requires
         // the adapter to be an ArrayAdapter.
+        levelIncrDetailList.clear();
         levelIncrDetailList.addAll(signInEnitity.incrDetails);
         ((ArrayAdapter)listViewLevelIncrDetail.getAdapter()).notifyDataSetChanged();
         textViewLevel.setText(String.valueOf(signInEnitity.newLevel));
