@@ -30,6 +30,7 @@ public class SquareCallDialog {
 
 	public SquareCallDialog(Activity activity, ActionListener listener) {
 		mActivity = activity;
+		mActionListener = listener;
 
 		mContentView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_square_call, null);
 		ButterKnife.bind(this, mContentView);
