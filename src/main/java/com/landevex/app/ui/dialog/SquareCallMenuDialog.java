@@ -323,6 +323,7 @@ public class SquareCallMenuDialog {
 				ivAvatarBg.clearAnimation();
 				mMediaPlayer.stop();
 			}
+			mMediaPlayer.reset();
 		}
 		popupWindow.dismiss();
 	}
