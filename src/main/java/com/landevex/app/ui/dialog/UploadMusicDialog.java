@@ -140,6 +140,8 @@ public class UploadMusicDialog {
             if (musicUpUrl != null) {
                 textViewIp.setVisibility(View.VISIBLE);
                 textViewIp.setText(musicUpUrl);
+            } else {
+                textViewIp.setVisibility(View.GONE);
             }
         } else {
             textViewSwitch.setText("与电脑网络不一样？");
