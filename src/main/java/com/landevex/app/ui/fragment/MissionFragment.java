@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.landevex.app.R;
@@ -67,6 +68,11 @@ public class MissionFragment extends MainTabFragment {
      */
     private String dataListContext = null;
     private int pageSize = 10;
+    /**
+     * Raised on each refresh so that replies to requests made before it are dropped.
+     */
+    private int requestSeq = 0;
+    private Unbinder unbinder;
 
     private LotteryActEntity currLotteryAct;
 
@@ -90,7 +96,7 @@ public class MissionFragment extends MainTabFragment {
                              Bundle savedInstanceState) {
 
         View f = inflater.inflate(R.layout.frag_mission_list, container, false);
-        ButterKnife.bind(this, f);
+        unbinder = ButterKnife.bind(this, f);
 
         EventBus.getDefault().register(this);
 
@@ -150,6 +156,18 @@ public class MissionFragment extends MainTabFragment {
         return f;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        // Replies still in flight are dropped, as the bound views are cleared below.
+        requestSeq++;
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
+    }
+
     public void onEvent(MissionPublishEvent event) {
         // Only a publish event that carries a mission triggers a reload.
         if (null != event.mission) {
@@ -173,7 +191,9 @@ public class MissionFragment extends MainTabFragment {
         if (refresh) {
             // Dropping the cursor makes the next request start from the first page.
             dataListContext = null;
+            requestSeq++;
         }
+        final int seq = requestSeq;
 
         mMissionLogic.list(pageSize, dataListContext, new LogicCallback() {
 
@@ -185,12 +205,24 @@ public class MissionFragment extends MainTabFragment {
             @Override
             public void onError(int errCode, String msg) {
                 ToastUtils.showToast("无法获取任务列表");
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (refresh) {
+                    srlItemList.setRefreshing(false);
+                } else {
+                    mMissionListAdapter.loadMoreFail();
+                }
             }
 
             public void onListLoaded(MissionListResultEntity resultEntity) {
                 // A reply without a list is ignored. Rows, cursor and spinner are left as they
                 // were.
                 if (null == resultEntity || null == resultEntity.list) {
+                    return;
+                }
+                // A reply to a request made before the latest refresh is dropped.
+                if (seq != requestSeq) {
                     return;
                 }
 
