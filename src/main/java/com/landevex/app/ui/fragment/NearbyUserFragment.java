@@ -55,6 +55,7 @@ public class NearbyUserFragment extends LazyLoadFragment {
     private VipLogic mVipLogic;
     private ApiLogic mApiLogic;
     private MaterialDialog mBuyVipDialog;
+    private NearbyRecommendUserInfoEntity mBuyVipEntity;
     private NearbyUserPresenter mPresenter;
     /**
      * Starts true, so taps made before initData has checked VIP status get the purchase prompt.
@@ -80,8 +81,9 @@ public class NearbyUserFragment extends LazyLoadFragment {
             public void onItemClick(int position, final Object object) {
                 final NearbyRecommendUserInfoEntity entity = (NearbyRecommendUserInfoEntity)object;
                 if (needBuyVip) {
-                    // The dialog is built on the first tap and reused afterwards, so its buttons
-                    // keep the entity captured on that first tap.
+                    // The dialog is built on the first tap and reused afterwards; its positive
+                    // button reads the most recently tapped entity.
+                    mBuyVipEntity = entity;
                     if (mBuyVipDialog == null) {
                         mBuyVipDialog = new MaterialDialog.Builder(getActivity())
                                 .theme(Theme.LIGHT)
@@ -91,7 +93,7 @@ public class NearbyUserFragment extends LazyLoadFragment {
                                 .callback(new MaterialDialog.ButtonCallback() {
                                     @Override
                                     public void onPositive(MaterialDialog dialog) {
-                                        Navigator.getInstance().gotoSuperVip(NearbyUserFragment.this.getActivity(), entity.uid, "wantdating", REQUEST_CODE_SUPER_VIP);
+                                        Navigator.getInstance().gotoSuperVip(NearbyUserFragment.this.getActivity(), mBuyVipEntity.uid, "wantdating", REQUEST_CODE_SUPER_VIP);
                                     }
 
                                     @Override
