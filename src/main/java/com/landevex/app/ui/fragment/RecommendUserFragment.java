@@ -147,6 +147,7 @@ public class RecommendUserFragment extends LazyLoadFragment implements Recommend
     @Override
     public void onShowDhRecommendUsers(List<HomeUserEntity> userList, boolean isRefresh, boolean canLoadMore) {
         // Both indicators are stopped because the same callback serves both refresh and load-more.
+        rvItemList.setVisibility(View.VISIBLE);
         rvItemList.completeRefresh();
         rvItemList.completeLoadMore();
         // The presenter decides whether another page exists; false turns load-more off.
