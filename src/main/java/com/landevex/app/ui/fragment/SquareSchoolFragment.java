@@ -53,6 +53,10 @@ public class SquareSchoolFragment extends MainTabFragment {
      * Cursor for the next page; null or empty makes the next load a fresh one.
      */
     private String queryContext;
+    /**
+     * Bumped by each fresh load so answers to requests made before it are dropped.
+     */
+    private int loadGeneration = 0;
 
     @Override
     @Nullable
@@ -131,6 +135,10 @@ public class SquareSchoolFragment extends MainTabFragment {
      * callback answers, while the field is the cursor updated below.
      */
     private void loadData(final String queryContext) {
+        if (StringUtils.isEmpty(queryContext)) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
         schoolLogic.activeSchoolList(queryContext, 20, new LogicCallback() {
             @Override
             public void onFinish(Object data) {
@@ -139,9 +147,13 @@ public class SquareSchoolFragment extends MainTabFragment {
             }
 
             public void applySchoolListResult(ActiveSchoolsResultEntity entity) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // An empty query context means a fresh load rather than a next page
                 if (StringUtils.isEmpty(queryContext)) {
                     activeSchoolList.clear();
+                    activeSchoolListAdapter.setNewData(activeSchoolList);
                 }
                 // The qualified name is required; a plain name would refer to the final parameter.
                 SquareSchoolFragment.this.queryContext = entity.context;
