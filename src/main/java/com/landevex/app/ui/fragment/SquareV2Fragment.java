@@ -270,6 +270,15 @@ public class SquareV2Fragment extends MainTabFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (null != joiningActHeadViewHolder && null != joiningActHeadViewHolder.subscription) {
+            joiningActHeadViewHolder.subscription.unsubscribe();
+            joiningActHeadViewHolder.subscription = null;
+        }
+        super.onDestroyView();
+    }
+
     private void clickAd(ADEntity adEntity) {
         // Only "webpage" ads carrying a "url" param are handled; all others show a toast asking to
         // update.
@@ -339,13 +348,15 @@ public class SquareV2Fragment extends MainTabFragment {
                     }
                 }
 
-                // A null or empty joinRoomActs removes all headers; otherwise headView is set and
-                // filled.
-                if (livingsResultEntity.joinRoomActs == null || livingsResultEntity.joinRoomActs.isEmpty()) {
-                    liveListAdapter.removeAllHeaderView();
-                } else {
-                    liveListAdapter.setHeaderView(headView);
-                    joiningActHeadViewHolder.update(livingsResultEntity.joinRoomActs);
+                // For recommend, a null or empty joinRoomActs removes all headers; otherwise
+                // headView is set and filled.
+                if (TYPE_RECOMMEND.equals(type)) {
+                    if (livingsResultEntity.joinRoomActs == null || livingsResultEntity.joinRoomActs.isEmpty()) {
+                        liveListAdapter.removeAllHeaderView();
+                    } else {
+                        liveListAdapter.setHeaderView(headView);
+                        joiningActHeadViewHolder.update(livingsResultEntity.joinRoomActs);
+                    }
                 }
 
                 liveListAdapter.loadMoreComplete();
@@ -479,6 +490,11 @@ public class SquareV2Fragment extends MainTabFragment {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
