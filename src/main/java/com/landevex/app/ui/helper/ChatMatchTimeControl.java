@@ -42,7 +42,7 @@ public class ChatMatchTimeControl {
     /**
      * Unlike stop, this does not call listener.onStop.
      */
-    public void reset() {
+    public synchronized void reset() {
         time = 0;
         if (timer != null) {
             timer.cancel();
@@ -56,7 +56,7 @@ public class ChatMatchTimeControl {
         return status == STATUS_RUNNING;
     }
 
-    public void start() {
+    public synchronized void start() {
         if (isRunning()) {
             // Restarting cancels the running timer first, so the listener gets onStop before the
             // count begins again at 0.
@@ -64,20 +64,26 @@ public class ChatMatchTimeControl {
         }
 
         time = 0;
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
         // The first tick fires at once with time 0. The listener is called on the Timer's
         // background thread, not the UI thread.
         timer.schedule( new TimerTask() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onTick(time);
+                synchronized (ChatMatchTimeControl.this) {
+                    if (timer != current) {
+                        return;
+                    }
+                    if (listener != null) {
+                        listener.onTick(time);
+                    }
+                    if (time == UPDATE_TIME && listener != null) {
+                        listener.onUpdate();
+                    }
+                    // WARNING: must add it at the end
+                    time++;
                 }
-                if (time == UPDATE_TIME && listener != null) {
-                    listener.onUpdate();
-                }
-                // WARNING: must add it at the end
-                time++;
             }
         }, 0, 1000);
 
@@ -87,7 +93,7 @@ public class ChatMatchTimeControl {
     /**
      * Calls onStop even when no timer is running.
      */
-    public void stop() {
+    public synchronized void stop() {
         if (timer != null) {
             timer.cancel();
             timer.purge();
