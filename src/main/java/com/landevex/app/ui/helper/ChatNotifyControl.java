@@ -253,8 +253,8 @@ public class ChatNotifyControl {
      * 插入消息
      */
     public void sendMsg(GiftDonationVO msg) {
-        // findAvailableItem returns null only when no item is registered, so messages are queued
-        // only in that case.
+        // findAvailableItem returns null when no item is registered or every item is busy, so
+        // messages are queued in those cases.
         ChatNotifyItem item = findAvailableItem();
         if (item != null) {
             item.setContent(msg);
@@ -327,11 +327,16 @@ public class ChatNotifyControl {
             return null;
         }
         // The modulo keeps the index valid if items changed. With 3 items and itemIdx 7, this
-        // picks index 1 and the next call picks 2. isAvailable is not checked here.
-        itemIdx = itemIdx%items.size();
-        ChatNotifyItem result = items.get(itemIdx);
-        itemIdx++;
-        return result;
+        // tries index 1 first, then 2, then 0, and returns the first idle one, or null.
+        for (int i = 0; i < items.size(); i++) {
+            itemIdx = itemIdx%items.size();
+            ChatNotifyItem result = items.get(itemIdx);
+            itemIdx++;
+            if (result.isAvailable()) {
+                return result;
+            }
+        }
+        return null;
     }
 
     /**
