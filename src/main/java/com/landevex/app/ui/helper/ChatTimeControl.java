@@ -51,7 +51,7 @@ public class ChatTimeControl {
         status = STATUS_STOP;
     }
 
-    public void addTime(int delta) {
+    public synchronized void addTime(int delta) {
         // A change here is applied on the next tick of a running timer.
         time += delta;
     }
@@ -88,8 +88,12 @@ public class ChatTimeControl {
                 }
                 // Counting goes on delayInSeconds past zero. With a delay of 3 it ends when time
                 // reaches -3, while uiAction keeps showing 0.
-                if (time <= 0 - delayInSeconds) {
-                    time = 0;
+                boolean ended;
+                synchronized (ChatTimeControl.this) {
+                    ended = time <= 0 - delayInSeconds;
+                    time = ended ? 0 : time - 1;
+                }
+                if (ended) {
                     if (timer != null) {
                         timer.cancel();
                         timer.purge();
@@ -99,7 +103,6 @@ public class ChatTimeControl {
                         listener.onEnd();
                     }
                 } else {
-                    time--;
                     context.runOnUiThread(uiAction);
                 }
             }
