@@ -56,15 +56,19 @@ public class PopupMissionFinishShare extends DialogFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        shareMediaList = getShareItem();
+        if (shareMediaList == null) {
+            shareMediaList = getShareItem();
+        }
         shareAdapter = new ShareAdapter(shareMediaList);
         shareAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ShareItem item = shareAdapter.getItem(position);
-                // There is no null check here. A listener must be supplied through show(activity,
-                // list, listener) before any item is tapped.
-                mListener.onShare(item.shareMedia);
+                // A listener is supplied through show(activity, list, listener). When none is set,
+                // for example after the fragment is recreated, the tap is ignored.
+                if (mListener != null) {
+                    mListener.onShare(item.shareMedia);
+                }
             }
         });
         recyclerView.setAdapter(shareAdapter);
