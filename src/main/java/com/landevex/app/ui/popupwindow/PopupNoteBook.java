@@ -325,6 +325,11 @@ public class PopupNoteBook extends PopupWindow {
             Storage.getLocalCatchFilePathForMp3File(note.resourceInfo.resourceUrl, new Action1<File>() {
                 @Override
                 public void call(File file) {
+                    // Another note was tapped while this one loaded; leave it idle.
+                    if (note.playStatus != 1) {
+                        return;
+                    }
+
                     AgoraWorkerThread workerThread = LandevexApplication.getApplication().getAgoraWorkerThread();
                     workerThread.startAudioMixing(file.getPath(), false, false, 1);
                     workerThread.resumeAudioMixing();
