@@ -29,7 +29,7 @@ import com.landevex.app.util.ToastUtils;
 public class PopupPromiseUser extends DialogFragment {
     private static final String LOG_TAG = "[PopupPromiseUser]";
     /**
-     * Must be set before the view is created, because the posted keyboard request reads it.
+     * Context supplied by the caller; the posted keyboard request uses the view's own context.
      */
     public Context mContext;
     public ActionListener mActionListener;
@@ -55,7 +55,7 @@ public class PopupPromiseUser extends DialogFragment {
         editTextComment.post(new Runnable() {
             @Override
             public void run() {
-                ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editTextComment, 0);
+                ((InputMethodManager) editTextComment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editTextComment, 0);
             }
         });
         return view;
