@@ -71,7 +71,9 @@ public class SelectorImageView extends ImageView implements Checkable {
             @Override
             public void onClick(View v) {
                 defaultClickListener.onClick(v);
-                l.onClick(v);
+                if (l != null) {
+                    l.onClick(v);
+                }
             }
         });
     }
