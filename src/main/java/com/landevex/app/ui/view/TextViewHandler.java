@@ -42,7 +42,7 @@ public final class TextViewHandler extends Handler {
 
     public void playTextView(CharSequence contents) {
         textViewContents = contents;
-        setIsShowCaption(true);
+        setIsShowCaption(!TextUtils.isEmpty(contents));
         run();
     }
 
