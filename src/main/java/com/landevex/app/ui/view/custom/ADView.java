@@ -111,6 +111,7 @@ public class ADView extends LinearLayout implements ViewPager.OnPageChangeListen
 
     private void setNavView(int count, int currentPosition) {
         mNavView.removeAllViews();
+        mCurrentPosition = -1;
         // A single ad gets no dots. With zero ads the loop adds nothing and setCurrentNav rejects
         // position 0.
         if (count == 1) return;
