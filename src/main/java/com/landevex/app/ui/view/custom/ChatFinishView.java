@@ -169,8 +169,9 @@ public class ChatFinishView extends FrameLayout {
             textViewMoneyUnit.setText(getContext().getString(R.string.money_unit_gem));
             textViewMoneyNum.setText(entity.income + "");
         }
-        // Rows are appended to the existing list, call income first. giftIncomeDetails must be
-        // non-null here or addAll throws. Once shown, the list is never hidden again.
+        // Rows replace the previous list, call income first. giftIncomeDetails must be
+        // non-null here or addAll throws. The list is hidden again when income is not positive.
+        giftIncomeDetailEntities.clear();
         if (entity.income > 0) {//收益列表
             if (entity.totalCallIncome > 0) {
                 // Having no gift is what marks this row as call income in convert().
@@ -180,6 +181,9 @@ public class ChatFinishView extends FrameLayout {
             }
             giftIncomeDetailEntities.addAll(entity.giftIncomeDetails);
             recyclerViewIncome.setVisibility(VISIBLE);
+            incomeAdapter.notifyDataSetChanged();
+        } else {
+            recyclerViewIncome.setVisibility(GONE);
             incomeAdapter.notifyDataSetChanged();
         }
     }
