@@ -126,7 +126,7 @@ public class CustomCropView extends View {
             case MotionEvent.ACTION_MOVE:
                 // After a pinch, panning stays off until the last finger lifts, so the remaining
                 // finger cannot jump from stale x0/y0.
-                if (doublePoint)
+                if (doublePoint || dst == null)
                     break;
                 float x1 = event.getX();
                 float y1 = event.getY();
