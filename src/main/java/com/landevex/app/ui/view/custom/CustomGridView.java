@@ -15,6 +15,7 @@ public class CustomGridView extends GridView {
     private OnTouchInvalidPositionListener mTouchInvalidPosListener;
     private float mTouchX;
     private float mTouchY;
+    private boolean mDownOnBlank;
 
     public CustomGridView(Context context) {
         super(context);
@@ -54,6 +55,9 @@ public class CustomGridView extends GridView {
         final float xx = ev.getX();
         final float yy = ev.getY();
         final int motionPosition = pointToPosition((int)xx, (int)(yy));
+        if (action == MotionEvent.ACTION_DOWN) {
+            mDownOnBlank = motionPosition == INVALID_POSITION;
+        }
         // Only touches that land on no item are tracked.
         if (motionPosition == INVALID_POSITION) {
             switch (action) {
@@ -65,12 +69,13 @@ public class CustomGridView extends GridView {
                     // A tap counts when it moves less than 10 pixels on each axis between down and
                     // up. The listener's return value is ignored, and the event still goes to
                     // GridView.
-                    if(Math.abs(mTouchX - xx) < 10 && Math.abs(mTouchY - yy) < 10){
+                    if(mDownOnBlank && Math.abs(mTouchX - xx) < 10 && Math.abs(mTouchY - yy) < 10){
                         mTouchInvalidPosListener.onTouchInvalidPosition(ev);
                     }
                     // Cleared so the next tap starts fresh.
                     mTouchX = 0;
                     mTouchY = 0;
+                    mDownOnBlank = false;
                     break;
             }
         }
