@@ -108,6 +108,7 @@ public class GiftDonationView extends RelativeLayout implements ViewPager.OnPage
         setVisibility(GONE);
         inflate(getContext(), R.layout.view_gift_donation, this);
         ButterKnife.bind(this);
+        vpItems.addOnPageChangeListener(this);
     }
 
     public void setActionListener(ActionListener actionListener) {
@@ -239,6 +240,7 @@ public class GiftDonationView extends RelativeLayout implements ViewPager.OnPage
      */
     private void setNavView(int count, int current) {
         llNav.removeAllViews();
+        mCurrentPage = -1;
         if (count == 1) {
             // a single page has no nav indicator, so the page index is set here
             mCurrentPage = 0;
@@ -275,8 +277,8 @@ public class GiftDonationView extends RelativeLayout implements ViewPager.OnPage
 
     @Override
     public void onPageSelected(int position) {
-        mCurrentPage = position;
         setCurrentNav(position);
+        mCurrentPage = position;
     }
 
     @Override
