@@ -95,6 +95,7 @@ public class NavigableViewPager extends LinearLayout implements ViewPager.OnPage
 
     private void setNavView(int count, int position) {
         mNavView.removeAllViews();
+        mCurrentPosition = -1;
 
         // a single page needs no indicator
         if (count == 1) {
@@ -145,12 +146,16 @@ public class NavigableViewPager extends LinearLayout implements ViewPager.OnPage
         PagerAdapter adapter = mViewPager.getAdapter();
         // Having no adapter and having zero pages both count as empty.
         if (adapter == null || adapter.getCount() == 0) {
-            mEmptyView.setVisibility(VISIBLE);
+            if (mEmptyView != null) {
+                mEmptyView.setVisibility(VISIBLE);
+            }
             mViewPager.setVisibility(GONE);
             return;
         }
 
-        mEmptyView.setVisibility(GONE);
+        if (mEmptyView != null) {
+            mEmptyView.setVisibility(GONE);
+        }
         mViewPager.setVisibility(VISIBLE);
     }
 
