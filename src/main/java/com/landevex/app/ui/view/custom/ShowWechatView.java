@@ -158,6 +158,7 @@ public class ShowWechatView extends LinearLayout implements
                 break;
             // A tap dismisses the message before the timer does.
             case ShowMsg:
+                mAutoCloseMsgHandler.removeMessages(0);
                 showNormalStateView();
                 break;
             case ShowWechat:
@@ -171,6 +172,7 @@ public class ShowWechatView extends LinearLayout implements
     @Override
     public void onError(String err) {
         hideLoading();
+        showNormalStateView();
     }
 
     @Override
