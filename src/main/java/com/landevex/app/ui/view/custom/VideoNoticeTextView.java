@@ -42,6 +42,7 @@ public class VideoNoticeTextView extends TextView {
      * without it, it stays visible.
      */
     public void setText(int resourceId, boolean autoHide) {
+        mHideHandler.removeMessages(0);
         this.setVisibility(View.VISIBLE);
         this.setText(resourceId);
         if (autoHide) {
