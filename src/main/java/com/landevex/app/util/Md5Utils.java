@@ -26,10 +26,13 @@ public class Md5Utils {
         try {
             digest = MessageDigest.getInstance("MD5");
             FileInputStream in = new FileInputStream(f);
-            while ((len = in.read(buffer, 0, 1024)) != -1) {
-                digest.update(buffer, 0, len);
+            try {
+                while ((len = in.read(buffer, 0, 1024)) != -1) {
+                    digest.update(buffer, 0, len);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
         } catch (Exception e){
             e.printStackTrace();
             return null;
@@ -37,6 +40,6 @@ public class Md5Utils {
 
         // Signum 1 keeps the digest positive, so the hex string has no minus sign.
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(16);
+        return String.format("%032x", bigInt);
     }
 }
