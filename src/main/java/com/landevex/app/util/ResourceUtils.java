@@ -53,14 +53,22 @@ public class ResourceUtils {
      * Returns null when the asset is missing, cannot be decoded, or exhausts memory.
      */
     public static Drawable loadImageFromAsserts(Context ctx, String filename) {
+        InputStream is = null;
         try {
-            InputStream is = ctx.getResources().getAssets().open(filename);
+            is = ctx.getResources().getAssets().open(filename);
             return Drawable.createFromStream(is, null);
         }
         catch (OutOfMemoryError e){
         }
         catch (Exception e)
         {
+        }
+        finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored){}
+            }
         }
         return null;
     }
@@ -70,13 +78,20 @@ public class ResourceUtils {
      * previous drawable.
      */
     public static void loadImageFromAsserts(Context ctx, ImageView imgv, String filename) {
+        InputStream is = null;
         try {
             if (ctx != null && !StringUtils.isEmpty(filename)) {
-                InputStream is = ctx.getResources().getAssets().open(filename);
+                is = ctx.getResources().getAssets().open(filename);
                 imgv.setImageDrawable(Drawable.createFromStream(is, null));
             }
         } catch (OutOfMemoryError e){
         } catch (Exception e) {
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored){}
+            }
         }
     }
 
@@ -106,9 +121,19 @@ public class ResourceUtils {
                     dbOutputStream.write(buffer, 0, count);
                 }
                 // Failures are swallowed, and the caller gets no indication.
-                dbInputStream.close();
-                dbOutputStream.close();
             } catch (Exception e) {
+                dbPath.delete();
+            } finally {
+                if (dbInputStream != null) {
+                    try {
+                        dbInputStream.close();
+                    } catch (Exception ignored){}
+                }
+                if (dbOutputStream != null) {
+                    try {
+                        dbOutputStream.close();
+                    } catch (Exception ignored){}
+                }
             }
         }
     }
