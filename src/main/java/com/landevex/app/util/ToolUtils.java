@@ -137,7 +137,7 @@ public class ToolUtils {
 		} else if (file.isDirectory()) {
 			// Children are removed first because a directory can be deleted only when empty.
 			File[] childFiles = file.listFiles();
-			for (int i = 0; i < childFiles.length; i++) {
+			for (int i = 0; childFiles != null && i < childFiles.length; i++) {
 				deleteFile(childFiles[i]);
 			}
 		}
@@ -154,9 +154,8 @@ public class ToolUtils {
 			int actual_image_column_index = actualimagecursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			// Only the first row is read.
-			actualimagecursor.moveToFirst();
-
-			img_path = actualimagecursor.getString(actual_image_column_index);
+			if (actualimagecursor.moveToFirst())
+				img_path = actualimagecursor.getString(actual_image_column_index);
 		}
 		if (img_path == null) {
 			img_path = uri.getPath();
@@ -208,10 +207,9 @@ public class ToolUtils {
 		if (actualvideocursor != null) {
 			int actual_video_column_index = actualvideocursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			actualvideocursor.moveToFirst();
-
-			vodeo_path = actualvideocursor
-					.getString(actual_video_column_index);
+			if (actualvideocursor.moveToFirst())
+				vodeo_path = actualvideocursor
+						.getString(actual_video_column_index);
 		}
 		if (vodeo_path == null) {
 			vodeo_path = uri.getPath();
