@@ -3,6 +3,7 @@ package com.landevex.app.util;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
@@ -19,8 +20,12 @@ public class ZipUtils {
         try {
             ZipEntry entry;
             byte[] buffer = new byte[4096];
+            String canonicalOut = new File(outPathString).getCanonicalPath() + File.separator;
             while ((entry = inZip.getNextEntry()) != null) {
                 File file = new File(outPathString, entry.getName());
+                if (!(file.getCanonicalPath() + File.separator).startsWith(canonicalOut)) {
+                    throw new IOException("Zip entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
