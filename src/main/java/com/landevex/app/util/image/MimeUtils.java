@@ -11,6 +11,6 @@ public class MimeUtils {
         }
         int query = url.indexOf('?');
         String path = query >= 0 ? url.substring(0, query) : url;
-        return path.toLowerCase().endsWith(".gif");
+        return path.toLowerCase(java.util.Locale.ROOT).endsWith(".gif");
     }
 }
