@@ -52,8 +52,8 @@ public class WXAuth implements IThirdAuth, IWXAPIEventHandler {
 
     private WXAuth(Context ctx) {
         mContext = ctx.getApplicationContext();
-        // mIsDebug is still false here, so registration always uses the release id. setDebugMode
-        // only affects later getAppId and getAppSecret calls.
+        // mIsDebug is still false here, so registration uses the release id until setDebugMode
+        // registers again with the id for the chosen mode.
         mWXAPI = WXAPIFactory.createWXAPI(mContext, getAppId(), true);
         mWXAPI.registerApp(getAppId());
     }
@@ -65,6 +65,8 @@ public class WXAuth implements IThirdAuth, IWXAPIEventHandler {
 
     public void setDebugMode(boolean isDebug) {
         mIsDebug = isDebug;
+        mWXAPI = WXAPIFactory.createWXAPI(mContext, getAppId(), true);
+        mWXAPI.registerApp(getAppId());
     }
 
     private String getAppId() {
@@ -175,11 +177,18 @@ public class WXAuth implements IThirdAuth, IWXAPIEventHandler {
     }
 
     /**
-     * The decoded bitmap is sent at full size. Passing true selects the timeline scene and
+     * The decoded bitmap is scaled to a 150x150 px thumbnail. Passing true selects the timeline scene and
      * recycles the bitmap once it is compressed.
      */
     public void shareToTimeline(String title, String content, String destUrl, String imgPath) {
         Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
+        if (bitmap != null) {
+            Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
+            if (thumb != bitmap) {
+                bitmap.recycle();
+            }
+            bitmap = thumb;
+        }
 
         ShareContent shareContent = new ShareContent();
         shareContent.title = title;
@@ -188,16 +197,19 @@ public class WXAuth implements IThirdAuth, IWXAPIEventHandler {
     }
 
     /**
-     * Passing false selects WXSceneSession, not the timeline, and leaves the scaled copy
-     * unrecycled. The thumbnail is forced to 150x150 px whatever the source aspect ratio.
+     * Passing true selects the timeline scene and recycles the scaled copy once it is
+     * compressed. The thumbnail is forced to 150x150 px whatever the source aspect ratio.
      */
     public void shareToTimeline(String title, String content, String destUrl, Bitmap bitmap) {
         final int thumb_size = 150;
         Bitmap localbitmap = Bitmap.createScaledBitmap(bitmap, thumb_size, thumb_size, true);
+        if (localbitmap == bitmap) {
+            localbitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+        }
         ShareContent shareContent = new ShareContent();
         shareContent.title = title;
         shareContent.description = content;
-        sendWebPageToWX(shareContent, false, destUrl, localbitmap);
+        sendWebPageToWX(shareContent, true, destUrl, localbitmap);
     }
 
     public void sendWebPageToWX(ShareContent shareContent, boolean recycled, String link, Bitmap bitmap) {
@@ -261,6 +273,9 @@ public class WXAuth implements IThirdAuth, IWXAPIEventHandler {
     }
 
     private static byte[] bmpToByteArray(Bitmap bitmap, boolean needRecycle) {
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
         // Recycled only after compress has read the pixels. Callers must not use the bitmap after
