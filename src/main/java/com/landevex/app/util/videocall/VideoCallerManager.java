@@ -212,6 +212,7 @@ public class VideoCallerManager {
                         "YOUR_AGORA_APP_ID", mEngineEventHandler);
             } catch (Exception e) {
                 Logger.e(LOG_TAG, e);
+                return;
             }
 
             mRtcEngine.setChannelProfile(Constants.CHANNEL_PROFILE_COMMUNICATION);
@@ -229,6 +230,7 @@ public class VideoCallerManager {
         mRtcEngine.muteLocalAudioStream(false);
         mRtcEngine.muteAllRemoteVideoStreams(false);
         mRtcEngine.setEnableSpeakerphone(true);
+        currentSpeakerPhoneEnabled = true;
         mRtcEngine.setPreferHeadset(true);
         hasInit = true;
     }
@@ -244,13 +246,14 @@ public class VideoCallerManager {
         // 不接收远端视频
         mRtcEngine.muteAllRemoteVideoStreams(true);
         mRtcEngine.setEnableSpeakerphone(true);
+        currentSpeakerPhoneEnabled = true;
         mRtcEngine.setPreferHeadset(true);
         hasInit = true;
     }
 
     public void setEnableSpeakerphone(boolean enabled) {
         // Only changes reach the engine. enableVideo and enableVoiceOnly turn the speakerphone on
-        // without updating this cached value.
+        // and update this cached value.
         if (enabled != currentSpeakerPhoneEnabled) {
             Logger.d2(LOG_TAG, "[Sensor] setEnableSpeakerphone=" + enabled);
             currentSpeakerPhoneEnabled = enabled;
@@ -343,11 +346,17 @@ public class VideoCallerManager {
                 .destroyEngine();
 
         ensureRtcEngineReadyLock();
+        if (mRtcEngine == null) {
+            return;
+        }
         // 启用视频功能
         enableVideo();
 
         // Views are cleared so getLocalView and createRemoteView build new ones against the
         // current engine.
+        if (mLocalViewParent != null && mLocalSurfaceView != null) {
+            mLocalViewParent.removeView(mLocalSurfaceView);
+        }
         mLocalSurfaceView = null;
         mRemoteSurfaceView = null;
 
@@ -426,7 +435,10 @@ public class VideoCallerManager {
     }
 
     public void hungUp() {
-        // Only the reference is cleared; the old view stays attached to mLocalViewParent.
+        // The old view is detached from mLocalViewParent before the reference is cleared.
+        if (mLocalViewParent != null && mLocalSurfaceView != null) {
+            mLocalViewParent.removeView(mLocalSurfaceView);
+        }
         mLocalSurfaceView = null;
 
         // 如果正在通话
