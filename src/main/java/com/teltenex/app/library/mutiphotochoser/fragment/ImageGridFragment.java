@@ -62,9 +62,9 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 	 * 设置图片列表
 	 */
 	public void setImages(ArrayList<ImageBean> images) {
-		// The previous list is cleared in place first, so passing back the same instance leaves it
-		// empty.
-		if (this.images != null) {
+		// A previous, different list is cleared in place first; passing back the same instance
+		// keeps its contents.
+		if (this.images != null && this.images != images) {
 			this.images.clear();
 			this.images = null;
 		}
