@@ -63,6 +63,7 @@ public class SquareCoupleFragment extends MainTabFragment {
      * or a notify call. Click positions index into it directly.
      */
     private List<SquareRoomActEntity> squareVOList;
+    private int loadGeneration = 0;
 
     @Override
     @Nullable
@@ -139,6 +140,7 @@ public class SquareCoupleFragment extends MainTabFragment {
         if (actLogic == null) {
             return;
         }
+        loadGeneration++;
         // A null context asks for the first page; the returned context is the cursor for the next
         // one.
         actLogic.squareRoomActList(20, null, new LogicCallback() {
@@ -154,11 +156,11 @@ public class SquareCoupleFragment extends MainTabFragment {
                 // addAll requires resultDTO.list to be non-null.
                 squareVOList.addAll(resultDTO.list);
                 mPageContext = resultDTO.context;
+                mAdapter.setNewData(squareVOList);
                 // No further pages: stop load-more requests, with true hiding the end footer.
                 if (!resultDTO.hasMore) {
                     mAdapter.loadMoreEnd(true);
                 }
-                mAdapter.setNewData(squareVOList);
             }
 
             @Override
@@ -172,6 +174,7 @@ public class SquareCoupleFragment extends MainTabFragment {
     private void loadMoreData() {
         // Continues from the cursor kept by the last successful load; a failure leaves it
         // unchanged, so a retry asks for the same page.
+        final int generation = loadGeneration;
         actLogic.squareRoomActList(20, mPageContext, new LogicCallback() {
             @Override
             public void onFinish(Object data) {
@@ -180,6 +183,9 @@ public class SquareCoupleFragment extends MainTabFragment {
             }
 
             public void appendLoadedRoomActs(SquareRoomActListResultEntity resultDTO) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 mAdapter.loadMoreComplete();
                 squareVOList.addAll(resultDTO.list);
                 mPageContext = resultDTO.context;
@@ -218,7 +224,7 @@ public class SquareCoupleFragment extends MainTabFragment {
             final String coverUrl = item.room.coverUrl;
             final ImageView coverView = (ImageView) helper.getView(R.id.iv_cover);
             // Matches ".gif" anywhere in the URL, ignoring case; coverUrl must be non-null.
-            if (coverUrl.toLowerCase().contains(".gif")) {
+            if (coverUrl.toLowerCase(java.util.Locale.ROOT).contains(".gif")) {
                 // Show the first frame of the GIF, then load the animated image over it
                 ImageViewUtils.displayImg(ImageViewUtils.getGiftFirstFrame(coverUrl), coverView, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                     @Override

@@ -91,6 +91,7 @@ public class SquareV2Fragment extends MainTabFragment {
     private LiveListAdapter liveListAdapter;
 
     private List<SquareVO> squareVOList;
+    private int loadGeneration = 0;
 
     public String school;
     public String type;
@@ -309,9 +310,16 @@ public class SquareV2Fragment extends MainTabFragment {
      */
     private void loadData(final boolean refresh) {
         Logger.d2(LOG_TAG, "start loadData");
+        if (refresh) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
         mSquarePresenter.executeGetLivings(refresh, school, type, new Action1<LivingsResultEntity>() {
             @Override
             public void call(LivingsResultEntity livingsResultEntity) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 Logger.d2(LOG_TAG, "success loadData");
                 // The list is cleared only on success, so a failed refresh keeps the old items.
                 if (refresh) {
