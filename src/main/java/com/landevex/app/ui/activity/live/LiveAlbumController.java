@@ -100,7 +100,7 @@ public class LiveAlbumController {
             // GIFs are uploaded as they are and flagged, so their thumbnails load through the GIF
             // path. Every other image is compressed first and the compressed file is uploaded. An
             // empty path does nothing and shows no tip.
-            if (imagePath.toLowerCase().endsWith(".gif")) {
+            if (imagePath.toLowerCase(java.util.Locale.ROOT).endsWith(".gif")) {
                 doUploadCover(imagePath, true);
             } else {
                 ImageUtil.compressImage(imagePath, new Action1<File>() {

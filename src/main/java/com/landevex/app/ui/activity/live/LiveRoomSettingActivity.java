@@ -364,7 +364,7 @@ public class LiveRoomSettingActivity extends BaseToolbarSwipBackActivity {
             if (StringUtils.isNotEmpty(filePath)) {
                 // GIF files are uploaded as picked. Other images are compressed first, and a
                 // compression failure shows the upload failure tip.
-                if (filePath.toLowerCase().endsWith(".gif")) {
+                if (filePath.toLowerCase(java.util.Locale.ROOT).endsWith(".gif")) {
                     doUploadCover(filePath);
                 } else {
                     ImageUtil.compressImage(filePath, new Action1<File>() {

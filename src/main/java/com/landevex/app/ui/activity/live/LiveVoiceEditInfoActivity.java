@@ -232,7 +232,7 @@ public class LiveVoiceEditInfoActivity extends BaseToolbarSwipBackActivity {
         if (StringUtils.isNotEmpty(mImagePath)) {
             // GIFs skip compression and upload as they are. The check ignores case, so "A.GIF"
             // also matches.
-            if (mImagePath.toLowerCase().endsWith(".gif")) {
+            if (mImagePath.toLowerCase(java.util.Locale.ROOT).endsWith(".gif")) {
                 doUploadCover(mImagePath);
             } else {
                 ImageUtil.compressImage(mImagePath,

@@ -510,7 +510,7 @@ public class LiveVoicePrepareActivity extends BaseToolbarSwipBackActivity {
         String path = mMediaPicker.getImagePath(data, requestCode, resultCode);
         if (StringUtils.isNotEmpty(path)){
             // The extension check is case-insensitive, so ".GIF" also skips compression.
-            if (path.toLowerCase().endsWith(".gif")){
+            if (path.toLowerCase(java.util.Locale.ROOT).endsWith(".gif")){
                 // gif文件不做压缩
                 doUploadCover(path);
             }else {

@@ -738,7 +738,7 @@ public class LiveVoiceViewHolder {
         // Any URL containing .gif, in any case, first loads a still first frame; the animated gif
         // is requested only once that frame has loaded, and never after a failed or cancelled
         // load.
-        if (thumbUrl.toLowerCase().contains(".gif")) {
+        if (thumbUrl.toLowerCase(java.util.Locale.ROOT).contains(".gif")) {
             String gifThumbUrl = ImageViewUtils.getGiftFirstFrame(thumbUrl);
             ImageViewUtils.displayImg(gifThumbUrl, ivAlbumPhoto, new ImageLoadingListener() {
                 @Override

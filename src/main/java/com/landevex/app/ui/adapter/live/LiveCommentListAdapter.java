@@ -65,7 +65,7 @@ public class LiveCommentListAdapter extends BaseQuickAdapter<LiveCommentEntity, 
             final GifImageView gifImage = (GifImageView) helper.getView(R.id.iv_img);
 
             // 如果是gif
-            if (url.toLowerCase().contains(".gif") && url.startsWith("http")) {
+            if (url.toLowerCase(java.util.Locale.ROOT).contains(".gif") && url.startsWith("http")) {
                 url = ImageViewUtils.getGiftFirstFrame(url); // 加载第一帧
 
                 final String finalResourceUrl = item.resourceInfo.resourceUrl;

@@ -53,7 +53,7 @@ public class LiveListAdapter extends BaseMultiItemQuickAdapter<SquareVO, BaseVie
             // GIF covers are drawn in two steps. The image loader first shows a still first frame,
             // and only once that frame has loaded is the full URL handed to Glide. The ".gif"
             // check is a substring match on the lowercased URL, and pic must be non-null.
-            if(url.toLowerCase().contains(".gif")) {
+            if(url.toLowerCase(java.util.Locale.ROOT).contains(".gif")) {
                 ImageViewUtils.displayImg(ImageViewUtils.getGiftFirstFrame(url), imageView, new ImageLoadingListener() {
 
                     @Override
@@ -124,7 +124,7 @@ public class LiveListAdapter extends BaseMultiItemQuickAdapter<SquareVO, BaseVie
             final ImageView imageView = helper.getView(R.id.iv_cover);
             final String url = cover;
             // The final URL must be non-null, because it is lowercased before loading.
-            if(url.toLowerCase().contains(".gif")) {
+            if(url.toLowerCase(java.util.Locale.ROOT).contains(".gif")) {
                 ImageViewUtils.displayImg(ImageViewUtils.getGiftFirstFrame(url), imageView, new ImageLoadingListener() {
 
                     @Override
@@ -246,7 +246,7 @@ public class LiveListAdapter extends BaseMultiItemQuickAdapter<SquareVO, BaseVie
 
             final ImageView imageView = helper.getView(R.id.iv_cover);
             // coverUrl must be non-null here, because it is lowercased with no fallback.
-            if(liveEntity.coverUrl.toLowerCase().contains(".gif")) {
+            if(liveEntity.coverUrl.toLowerCase(java.util.Locale.ROOT).contains(".gif")) {
                 ImageViewUtils.displayImg(ImageViewUtils.getGiftFirstFrame(liveEntity.coverUrl), imageView, new ImageLoadingListener() {
 
                     @Override
