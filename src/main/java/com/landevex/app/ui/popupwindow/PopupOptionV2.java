@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import com.landevex.app.R;
 import com.landevex.app.ui.view.NoScrollListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -57,13 +58,19 @@ public class PopupOptionV2 extends DialogFragment {
 
         ButterKnife.bind(this, view);
 
-        final OptionV2Adapter adapter = new OptionV2Adapter(mContext, R.layout.popup_option_item, this.options);
+        if (this.options == null) {
+            this.options = new ArrayList<>();
+        }
+        final OptionV2Adapter adapter = new OptionV2Adapter(getContext(), R.layout.popup_option_item, this.options);
         listViewOption.setAdapter(adapter);
         listViewOption.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
-                // The listener must be non-null; index is the position in options.
-                mListener.clickIndex(index);
+                // index is the position in options. When no listener is set, for example after
+                // the fragment is recreated, the tap only dismisses.
+                if (mListener != null) {
+                    mListener.clickIndex(index);
+                }
                 dismiss();
             }
         });
