@@ -34,6 +34,7 @@ public class MediaUploadLogic extends FileUploadLogic {
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.showToast(msg);
+                callback.onFinish(new UploadEntity<String>(null));
             }
         });
     }
