@@ -207,6 +207,10 @@ public class MySaleQrCodeActivity extends BaseToolbarSwipBackActivity {
         Bitmap bitmap = ViewUtil.convertViewToBitmap(viewGroupContent);
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap,
                 "我的推广二维码", "麻花Talk");
+        if (path == null) {
+            ToastUtils.showToast("保存失败");
+            return;
+        }
         // 最后通知图库更新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.parse(path);
