@@ -125,7 +125,7 @@ public class ReportUtil {
             eventParams.seid = seid;
             map = eventParams.toMap(context);
         } catch (Exception e) {
-            Log.e("error", e.getMessage());
+            Log.e("error", String.valueOf(e.getMessage()));
         }
 
         if (map != null) {
