@@ -54,7 +54,7 @@ public class ReportRestClient {
     private ReportRestClient(Context context) {
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         client = new OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
