@@ -27,7 +27,7 @@ import rx.Observer;
  */
 public class MqttManager {
     private static final String LOG_TAG = "[MqttManager] ";
-    private static MqttManager instance = null;
+    private static volatile MqttManager instance = null;
 
     //mqtt
     public MqttClient mqClient = null;
