@@ -430,8 +430,8 @@ public class ViewPostActivity extends BaseToolbarSwipBackActivity implements
 	}
 
 	/**
-	 * The count and icon change before the request is sent, and they are left as they are whatever
-	 * the server returns. The same call serves both like and unlike.
+	 * The count and icon change before the request is sent, and a failed request flips them back.
+	 * The same call serves both like and unlike.
 	 */
 	@OnClick(R.id.ll_like)
 	void likeOrUnlike() {
@@ -455,7 +455,10 @@ public class ViewPostActivity extends BaseToolbarSwipBackActivity implements
 
 			@Override
 			public void onError(int status, String message) {
-
+				ToastUtils.showToast(message);
+				entity.hasLiked = !entity.hasLiked;
+				entity.likedCount += entity.hasLiked ? 1 : -1;
+				updateCurrentViewInfo();
 			}
 		});
 	}
