@@ -194,7 +194,6 @@ public class MusicOnlineActivity extends BaseToolbarSwipBackActivity {
         try {
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
-            mediaPlayer.start();
         } catch (Exception e) {
 
         }
