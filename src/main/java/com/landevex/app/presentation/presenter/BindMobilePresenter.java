@@ -108,4 +108,11 @@ public class BindMobilePresenter extends SafePresenter{
             }
         });
     }
+
+    @Override
+    public void stop() {
+        super.stop();
+        mUserLogic.unsubscribe();
+        mSmsLogic.unsubscribe();
+    }
 }

@@ -106,4 +106,11 @@ public class ForgetPasswordPresenter extends SafePresenter {
       }
     });
   }
+
+  @Override
+  public void stop() {
+    super.stop();
+    mUserLogic.unsubscribe();
+    mSmsLogic.unsubscribe();
+  }
 }

@@ -59,6 +59,13 @@ public class BindMobileSmsActivity extends BaseToolbarSwipBackActivity implement
         sendSmsCode();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.stop();
+        mSmsTimeControl.stop();
+    }
+
     @OnClick(R.id.tv_resend)
     void sendSmsCode() {
         mPresenter.executeSendSmsCode(mMobile);

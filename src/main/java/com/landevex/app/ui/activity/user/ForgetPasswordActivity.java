@@ -75,6 +75,7 @@ public class ForgetPasswordActivity extends BaseToolbarSwipBackActivity implemen
         // The presenter is created in onCreate, so it is stopped here to end its work with the
         // screen.
         mPresenter.stop();
+        mSmsTimeControl.stop();
     }
 
     @OnClick(R.id.debug)
@@ -113,7 +114,7 @@ public class ForgetPasswordActivity extends BaseToolbarSwipBackActivity implemen
 
     @OnClick(R.id.email_sign_in_button)
     void onClickUpdatePassword() {
-        final String phone = mTextViewPhone.getText().toString();
+        final String phone = mTextViewPhone.getText().toString().trim().replaceAll("\\s*","");
         if (StringUtils.isEmpty(phone) || !MiscUtil.isMobile(phone)) {
             ToastUtils.showToast(this, R.string.error_invalid_telephone);
             return;
