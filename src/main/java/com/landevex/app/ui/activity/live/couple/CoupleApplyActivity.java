@@ -706,7 +706,7 @@ public class CoupleApplyActivity extends BaseToolbarSwipBackActivity {
 
     void startMatch() {
         // Only the owner can start pairing, even if the footer somehow triggers this.
-        if (!isOwner) return;
+        if (!isOwner || roomActEntity == null) return;
         final CoupleApplyActivity activity = this;
         SimpleDialogUtils.showCustomConfirmDialog(
                 CoupleApplyActivity.this,
