@@ -54,9 +54,7 @@ public class CallInviteListAdapter extends BaseRecyclerAdapter<CallInviteEntity,
 		// set time 
 		holder.tvTime.setText(formatTime(item.createTime));
 		
-		if (StringUtils.isNotEmpty(item.fromAvatarUrl)) {
-			ImageViewUtils.displayAvatra80(item.fromAvatarUrl, holder.ivAvatar);
-		}
+		ImageViewUtils.displayAvatra80(item.fromAvatarUrl, holder.ivAvatar);
 		
 		// Values are captured as finals for the listener. Every bind installs fresh listeners,
 		// replacing those from the holder's previous item.

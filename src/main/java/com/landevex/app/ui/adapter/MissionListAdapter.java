@@ -149,10 +149,8 @@ public class MissionListAdapter extends BaseMultiItemQuickAdapter<MissionEntity,
                 viewHolder = (AudioPostViewHolder) convertView.getTag();
             }
 
-            // With no avatar URL the avatar view is not touched.
-            if(StringUtils.isNotEmpty(item.avatarUrl)) {
-                ImageViewUtils.displayAvatra80(item.avatarUrl, viewHolder.avatarView);
-            }
+            // An empty url shows the default avatar and drops any load still pending for this view.
+            ImageViewUtils.displayAvatra80(item.avatarUrl, viewHolder.avatarView);
             // A zero or negative duration clears the text, so a recycled view does not keep
             // another post's length.
             if(item.resourceDuration > 0) {
