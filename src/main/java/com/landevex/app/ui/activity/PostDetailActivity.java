@@ -401,11 +401,15 @@ public class PostDetailActivity extends BaseToolbarSwipBackActivity {
         }
         postEntity.cmtCount = postEntity.cmtCount + 1;
         postDetailAdapter.notifyDataSetChanged();
+        final List<CommentEntity> cmtReplies = replyComment.replies;
 
         postLogic.postCommentReply(postEntity.postId, replyComment.cmtId, comment, new LogicCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 ToastUtils.showToast(errorMessage);
+                cmtReplies.remove(cmtEntity);
+                postEntity.cmtCount = postEntity.cmtCount - 1;
+                postDetailAdapter.notifyDataSetChanged();
             }
 
             @Override

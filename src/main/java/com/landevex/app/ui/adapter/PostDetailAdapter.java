@@ -239,8 +239,8 @@ public class PostDetailAdapter extends BaseRecyclerAdapter<CommentEntity, Recycl
      * reply lowers cmtCount by exactly 1. The rebind that follows builds a fresh reply adapter for
      * the remaining replies.
      */
-    private void deleteReply(List<CommentEntity> replies, int position) {
-        CommentEntity reply = replies.get(position);
+    private void deleteReply(final List<CommentEntity> replies, final int position) {
+        final CommentEntity reply = replies.get(position);
         replies.remove(position);
         post.cmtCount -= 1;
         notifyDataSetChanged();
@@ -254,7 +254,10 @@ public class PostDetailAdapter extends BaseRecyclerAdapter<CommentEntity, Recycl
 
                 @Override
                 public void onError(int code, String message) {
-
+                    replies.add(Math.min(position, replies.size()), reply);
+                    post.cmtCount += 1;
+                    notifyDataSetChanged();
+                    ToastUtils.showToast(message);
                 }
 
                 public void onCommentDeleted(StatusEntity result) {
