@@ -294,6 +294,7 @@ public class LiveGiftDonateDialog implements ViewPager.OnPageChangeListener {
 
         giftVOList.clear();
         giftVOList.addAll(voList);
+        mDataPosition = -1;
 
         for (int i = 0; i < pageCount; i++) {
             //获取每页视图

@@ -178,6 +178,7 @@ public class GiftDonationView extends RelativeLayout implements ViewPager.OnPage
         // giftVOList anywhere but here would invalidate those pages.
         giftVOList.clear();
         giftVOList.addAll(voList);
+        mDataPosition = -1;
 
         for (int i = 0; i < pageCount; i++) {
             // Page i covers indexes [8i, min(8i + 8, size)); for 17 gifts, page 2 covers only
