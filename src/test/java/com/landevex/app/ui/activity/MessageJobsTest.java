@@ -480,6 +480,7 @@ public class MessageJobsTest {
         Store.Message sent = store.messagesFrom(b, a.account.uid).get(0);
         assertEquals(4, sent.chatMsgType);
         assertEquals(2000, sent.resourceDuration);
+        assertEquals(0, sent.unlockPrice);
         assertTrue(sent.resourceUrl.startsWith(ApiServer.baseUrl() + "files/"));
     }
 

@@ -170,6 +170,9 @@ public class PostsTest {
         chooseInDialog(rowWithText(comments, "第二条评论"), 0);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         settle();
+        // The send button has nothing left to send: what was written went out once.
+        detail.findViewById(R.id.btn_send).performClick();
+        settle();
 
         Store.Post stored = ApiServer.store().post(postId);
         assertEquals(1, stored.comments.size());

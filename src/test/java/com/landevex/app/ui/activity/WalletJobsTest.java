@@ -242,6 +242,9 @@ public class WalletJobsTest {
         home.findViewById(R.id.ll_benefit).performClick();
         AccountWithDrawActivity withdraw = next(home, AccountWithDrawActivity.class);
         assertEquals("400", ((TextView) withdraw.findViewById(R.id.tv_madou)).getText().toString().replaceAll("\\D", ""));
+        // An amount short of the rate's multiple is shown with its fraction.
+        ((EditText) withdraw.findViewById(R.id.account_input_dy_withdraw)).setText("100");
+        assertEquals("可兑换0.1元", ((TextView) withdraw.findViewById(R.id.exchange_result)).getText().toString());
 
         askWithdraw(withdraw, "100");
         MaterialDialog bind = (MaterialDialog) ShadowDialog.getLatestDialog();
