@@ -315,12 +315,9 @@ public class LiveService {
             }
 
             void onLiveQuit(LiveQuitResultEntity liveQuitResult) {
-                // quitRoom is requested once quitLive answers, whether or not it succeeds. The MQ
-                // config is captured in a final local for the background unsubscribe.
-                long roomId = quitRoomId;
-                final MqConfigEntity config = quitConfig;
+                // quitRoom is requested once quitLive answers, whether or not it succeeds.
                 // 退出房间
-                mLiveLogic.quitRoom(roomId, new LogicCallback<EmptyDataEntity>() {
+                mLiveLogic.quitRoom(quitRoomId, new LogicCallback<EmptyDataEntity>() {
                     @Override
                     public void onFinish(EmptyDataEntity result) {
                         onRoomQuit(result);
@@ -337,7 +334,7 @@ public class LiveService {
                         AsyncTask.execute(new Runnable() {
                             @Override
                             public void run() {
-                                MqttManager.getInstance().unsubscribeTopic(config);
+                                MqttManager.getInstance().unsubscribeTopic(quitConfig);
                             }
                         });
                     }

@@ -56,12 +56,9 @@ public class CallBridgePresenter extends SafePresenter {
                         // the view leaves its loading state.
                         if (e instanceof HttpApiException) {
                             HttpApiException apiException = (HttpApiException) e;
-                            if (!CommonPresenter.checkAndHandleApiException(mContext, apiException)) {
-                                // Uses the API message rather than getMessage() for API errors.
-                                mViewCallback.onFailure(apiException.getApiMessage());
-                            } else {
-                                mViewCallback.onFailure(apiException.getApiMessage());
-                            }
+                            CommonPresenter.checkAndHandleApiException(mContext, apiException);
+                            // Uses the API message rather than getMessage() for API errors.
+                            mViewCallback.onFailure(apiException.getApiMessage());
 
                         } else {
                             mViewCallback.onFailure(e.getMessage());

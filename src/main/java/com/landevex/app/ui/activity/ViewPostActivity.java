@@ -485,24 +485,23 @@ public class ViewPostActivity extends BaseToolbarSwipBackActivity implements
 											public void onFinish(Object success) {
 												HttpResult<PostEntity> result = (HttpResult<PostEntity>) success;
 												// 添加资源地址和未锁状态
-												PostEntity e = unlockEntity;
 												// Copied into the cached entity so pages rebuilt
 												// later show the unlocked state and resource.
-												e.unlocked = result.data.unlocked;
-												e.coverUrl = result.data.coverUrl;
-												e.resourceUrl = result.data.resourceUrl;
+												unlockEntity.unlocked = result.data.unlocked;
+												unlockEntity.coverUrl = result.data.coverUrl;
+												unlockEntity.resourceUrl = result.data.resourceUrl;
 												// 刷新重绘
 												for (ViewHolder holder : mPagerAdapter.holders) {
 													if (holder.position == unlockPosition) {
 														holder.imageViewLock
-																.setVisibility(e.unlocked ? View.GONE
+																.setVisibility(unlockEntity.unlocked ? View.GONE
 																		: View.VISIBLE);
 														holder.textViewLock.setVisibility(holder.imageViewLock.getVisibility());
 														holder.showProgressBar();
 														ImageLoader
 																.getInstance()
-																.displayImage(e.type == 2 ? e.resourceUrl
-																		: e.coverUrl,
+																.displayImage(unlockEntity.type == 2 ? unlockEntity.resourceUrl
+																		: unlockEntity.coverUrl,
 																		holder.photoView,
 																		options,
 																		new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {

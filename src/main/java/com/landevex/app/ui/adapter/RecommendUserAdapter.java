@@ -85,14 +85,9 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicUsersEntity, 
             GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
             holder.rvUserList.setLayoutManager(layoutManager);
             holder.rvUserList.addItemDecoration(new RecommendUserSubListAdapter.SpaceItemDecoration(AndroidUtil.dipToPx(mContext, 5f)));
-            holder.mAdapter = new RecommendUserSubListAdapter(mContext, null, topicUsers.topic, subListActionListener);
-            holder.rvUserList.setAdapter(holder.mAdapter);
-        } else {
-            // On reuse the old topic's users are cleared before this topic's users are appended.
-            holder.mAdapter.clear();
-            holder.mAdapter = new RecommendUserSubListAdapter(mContext, null, topicUsers.topic, subListActionListener);
-            holder.rvUserList.setAdapter(holder.mAdapter);
         }
+        holder.mAdapter = new RecommendUserSubListAdapter(mContext, null, topicUsers.topic, subListActionListener);
+        holder.rvUserList.setAdapter(holder.mAdapter);
         holder.mAdapter.appendItems(topicUsers.users);
     }
 

@@ -1,7 +1,5 @@
 package com.landevex.app.data.net.interceptor;
 
-import com.landevex.app.common.util.StringUtils;
-
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -71,21 +69,6 @@ public abstract class ParameterInterceptor implements Interceptor {
         Request.Builder newBuilder =
                 request.newBuilder().method(request.method(), body).url(urlBuilder.build());
         return chain.proceed(newBuilder.build());
-    }
-
-    /**
-     * Splits on & and then on the first = only. So a=b=c gives key a the value b=c, and a bare
-     * flag maps to "". A later duplicate key replaces the earlier one.
-     */
-    private void putQueryParameters(String query, Map<String, String> target) {
-        if (StringUtils.isEmpty(query)) {
-            return;
-        }
-        String[] params = query.split("&"); //k=v
-        for (String p : params) {
-            String[] kv = p.split("=", 2);
-            target.put(kv[0], kv.length > 1 ? kv[1] : "");
-        }
     }
 
     /**

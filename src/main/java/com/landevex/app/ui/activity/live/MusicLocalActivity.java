@@ -238,61 +238,62 @@ public class MusicLocalActivity extends BaseToolbarSwipBackActivity {
                     public List<Music> call(Cursor cursor) {
                         List<Music> mMusicList = new ArrayList();
                         // A null cursor gives an empty list, so nothing is added.
-                        if (cursor != null)
+                        if (cursor != null) {
                             try {
-                            if (cursor.getCount() > 0) {
-                                String name;
-                                String album;
-                                String artist;
-                                String url;
-                                int id;
-                                int duration;
-                                long size;
-                                while (cursor.moveToNext()) {
-                                    id = cursor.getInt(cursor
-                                            .getColumnIndexOrThrow(MediaStore.Audio.Media._ID));
-                                    name = cursor
-                                            .getString(cursor
-                                                    .getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
-                                    album = cursor
-                                            .getString(cursor
-                                                    .getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM));
-                                    artist = cursor
-                                            .getString(cursor
-                                                    .getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST));
-                                    url = cursor.getString(cursor
-                                            .getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
-                                    duration = cursor.getInt(cursor
-                                            .getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION));// 时长
-                                    // The size is read from the file on disk, not from the media
-                                    // store row.
-                                    size = FileUtil.getFileSize(url);
+                                if (cursor.getCount() > 0) {
+                                    String name;
+                                    String album;
+                                    String artist;
+                                    String url;
+                                    int id;
+                                    int duration;
+                                    long size;
+                                    while (cursor.moveToNext()) {
+                                        id = cursor.getInt(cursor
+                                                .getColumnIndexOrThrow(MediaStore.Audio.Media._ID));
+                                        name = cursor
+                                                .getString(cursor
+                                                        .getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
+                                        album = cursor
+                                                .getString(cursor
+                                                        .getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM));
+                                        artist = cursor
+                                                .getString(cursor
+                                                        .getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST));
+                                        url = cursor.getString(cursor
+                                                .getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+                                        duration = cursor.getInt(cursor
+                                                .getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION));// 时长
+                                        // The size is read from the file on disk, not from the media
+                                        // store row.
+                                        size = FileUtil.getFileSize(url);
 
-                                    // DURATION is in milliseconds and the size in bytes. For
-                                    // example, 185000 ms and a 4 MB file pass both limits (60000
-                                    // ms, 1048576 bytes). The entry is stored with 185 s.
-                                    if (duration > 60000 && size > (1024 * 1024) && !isAdded(url)) { //如果时长大于 1 分钟
-                                        if (isMusic(url)) {
-                                            Music music = new Music();
-                                            music.setName(name);
-                                            music.setPath(url);
-                                            music.setSize(size);
-                                            music.setDuration(duration / 1000);
-                                            music.setStatus(0);
-                                            music.setCreateTime(System.currentTimeMillis());
-                                            // The value returned by insertOrReplace becomes the
-                                            // music id. The adapter compares it with
-                                            // playingMusicId.
-                                            music.setMusicId(RepositoryFactory.createMusicRepository().insertOrReplace(music));
-                                            mMusicList.add(music);
+                                        // DURATION is in milliseconds and the size in bytes. For
+                                        // example, 185000 ms and a 4 MB file pass both limits (60000
+                                        // ms, 1048576 bytes). The entry is stored with 185 s.
+                                        if (duration > 60000 && size > (1024 * 1024) && !isAdded(url)) { //如果时长大于 1 分钟
+                                            if (isMusic(url)) {
+                                                Music music = new Music();
+                                                music.setName(name);
+                                                music.setPath(url);
+                                                music.setSize(size);
+                                                music.setDuration(duration / 1000);
+                                                music.setStatus(0);
+                                                music.setCreateTime(System.currentTimeMillis());
+                                                // The value returned by insertOrReplace becomes the
+                                                // music id. The adapter compares it with
+                                                // playingMusicId.
+                                                music.setMusicId(RepositoryFactory.createMusicRepository().insertOrReplace(music));
+                                                mMusicList.add(music);
+                                            }
                                         }
+                                        Logger.d(LOG_TAG, name);
                                     }
-                                    Logger.d(LOG_TAG, name);
                                 }
-                            }
                             } finally {
                                 cursor.close();
                             }
+                        }
                         return mMusicList;
                     }
                 })

@@ -183,13 +183,6 @@ public class SendGroupMsgActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // Upload progress reaches this screen from onCreate until onDestroy, so a dialog still
-        // showing on return stays up until the upload and send complete.
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         ChatService.unRegisterProgressCallback(this, mUploadProgressCallback);

@@ -119,11 +119,8 @@ public class TopicUsersActivity extends BaseToolbarSwipBackActivity {
 
             if (isRefresh) {
                 mAdapter.clear();
-                // After a refresh the end-of-list marker follows what hasMore says.
-                rvItemList.setNoMore(!hasMore);
-            } else {
-                rvItemList.setNoMore(!hasMore);
             }
+            rvItemList.setNoMore(!hasMore);
             mAdapter.appendItems(userSimpleInfoEntities);
         }
     };
@@ -148,22 +145,22 @@ public class TopicUsersActivity extends BaseToolbarSwipBackActivity {
 
     TopicUsersAdapter.ActionListener mAdapterActionListener = new TopicUsersAdapter.ActionListener() {
         @Override
-        public void doCall(String eventId, UserSimpleInfoEntity userSimpleInfoEntity) {
+        public void doCall(String topic, UserSimpleInfoEntity userSimpleInfoEntity) {
             // Create the dialog before the account request starts: showCallMenu in the callback
             // uses mSquareCallMenuDialog without a null check.
             if (mSquareCallMenuDialog == null) {
                 initSquareCallMenuDialog();
             }
 
-            // The fetch is asynchronous; eventId travels with it so the menu can pass it into the
+            // The fetch is asynchronous; topic travels with it so the menu can pass it into the
             // call.
-            mUserLogic.getSimpleInfo(userSimpleInfoEntity.uid, eventId, mUserSimpleInfoCallback);
+            mUserLogic.getSimpleInfo(userSimpleInfoEntity.uid, topic, mUserSimpleInfoCallback);
         }
     };
 
     SquareCallMenuDialog.ActionListener mCallMenuActionListener = new SquareCallMenuDialog.ActionListener() {
         @Override
-        public void doVideoChat(String eventId, long callScoreNeeded, AccountSimpleEntity accountSimpleEntity) {
+        public void doVideoChat(String topic, long callScoreNeeded, AccountSimpleEntity accountSimpleEntity) {
             // Video and voice share one navigator entry, differing only in the "video" or "voice"
             // mode string; the caller is always the local user.
             Navigator.getInstance().gotoVideoPersonalChatForCaller(mActivity,
@@ -173,11 +170,11 @@ public class TopicUsersActivity extends BaseToolbarSwipBackActivity {
                     accountSimpleEntity.avatarUrl,
                     "video",
                     0L,
-                    eventId);
+                    topic);
         }
 
         @Override
-        public void doVoiceChat(String eventId, long callScoreNeeded, AccountSimpleEntity accountSimpleEntity) {
+        public void doVoiceChat(String topic, long callScoreNeeded, AccountSimpleEntity accountSimpleEntity) {
             Navigator.getInstance().gotoVideoPersonalChatForCaller(mActivity,
                     localUid,
                     accountSimpleEntity.uid,
@@ -185,7 +182,7 @@ public class TopicUsersActivity extends BaseToolbarSwipBackActivity {
                     accountSimpleEntity.avatarUrl,
                     "voice",
                     0L,
-                    eventId);
+                    topic);
         }
     };
 

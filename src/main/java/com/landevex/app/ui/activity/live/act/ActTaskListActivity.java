@@ -166,9 +166,7 @@ public class ActTaskListActivity extends BaseToolbarSwipBackActivity {
             @Override
             public void onPageSelected(final int position) {
                 // 实时请求，而不是预加载
-                if (position >= 0) {
-                    requestPageData(position);
-                }
+                requestPageData(position);
 
                 // Dots exist only when there is more than one template.
                 if (taskTmplIdList.size() > 1) {
