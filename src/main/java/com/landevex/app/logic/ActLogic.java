@@ -20,8 +20,8 @@ import com.landevex.app.data.entity.live.SquareRoomActListResultEntity;
 
 /**
  * Activity and couple-task requests. Each method only hands the matching RestClient call and the
- * callback to BaseLogic.addSubscription, adding no logic of its own. Paging arguments (page,
- * pageCursor) are passed through as given.
+ * callback to BaseLogic.addSubscription, adding no logic of its own. Paging arguments (size,
+ * context) are passed through as given.
  */
 public class ActLogic extends BaseLogic {
 
@@ -33,32 +33,32 @@ public class ActLogic extends BaseLogic {
         addSubscription(mRestClient.actDetail(actId), callback);
     }
 
-    public void actJoin(long actId, long userId, LogicCallback<EmptyDataEntity> callback) {
-        addSubscription(mRestClient.actJoin(actId, userId), callback);
+    public void actJoin(long actId, long position, LogicCallback<EmptyDataEntity> callback) {
+        addSubscription(mRestClient.actJoin(actId, position), callback);
     }
 
-    public void actQuit(long actId, long userId, LogicCallback<EmptyDataEntity> callback) {
-        addSubscription(mRestClient.actQuit(actId, userId), callback);
+    public void actQuit(long actId, long position, LogicCallback<EmptyDataEntity> callback) {
+        addSubscription(mRestClient.actQuit(actId, position), callback);
     }
 
-    public void actHopeMatchUser(long actId, long targetUid, LogicCallback<EmptyDataEntity> callback) {
-        addSubscription(mRestClient.actHopeMatchUser(actId, targetUid), callback);
+    public void actHopeMatchUser(long actId, long hopeMatchDno, LogicCallback<EmptyDataEntity> callback) {
+        addSubscription(mRestClient.actHopeMatchUser(actId, hopeMatchDno), callback);
     }
 
-    public void actRemoveJoinUser(long roomId, long actId, long userId, LogicCallback<EmptyDataEntity> callback) {
-        addSubscription(mRestClient.actRemoveJoinUser(roomId, actId, userId), callback);
+    public void actRemoveJoinUser(long actId, long position, long removeUid, LogicCallback<EmptyDataEntity> callback) {
+        addSubscription(mRestClient.actRemoveJoinUser(actId, position, removeUid), callback);
     }
 
     public void actCancel(long actId, LogicCallback<EmptyDataEntity> callback) {
         addSubscription(mRestClient.actCancel(actId), callback);
     }
 
-    public void actRooms(long roomId, int page, String pageCursor, LogicCallback<LivingsResultEntity> callback) {
-        addSubscription(mRestClient.actRooms(roomId, page, pageCursor), callback);
+    public void actRooms(long roomId, int size, String context, LogicCallback<LivingsResultEntity> callback) {
+        addSubscription(mRestClient.actRooms(roomId, size, context), callback);
     }
 
-    public void coupleTopList(long roomId, int page, String pageCursor, LogicCallback<CoupleTopListResultEntity> callback) {
-        addSubscription(mRestClient.coupleTopList(roomId, page, pageCursor), callback);
+    public void coupleTopList(long roomId, int size, String context, LogicCallback<CoupleTopListResultEntity> callback) {
+        addSubscription(mRestClient.coupleTopList(roomId, size, context), callback);
     }
 
     public void actMakePair(long actId, LogicCallback<RoomMakePairResultEntity> callback) {
@@ -71,18 +71,18 @@ public class ActLogic extends BaseLogic {
     }
 
     /**
-     * Single-argument overload taking only roomId. The overload below also passes a template id
-     * and a day.
+     * Single-argument overload taking only tmplId. The overload below also passes a room id and
+     * isSetFinishStatus.
      */
-    public void coupleTaskListByTmplId(long roomId, LogicCallback<CoupleTaskListResultEntity> callback) {
-        addSubscription(mRestClient.coupleTaskListByTmplId(roomId), callback);
+    public void coupleTaskListByTmplId(long tmplId, LogicCallback<CoupleTaskListResultEntity> callback) {
+        addSubscription(mRestClient.coupleTaskListByTmplId(tmplId), callback);
     }
 
     /**
-     * day is an int here, while coupleTaskFinish takes day as a long.
+     * isSetFinishStatus is an int and is forwarded as given.
      */
-    public void coupleTaskListByTmplId(long roomId, long templId, int day, LogicCallback<CoupleTaskListResultEntity> callback) {
-        addSubscription(mRestClient.coupleTaskListByTmplId(roomId, templId, day), callback);
+    public void coupleTaskListByTmplId(long tmplId, long roomId, int isSetFinishStatus, LogicCallback<CoupleTaskListResultEntity> callback) {
+        addSubscription(mRestClient.coupleTaskListByTmplId(tmplId, roomId, isSetFinishStatus), callback);
     }
 
     public void coupleTaskAdd(long tmplId, CoupleTaskEntity entity, LogicCallback<CoupleTaskAddResultEntity> callback) {
@@ -98,33 +98,33 @@ public class ActLogic extends BaseLogic {
     }
 
     /**
-     * postId, taskId and day go to RestClient.coupleTaskFinish in this same order.
+     * roomId, taskId and postId go to RestClient.coupleTaskFinish in this same order.
      */
-    public void coupleTaskFinish(long postId, long taskId, long day, LogicCallback<EmptyDataEntity> callback) {
-        addSubscription(mRestClient.coupleTaskFinish(postId, taskId, day), callback);
+    public void coupleTaskFinish(long roomId, long taskId, long postId, LogicCallback<EmptyDataEntity> callback) {
+        addSubscription(mRestClient.coupleTaskFinish(roomId, taskId, postId), callback);
     }
 
-    public void coupleTaskListByDay(long actId, int status, LogicCallback<CoupleTaskListResultEntity> callback) {
-        addSubscription(mRestClient.coupleTaskListByDay(actId, status), callback);
+    public void coupleTaskListByDay(long roomId, int day, LogicCallback<CoupleTaskListResultEntity> callback) {
+        addSubscription(mRestClient.coupleTaskListByDay(roomId, day), callback);
     }
 
-    public void coupleTaskTmplList(long actId, LogicCallback<CoupleTaskTmplListResultEntity> callback) {
-        addSubscription(mRestClient.coupleTaskTmplList(actId), callback);
+    public void coupleTaskTmplList(long roomId, LogicCallback<CoupleTaskTmplListResultEntity> callback) {
+        addSubscription(mRestClient.coupleTaskTmplList(roomId), callback);
     }
 
-    public void squareRoomActList(int type, String pageCursor, LogicCallback<SquareRoomActListResultEntity> callback) {
-        addSubscription(mRestClient.squareRoomActList(type, pageCursor), callback);
+    public void squareRoomActList(int size, String context, LogicCallback<SquareRoomActListResultEntity> callback) {
+        addSubscription(mRestClient.squareRoomActList(size, context), callback);
     }
 
-    public void actTaskFinishDetail(long roomId, int page, String pageCursor, LogicCallback<ActTaskFinishResultEntity>callback) {
-        addSubscription(mRestClient.actTaskFinishDetail(roomId, page, pageCursor), callback);
+    public void actTaskFinishDetail(long roomId, int size, String context, LogicCallback<ActTaskFinishResultEntity>callback) {
+        addSubscription(mRestClient.actTaskFinishDetail(roomId, size, context), callback);
     }
 
     /**
      * Maps to RestClient.roomPubAct with every argument in the same order.
      */
-    public void actPub(long roomId, int actType, String title, String desc, int maxUsers, int genderLimit,  long actTmplId, int actSubType, LogicCallback<RoomPubActResultEntity> callback) {
-        addSubscription(mRestClient.roomPubAct(roomId, actType, title, desc, maxUsers, genderLimit,  actTmplId, actSubType), callback);
+    public void actPub(long roomId, int actType, String title, String desc, int coupleCount, int dayCount,  long actTmplId, int actSubType, LogicCallback<RoomPubActResultEntity> callback) {
+        addSubscription(mRestClient.roomPubAct(roomId, actType, title, desc, coupleCount, dayCount,  actTmplId, actSubType), callback);
     }
 
     /**
@@ -134,11 +134,11 @@ public class ActLogic extends BaseLogic {
         addSubscription(mRestClient.actTaskCheckFinishAuth(roomId, taskId), callback);
     }
 
-    public void actTaskFinishPostList(long tmplId, long taskId, int day, int page, String pageCursor, LogicCallback<ActTaskPostListResultEntity> callback) {
-        addSubscription(mRestClient.actTaskFinishPostList(tmplId, taskId, day, page, pageCursor), callback);
+    public void actTaskFinishPostList(long roomId, long taskId, int day, int size, String context, LogicCallback<ActTaskPostListResultEntity> callback) {
+        addSubscription(mRestClient.actTaskFinishPostList(roomId, taskId, day, size, context), callback);
     }
 
-    public void posterSourceData(long roomId, long postId, long userId, LogicCallback<PosterSourceDataResultEntity> callback) {
-        addSubscription(mRestClient.posterSourceData(roomId, postId, userId), callback);
+    public void posterSourceData(long actId, long taskId, long posterTmplId, LogicCallback<PosterSourceDataResultEntity> callback) {
+        addSubscription(mRestClient.posterSourceData(actId, taskId, posterTmplId), callback);
     }
 }

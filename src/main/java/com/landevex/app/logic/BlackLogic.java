@@ -18,23 +18,23 @@ public class BlackLogic extends BaseLogic {
     /**
      * 获取黑名单列表
      *
-     * @param nextPageCursor
+     * @param uid
      * @param callback
      */
-    public void getBlackList(Long nextPageCursor,
+    public void getBlackList(Long uid,
             final LogicCallback<BlackListResultEntity> callback) {
-        addSubscription(mRestClient.getBlackList(nextPageCursor),callback);
+        addSubscription(mRestClient.getBlackList(uid),callback);
     }
 
     /**
      * 加入黑名单
      */
-    public void addBlack(Long targetUid, Long nextPageCursor,
+    public void addBlack(Long uid, Long otherUid,
             final LogicCallback<EmptyDataEntity> callback) {
 
         // Both Long arguments are unboxed here, so neither may be null. A null throws
         // NullPointerException on the calling thread before any request starts.
-        addSubscription(mRestClient.addBlack(targetUid.longValue(), nextPageCursor.longValue()),
+        addSubscription(mRestClient.addBlack(uid.longValue(), otherUid.longValue()),
                 callback);
     }
 

@@ -14,10 +14,10 @@ public class BroadcastLogic extends BaseLogic {
         super(context);
     }
 
-    public void loadBroadcastList(int pageIndex,
+    public void loadBroadcastList(int size,
                                   final LogicCallback<BroadcastListEntity> callback) {
 
-        addSubscription(mRestClient.getBroadcastList(pageIndex), callback);
+        addSubscription(mRestClient.getBroadcastList(size), callback);
     }
 
 }

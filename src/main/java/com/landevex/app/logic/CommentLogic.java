@@ -24,10 +24,10 @@ public class CommentLogic extends BaseLogic {
         addSubscription(mRestClient.channelCommentDel(commentId), callback);
     }
 
-    public void getCommentList(long channelId, int pageIndex,
-                               String orderBy, final LogicCallback<ChannelCommentListEntity> callback) {
+    public void getCommentList(long channelId, int size,
+                               String context, final LogicCallback<ChannelCommentListEntity> callback) {
 
-        addSubscription(mRestClient.channelCommentList(channelId, pageIndex, orderBy), callback);
+        addSubscription(mRestClient.channelCommentList(channelId, size, context), callback);
     }
 
     public void addComment(long channelId, String content, final LogicCallback<Void> callback) {

@@ -28,10 +28,11 @@ public class IntimacyLogic extends BaseLogic {
         super.addSubscription(observable, callback);
     }
 
-    public void intimacyList(int type, String uid, final LogicCallback<IntimacyListResultEntity> callback) {
+    public void intimacyList(int type, String context, final LogicCallback<IntimacyListResultEntity> callback) {
 
-        // Always requests DEFAULT_PAGE_SIZE (20) entries; uid is passed as a string.
-        addSubscription(mRestClient.intimacyList(type, DEFAULT_PAGE_SIZE, uid), callback);
+        // Always requests DEFAULT_PAGE_SIZE (20) entries; context is the paging context, passed
+        // through as given.
+        addSubscription(mRestClient.intimacyList(type, DEFAULT_PAGE_SIZE, context), callback);
     }
 
     public void intimacyInfo(long targetUid, final LogicCallback<IntimacyInfoResultEntity> callback) {

@@ -37,16 +37,16 @@ public class LiveLogic extends BaseLogic {
         super(context);
     }
 
-    public void joinRoom(long programId, final LogicCallback<RoomResultEntity> logicCallback) {
-        addSubscription(mRestClient.roomJoin(programId), logicCallback);
+    public void joinRoom(long roomId, final LogicCallback<RoomResultEntity> logicCallback) {
+        addSubscription(mRestClient.roomJoin(roomId), logicCallback);
     }
 
-    public void quitRoom(long programId, final LogicCallback<EmptyDataEntity> logicCallback){
-        addSubscription(mRestClient.roomQuit(programId), logicCallback);
+    public void quitRoom(long roomId, final LogicCallback<EmptyDataEntity> logicCallback){
+        addSubscription(mRestClient.roomQuit(roomId), logicCallback);
     }
 
-    public void disbandRoom(long programId, final LogicCallback<EmptyDataEntity> logicCallback){
-        addSubscription(mRestClient.roomDisband(programId), logicCallback);
+    public void disbandRoom(long roomId, final LogicCallback<EmptyDataEntity> logicCallback){
+        addSubscription(mRestClient.roomDisband(roomId), logicCallback);
     }
 
     public void getRoomId(final LogicCallback<RoomIdEntity> callback){
@@ -54,30 +54,30 @@ public class LiveLogic extends BaseLogic {
     }
 
     /**
-     * The arguments are forwarded to roomUpdate in this exact order. isShowCover is an int, not a
-     * boolean, so it is passed through as given.
+     * The arguments are forwarded to roomUpdate in this exact order. voiceNoticePlayMode is an
+     * int and is passed through as given.
      */
-    public void updateRoomInfo(long programId, String programName,
-                               String programNotice,
-                               String cover,
-                               long topicId,
-                               int isShowCover,
-                               String language,
-                               String chatBackground,
+    public void updateRoomInfo(long roomId, String title,
+                               String notice,
+                               String voiceNotice,
+                               long voiceNoticeDuration,
+                               int voiceNoticePlayMode,
+                               String liveTitle,
+                               String liveCoverUrl,
                                final LogicCallback<EmptyDataEntity> callback) {
 
         addSubscription(
-                mRestClient.roomUpdate(programId, programName, programNotice, cover, topicId, isShowCover, language, chatBackground),
+                mRestClient.roomUpdate(roomId, title, notice, voiceNotice, voiceNoticeDuration, voiceNoticePlayMode, liveTitle, liveCoverUrl),
                 callback
         );
     }
 
-    public void roomNeedShowCpSignIn(long programId, final LogicCallback<BooleanResultEntity> callback){
-        addSubscription(mRestClient.roomNeedShowCpSignIn(programId), callback);
+    public void roomNeedShowCpSignIn(long roomId, final LogicCallback<BooleanResultEntity> callback){
+        addSubscription(mRestClient.roomNeedShowCpSignIn(roomId), callback);
     }
 
-    public void roomCpSignIn(long programId, final LogicCallback<EmptyDataEntity> callback){
-        addSubscription(mRestClient.roomCpSignIn(programId), callback);
+    public void roomCpSignIn(long roomId, final LogicCallback<EmptyDataEntity> callback){
+        addSubscription(mRestClient.roomCpSignIn(roomId), callback);
     }
 
     public void getTopicTags(final LogicCallback<StringListResultEntity> callback) {
@@ -89,18 +89,18 @@ public class LiveLogic extends BaseLogic {
     }
 
     /**
-     * isRecently is forwarded as an int without conversion; entrance goes through as given.
+     * isReturn is forwarded as an int without conversion; password goes through as given.
      */
-    public void joinLive(long uid, String entrance, int isRecently, LogicCallback<LiveResultEntity> callback) {
-        addSubscription(mRestClient.liveJoin(uid, entrance, isRecently), callback);
+    public void joinLive(long liveId, String password, int isReturn, LogicCallback<LiveResultEntity> callback) {
+        addSubscription(mRestClient.liveJoin(liveId, password, isReturn), callback);
     }
 
     public void getRecentLive(LogicCallback<LiveResultEntity> callback) {
         addSubscription(mRestClient.liveRecentlyIngLive(), callback);
     }
 
-    public void quitLive(long operateId, final LogicCallback<LiveQuitResultEntity> callback) {
-        addSubscription(mRestClient.liveQuit(operateId), callback);
+    public void quitLive(long liveId, final LogicCallback<LiveQuitResultEntity> callback) {
+        addSubscription(mRestClient.liveQuit(liveId), callback);
     }
 
     public void getGiftList(final LogicCallback<GiftListResultEntity> callback) {
@@ -108,45 +108,45 @@ public class LiveLogic extends BaseLogic {
         addSubscription(mRestClient.getGiftList(2), callback);
     }
 
-    public void applyDeputyHost(long targetUid, final LogicCallback<StatusEntity> callback) {
-        addSubscription(mRestClient.liveDeputyHostApply(targetUid), callback);
+    public void applyDeputyHost(long liveId, final LogicCallback<StatusEntity> callback) {
+        addSubscription(mRestClient.liveDeputyHostApply(liveId), callback);
     }
 
     public void getDeputyHostApplyList(long programId, final LogicCallback<LiveDeputyHostApplyListEntity> callback) {
         addSubscription(mRestClient.liveDeputyHostApplyList(programId), callback);
     }
 
-    public void changeDeputyHost(long targetUid, String type, long deputyId, final LogicCallback<StatusEntity> callback) {
-        addSubscription(mRestClient.liveDeputyHostOp(targetUid, type, deputyId), callback);
+    public void changeDeputyHost(long liveId, String op, long deputyUid, final LogicCallback<StatusEntity> callback) {
+        addSubscription(mRestClient.liveDeputyHostOp(liveId, op, deputyUid), callback);
     }
 
-    public void cancelDeputyHostApply(long targetUid, LogicCallback<StatusEntity> callback) {
-        addSubscription(mRestClient.liveDeputyHostCancelApply(targetUid), callback);
+    public void cancelDeputyHostApply(long liveId, LogicCallback<StatusEntity> callback) {
+        addSubscription(mRestClient.liveDeputyHostCancelApply(liveId), callback);
     }
 
-    public void liveSetImage(long targetUid, String imageId, LogicCallback<StatusEntity> callback) {
-        addSubscription(mRestClient.liveSetImage(targetUid, imageId), callback);
+    public void liveSetImage(long liveId, String imageUrl, LogicCallback<StatusEntity> callback) {
+        addSubscription(mRestClient.liveSetImage(liveId, imageUrl), callback);
     }
 
-    public void liveInviteDeputy(long targetUid, long inviteeUid, LogicCallback<StatusEntity> callback) {
-        addSubscription(mRestClient.liveInviteDeputy(targetUid, inviteeUid), callback);
+    public void liveInviteDeputy(long liveId, long inviteeUid, LogicCallback<StatusEntity> callback) {
+        addSubscription(mRestClient.liveInviteDeputy(liveId, inviteeUid), callback);
     }
 
-    public void setMicStatus(long targetUid, boolean openMic, LogicCallback<EmptyDataEntity> callback) {
+    public void setMicStatus(long liveId, boolean openMic, LogicCallback<EmptyDataEntity> callback) {
         // The request takes 1 for an open mic and 0 for a closed one.
-        addSubscription(mRestClient.setMicStatus(targetUid, openMic ? 1 : 0), callback);
+        addSubscription(mRestClient.setMicStatus(liveId, openMic ? 1 : 0), callback);
     }
 
-    public void roomRemoveMember(long targetUid, long memberUid, final LogicCallback<EmptyDataEntity> callback) {
-        addSubscription(mRestClient.roomRemoveMember(targetUid, memberUid), callback);
+    public void roomRemoveMember(long roomId, long memberUid, final LogicCallback<EmptyDataEntity> callback) {
+        addSubscription(mRestClient.roomRemoveMember(roomId, memberUid), callback);
     }
 
     public void roomQuitMember(long roomId, final LogicCallback<EmptyDataEntity> logicCallback) {
         addSubscription(mRestClient.roomQuitMember(roomId), logicCallback);
     }
 
-    public void roomInviteMember(long targetUid, long inviteeUid, final LogicCallback<EmptyDataEntity> callback) {
-        addSubscription(mRestClient.roomInviteMember(targetUid, inviteeUid), callback);
+    public void roomInviteMember(long roomId, long inviteeUid, final LogicCallback<EmptyDataEntity> callback) {
+        addSubscription(mRestClient.roomInviteMember(roomId, inviteeUid), callback);
     }
 
     /**
@@ -157,8 +157,8 @@ public class LiveLogic extends BaseLogic {
         addSubscription(mRestClient.roomHandleInvite(roomId, operateId, accept), callback);
     }
 
-    public void liveSetHost(long roomId, long targetUid, final LogicCallback<EmptyDataEntity> callback) {
-        addSubscription(mRestClient.liveSetHost(roomId, targetUid), callback);
+    public void liveSetHost(long liveId, long targetUid, final LogicCallback<EmptyDataEntity> callback) {
+        addSubscription(mRestClient.liveSetHost(liveId, targetUid), callback);
     }
 
     public void roomRecentlyLive(long uid, final LogicCallback<RecentlyLiveResultEntity> callback) {
@@ -186,9 +186,9 @@ public class LiveLogic extends BaseLogic {
      * All eight activity parameters reach roomPubAct in this order. Changing either signature
      * means keeping the order matched by hand, because several are ints of the same type.
      */
-    public void roomPubAct(long roomId, int actType, String title, String prize, int decrePrice, int participantNum,
-            long actBgId, int awardKind, final LogicCallback<RoomPubActResultEntity> callback) {
-        addSubscription(mRestClient.roomPubAct(roomId, actType, title, prize, decrePrice, participantNum, actBgId, awardKind), callback);
+    public void roomPubAct(long roomId, int actType, String title, String desc, int coupleCount, int dayCount,
+            long taskTmplId, int actSubType, final LogicCallback<RoomPubActResultEntity> callback) {
+        addSubscription(mRestClient.roomPubAct(roomId, actType, title, desc, coupleCount, dayCount, taskTmplId, actSubType), callback);
     }
 
     public void relatedRoomList(final LogicCallback<RelatedRoomResultEntity> logicCallback) {
@@ -199,7 +199,7 @@ public class LiveLogic extends BaseLogic {
         addSubscription(mRestClient.roomActCpReport(actId), logicCallback);
     }
 
-    public void executeLiveComment(long liveId, long targetUid, int isSpecial, final String content, final LiveCommentResourceEntity resourceEntity,
+    public void executeLiveComment(long roomId, long liveId, int commentType, final String content, final LiveCommentResourceEntity resourceEntity,
                                    final LogicCallback<EmptyDataEntity> callback) {
         // resource stays null when no resource entity is given; otherwise it is the entity
         // serialized to a JSON string with fastjson.
@@ -207,7 +207,7 @@ public class LiveLogic extends BaseLogic {
         if(resourceEntity != null){
             resource = JSON.toJSONString(resourceEntity);
         }
-        addSubscription(mRestClient.liveComment(liveId, targetUid, isSpecial, content, resource), callback);
+        addSubscription(mRestClient.liveComment(roomId, liveId, commentType, content, resource), callback);
     }
 
     public void favourRoom(long roomId){

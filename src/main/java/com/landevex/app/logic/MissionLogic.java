@@ -20,24 +20,24 @@ public class MissionLogic extends BaseLogic {
         super(context);
     }
 
-    public void list(int cursor, String type, LogicCallback<MissionListResultEntity> logicCallback) {
-        addSubscription(mRestClient.missionList(cursor, type), logicCallback);
+    public void list(int size, String context, LogicCallback<MissionListResultEntity> logicCallback) {
+        addSubscription(mRestClient.missionList(size, context), logicCallback);
     }
 
     public void listByRoomId(long roomId, LogicCallback<MissionListResultEntity> logicCallback) {
         addSubscription(mRestClient.missionListByRoomId(roomId), logicCallback);
     }
 
-    public void publish(int cursor, String name, String desc, LogicCallback<MissionResultEntity> logicCallback) {
-        addSubscription(mRestClient.mission(cursor, name, desc), logicCallback);
+    public void publish(int type, String title, String desc, LogicCallback<MissionResultEntity> logicCallback) {
+        addSubscription(mRestClient.mission(type, title, desc), logicCallback);
     }
 
-    public void missionDetail(long missionId, long roomId, LogicCallback<MissionDetailResultEntity> logicCallback) {
-        addSubscription(mRestClient.missionDetail(missionId, roomId), logicCallback);
+    public void missionDetail(long missionId, long size, LogicCallback<MissionDetailResultEntity> logicCallback) {
+        addSubscription(mRestClient.missionDetail(missionId, size), logicCallback);
     }
 
-    public void missionPostList(long roomId, long missionId, String cursor, LogicCallback<MissionPostListResultEntity> logicCallback) {
-        addSubscription(mRestClient.missionPostList(roomId, missionId, cursor), logicCallback);
+    public void missionPostList(long missionId, long size, String context, LogicCallback<MissionPostListResultEntity> logicCallback) {
+        addSubscription(mRestClient.missionPostList(missionId, size, context), logicCallback);
     }
 
     /**

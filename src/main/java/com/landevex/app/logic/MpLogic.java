@@ -85,7 +85,7 @@ public class MpLogic extends BaseLogic {
         addSubscription(mRestClient.usePopCard(roomId), callback);
     }
 
-    public void userBuoyCard(long count, LogicCallback<EmptyDataEntity> callback) {
-        addSubscription(mRestClient.mpUseBuoyCard(count), callback);
+    public void userBuoyCard(long postId, LogicCallback<EmptyDataEntity> callback) {
+        addSubscription(mRestClient.mpUseBuoyCard(postId), callback);
     }
 }

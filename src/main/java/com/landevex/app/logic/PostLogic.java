@@ -79,10 +79,10 @@ public class PostLogic extends BaseLogic {
     }
 
     /**
-     * replyCommentId is a boxed Long and goes to the client unchanged, null included.
+     * receiverUid is a boxed Long and goes to the client unchanged, null included.
      */
-    public void postComment(long postId, String comment, Long replyCommentId, int inviteCount, final LogicCallback<CommentResultEntity> callback) {
-        addSubscription(mRestClient.postComment(postId, comment, replyCommentId, inviteCount), new LogicCallback<CommentResultEntity>() {
+    public void postComment(long postId, String comment, Long receiverUid, int giftCount, final LogicCallback<CommentResultEntity> callback) {
+        addSubscription(mRestClient.postComment(postId, comment, receiverUid, giftCount), new LogicCallback<CommentResultEntity>() {
             @Override
             public void onFinish(CommentResultEntity entity) {
                 onCommentPosted(entity);
@@ -136,10 +136,10 @@ public class PostLogic extends BaseLogic {
     }
 
     /**
-     * Both cursor and lastId are passed through, and the client uses them to pick the page.
+     * Both size and context are passed through, and the client uses them to pick the page.
      */
-    public void postCommentList(long postId, long cursor, String lastId, final LogicCallback<CommentListEntity> callback) {
-        addSubscription(mRestClient.postCommentList(postId, cursor, lastId), new LogicCallback<CommentListEntity>() {
+    public void postCommentList(long postId, long size, String context, final LogicCallback<CommentListEntity> callback) {
+        addSubscription(mRestClient.postCommentList(postId, size, context), new LogicCallback<CommentListEntity>() {
             @Override
             public void onFinish(CommentListEntity entity) {
                 onCommentListLoaded(entity);
@@ -283,50 +283,50 @@ public class PostLogic extends BaseLogic {
     /**
      * Type 1 restricts the list to video posts.
      */
-    public void loadVideoList(long userId, int pageNum, String lastId,
+    public void loadVideoList(long userId, int size, String context,
                               final LogicCallback<PostListEntity> callback) {
-        loadPostList(userId, pageNum, lastId, 1, callback);
+        loadPostList(userId, size, context, PostEntity.TYPE_VIDEO, callback);
     }
 
     /**
      * 频道帖子列表.
      *
      * @param userId    用户id
-     * @param pageNum   页码
-     * @param lastId    上一页的最后一位ID
+     * @param size      每页条数
+     * @param context   分页上下文
      * @param type      帖子类型: 1仅视频帖子; 2仅照片帖子; 0全部帖子
      * @param callback  请求返回
      */
-    public void loadPostList(long userId, int pageNum, String lastId, int type, LogicCallback<PostListEntity> callback) {
+    public void loadPostList(long userId, int size, String context, int type, LogicCallback<PostListEntity> callback) {
         // A null callback returns without sending the request.
         if (callback == null) {
             return;
         }
-        // The client takes pageNum before userId, which is the reverse of this method's parameter
+        // The client takes size before userId, which is the reverse of this method's parameter
         // order.
-        addSubscription(mRestClient.postListForLandevex(pageNum, userId, lastId, type), callback);
+        addSubscription(mRestClient.postListForLandevex(size, userId, context, type), callback);
     }
 
     /**
      * @param userId   用户id
-     * @param pageNum  页码
-     * @param lastId   上一页的最后一位ID
+     * @param size     每页条数
+     * @param context  分页上下文
      * @param callback 请求的返回
      */
-    public void loadPhotoList(long userId, int pageNum, String lastId, final LogicCallback<PostListEntity> callback) {
+    public void loadPhotoList(long userId, int size, String context, final LogicCallback<PostListEntity> callback) {
         // Type 2 restricts the list to photo posts.
-        loadPostList(userId, pageNum, lastId, 2, callback);
+        loadPostList(userId, size, context, PostEntity.TYPE_IMAGE, callback);
     }
 
     /**
      * @param userId   用户id
-     * @param pageNum  页码
-     * @param lastId   上一页的最后一位ID
+     * @param size     每页条数
+     * @param context  分页上下文
      * @param callback 请求的返回
      */
-    public void loadPostList(long userId, int pageNum, String lastId, final LogicCallback<PostListEntity> callback) {
+    public void loadPostList(long userId, int size, String context, final LogicCallback<PostListEntity> callback) {
         // Type 0 returns all post types.
-        loadPostList(userId, pageNum, lastId, 0, callback);
+        loadPostList(userId, size, context, PostEntity.TYPE_ALL, callback);
     }
 
     /**

@@ -27,11 +27,11 @@ public class PublishCallInviteLogic extends BaseLogic {
     }
 
     /**
-     * startAt and usingMp are boxed and passed through unchanged, null included. logicCallback
-     * must be non-null because both outcomes call it directly.
+     * price and voiceSignDuration are boxed and passed through unchanged, null included.
+     * logicCallback must be non-null because both outcomes call it directly.
      */
-    public void publishCallInvite(String subject, Long startAt, List<String> tags, boolean isVideo, String picUrls, Long usingMp, final LogicCallback<PublishCallInviteResultEntity> logicCallback) {
-        addSubscription(mRestClient.publishCallInvite(subject, startAt, tags, isVideo, picUrls, usingMp), new LogicCallback<PublishCallInviteResultEntity>() {
+    public void publishCallInvite(String mediaType, Long price, List<String> topics, boolean isFromPay, String voiceSignUrl, Long voiceSignDuration, final LogicCallback<PublishCallInviteResultEntity> logicCallback) {
+        addSubscription(mRestClient.publishCallInvite(mediaType, price, topics, isFromPay, voiceSignUrl, voiceSignDuration), new LogicCallback<PublishCallInviteResultEntity>() {
             @Override
             public void onFinish(PublishCallInviteResultEntity entity) {
                 onCallInvitePublished(entity);

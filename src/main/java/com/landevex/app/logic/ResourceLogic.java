@@ -10,9 +10,10 @@ public class ResourceLogic extends BaseLogic {
     }
 
     /**
-     * The id is forwarded unchanged, and results arrive on logicCallback through addSubscription.
+     * localVersion is forwarded unchanged, and results arrive on logicCallback through
+     * addSubscription.
      */
-    public void queryResourceList(long id, LogicCallback<ResourceListResultEntity> logicCallback) {
-        addSubscription(mRestClient.queryResourceList(id), logicCallback);
+    public void queryResourceList(long localVersion, LogicCallback<ResourceListResultEntity> logicCallback) {
+        addSubscription(mRestClient.queryResourceList(localVersion), logicCallback);
     }
 }

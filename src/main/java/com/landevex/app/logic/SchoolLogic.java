@@ -26,8 +26,8 @@ public class SchoolLogic extends BaseLogic {
         addSubscription(mRestClient.supplySchool(key), logicCallback);
     }
 
-    public void activeSchoolList(String authProvinceName, int pageNum, LogicCallback<ActiveSchoolsResultEntity> logicCallback) {
-        // pageNum is forwarded unchanged to page through the active schools list.
-        addSubscription(mRestClient.activeSchoolList(authProvinceName, pageNum), logicCallback);
+    public void activeSchoolList(String context, int size, LogicCallback<ActiveSchoolsResultEntity> logicCallback) {
+        // size is forwarded unchanged to page through the active schools list.
+        addSubscription(mRestClient.activeSchoolList(context, size), logicCallback);
     }
 }

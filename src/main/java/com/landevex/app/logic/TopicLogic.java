@@ -19,10 +19,10 @@ public class TopicLogic extends BaseLogic {
     /**
      * 获取系统全部标签
      */
-    public void getGlobalTopics(boolean isRandom, final LogicCallback<TopicListEntity> logicCallback) {
+    public void getGlobalTopics(boolean isGlobal, final LogicCallback<TopicListEntity> logicCallback) {
         // Integer.MAX_VALUE is passed as the size so the request is not capped, and null goes as
-        // the third argument. isRandom is forwarded unchanged.
-        addSubscription(mRestClient.getGlobalTopics(isRandom, Integer.MAX_VALUE, null),
+        // the third argument. isGlobal is forwarded unchanged.
+        addSubscription(mRestClient.getGlobalTopics(isGlobal, Integer.MAX_VALUE, null),
                 new LogicCallback<TopicListEntity>() {
                     @Override
                     public void onFinish(TopicListEntity entity) {

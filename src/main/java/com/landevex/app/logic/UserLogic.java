@@ -354,7 +354,7 @@ public class UserLogic extends BaseLogic {
         }
         // The whole map is sent as one JSON body, so it should hold only profile keys the server
         // accepts.
-        JSONObject jsonObject = new JSONObject((Map<String, Object>) params);
+        JSONObject jsonObject = new JSONObject(params);
         addSubscription(mRestClient.updateAccount(jsonObject.toString()), new LogicCallback<UserInfoEntity>() {
             @Override
             public void onFinish(UserInfoEntity data) {
@@ -614,18 +614,19 @@ public class UserLogic extends BaseLogic {
         addSubscription(mRestClient.logout(), listener);
     }
 
-    public void loginByQQ(String qqAppId, String qqAccessToken, String qqOpenId, LogicCallback<AccountDataEntity> logicCallback) {
-        // The QQ open id travels in the authCode slot, with no wechat code.
-        this.loginByThird(null, qqAppId, qqAccessToken, "qq", qqOpenId, logicCallback);
+    public void loginByQQ(String qqAccessToken, String qqOpenId, String inviteChannel, LogicCallback<AccountDataEntity> logicCallback) {
+        // The access token fills the openId slot and the open id the access-token slot; the invite
+        // channel travels in the marketChannel slot, with no wechat code.
+        this.loginByThird(null, qqAccessToken, qqOpenId, "qq", inviteChannel, logicCallback);
     }
 
-    public void loginByWechat(String wechatCode, String wechatAppId, LogicCallback<AccountDataEntity> logicCallback) {
-        // The WeChat code goes in the first slot and the app id in the authCode slot. No QQ values
-        // are sent.
-        this.loginByThird(wechatCode, null, null, "wechat", wechatAppId, logicCallback);
+    public void loginByWechat(String wechatCode, String inviteChannel, LogicCallback<AccountDataEntity> logicCallback) {
+        // The WeChat code goes in the first slot and the invite channel in the marketChannel slot.
+        // No QQ values are sent.
+        this.loginByThird(wechatCode, null, null, "wechat", inviteChannel, logicCallback);
     }
 
-    private void loginByThird(String wechatCode, String qqAppId, String qqAccessToken, String type, String authCode, final LogicCallback<AccountDataEntity> logicCallback) {
+    private void loginByThird(String wechatCode, String openId, String qqAccessToken, String type, String marketChannel, final LogicCallback<AccountDataEntity> logicCallback) {
         LogicCallback<AccountDataEntity> accountLogicCallback = new LogicCallback<AccountDataEntity>() {
             @Override
             public void onFinish(AccountDataEntity accountEntity) {
@@ -644,7 +645,7 @@ public class UserLogic extends BaseLogic {
                 logicCallback.onError(code, msg);
             }
         };
-        addSubscription(mRestClient.thirdLogin(wechatCode, qqAppId, qqAccessToken, type, authCode), accountLogicCallback);
+        addSubscription(mRestClient.thirdLogin(wechatCode, openId, qqAccessToken, type, marketChannel), accountLogicCallback);
     }
 
     private boolean isPasswordValid(String password) {
@@ -728,7 +729,7 @@ public class UserLogic extends BaseLogic {
         mAccountSuperVipRepository.insertOrUpdate(superVip);
     }
 
-    public void register(String phone, String validCode, String password, String recommendCode,
+    public void register(String phone, String password, String code, String marketChannel,
                          final LogicCallback<Account> logicCallback) {
         LogicCallback<AccountDataEntity> registerLogicCallback = new LogicCallback<AccountDataEntity>() {
             @Override
@@ -754,16 +755,16 @@ public class UserLogic extends BaseLogic {
                 logicCallback.onError(code, msg);
             }
         };
-        addSubscription(mRestClient.register(phone, validCode, password, recommendCode, ""), registerLogicCallback);
+        addSubscription(mRestClient.register(phone, password, code, marketChannel, ""), registerLogicCallback);
     }
 
     public boolean isLogined() {
         return AuthManager.isLogined(mContext);
     }
 
-    public void resetPassword(String mobile, String validCode, String password,
+    public void resetPassword(String mobile, String password, String code,
                               LogicCallback<EmptyDataEntity> callback) {
-        addSubscription(mRestClient.resetPassword(mobile, validCode, password), callback);
+        addSubscription(mRestClient.resetPassword(mobile, password, code), callback);
     }
 
     public void bindMobile(String mobile, String validCode, LogicCallback<EmptyDataEntity> callback){
