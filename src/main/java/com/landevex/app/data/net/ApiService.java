@@ -157,7 +157,7 @@ public interface ApiService {
      * percent-encoded by Retrofit.
      */
     @GET(value = "/api/querySchool")
-    Observable<HttpResult<QuerySchoolResultEntity>> querySchoolList(@Query(value = "query") String mostrecent);
+    Observable<HttpResult<QuerySchoolResultEntity>> querySchoolList(@Query(value = "query") String query);
 
     @FormUrlEncoded
     @POST(value = "/api/supplySchool")

@@ -510,10 +510,10 @@ public class RestClient {
     }
 
     @Deprecated
-    public Observable<List<SystemTagEntity>> getAllSysTags(Long size, Integer page) {
-        // Kept for existing callers. size and page are passed through unchanged, so null values
-        // reach the service as null.
-        return apiService.getAllSysTags(size, page).map(new ResponseFunc<List<SystemTagEntity>>(mApplicationContext));
+    public Observable<List<SystemTagEntity>> getAllSysTags(Long otherUid, Integer type) {
+        // Kept for existing callers. otherUid and type are passed through unchanged, so null
+        // values reach the service as null.
+        return apiService.getAllSysTags(otherUid, type).map(new ResponseFunc<List<SystemTagEntity>>(mApplicationContext));
     }
 
     public Observable<FollowListEntity> getUserFollows(Integer size, String context) {
@@ -638,8 +638,8 @@ public class RestClient {
         return apiService.callOp(callId, operate).map(mStatusMapFunc);
     }
 
-    public Observable<CallServicesResultEntity> callServices(long callId) {
-        return apiService.callServices(callId)
+    public Observable<CallServicesResultEntity> callServices(long otherUid) {
+        return apiService.callServices(otherUid)
                 .map(new ResponseFunc<CallServicesResultEntity>(mApplicationContext));
     }
 
@@ -648,8 +648,8 @@ public class RestClient {
                 .map(new ResponseFunc<CallStatusEntity>(mApplicationContext));
     }
 
-    public Observable<CallServicesControlEntity> getCallServices(Long callId) {
-        return apiService.getCallServices(callId)
+    public Observable<CallServicesControlEntity> getCallServices(Long otherUid) {
+        return apiService.getCallServices(otherUid)
                 .map(new ResponseFunc<CallServicesControlEntity>(mApplicationContext));
     }
 
@@ -855,9 +855,9 @@ public class RestClient {
         return apiService.postList(paramsMap).map(new ResponseFunc<PostListResultEntity>(mApplicationContext));
     }
 
-    public Observable<PostListEntity> postListForLandevex(int mode, Long postId, String context, int size) {
-        // PostListParams2 takes mode, postId, context and size in that order.
-        Map<String, String> paramsMap = new PostListParams2(mode, postId, context, size).toMap( );
+    public Observable<PostListEntity> postListForLandevex(int size, Long otherUid, String context, int postType) {
+        // PostListParams2 takes size, otherUid, context and postType in that order.
+        Map<String, String> paramsMap = new PostListParams2(size, otherUid, context, postType).toMap( );
         return apiService.postListForLandevex(paramsMap).map(new ResponseFunc<PostListEntity>(mApplicationContext));
     }
 
@@ -1348,10 +1348,10 @@ public class RestClient {
                 .map(new ResponseFunc<LiveQuitResultEntity>(mApplicationContext));
     }
 
-    public Observable<EmptyDataEntity> liveComment(long targetUid, long liveId, int commentType, String content, String resourceJson) {
+    public Observable<EmptyDataEntity> liveComment(long roomId, long liveId, int commentType, String content, String resourceJson) {
         Map<String, String> paramsMap = new HashMap<String, String>( );
         // content goes through ensureNotEmpty. resourceJson is added only when non-empty.
-        // targetUid is a service argument, not a map field.
+        // roomId is a service argument, not a map field.
         paramsMap.put("content", StringUtils.ensureNotEmpty(content));
         paramsMap.put("liveId", "" + liveId);
         paramsMap.put("cmtType", String.valueOf(commentType));
@@ -1359,7 +1359,7 @@ public class RestClient {
             paramsMap.put("resourceJson", resourceJson);
         }
 
-        return apiService.liveComment(targetUid, paramsMap)
+        return apiService.liveComment(roomId, paramsMap)
                 .map(new ResponseFunc<EmptyDataEntity>(mApplicationContext));
     }
 
@@ -1533,13 +1533,13 @@ public class RestClient {
     }
 
     /**
-     * The first argument is passed to the service as its path argument, and the member to invite
-     * goes as otherUid.
+     * roomId is passed to the service as its path argument, and the member to invite goes as
+     * otherUid.
      */
-    public Observable<EmptyDataEntity> roomInviteMember(long uid, long otherUid) {
+    public Observable<EmptyDataEntity> roomInviteMember(long roomId, long otherUid) {
         Map<String, String> paramsMap = new HashMap<String, String>( );
         paramsMap.put("otherUid", String.valueOf(otherUid));
-        return apiService.roomInviteMember(uid, paramsMap).map(mEmptyDataMapFunc);
+        return apiService.roomInviteMember(roomId, paramsMap).map(mEmptyDataMapFunc);
     }
 
     public Observable<RoomMemberListEntity> roomMembers(long roomId) {
@@ -1548,10 +1548,10 @@ public class RestClient {
                 .map(new ResponseFunc<RoomMemberListEntity>(mApplicationContext));
     }
 
-    public Observable<EmptyDataEntity> roomRemoveMember(long uid, long otherUid) {
+    public Observable<EmptyDataEntity> roomRemoveMember(long roomId, long otherUid) {
         Map<String, String> paramsMap = new HashMap<String, String>( );
         paramsMap.put("otherUid", String.valueOf(otherUid));
-        return apiService.roomRemoveMember(uid, paramsMap).map(mEmptyDataMapFunc);
+        return apiService.roomRemoveMember(roomId, paramsMap).map(mEmptyDataMapFunc);
     }
 
     public Observable<EmptyDataEntity> roomQuitMember(long roomId) {
@@ -1583,11 +1583,11 @@ public class RestClient {
                 .map(mEmptyDataMapFunc);
     }
 
-    public Observable<EmptyDataEntity> liveSetHost(long uid, long otherUid) {
+    public Observable<EmptyDataEntity> liveSetHost(long liveId, long otherUid) {
         Map<String, String> paramsMap = new HashMap<String, String>( );
         paramsMap.put("otherUid", String.valueOf(otherUid));
 
-        return apiService.liveSetHost(uid, paramsMap).map(mEmptyDataMapFunc);
+        return apiService.liveSetHost(liveId, paramsMap).map(mEmptyDataMapFunc);
     }
 
     public Observable<BlackListResultEntity> getBlackList(Long uid) {
@@ -1703,8 +1703,8 @@ public class RestClient {
                 .map(mEmptyDataMapFunc);
     }
 
-    public Observable<ResourceListResultEntity> queryResourceList(long resourceType) {
-        return apiService.queryResourceList(resourceType)
+    public Observable<ResourceListResultEntity> queryResourceList(long localVersion) {
+        return apiService.queryResourceList(localVersion)
                 .map(new ResponseFunc<ResourceListResultEntity>(mApplicationContext));
 
     }
@@ -1733,11 +1733,10 @@ public class RestClient {
                 .map(new ResponseFunc<TreasureBoxEntity>(mApplicationContext));
     }
 
-    public Observable<EmptyDataEntity> submitInviterDno(Long uid) {
+    public Observable<EmptyDataEntity> submitInviterDno(Long inviterDno) {
         Map<String, String> paramsMap = new HashMap<String, String>( );
-        // The dno travels in a Long parameter named uid and is sent as inviterDNo. A null value
-        // becomes the text "null".
-        paramsMap.put("inviterDNo", "" + uid);
+        // The dno is sent as inviterDNo. A null value becomes the text "null".
+        paramsMap.put("inviterDNo", "" + inviterDno);
 
         return apiService.submitInviteDno(paramsMap)
                 .map(new ResponseFunc<EmptyDataEntity>(mApplicationContext));
@@ -1907,10 +1906,9 @@ public class RestClient {
                 .map(mEmptyDataMapFunc);
     }
 
-    public Observable<CpActReportResultEntity> roomActCpReport(long dno) {
+    public Observable<CpActReportResultEntity> roomActCpReport(long relatedId) {
         Map<String, String> paramsMap = new HashMap<String, String>( );
-        // The dno is sent under the relatedId key.
-        paramsMap.put("relatedId", String.valueOf(dno));
+        paramsMap.put("relatedId", String.valueOf(relatedId));
         return apiService.roomActCpReport(paramsMap)
                 .map(new ResponseFunc<CpActReportResultEntity>(mApplicationContext));
     }
@@ -2035,11 +2033,11 @@ public class RestClient {
                 .map(new ResponseFunc<EmptyDataEntity>(mApplicationContext));
     }
 
-    public Observable<EmptyDataEntity> coupleTaskFinish(long roomId, long taskId, long dno) {
+    public Observable<EmptyDataEntity> coupleTaskFinish(long roomId, long taskId, long postId) {
         Map<String, String> paramsMap = new HashMap<String, String>( );
-        // The dno goes under relatedId, as in roomActCpReport; taskId is the service argument.
+        // The postId goes under relatedId, as in roomActCpReport; taskId is the service argument.
         paramsMap.put("roomId", String.valueOf(roomId));
-        paramsMap.put("relatedId", String.valueOf(dno));
+        paramsMap.put("relatedId", String.valueOf(postId));
         return apiService.coupleTaskFinish(taskId, paramsMap)
                 .map(mEmptyDataMapFunc);
     }
@@ -2097,8 +2095,8 @@ public class RestClient {
                 .map(new ResponseFunc<RoomActTmplListEntity>(mApplicationContext));
     }
 
-    public Observable<RoomActStatusListEntity> getRoomActStatusList(long dno) {
-        return apiService.getRoomActStatusList(dno)
+    public Observable<RoomActStatusListEntity> getRoomActStatusList(long roomId) {
+        return apiService.getRoomActStatusList(roomId)
                 .map(new ResponseFunc<RoomActStatusListEntity>(mApplicationContext));
     }
 
@@ -2114,11 +2112,11 @@ public class RestClient {
                 .map(new ResponseFunc<ActTaskFinishResultEntity>(mApplicationContext));
     }
 
-    public Observable<ActTaskCheckFinishResultEntity> actTaskCheckFinishAuth(long actId, long roomId) {
+    public Observable<ActTaskCheckFinishResultEntity> actTaskCheckFinishAuth(long relatedRoomId, long taskId) {
         Map<String, String> paramsMap = new HashMap<String, String>( );
 
-        paramsMap.put("relatedRoomId", String.valueOf(actId));
-        return apiService.actTaskCheckFinishAuth(roomId, paramsMap)
+        paramsMap.put("relatedRoomId", String.valueOf(relatedRoomId));
+        return apiService.actTaskCheckFinishAuth(taskId, paramsMap)
                 .map(new ResponseFunc<ActTaskCheckFinishResultEntity>(mApplicationContext));
     }
 
@@ -2233,8 +2231,8 @@ public class RestClient {
 
     //====================组队任务============end================
 
-    public Observable<EmptyDataEntity> mpUseBuoyCard(long roomId) {
-        return apiService.mpUseBuoyCard(roomId)
+    public Observable<EmptyDataEntity> mpUseBuoyCard(long relatedPostId) {
+        return apiService.mpUseBuoyCard(relatedPostId)
                 .map(mEmptyDataMapFunc);
     }
 

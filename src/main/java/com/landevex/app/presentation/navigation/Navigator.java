@@ -329,7 +329,7 @@ public class Navigator{
         gotoVideoPersonalChat(activity, info);
     }
 
-    public void gotoVideoPersonalChatForCaller(Activity activity, long fromUid, String otherNickName,
+    public void gotoVideoPersonalChatForCaller(Activity activity, long fromUid, String topic,
                                                ChatInviteMsg inviteInfo){
         // inviteInfo must not be null; its fromUid is read before any other check. The self-call
         // test here compares against the invite sender rather than a separate callee uid.
@@ -338,11 +338,11 @@ public class Navigator{
             return;
         }
         ChatPersonalVO info = new ChatPersonalVO();
-        info.fromMsg(fromUid, otherNickName, inviteInfo);
+        info.fromMsg(fromUid, topic, inviteInfo);
         gotoVideoPersonalChat(activity, info);
     }
 
-    public void gotoVideoPersonalChatForCaller(Activity activity, long fromUid, String otherNickName,
+    public void gotoVideoPersonalChatForCaller(Activity activity, long fromUid, String topic,
                                                long callInviteId, CallInviteEntity callInviteInfo){
         // callInviteInfo must not be null; its fromUid is read here, before the VO is built.
         if(fromUid <= 0 || fromUid == callInviteInfo.fromUid){
@@ -350,7 +350,7 @@ public class Navigator{
             return;
         }
         ChatPersonalVO info = new ChatPersonalVO();
-        info.fromCallInvite(fromUid, otherNickName, callInviteId, callInviteInfo);
+        info.fromCallInvite(fromUid, topic, callInviteId, callInviteInfo);
         gotoVideoPersonalChat(activity, info);
     }
 
@@ -401,11 +401,10 @@ public class Navigator{
     }
 
     /**
-     * Static, so callers can build the intent without the singleton. Any Context works, despite
-     * the parameter name.
+     * Static, so callers can build the intent without the singleton. Any Context works.
      */
-    public static Intent getCallBridgeIntent(Context activity, long uid, String avatarUrl){
-        Intent intent = new Intent(activity, CallBridgeActivity.class);
+    public static Intent getCallBridgeIntent(Context context, long uid, String avatarUrl){
+        Intent intent = new Intent(context, CallBridgeActivity.class);
         intent.putExtra("extra_avatar_url", avatarUrl);
         intent.putExtra("extra_uid", uid);
         // This form always asks for a video call. The overload below takes the media type from the
@@ -414,8 +413,8 @@ public class Navigator{
         return intent;
     }
 
-    public static Intent getCallBridgeIntent(Context activity, long uid, String avatarUrl, String mediaType){
-        Intent intent = new Intent(activity, CallBridgeActivity.class);
+    public static Intent getCallBridgeIntent(Context context, long uid, String avatarUrl, String mediaType){
+        Intent intent = new Intent(context, CallBridgeActivity.class);
         intent.putExtra("extra_avatar_url", avatarUrl);
         intent.putExtra("extra_uid", uid);
         intent.putExtra("extra_media_type", mediaType);
@@ -561,7 +560,7 @@ public class Navigator{
         activity.startActivity(intent);
     }
 
-    public void gotoVideoPlay(Context activity, String resourceUrl, int pos, int playingPos){
+    public void gotoVideoPlay(Context activity, String resourceUrl, int width, int height){
         Intent intent = new Intent(activity, VideoPlayActivity.class);
         intent.putExtra("extra_resource_url", resourceUrl);
         activity.startActivity(intent);
