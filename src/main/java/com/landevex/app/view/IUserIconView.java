@@ -1,10 +1,11 @@
 package com.landevex.app.view;
 
 /**
- * One boolean callback turns uploading on and off; finish returns the icon.
+ * onUploadingIcon reports an upload start, with isSilent true when no progress is shown; finish
+ * returns the icon.
  */
 public interface IUserIconView {
-    void onUploadingIcon(boolean isUploading);
+    void onUploadingIcon(boolean isSilent);
 
     void onUploadIconFinish(String icon);
 

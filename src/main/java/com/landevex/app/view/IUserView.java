@@ -3,13 +3,13 @@ package com.landevex.app.view;
 import com.landevex.app.data.db.po.Account;
 
 /**
- * Failure passes the userId with the message; success passes the Account.
+ * Failure passes the error code with the message; success passes the Account.
  */
 public interface IUserView {
 
     void onSuccessGetUser(Account account);
 
-    void onFailGetUser(int userId, String msg);
+    void onFailGetUser(int errorCode, String msg);
 
     void showMessage(String message);
 }

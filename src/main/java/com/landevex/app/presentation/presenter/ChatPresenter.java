@@ -356,13 +356,13 @@ public class ChatPresenter extends SafePresenter{
     }
 
     /**
-     * @param toUid
+     * @param callId
      * @param operation
      */
-    public void executeChatOp(Long toUid,String operation) {
+    public void executeChatOp(Long callId,String operation) {
         // Neither argument is checked. A successful result reaches no view method, so only
         // failures are visible.
-        addSubscription(RestClient.getInstance(mAppContext).callOp(toUid,operation)
+        addSubscription(RestClient.getInstance(mAppContext).callOp(callId,operation)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -557,8 +557,8 @@ public class ChatPresenter extends SafePresenter{
      * Unlike the call methods there are no argument checks, so a null callId or toUid is sent as
      * is.
      */
-    public void executeChatCallback(Long callId,Long toUid) {
-        addSubscription(RestClient.getInstance(mAppContext).callback(callId,toUid)
+    public void executeChatCallback(Long toUid,Long callId) {
+        addSubscription(RestClient.getInstance(mAppContext).callback(toUid,callId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -631,8 +631,8 @@ public class ChatPresenter extends SafePresenter{
     /**
      * None of the arguments are checked. count and the ids go to donateGift as given.
      */
-    public void executeGiftDonate(long toUid,long giftId,int count,long callId,String infoCode) {
-        addSubscription(RestClient.getInstance(mAppContext).donateGift(toUid,giftId,count,callId,infoCode)
+    public void executeGiftDonate(long toUid,long giftId,int count,long callId,String bizType) {
+        addSubscription(RestClient.getInstance(mAppContext).donateGift(toUid,giftId,count,callId,bizType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

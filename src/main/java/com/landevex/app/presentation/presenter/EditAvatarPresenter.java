@@ -40,18 +40,18 @@ public class EditAvatarPresenter {
    * Writes the bitmap to "<temp dir>/<uid>.jpg", so each upload overwrites the same file. A null
    * uid gives "null.jpg".
    */
-  public void executeUpdateAvatar(Bitmap bitmap, boolean isSignUp) {
+  public void executeUpdateAvatar(Bitmap bitmap, boolean isSilent) {
     // 先保存bitmap到本地磁盘
     LandevexApplication app = (LandevexApplication) mContext.getApplicationContext();
     Long uid = mUserLogic.getLocalUid();
     String avatarFilePath = app.getTempStorageDir() + "/" + uid + ".jpg";
     ImageManageUtil.saveBitmap(bitmap, avatarFilePath);
 
-    executeUpdateAvatar(new File(avatarFilePath), isSignUp);
+    executeUpdateAvatar(new File(avatarFilePath), isSilent);
   }
 
   /**
-   * Entry point for uploads outside sign-up.
+   * Entry point for non-silent uploads.
    */
   public void executeUpdateAvatar(File avatarFile) {
     executeUpdateAvatar(avatarFile, false);
@@ -61,9 +61,9 @@ public class EditAvatarPresenter {
    * Steps run in order: notify the view, compress, upload the file, then store the returned URL on
    * the profile. Each step starts only after the one before succeeds.
    */
-  private void executeUpdateAvatar(File avatarFile, final boolean isSignUp) {
+  private void executeUpdateAvatar(File avatarFile, final boolean isSilent) {
     if (mViewCallback != null) {
-      mViewCallback.onUploadingIcon(isSignUp);
+      mViewCallback.onUploadingIcon(isSilent);
     }
 
     // 先压缩图片

@@ -26,8 +26,8 @@ public class FollowPresenter extends SafePresenter {
    * isRefresh is passed through to the view along with the users. showNoMore is called only when
    * the server reports no further pages.
    */
-  public void executeGetList(int page, final boolean isRefresh) {
-    mUserLogic.loadFollowList(page, isRefresh, new LogicCallback() {
+  public void executeGetList(int type, final boolean isRefresh) {
+    mUserLogic.loadFollowList(type, isRefresh, new LogicCallback() {
       @Override
       public void onFinish(Object data) {
         FollowListEntity listEntity = (FollowListEntity) data;

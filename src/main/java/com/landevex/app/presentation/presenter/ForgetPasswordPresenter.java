@@ -92,7 +92,7 @@ public class ForgetPasswordPresenter extends SafePresenter {
       @Override
       public void onFinish(Object data) {
         EmptyDataEntity emptyDataEntity = (EmptyDataEntity) data;
-        onLoginSuccess(emptyDataEntity);
+        onSmsSent(emptyDataEntity);
       }
 
       @Override
@@ -100,8 +100,8 @@ public class ForgetPasswordPresenter extends SafePresenter {
         mViewCallback.showErrorView(errMsg);
       }
 
-      // Despite its name, this only reports the SMS as sent; no login takes place.
-      public void onLoginSuccess(EmptyDataEntity accountDataEntity) {
+      // This only reports the SMS as sent; no login takes place.
+      public void onSmsSent(EmptyDataEntity entity) {
         mViewCallback.showSendSmsCodeSuccessView();
       }
     });

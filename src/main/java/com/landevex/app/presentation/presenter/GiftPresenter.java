@@ -73,11 +73,11 @@ public class GiftPresenter extends SafePresenter {
   }
 
   /**
-   * Sends num of giftId from angelId to empyrealId. Errors are handled the same way as in
+   * Sends count of giftId to receiverUid. Errors are handled the same way as in
    * executeGetGiftList.
    */
-  public void executeDonateGift(long angelId, long empyrealId, int num, long giftId, final String giftName) {
-    addSubscription(RestClient.getInstance(mAppContext).donateGift(angelId, empyrealId, num, giftId, giftName)
+  public void executeDonateGift(long receiverUid, long giftId, int count, long relatedId, final String bizType) {
+    addSubscription(RestClient.getInstance(mAppContext).donateGift(receiverUid, giftId, count, relatedId, bizType)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Subscriber() {

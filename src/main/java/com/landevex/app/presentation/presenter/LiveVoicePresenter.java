@@ -159,12 +159,12 @@ public class LiveVoicePresenter extends SafePresenter {
         }
     }
 
-    public void resetHostData(long roomId, LiveSetHostMsg setHostMsg) {
+    public void resetHostData(long localUid, LiveSetHostMsg setHostMsg) {
         if (roomInfo == null || roomInfo.live == null) return;
         roomInfo.live.uid = setHostMsg.newHost;
         roomInfo.live.nickName = setHostMsg.newHostNickName;
         roomInfo.live.avatarUrl = setHostMsg.newHostAvatarUrl;
-        roomInfo.decideRole(roomId);
+        roomInfo.decideRole(localUid);
         LiveDeputyEntity deputyEntity = clearDeputyHost(setHostMsg.newHost);
         if(deputyEntity!=null){
             roomInfo.live.hostMicStatus = deputyEntity.micStatus;
@@ -443,8 +443,8 @@ public class LiveVoicePresenter extends SafePresenter {
                 }));
     }
 
-    public void executeCreateLive(String title, String coverUrl, String notice, Long categoryId, String channel, int role) {
-        addSubscription(RestClient.getInstance(mAppContext).live(title, coverUrl, notice, categoryId, channel, role)
+    public void executeCreateLive(String title, String coverUrl, String password, Long targetRoomId, String targetRoomTitle, int isShowSquare) {
+        addSubscription(RestClient.getInstance(mAppContext).live(title, coverUrl, password, targetRoomId, targetRoomTitle, isShowSquare)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<LiveResultEntity>(mViewCallback) {
@@ -555,8 +555,8 @@ public class LiveVoicePresenter extends SafePresenter {
                 }));
     }
 
-    public void executeDonateGift(final long receiverUid, final long giftId, final int count, final long roomId, String channel) {
-        addSubscription(RestClient.getInstance(mAppContext).donateGift(receiverUid, giftId, count, roomId, channel)
+    public void executeDonateGift(final long receiverUid, final long giftId, final int count, final long roomId, String bizType) {
+        addSubscription(RestClient.getInstance(mAppContext).donateGift(receiverUid, giftId, count, roomId, bizType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<GiftDonationResultEntity>(mViewCallback) {

@@ -22,9 +22,9 @@ public class LoginPresenter extends SafePresenter {
         mUserLogic = LogicFactory.getUserLogic(LandevexApplication.getContext());
     }
 
-    public void executeQQThirdLogin(String qqUid, String token, String expired) {
+    public void executeQQThirdLogin(String accessToken, String openId, String inviteChannel) {
         mViewCallback.showStartLoginView();
-        mUserLogic.loginByQQ(qqUid, token, expired, new LogicCallback<AccountDataEntity>() {
+        mUserLogic.loginByQQ(accessToken, openId, inviteChannel, new LogicCallback<AccountDataEntity>() {
             @Override
             public void onFinish(AccountDataEntity data) {
                 handleLoginSuccess(data);
@@ -46,9 +46,9 @@ public class LoginPresenter extends SafePresenter {
         });
     }
 
-    public void executeWechatThirdLogin(String openId, String token) {
+    public void executeWechatThirdLogin(String code, String inviteChannel) {
         mViewCallback.showStartLoginView();
-        mUserLogic.loginByWechat(openId, token, new LogicCallback<AccountDataEntity>() {
+        mUserLogic.loginByWechat(code, inviteChannel, new LogicCallback<AccountDataEntity>() {
             @Override
             public void onFinish(AccountDataEntity data) {
                 handleLoginSuccess(data);

@@ -24,14 +24,14 @@ public class SquareV2Presenter extends SafePresenter {
     }
 
     /**
-     * The cursor ignores category and tag. Pass refresh=true when either changes, or the next page
+     * The cursor ignores school and type. Pass refresh=true when either changes, or the next page
      * continues the previous list.
      */
-    public void executeGetLivings(boolean refresh, String category, String tag, final Action1<LivingsResultEntity> onSuccess, final Action1<Throwable> onFailure) {
+    public void executeGetLivings(boolean refresh, String school, String type, final Action1<LivingsResultEntity> onSuccess, final Action1<Throwable> onFailure) {
         if(refresh) {
             mPageContext = null;
         }
-        addSubscription(RestClient.getInstance(mAppContext).getLivings(DEFAULT_DATA_SIZE, mPageContext, category, tag)
+        addSubscription(RestClient.getInstance(mAppContext).getLivings(DEFAULT_DATA_SIZE, mPageContext, school, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -55,7 +55,7 @@ public class SquareV2Presenter extends SafePresenter {
                 }));
     }
 
-    public void executeRefreshLivings(List<SquareVO> data, long refreshTime, final Action1<RefreshLivingsResultEntity> onSuccess, final Action1<Throwable> onFailure) {
+    public void executeRefreshLivings(List<SquareVO> data, long newestLiveId, final Action1<RefreshLivingsResultEntity> onSuccess, final Action1<Throwable> onFailure) {
         // data must not be null. Only items with type 1 or 3 that have a roomEntity contribute an
         // id.
         StringBuffer sb = new StringBuffer();
@@ -73,7 +73,7 @@ public class SquareV2Presenter extends SafePresenter {
             roomIds = sb.substring(1);
         }
 
-        addSubscription(RestClient.getInstance(mAppContext).refreshLivings(roomIds, refreshTime, null)
+        addSubscription(RestClient.getInstance(mAppContext).refreshLivings(roomIds, newestLiveId, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

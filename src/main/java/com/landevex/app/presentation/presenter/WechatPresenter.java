@@ -49,12 +49,12 @@ public class WechatPresenter extends SafePresenter {
     }
 
     //获取微信
-    public void executeGetWechat(Long uid, Long targetUid){
+    public void executeGetWechat(Long toUid, Long callId){
 
-        // RestClient takes the target first and the viewer second, the reverse of this method's
-        // parameter order.
+        // RestClient takes callId first and toUid second, the reverse of this method's parameter
+        // order.
         addSubscription(
-                RestClient.getInstance(mAppContext).getWechat(targetUid, uid)
+                RestClient.getInstance(mAppContext).getWechat(callId, toUid)
                         .subscribeOn( Schedulers.io() )
                         .observeOn( AndroidSchedulers.mainThread() )
                         .subscribe(new Subscriber() {

@@ -315,7 +315,7 @@ public class MyProfileFragment extends MainTabFragment implements IUserView, UIC
         showAccountProfile();
     }
 
-    @Override public void onFailGetUser(int i, String s) {
+    @Override public void onFailGetUser(int errorCode, String msg) {
 
     }
 

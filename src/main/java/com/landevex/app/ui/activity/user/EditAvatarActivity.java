@@ -59,11 +59,11 @@ public abstract class EditAvatarActivity extends BaseToolbarSwipBackActivity imp
     }
 
     /**
-     * Passes the bitmap and the front camera flag straight to the presenter, skipping the crop
+     * Passes the bitmap and the silent flag straight to the presenter, skipping the crop
      * step.
      */
-    protected void updateAvatar(Bitmap bitmap, boolean isFrontCamera) {
-        mPresenter.executeUpdateAvatar(bitmap, isFrontCamera);
+    protected void updateAvatar(Bitmap bitmap, boolean isSilent) {
+        mPresenter.executeUpdateAvatar(bitmap, isSilent);
     }
 
     private void uploadAvatarImage(File picture) {
@@ -77,8 +77,8 @@ public abstract class EditAvatarActivity extends BaseToolbarSwipBackActivity imp
     }
 
     @Override
-    public final void onUploadingIcon(boolean isUploading) {
-        if (!isUploading) {
+    public final void onUploadingIcon(boolean isSilent) {
+        if (!isSilent) {
             showLoadingDialog(R.string.account_setting_uploading_avatar);
         }
     }
