@@ -180,10 +180,10 @@ public class PostService extends BaseUploadService<PostEntity> {
     }
 
     /**
-     * The lock value is sent as the price, with local id 0.
+     * unlockPrice is sent as the price, with local id 0.
      */
-    public static void postVideo(Context context, String path, String content, int lock, PostExtraParams extraParams) {
-        postVideo(context, path, content, 0, lock, extraParams);
+    public static void postVideo(Context context, String path, String content, int unlockPrice, PostExtraParams extraParams) {
+        postVideo(context, path, content, 0, unlockPrice, extraParams);
     }
 
     public static void reUpload(Context context, UploadEntity<PostEntity> uploadEntity) {
@@ -194,7 +194,7 @@ public class PostService extends BaseUploadService<PostEntity> {
      * The upload starts only in the compression success callback, using the compressed file's
      * path. A compression failure posts the error event and nothing is uploaded.
      */
-    public static void postImage(final Context context, final String filename, final String content, final int lock, final PostExtraParams extraParams) {
+    public static void postImage(final Context context, final String filename, final String content, final int unlockPrice, final PostExtraParams extraParams) {
         ImageUtil.compressImage(filename, new Action1<File>() {
             @Override
             public void call(File result) {
@@ -204,7 +204,7 @@ public class PostService extends BaseUploadService<PostEntity> {
 
                 Bundle data = new Bundle();
                 data.putString(EXTRA_KEY_CONTENT, content);
-                data.putInt("extra_price", lock);
+                data.putInt("extra_price", unlockPrice);
                 data.putSerializable(EXTRA_KEY_EXTRA_PARAMS, extraParams);
 
                 upload(PostService.class, context, mediaFile, 0, data);

@@ -648,10 +648,10 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         // An invite with an empty voiceUrl calls straight away. Otherwise it goes through the call
         // dialog.
         @Override
-        public void doCallByChatInvite(String sdp, ChatInviteMsg msg) {
-            Logger.d2(LOG_TAG, "[doCallByChatInvite] topic=" + sdp + ", msg=" + msg);
+        public void doCallByChatInvite(String topic, ChatInviteMsg msg) {
+            Logger.d2(LOG_TAG, "[doCallByChatInvite] topic=" + topic + ", msg=" + msg);
             if (StringUtils.isEmpty(msg.voiceUrl)) {
-                Navigator.getInstance().gotoVideoPersonalChatForCaller(mActivity, localAccount.getUid(), sdp, msg);
+                Navigator.getInstance().gotoVideoPersonalChatForCaller(mActivity, localAccount.getUid(), topic, msg);
             } else {
                 showPrivateChatCallDialog(msg);
             }
@@ -1323,8 +1323,8 @@ public class PrivateChatActivity extends BaseToolbarSwipBackActivity {
         if (mPrivateChatCallDialog == null) {
             mPrivateChatCallDialog = new PrivateChatCallDialog(mActivity, mOtherUserSimpleInfo, new PrivateChatCallDialog.ActionListener() {
                 @Override
-                public void doCall(String sdp, ChatInviteMsg msg) {
-                    Navigator.getInstance().gotoVideoPersonalChatForCaller(mActivity, localAccount.getUid(), sdp, msg);
+                public void doCall(String topic, ChatInviteMsg msg) {
+                    Navigator.getInstance().gotoVideoPersonalChatForCaller(mActivity, localAccount.getUid(), topic, msg);
                 }
             });
         }

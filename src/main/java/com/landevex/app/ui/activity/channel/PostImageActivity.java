@@ -93,7 +93,7 @@ public class PostImageActivity extends PostActivity{
 
 
     @Override
-    protected void pubContent(String content, int flag, PostExtraParams extraParams) {
+    protected void pubContent(String content, int unlockPrice, PostExtraParams extraParams) {
         // An image is required. Text alone is not posted from this screen.
         if(StringUtils.isEmpty(mImagePath)){
             ToastUtils.showToast(mActivity,getString(R.string.post_tips_no_image));
@@ -102,7 +102,7 @@ public class PostImageActivity extends PostActivity{
         try {
             // The progress dialog opens only if postImage returns normally. Any exception shows a
             // failure toast instead.
-            PostService.postImage(LandevexApplication.getContext(), mImagePath, content, flag, extraParams);
+            PostService.postImage(LandevexApplication.getContext(), mImagePath, content, unlockPrice, extraParams);
             mProgressDialog.setContent(getString(R.string.post_dialog_progress_wait));
             mProgressDialog.show();
         }catch (Exception e){

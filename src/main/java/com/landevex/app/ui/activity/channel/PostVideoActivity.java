@@ -105,7 +105,7 @@ public class PostVideoActivity extends PostActivity{
     }
 
     @Override
-    protected void pubContent(String content, int flag, PostExtraParams extraParams) {
+    protected void pubContent(String content, int unlockPrice, PostExtraParams extraParams) {
         // A video is required. Text alone is not posted from this screen.
         if(StringUtils.isEmpty(mVideoPath)){
             ToastUtils.showToast(mActivity,getString(R.string.post_tips_no_video));
@@ -114,7 +114,7 @@ public class PostVideoActivity extends PostActivity{
         try {
             // The dialog opens only if postVideo returns normally. An exception shows a failure
             // toast.
-            PostService.postVideo(this, mVideoPath, content, flag, extraParams);
+            PostService.postVideo(this, mVideoPath, content, unlockPrice, extraParams);
             mProgressDialog.setContent(getString(R.string.post_dialog_progress_wait));
             mProgressDialog.show();
         }catch (Exception e){

@@ -401,21 +401,21 @@ public class LiveCpActController {
     }
 
     /**
-     * roomId 0 or type 5 always opens the template list. Types 2 and 3 open the same apply screen
-     * and report the same event. Type 4 opens the result screen, and any other type does nothing.
+     * actId 0 or status 5 always opens the template list. Statuses 2 and 3 open the same apply screen
+     * and report the same event. Status 4 opens the result screen, and any other status does nothing.
      */
-    public static void doActCp(Activity activity, long roomId, int actType, long tmplId, boolean cpNames) {
-        if (roomId == 0 || actType == 5) {
-            Navigator.getInstance().gotoCoupleTaskTmplList(activity, tmplId, cpNames);
+    public static void doActCp(Activity activity, long actId, int status, long roomId, boolean isOwner) {
+        if (actId == 0 || status == 5) {
+            Navigator.getInstance().gotoCoupleTaskTmplList(activity, roomId, isOwner);
         } else {
-            if (actType == 2) {
-                Navigator.getInstance().gotoCoupleApply(activity, roomId, cpNames, false);
+            if (status == 2) {
+                Navigator.getInstance().gotoCoupleApply(activity, actId, isOwner, false);
                 ReportUtil.reportEvent(activity, "cp_apply_click");
-            } else if (actType == 3) {
-                Navigator.getInstance().gotoCoupleApply(activity, roomId, cpNames, false);
+            } else if (status == 3) {
+                Navigator.getInstance().gotoCoupleApply(activity, actId, isOwner, false);
                 ReportUtil.reportEvent(activity, "cp_apply_click");
-            } else if (actType == 4) {
-                Navigator.getInstance().gotoCoupleResult(activity, roomId, cpNames);
+            } else if (status == 4) {
+                Navigator.getInstance().gotoCoupleResult(activity, actId, isOwner);
                 ReportUtil.reportEvent(activity, "cp_result_click");
             }
         }

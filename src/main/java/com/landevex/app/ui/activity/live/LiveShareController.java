@@ -79,15 +79,15 @@ public class LiveShareController {
         // and cover are shared. Otherwise the room's title and cover are used, with liveId 0 in
         // the link.
         boolean isLiving = false;
-        long mLiveId = 0L;
+        long liveId = 0L;
         LiveEntity mLive = mRoom.recentlyLive;
         if (mLive != null && mLive.endTime == 0) {
             isLiving = true;
-            mLiveId = mLive.id;
+            liveId = mLive.id;
         }
 
         final long mRoomId = mRoom.id;
-        final String mTitle = isLiving ? mLive.title : mRoom.title;
+        final String title = isLiving ? mLive.title : mRoom.title;
         final String mCoverUrl = isLiving ? mLive.coverUrl : mRoom.coverUrl;
 
         // MORE never reaches the share SDK. It produces the QR screenshot and returns.
@@ -113,7 +113,6 @@ public class LiveShareController {
 
         String httpUrl = LandevexApplication.getApplication().isDebug() ? "http://static.app.example/weixin/debug/index.html?liveId=%d&roomId=%d"
             : "http://static.app.example/weixin/live/index.html?liveId=%d&roomId=%d";
-        String title = mTitle;
 
         String sub_title = "";
         // Role 1 is checked first, so it gets the host subtitle even while live.
@@ -127,7 +126,7 @@ public class LiveShareController {
 
         // Both ids are longs formatted with %d. For example, liveId 0 and roomId 42 end the link
         // with ?liveId=0&roomId=42.
-        String str = String.format(httpUrl, mLiveId, mRoomId);
+        String str = String.format(httpUrl, liveId, mRoomId);
         UMWeb webSharePic = new UMWeb(str);
         webSharePic.setTitle(title);
         // The cover URL is given an image-processing query asking for an 80×80 resize, which keeps
@@ -175,17 +174,17 @@ public class LiveShareController {
         LiveVoiceRoomInfoVO infoVO = mPresenter.roomInfo;
         RoomEntity mRoom = infoVO.getRoom();
 
-        long mLiveId = 0L;
+        long liveId = 0L;
         LiveEntity mLive = mRoom.recentlyLive;
         if (mLive != null && mLive.endTime == 0) {
-            mLiveId = mLive.id;
+            liveId = mLive.id;
         }
 
         final long mRoomId = mRoom.id;
 
         String httpUrl = LandevexApplication.getApplication().isDebug() ? "http://static.app.example/weixin/debug/index.html?liveId=%d&roomId=%d"
             : "http://static.app.example/weixin/live/index.html?liveId=%d&roomId=%d";
-        String text = String.format(httpUrl, mLiveId, mRoomId);
+        String text = String.format(httpUrl, liveId, mRoomId);
         Bitmap screenshotBitmap = ViewUtil.convertViewToBitmap(mViewHolder.vgMain);
         Bitmap qrcodeBg = BitmapFactory.decodeResource(mActivity.getResources(), R.drawable.qrcode_bg);
         // Offsets are laid out for a 720 px wide design, and ratioX scales them to the real

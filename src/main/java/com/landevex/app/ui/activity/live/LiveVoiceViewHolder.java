@@ -301,15 +301,13 @@ public class LiveVoiceViewHolder {
         mPageViewList.add(actListPageView);
         mActViewHolder = new ActViewHolder(actListPageView);
 
-        // memberPageView holds the main page layout and pageView below holds the member page; the
-        // list order, not the names, sets the page index.
-        ViewGroup memberPageView = (ViewGroup) inflater.inflate(R.layout.view_live_voice_page_main, null);
-        mPageViewList.add(memberPageView);
-        mMainViewHolder = new MainViewHolder(memberPageView);
+        ViewGroup mainPageView = (ViewGroup) inflater.inflate(R.layout.view_live_voice_page_main, null);
+        mPageViewList.add(mainPageView);
+        mMainViewHolder = new MainViewHolder(mainPageView);
 
-        ViewGroup pageView = (ViewGroup) inflater.inflate(R.layout.view_live_voice_page_member, null);
-        mPageViewList.add(pageView);
-        mMemberViewHolder = new MemberViewHolder(pageView);
+        ViewGroup memberPageView = (ViewGroup) inflater.inflate(R.layout.view_live_voice_page_member, null);
+        mPageViewList.add(memberPageView);
+        mMemberViewHolder = new MemberViewHolder(memberPageView);
 
         mPageAdapter = new ViewPagerAdapter<>(mPageViewList);
         vpLiveContent.setAdapter(mPageAdapter);

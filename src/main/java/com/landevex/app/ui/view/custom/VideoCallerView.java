@@ -86,13 +86,13 @@ public class VideoCallerView extends FrameLayout implements VideoCallerManager.V
      * without a null check. The application context must be a LandevexApplication. Exceptions are
      * printed and then rethrown.
      */
-    public void initFuncs(final boolean isGroup) {
+    public void initFuncs(final boolean isVideoChat) {
         Logger.d2(LOG_TAG, " initFuncs ... ");
         try {
             mVideoCallManager = VideoCallerManager.getInstance(
                     (LandevexApplication) getContext().getApplicationContext()
             );
-            mVideoCallManager.setup(this, isGroup);
+            mVideoCallManager.setup(this, isVideoChat);
         } catch (Exception e) {
             e.printStackTrace();
             throw e;
