@@ -181,8 +181,7 @@ public class AgoraWorkerThread extends Thread {
 
         // The second argument swaps width and height of the profile.
         mRtcEngine.setVideoProfile(mEngineConfig.mVideoProfile, true);
-        int clientRole = role;
-        mRtcEngine.setClientRole(clientRole,EMPTY_DATA);
+        mRtcEngine.setClientRole(role,EMPTY_DATA);
 
         // Each config resets the audio flags along with the engine, so the switch methods toggle
         // from a known baseline.
@@ -277,8 +276,7 @@ public class AgoraWorkerThread extends Thread {
         if (Thread.currentThread() != this) {
             Message envelop = new Message();
             envelop.what = ACTION_WORKER_LEAVE_CHANNEL;
-            String message = channel;
-            envelop.obj = message;
+            envelop.obj = channel;
             mWorkerHandler.sendMessage(envelop);
             return;
         }

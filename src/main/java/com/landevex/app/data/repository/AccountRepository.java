@@ -28,7 +28,7 @@ public class AccountRepository extends BaseDao<Account> {
      */
     public boolean deleteByUid(Long uid) {
         try {
-            AccountDao dao = (AccountDao)manager
+            AccountDao dao = manager
                 .getWritableSession()
                 .getAccountDao();
             QueryBuilder<Account> qb = dao.queryBuilder();

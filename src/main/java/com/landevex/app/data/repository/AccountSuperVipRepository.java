@@ -30,7 +30,7 @@ public class AccountSuperVipRepository extends BaseDao<AccountSuperVip> {
      * are not caught here.
      */
     public AccountSuperVip find(long uid) {
-        AccountSuperVipDao dao = (AccountSuperVipDao)manager.getReadableSession().getAccountSuperVipDao();
+        AccountSuperVipDao dao = manager.getReadableSession().getAccountSuperVipDao();
         QueryBuilder<AccountSuperVip> qb = dao.queryBuilder();
         qb.where(AccountSuperVipDao.Properties.Uid.eq(uid));
         List<AccountSuperVip> accounts = qb.list();

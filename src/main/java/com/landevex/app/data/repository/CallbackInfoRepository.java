@@ -21,7 +21,7 @@ public class CallbackInfoRepository extends BaseDao<CallbackInfo> {
      * Exceptions are not caught here.
      */
     public CallbackInfo getByCallId(Long callId) {
-        CallbackInfoDao dao = (CallbackInfoDao)manager.getReadableSession().getCallbackInfoDao();
+        CallbackInfoDao dao = manager.getReadableSession().getCallbackInfoDao();
         QueryBuilder<CallbackInfo> qb = dao.queryBuilder();
         qb.where(CallbackInfoDao.Properties.CallId.eq(callId))
                 .orderDesc(CallbackInfoDao.Properties.ArriveTime);
@@ -43,7 +43,7 @@ public class CallbackInfoRepository extends BaseDao<CallbackInfo> {
             long now = System.currentTimeMillis();
             // Example: now 1,000,000 ms and timeoutMs 60,000 give a cutoff of 940,000.
             long timeoutTime = now - timeoutMs;
-            CallbackInfoDao dao = (CallbackInfoDao) manager.getWritableSession().getCallbackInfoDao();
+            CallbackInfoDao dao = manager.getWritableSession().getCallbackInfoDao();
             QueryBuilder<CallbackInfo> qb = dao.queryBuilder();
             qb.where(CallbackInfoDao.Properties.ToUid.eq(toUid))
                     .where(CallbackInfoDao.Properties.ArriveTime.gt(timeoutTime))
@@ -75,7 +75,7 @@ public class CallbackInfoRepository extends BaseDao<CallbackInfo> {
                 loadSize = 1;
             }
 
-            CallbackInfoDao dao = (CallbackInfoDao) manager.getReadableSession().getCallbackInfoDao();
+            CallbackInfoDao dao = manager.getReadableSession().getCallbackInfoDao();
             QueryBuilder<CallbackInfo> qb = dao.queryBuilder();
             // (loadPage - 1) * loadSize counts the rows on earlier pages: page 3 with size 20
             // gives 40.

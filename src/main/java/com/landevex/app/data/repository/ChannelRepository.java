@@ -30,7 +30,7 @@ public class ChannelRepository extends BaseDao<Channel> {
                 loadSize = 1;
             }
 
-            ChannelDao dao = (ChannelDao) manager.getReadableSession().getChannelDao();
+            ChannelDao dao = manager.getReadableSession().getChannelDao();
             QueryBuilder<Channel> qb = dao.queryBuilder();
             qb.where(ChannelDao.Properties.Uid.eq(uid))
                     .orderDesc(ChannelDao.Properties.LastUpdateTime)

@@ -51,7 +51,7 @@ public class ChatMessageRepository extends BaseDao<ChatMessage> {
                 loadSize = 1;
             }
 
-            ChatMessageDao dao = (ChatMessageDao) manager.getReadableSession().getChatMessageDao();
+            ChatMessageDao dao = manager.getReadableSession().getChatMessageDao();
             QueryBuilder<ChatMessage> qb = dao.queryBuilder();
             qb.where(ChatMessageDao.Properties.ConversationId.eq(conversationId))
                     .orderDesc(ChatMessageDao.Properties.CreateTime)
@@ -73,7 +73,7 @@ public class ChatMessageRepository extends BaseDao<ChatMessage> {
     public long countSendByLocalUid(long localUid, long conversationId) {
         long count = 0;
         try {
-            ChatMessageDao dao = (ChatMessageDao) manager.getReadableSession().getChatMessageDao();
+            ChatMessageDao dao = manager.getReadableSession().getChatMessageDao();
             QueryBuilder<ChatMessage> qb = dao.queryBuilder();
             // LocalUid and SenderUid both match localUid, so only messages the local user sent in
             // this conversation are counted. Errors yield 0.
@@ -92,7 +92,7 @@ public class ChatMessageRepository extends BaseDao<ChatMessage> {
      * here.
      */
     public ChatMessage getByMsgId(String msgId) {
-        ChatMessageDao dao = (ChatMessageDao)manager.getReadableSession().getChatMessageDao();
+        ChatMessageDao dao = manager.getReadableSession().getChatMessageDao();
         QueryBuilder<ChatMessage> qb = dao.queryBuilder();
         qb.where(ChatMessageDao.Properties.MsgId.eq(msgId))
                 .orderDesc(ChatMessageDao.Properties.CreateTime);

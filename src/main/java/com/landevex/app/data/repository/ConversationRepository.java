@@ -22,7 +22,7 @@ public class ConversationRepository extends BaseDao<Conversation> {
     public Conversation getByConversationIdAndLocalUid(long conversationId, long localUid) {
         List<Conversation> conversations = null;
         try {
-            ConversationDao dao = (ConversationDao)manager
+            ConversationDao dao = manager
                 .getReadableSession()
                 .getConversationDao();
             QueryBuilder<Conversation> qb = dao.queryBuilder();
@@ -45,7 +45,7 @@ public class ConversationRepository extends BaseDao<Conversation> {
         if(conversationId <= 0) return null;
         List<Conversation> conversations = null;
         try {
-            ConversationDao dao = (ConversationDao) manager
+            ConversationDao dao = manager
                 .getReadableSession()
                 .getConversationDao();
             QueryBuilder<Conversation> qb = dao.queryBuilder();
@@ -69,7 +69,7 @@ public class ConversationRepository extends BaseDao<Conversation> {
     public int getUnReadCount(long localUid, long otherUid) {
         int count = 0;
 
-        ConversationDao dao = (ConversationDao)manager
+        ConversationDao dao = manager
             .getReadableSession()
             .getConversationDao();
         QueryBuilder<Conversation> qb = dao.queryBuilder();
@@ -104,7 +104,7 @@ public class ConversationRepository extends BaseDao<Conversation> {
     public Conversation getByUidPair(Long localUid, Long otherUid) {
         List<Conversation> conversations = null;
         try {
-            ConversationDao dao = (ConversationDao) manager
+            ConversationDao dao = manager
                 .getReadableSession()
                 .getConversationDao();
             QueryBuilder<Conversation> qb = dao.queryBuilder();
@@ -142,7 +142,7 @@ public class ConversationRepository extends BaseDao<Conversation> {
                 loadSize = 1;
             }
 
-            ConversationDao dao = (ConversationDao) manager.getReadableSession().getConversationDao();
+            ConversationDao dao = manager.getReadableSession().getConversationDao();
             QueryBuilder<Conversation> qb = dao.queryBuilder();
             qb.where(ConversationDao.Properties.LocalUid.eq(localUid),
                     ConversationDao.Properties.LastMsgId.gt(0))

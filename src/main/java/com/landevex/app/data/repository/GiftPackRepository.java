@@ -19,7 +19,7 @@ public class GiftPackRepository extends BaseDao<GiftPack> {
     public List<GiftPack> getList(long uid, int status) {
         List<GiftPack> returnList = null;
         try {
-            GiftPackDao dao = (GiftPackDao) manager.getReadableSession().getGiftPackDao();
+            GiftPackDao dao = manager.getReadableSession().getGiftPackDao();
             QueryBuilder<GiftPack> qb = dao.queryBuilder();
             qb.where(GiftPackDao.Properties.Uid.eq(uid))
                     .where(GiftPackDao.Properties.Status.eq(status))
@@ -45,7 +45,7 @@ public class GiftPackRepository extends BaseDao<GiftPack> {
     public GiftPack getByGiftPackId(Long uid, String giftPackId) {
         List<GiftPack> returnList = null;
         try {
-            GiftPackDao dao = (GiftPackDao) manager.getReadableSession().getGiftPackDao();
+            GiftPackDao dao = manager.getReadableSession().getGiftPackDao();
             QueryBuilder<GiftPack> qb = dao.queryBuilder();
             qb.where(GiftPackDao.Properties.Uid.eq(uid))
                     .where(GiftPackDao.Properties.GiftPackId.eq(giftPackId))

@@ -29,7 +29,7 @@ public class GroupMessageRepository extends BaseDao<GroupMessage> {
                 loadSize = 1;
             }
 
-            GroupMessageDao dao = (GroupMessageDao) manager.getReadableSession().getGroupMessageDao();
+            GroupMessageDao dao = manager.getReadableSession().getGroupMessageDao();
             QueryBuilder<GroupMessage> qb = dao.queryBuilder();
             qb.where(GroupMessageDao.Properties.LocalUid.eq(localUid))
                     .orderDesc(GroupMessageDao.Properties.CreateTime)

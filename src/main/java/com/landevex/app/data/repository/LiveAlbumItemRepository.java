@@ -18,7 +18,7 @@ public class LiveAlbumItemRepository extends BaseDao<LiveAlbumItem> {
     public List<LiveAlbumItem> listByUid(long uid) {
         List<LiveAlbumItem> itemList = null;
         try {
-            LiveAlbumItemDao dao = (LiveAlbumItemDao)manager.getReadableSession().getLiveAlbumItemDao();
+            LiveAlbumItemDao dao = manager.getReadableSession().getLiveAlbumItemDao();
             QueryBuilder<LiveAlbumItem> qb = dao.queryBuilder();
             qb.where(LiveAlbumItemDao.Properties.Uid.eq(uid));
             itemList = qb.list();

@@ -29,7 +29,7 @@ public class SysMessageRepository extends BaseDao<SysMessage> {
                 loadSize = 1;
             }
 
-            SysMessageDao dao = (SysMessageDao) manager.getReadableSession().getSysMessageDao();
+            SysMessageDao dao = manager.getReadableSession().getSysMessageDao();
             QueryBuilder<SysMessage> qb = dao.queryBuilder();
             qb.where(SysMessageDao.Properties.Uid.eq(uid))
                     .orderDesc(SysMessageDao.Properties.CreateTime)

@@ -131,7 +131,7 @@ public class MainTabsView extends RelativeLayout implements View.OnClickListener
             relativeLayout.setOnClickListener(this);
         }
         ivMessageRemind = (TextView) findViewById(R.id.iv_message_remind);
-        viewFeedNewTip = (View) findViewById(R.id.v_feed_new_tip);
+        viewFeedNewTip = findViewById(R.id.v_feed_new_tip);
     }
 
     /**
