@@ -107,7 +107,7 @@ public class UserCacheManager {
         final List<PostEntity> requestEntities = getPostList(uid);
 
         // Asks for 12 posts after the stored context; a null context is passed as is.
-        mPostLogic.loadPostList(uid, 12,
+        mPostLogic.loadPostList(uid, UserPagePresenter.DEFAULT_PAGE_SIZE,
                 context, 0, new LogicCallback<PostListEntity>() {
 
                     @Override

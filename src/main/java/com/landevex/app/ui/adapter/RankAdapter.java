@@ -99,9 +99,9 @@ public class RankAdapter extends BaseMultiItemQuickAdapter<PostEntity, BaseViewH
             case 3:
                 helper.setText(R.id.tv_audio_length, TimeUtils.formatDuration(item.resourceDuration))
                         .addOnClickListener(R.id.vg_audio_container)
-                        .setVisible(R.id.pb_loading, item.playStatus == 1);
+                        .setVisible(R.id.pb_loading, item.playStatus == PostEntity.PLAY_STATUS_PREPARING);
                 final ImageView ivPlay = (ImageView) helper.getView(R.id.iv_audio_play);
-                if (item.playStatus == 2) {
+                if (item.playStatus == PostEntity.PLAY_STATUS_PLAYING) {
                     ivPlay.setBackgroundResource(R.drawable.audio_play_left);
                     final AnimationDrawable animation = (AnimationDrawable) ivPlay.getBackground();
                     // The animation starts from the pre-draw callback, once the view is about to
@@ -135,8 +135,8 @@ public class RankAdapter extends BaseMultiItemQuickAdapter<PostEntity, BaseViewH
      * posts, then plays from the local cache or downloads first.
      */
     public void playPost(final PostEntity item) {
-        if (item.playStatus == 2) {
-            item.playStatus = 0;
+        if (item.playStatus == PostEntity.PLAY_STATUS_PLAYING) {
+            item.playStatus = PostEntity.PLAY_STATUS_NORMAL;
             notifyDataSetChanged();
             if (mediaPlayer != null) {
                 mediaPlayer.pause();
@@ -145,24 +145,24 @@ public class RankAdapter extends BaseMultiItemQuickAdapter<PostEntity, BaseViewH
         }
 
         for (PostEntity postEntity : postList) {
-            postEntity.playStatus = 0;
+            postEntity.playStatus = PostEntity.PLAY_STATUS_NORMAL;
         }
 
         String filePath = Storage.getLocalCatchFilePathForMp3File(item.resourceUrl, false);
         if (filePath != null) {
-            item.playStatus = 2;
+            item.playStatus = PostEntity.PLAY_STATUS_PLAYING;
             notifyDataSetChanged();
             startPlay(filePath);
         } else {
-            item.playStatus = 1;
+            item.playStatus = PostEntity.PLAY_STATUS_PREPARING;
             notifyDataSetChanged();
             Storage.getLocalCatchFilePathForMp3File(item.resourceUrl, new Action1<File>() {
                         @Override
                         public void call(final File file) {
                             // If another post was started or this one was stopped during the
                             // download, its status is no longer 1 and the file is ignored.
-                            if (item.playStatus == 1) {
-                                item.playStatus = 2;
+                            if (item.playStatus == PostEntity.PLAY_STATUS_PREPARING) {
+                                item.playStatus = PostEntity.PLAY_STATUS_PLAYING;
                                 // The UI update and playback start are posted to the UI thread,
                                 // since the download callback may run on another thread.
                                 mActivity.runOnUiThread(new Runnable() {
@@ -179,7 +179,7 @@ public class RankAdapter extends BaseMultiItemQuickAdapter<PostEntity, BaseViewH
                     new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            item.playStatus = 0;
+                            item.playStatus = PostEntity.PLAY_STATUS_NORMAL;
                             notifyDataSetChanged();
                         }
                     });
@@ -192,7 +192,7 @@ public class RankAdapter extends BaseMultiItemQuickAdapter<PostEntity, BaseViewH
     public void stopPlayPost() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             for (PostEntity postEntity : postList) {
-                postEntity.playStatus = 0;
+                postEntity.playStatus = PostEntity.PLAY_STATUS_NORMAL;
             }
             mediaPlayer.stop();
             notifyDataSetChanged();
@@ -211,7 +211,7 @@ public class RankAdapter extends BaseMultiItemQuickAdapter<PostEntity, BaseViewH
                 public void onCompletion(MediaPlayer mp) {
                     // When playback ends, every post returns to idle.
                     for (PostEntity postEntity : postList) {
-                        postEntity.playStatus = 0;
+                        postEntity.playStatus = PostEntity.PLAY_STATUS_NORMAL;
                     }
                     notifyDataSetChanged();
                 }
@@ -232,7 +232,7 @@ public class RankAdapter extends BaseMultiItemQuickAdapter<PostEntity, BaseViewH
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             for (PostEntity postEntity : postList) {
-                postEntity.playStatus = 0;
+                postEntity.playStatus = PostEntity.PLAY_STATUS_NORMAL;
             }
             notifyDataSetChanged();
         }

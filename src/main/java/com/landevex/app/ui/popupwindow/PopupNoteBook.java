@@ -203,7 +203,7 @@ public class PopupNoteBook extends PopupWindow {
         Iterator<NoteEntity> iterator = noteList.iterator();
         while (iterator.hasNext()){
             NoteEntity note = iterator.next();
-            note.playStatus = 0;
+            note.playStatus = NoteEntity.PLAY_STATUS_NORMAL;
         }
 
         noteAdapter.notifyDataSetChanged();
@@ -309,16 +309,16 @@ public class PopupNoteBook extends PopupWindow {
 
         // Tapping the playing note stops it. Tapping any other note first resets all to idle, so
         // at most one row shows loading or playing.
-        if (note.playStatus == 2) {
-            note.playStatus = 0;
+        if (note.playStatus == NoteEntity.PLAY_STATUS_PLAYING) {
+            note.playStatus = NoteEntity.PLAY_STATUS_NORMAL;
             LandevexApplication.getApplication().getAgoraWorkerThread().stopAudioMixing();
         } else {
             Iterator<NoteEntity> iterator = noteList.iterator();
             while (iterator.hasNext()) {
-                iterator.next().playStatus = 0;
+                iterator.next().playStatus = NoteEntity.PLAY_STATUS_NORMAL;
             }
 
-            note.playStatus = 1;
+            note.playStatus = NoteEntity.PLAY_STATUS_PREPARING;
 
             // The result callbacks refresh the adapter through runOnUiThread, so they may run off
             // the main thread.
@@ -326,7 +326,7 @@ public class PopupNoteBook extends PopupWindow {
                 @Override
                 public void call(File file) {
                     // Another note was tapped while this one loaded; leave it idle.
-                    if (note.playStatus != 1) {
+                    if (note.playStatus != NoteEntity.PLAY_STATUS_PREPARING) {
                         return;
                     }
 
@@ -337,7 +337,7 @@ public class PopupNoteBook extends PopupWindow {
                     EventBus.getDefault().post(new LivePlayNoteEvent());
 
                     // Set before the refresh is posted, so the redraw shows the pause icon.
-                    note.playStatus = 2;
+                    note.playStatus = NoteEntity.PLAY_STATUS_PLAYING;
 
                     mContext.runOnUiThread(new Runnable() {
                         @Override
@@ -350,7 +350,7 @@ public class PopupNoteBook extends PopupWindow {
                 @Override
                 public void call(final Throwable throwable) {
                     // On failure the row returns to idle and the error message is shown.
-                    note.playStatus = 0;
+                    note.playStatus = NoteEntity.PLAY_STATUS_NORMAL;
 
                     mContext.runOnUiThread(new Runnable() {
                         @Override
@@ -410,9 +410,9 @@ public class PopupNoteBook extends PopupWindow {
                     .setVisible(R.id.iv_delete, isHost)
                     .addOnClickListener(R.id.iv_play)
                     .addOnClickListener(R.id.iv_delete)
-                    .setImageResource(R.id.iv_play, data.playStatus == 2 ? R.drawable.note_pause : R.drawable.note_play)
-                    .setVisible(R.id.pb_loading, data.playStatus == 1)
-                    .setVisible(R.id.iv_play, isHost && data.playStatus != 1);
+                    .setImageResource(R.id.iv_play, data.playStatus == NoteEntity.PLAY_STATUS_PLAYING ? R.drawable.note_pause : R.drawable.note_play)
+                    .setVisible(R.id.pb_loading, data.playStatus == NoteEntity.PLAY_STATUS_PREPARING)
+                    .setVisible(R.id.iv_play, isHost && data.playStatus != NoteEntity.PLAY_STATUS_PREPARING);
             // Each icon's word sits with it in one frame: the frame shows while the icon does.
             for (int icon : new int[]{R.id.iv_play, R.id.iv_delete}) {
                 ((View) holder.getView(icon).getParent()).setVisibility(holder.getView(icon).getVisibility());

@@ -334,7 +334,7 @@ public enum SendAudioState {
     private void showCallInviteGuide() {
 
         if (callInviteGuideDialog == null) {
-            callInviteGuideDialog = new CallInviteGuideDialog(this, 2, new CallInviteGuideDialog.ActionListener() {
+            callInviteGuideDialog = new CallInviteGuideDialog(this, CallInviteGuideDialog.STEP_PUBLISH_INVITE, new CallInviteGuideDialog.ActionListener() {
                 @Override
                 public void next() {    // 发布求聊
                     publish();
@@ -342,7 +342,7 @@ public enum SendAudioState {
             });
 
         } else {
-            callInviteGuideDialog.updateViewByStep(2);
+            callInviteGuideDialog.updateViewByStep(CallInviteGuideDialog.STEP_PUBLISH_INVITE);
         }
 
         callInviteGuideDialog.showSync();
@@ -354,7 +354,7 @@ public enum SendAudioState {
      */
     private void showLoading() {
         if (callInviteGuideDialog == null) {
-            callInviteGuideDialog = new CallInviteGuideDialog(this, 100, new CallInviteGuideDialog.ActionListener() {
+            callInviteGuideDialog = new CallInviteGuideDialog(this, CallInviteGuideDialog.STEP_LOADING, new CallInviteGuideDialog.ActionListener() {
                 @Override
                 public void next() {    // 发布求聊
                     publish();
@@ -362,7 +362,7 @@ public enum SendAudioState {
             });
 
         } else {
-            callInviteGuideDialog.updateViewByStep(100);
+            callInviteGuideDialog.updateViewByStep(CallInviteGuideDialog.STEP_LOADING);
         }
 
         callInviteGuideDialog.show();
