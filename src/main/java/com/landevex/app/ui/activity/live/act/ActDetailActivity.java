@@ -19,10 +19,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.recycler.adapter.quick.helper.MultiTypeAdapter;
-import com.recycler.adapter.quick.helper.QuickAdapter;
-import com.recycler.adapter.quick.helper.QuickViewHolder;
-import com.recycler.adapter.quick.helper.entity.MultiItemEntity;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.landevex.app.R;
 import com.landevex.app.common.util.StringUtils;
@@ -128,9 +128,9 @@ public class ActDetailActivity extends BaseToolbarSwipBackActivity {
         taskAdapter = new ActDetailActivity.TaskAdapter(taskVOList);
         taskAdapter.setHeaderView(headerView);
 
-        taskAdapter.setOnItemChildClickListener(new QuickAdapter.OnItemChildClickListener() {
+        taskAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(QuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.rl_operate) {
                     onClickOption(position);
                 }
@@ -385,7 +385,7 @@ public class ActDetailActivity extends BaseToolbarSwipBackActivity {
     /**
      * Maps each TaskVO item type to its own row layout.
      */
-    private class TaskAdapter extends MultiTypeAdapter
+    private class TaskAdapter extends BaseMultiItemQuickAdapter
     {
         public TaskAdapter(@Nullable List<TaskVO> data) {
             super(data);
@@ -396,11 +396,11 @@ public class ActDetailActivity extends BaseToolbarSwipBackActivity {
         }
 
         @Override
-        protected void convert(QuickViewHolder helper, Object item) {
+        protected void convert(BaseViewHolder helper, Object item) {
             bindItem(helper, (TaskVO) item);
         }
 
-        protected void bindItem(QuickViewHolder helper, final TaskVO vo) {
+        protected void bindItem(BaseViewHolder helper, final TaskVO vo) {
             if (vo.getItemType() == TaskVO.ITEM_TYPE_TASK) {
                 helper.setText(R.id.tv_title, vo.coupleTaskEntity.title);
             } else if (vo.getItemType() == TaskVO.ITEM_TYPE_TASK_FINISH) {
@@ -457,7 +457,7 @@ public class ActDetailActivity extends BaseToolbarSwipBackActivity {
          * Days before currentDay are styled as past, currentDay as today, later days as future.
          * When currentDay is 0, every day is future.
          */
-        private void setDayHeader(QuickViewHolder helper, final TaskVO vo) {
+        private void setDayHeader(BaseViewHolder helper, final TaskVO vo) {
             if (vo.day < currentDay) {
                 helper.setText(R.id.tv_day, mActivity.getString(R.string.live_cp_tips_start_days, vo.day));
                 helper.setBackgroundRes(R.id.vg_container, R.drawable.act_task_list_item_bg_past);
