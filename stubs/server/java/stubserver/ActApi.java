@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's API server: room acts and couple tasks (issue 17). A room's owner
+ * Stand-in for the app's API server: room acts and couple tasks. A room's owner
  * publishes an act (a CP act, type 1, or a task act, type 2) with the tasks of a task template;
  * users join it (a CP act by seat, boys and girls apart, after answering its questions), the owner
  * pairs the CP act's boys and girls, and the joined or paired users finish the act's tasks day by

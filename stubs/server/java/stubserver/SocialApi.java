@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's API server: follows, search, topics, intimacy and questions (issue 12).
+ * Stand-in for the app's API server: follows, search, topics, intimacy and questions.
  * Follows, chosen topics, intimacy and answers are kept in the Store (its last section); users are
  * the store's accounts. Fixed catalogues, which no screen creates: the topics offered to choose
  * from (TOPICS, to which every topic a user has chosen is added), the room-act question cards

@@ -337,7 +337,7 @@ public final class Store {
         return list != null && list.contains(other);
     }
 
-    // ------------------------------------------------------------------ follows, topics, intimacy (issue 12: SocialApi)
+    // ------------------------------------------------------------------ follows, topics, intimacy (SocialApi)
     // The follow relation is read by other areas too (messages to followers, user pages): use
     // follows(uid), followers(uid), isFollowing(a, b) and relationship(viewer, uid).
 
@@ -474,7 +474,7 @@ public final class Store {
         return questionAnswers.get(actId + "#" + uid);
     }
 
-    // ------------------------------------------------------------------ messages (issue 13: MessageApi)
+    // ------------------------------------------------------------------ messages (MessageApi)
     // Private and group chat messages with their unlocks, the system notices not yet fetched,
     // the broadcast texts and the day of each user's last call invite to followers.
 
@@ -578,7 +578,7 @@ public final class Store {
         return new ArrayList<>(broadcasts.subList(0, Math.min(Math.max(size, 0), broadcasts.size())));
     }
 
-    // ------------------------------------------------------------------ posts (issue 14: PostApi)
+    // ------------------------------------------------------------------ posts (PostApi)
 
     /** A published post; likes (uid to taps), unlocks and comments are kept on it. */
     public static final class Post {
@@ -651,7 +651,7 @@ public final class Store {
         return c;
     }
 
-    // ------------------------------------------------------------------ live voice rooms (issue 16)
+    // ------------------------------------------------------------------ live voice rooms
 
     /** A voice room: one per owner (room/roomId), listed while not disbanded. */
     public static final class Room {
@@ -852,7 +852,7 @@ public final class Store {
         }
         return list;
     }
-    // ------------------------------------------------------------------ wallet (issue 18: orders,
+    // ------------------------------------------------------------------ wallet (orders,
     // income accounts, withdrawals, VIP, unlocks, props, points-store items, missions)
 
     /** A purchase order (purchase/newOrder): paid only when the billing service says so. */
