@@ -53,12 +53,12 @@ public class ActLogic extends BaseLogic {
         addSubscription(mRestClient.actCancel(actId), callback);
     }
 
-    public void actRooms(long roomId, int size, String context, LogicCallback<LivingsResultEntity> callback) {
-        addSubscription(mRestClient.actRooms(roomId, size, context), callback);
+    public void actRooms(long actId, int size, String context, LogicCallback<LivingsResultEntity> callback) {
+        addSubscription(mRestClient.actRooms(actId, size, context), callback);
     }
 
-    public void coupleTopList(long roomId, int size, String context, LogicCallback<CoupleTopListResultEntity> callback) {
-        addSubscription(mRestClient.coupleTopList(roomId, size, context), callback);
+    public void coupleTopList(long actId, int size, String context, LogicCallback<CoupleTopListResultEntity> callback) {
+        addSubscription(mRestClient.coupleTopList(actId, size, context), callback);
     }
 
     public void actMakePair(long actId, LogicCallback<RoomMakePairResultEntity> callback) {
@@ -116,8 +116,8 @@ public class ActLogic extends BaseLogic {
         addSubscription(mRestClient.squareRoomActList(size, context), callback);
     }
 
-    public void actTaskFinishDetail(long roomId, int size, String context, LogicCallback<ActTaskFinishResultEntity>callback) {
-        addSubscription(mRestClient.actTaskFinishDetail(roomId, size, context), callback);
+    public void actTaskFinishDetail(long actId, int size, String context, LogicCallback<ActTaskFinishResultEntity>callback) {
+        addSubscription(mRestClient.actTaskFinishDetail(actId, size, context), callback);
     }
 
     /**

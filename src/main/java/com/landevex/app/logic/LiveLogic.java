@@ -112,8 +112,8 @@ public class LiveLogic extends BaseLogic {
         addSubscription(mRestClient.liveDeputyHostApply(liveId), callback);
     }
 
-    public void getDeputyHostApplyList(long programId, final LogicCallback<LiveDeputyHostApplyListEntity> callback) {
-        addSubscription(mRestClient.liveDeputyHostApplyList(programId), callback);
+    public void getDeputyHostApplyList(long liveId, final LogicCallback<LiveDeputyHostApplyListEntity> callback) {
+        addSubscription(mRestClient.liveDeputyHostApplyList(liveId), callback);
     }
 
     public void changeDeputyHost(long liveId, String op, long deputyUid, final LogicCallback<StatusEntity> callback) {

@@ -68,7 +68,7 @@ public class TopicLogic extends BaseLogic {
     /**
      * 设置用户已经选择的标签
      */
-    public void setUserLogics(Long userId, List<String> topicNames, final LogicCallback<EmptyDataEntity> logicCallback) {
+    public void setUserTopics(Long userId, List<String> topicNames, final LogicCallback<EmptyDataEntity> logicCallback) {
         // The topic name list is sent as given, with no dedup or empty check here. logicCallback
         // must be non-null because both onFinish and onError call it directly.
         addSubscription(mRestClient.setUserTopics(userId, topicNames),

@@ -1523,12 +1523,12 @@ public class RestClient {
                 .map(new ResponseFunc<MarketChannelResultEntity>(mApplicationContext));
     }
 
-    public Observable<EmptyDataEntity> setMicStatus(Long roomId, int status) {
+    public Observable<EmptyDataEntity> setMicStatus(Long liveId, int status) {
         Map<String, String> paramsMap = new HashMap<String, String>( );
-        // status is sent as its decimal text; the room id is a boxed Long service argument.
+        // status is sent as its decimal text; the live id is a boxed Long service argument.
         paramsMap.put("status", String.valueOf(status));
 
-        return apiService.setMicStatus(roomId, paramsMap)
+        return apiService.setMicStatus(liveId, paramsMap)
                 .map(mEmptyDataMapFunc);
     }
 
@@ -1819,15 +1819,14 @@ public class RestClient {
     }
 
     //房间发布活动
-    public Observable<RoomPubActResultEntity> roomPubAct(long roomId, int actType, String title, String desc, int count, int dayCount, long taskTmplId, int actSubType) {
+    public Observable<RoomPubActResultEntity> roomPubAct(long roomId, int actType, String title, String desc, int coupleCount, int dayCount, long taskTmplId, int actSubType) {
         // Every argument is always sent. title and desc go through ensureNotEmpty, and the numeric
         // fields are converted with String.valueOf.
         Map<String, String> paramsMap = new HashMap<String, String>( );
         paramsMap.put("type", String.valueOf(actType));
         paramsMap.put("title", StringUtils.ensureNotEmpty(title));
         paramsMap.put("description", StringUtils.ensureNotEmpty(desc));
-        // The count argument is sent under the key coupleCount.
-        paramsMap.put("coupleCount", String.valueOf(count));
+        paramsMap.put("coupleCount", String.valueOf(coupleCount));
         paramsMap.put("dayCount", String.valueOf(dayCount));
         paramsMap.put("taskTmplId", String.valueOf(taskTmplId));
         paramsMap.put("subType", String.valueOf(actSubType));
@@ -2100,7 +2099,7 @@ public class RestClient {
                 .map(new ResponseFunc<RoomActStatusListEntity>(mApplicationContext));
     }
 
-    public Observable<ActTaskFinishResultEntity> actTaskFinishDetail(long roomId, int size, String context) {
+    public Observable<ActTaskFinishResultEntity> actTaskFinishDetail(long actId, int size, String context) {
         Map<String, String> paramsMap = new HashMap<String, String>( );
 
         // size is always sent; context only when non-null.
@@ -2108,7 +2107,7 @@ public class RestClient {
         if (context != null) {
             paramsMap.put("context", context);
         }
-        return apiService.actTaskFinishDetail(roomId, paramsMap)
+        return apiService.actTaskFinishDetail(actId, paramsMap)
                 .map(new ResponseFunc<ActTaskFinishResultEntity>(mApplicationContext));
     }
 

@@ -212,7 +212,7 @@ public class TopicSelectActivity extends BaseToolbarSwipBackActivity {
         }
         showLoadingDialog();
         // The page closes only on success; on error it stays open and shows the server message.
-        topicLogic.setUserLogics(uid, resultList, new LogicCallback<EmptyDataEntity>() {
+        topicLogic.setUserTopics(uid, resultList, new LogicCallback<EmptyDataEntity>() {
             @Override
             public void onFinish(EmptyDataEntity result) {
                 onUserTopicsSaved(result);

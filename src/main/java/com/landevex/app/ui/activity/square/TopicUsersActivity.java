@@ -160,7 +160,7 @@ public class TopicUsersActivity extends BaseToolbarSwipBackActivity {
 
     SquareCallMenuDialog.ActionListener mCallMenuActionListener = new SquareCallMenuDialog.ActionListener() {
         @Override
-        public void doVideoChat(String topic, long callScoreNeeded, AccountSimpleEntity accountSimpleEntity) {
+        public void doVideoChat(String topic, long userId, AccountSimpleEntity accountSimpleEntity) {
             // Video and voice share one navigator entry, differing only in the "video" or "voice"
             // mode string; the caller is always the local user.
             Navigator.getInstance().gotoVideoPersonalChatForCaller(mActivity,
@@ -174,7 +174,7 @@ public class TopicUsersActivity extends BaseToolbarSwipBackActivity {
         }
 
         @Override
-        public void doVoiceChat(String topic, long callScoreNeeded, AccountSimpleEntity accountSimpleEntity) {
+        public void doVoiceChat(String topic, long userId, AccountSimpleEntity accountSimpleEntity) {
             Navigator.getInstance().gotoVideoPersonalChatForCaller(mActivity,
                     localUid,
                     accountSimpleEntity.uid,
