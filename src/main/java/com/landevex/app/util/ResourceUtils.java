@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.landevex.app.common.util.StringUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -35,16 +36,8 @@ public class ResourceUtils {
         } catch (Exception e) {
             copyStatus = false;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception ignored){}
-            }
-            if (os != null) {
-                try {
-                    os.close();
-                } catch (Exception ignored){}
-            }
+            closeQuietly(in);
+            closeQuietly(os);
         }
         return copyStatus;
     }
@@ -64,11 +57,7 @@ public class ResourceUtils {
         {
         }
         finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (Exception ignored){}
-            }
+            closeQuietly(is);
         }
         return null;
     }
@@ -87,11 +76,7 @@ public class ResourceUtils {
         } catch (OutOfMemoryError e){
         } catch (Exception e) {
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (Exception ignored){}
-            }
+            closeQuietly(is);
         }
     }
 
@@ -124,17 +109,20 @@ public class ResourceUtils {
             } catch (Exception e) {
                 dbPath.delete();
             } finally {
-                if (dbInputStream != null) {
-                    try {
-                        dbInputStream.close();
-                    } catch (Exception ignored){}
-                }
-                if (dbOutputStream != null) {
-                    try {
-                        dbOutputStream.close();
-                    } catch (Exception ignored){}
-                }
+                closeQuietly(dbInputStream);
+                closeQuietly(dbOutputStream);
             }
+        }
+    }
+
+    /**
+     * Closes the stream if there is one, ignoring any failure to close.
+     */
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored){}
         }
     }
 }
