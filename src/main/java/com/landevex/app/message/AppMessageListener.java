@@ -201,7 +201,9 @@ public class AppMessageListener implements CloudMessageListener {
 				.isAppForeground(LandevexApplication.getContext());
 		// 应用在后台
 		if (!isForeground) {
-			// The background path passes a null activity and fills neither slot.
+			// The background path passes a null activity. The prompt brings the app to the front,
+			// so, as below, the call is set first for a later "over" to match it.
+			currentInCallMsg = msg;
 			showNotifyCallDialog(null, msg);
 			return;
 		}

@@ -168,7 +168,7 @@ public class ReportEventConstant {
      * 超级vip业务相关
      */
     public static final String EVENT_SUPER_VIP_PAGE_SHOW = "supervip_tobepage_show";
-    public static final String EVENT_SUPER_VIP_PRICE_CLICK = "supervip_tobepage_show";
+    public static final String EVENT_SUPER_VIP_PRICE_CLICK = "supervip_price_click";
     public static final String EVENT_SUPER_VIP_BUY_SUCCESS = "supervip_buy_success";
     public static final String EVENT_SUPER_VIP_TOP_RECHARGE_CLICK = "vip_recharge";
     /**

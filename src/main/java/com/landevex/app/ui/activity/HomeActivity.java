@@ -315,6 +315,7 @@ public class HomeActivity extends BaseActivity implements MainTabsView.TabListen
         super.onDestroy();
 
         mPresenter.stop();
+        CloudMessageHandler.getInstance().removeListener(mCloudMessageListener);
     }
 
     @Override

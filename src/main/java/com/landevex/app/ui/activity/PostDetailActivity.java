@@ -191,6 +191,14 @@ public class PostDetailActivity extends BaseToolbarSwipBackActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (postDetailAdapter != null) {
+            postDetailAdapter.releaseAudio();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Requires postEntity to be non-null, because it is read here and in loadData.
      */

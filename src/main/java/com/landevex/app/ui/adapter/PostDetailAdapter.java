@@ -193,6 +193,16 @@ public class PostDetailAdapter extends BaseRecyclerAdapter<CommentEntity, Recycl
     }
 
     /**
+     * Frees the player for good, when the screen is gone.
+     */
+    public void releaseAudio() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    /**
      * Asks for confirmation first. The position is an adapter position, so it is offset by the
      * header row. The list and the count change before the request is sent, and onError restores
      * them.

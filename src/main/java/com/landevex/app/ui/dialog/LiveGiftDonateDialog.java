@@ -442,6 +442,7 @@ public class LiveGiftDonateDialog implements ViewPager.OnPageChangeListener {
             if (entities!= null && entities.size() > 0) {
                 firstUid = entities.get(0).uid;
             }
+            notifyDataSetChanged();
         }
 
         @Override

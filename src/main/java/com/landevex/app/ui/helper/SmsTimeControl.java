@@ -104,8 +104,8 @@ public class SmsTimeControl {
         // time is already 0 here, so the label returns to plain 重新发送.
         mActivity.runOnUiThread(uiAction);
         status = STATUS_STOP;
+        setStoppedView();
         if(listener != null) {
-            setStoppedView();
             listener.onStop();
         }
     }

@@ -8,15 +8,19 @@ import static com.landevex.app.AppDriver.signIn;
 import static com.landevex.app.AppDriver.start;
 import static com.landevex.app.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -26,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.landevex.app.NewProcessApplication;
 import com.landevex.app.R;
 import com.landevex.app.data.net.RestClient;
+import com.landevex.app.data.repository.RepositoryFactory;
 import com.landevex.app.presentation.navigation.Navigator;
 import com.landevex.app.ui.activity.call.CallBridgeActivity;
 import com.landevex.app.ui.activity.call.NotifyCallActivity;
@@ -45,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
@@ -171,6 +177,35 @@ public class VideoCallTest {
         assertEquals(second, refused.get("callId").getAsLong());
         assertEquals("refuse", refused.get("reason").getAsString());
         assertEquals(950, other.account.coin);
+
+        // A third call rings while the app is in the background; its prompt brings the app to the
+        // front, and when 小明 hangs up it closes and the chat with him shows a missed call.
+        inForeground(false);
+        created = other.request("POST", "call/createV2", "toUid", String.valueOf(me), "mediaType", "voice");
+        long third = created.getAsJsonObject("data").getAsJsonObject("call").get("callId").getAsLong();
+        final NotifyCallActivity missed = awaitNext(call, NotifyCallActivity.class);
+        inForeground(true);
+        other.request("POST", "call/" + third + "/over", "reason", "cutoff");
+        final long otherUid = other.account.uid;
+        final long myUid = me;
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return missed.isFinishing() && "未接听来电".equals(RepositoryFactory.createConversationRepository()
+                        .getByUidPair(myUid, otherUid).getLastMsgTips());
+            }
+        });
+    }
+
+    /** Tells the app whether it is the app in front, as ActivityManager reports it. */
+    private static void inForeground(boolean front) {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = front ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
     }
 
     @Test
@@ -238,6 +273,21 @@ public class VideoCallTest {
                 return call.layoutMlChatEnd.getVisibility() == View.VISIBLE;
             }
         });
+
+        // Called back again, the payer has spent the coins by the time it answers: the recharge
+        // dialog shows on the prompt, which closes with the dialog.
+        other.request("POST", "call/" + missed + "/callback", "toUid", String.valueOf(me),
+                "callId", String.valueOf(missed));
+        NotifyCallActivity again = awaitNext(call, NotifyCallActivity.class);
+        ApiServer.store().account(me).coin = 0;
+        again.findViewById(R.id.btn_call_in_answer).performClick();
+        settle();
+        AlertDialog recharge = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(recharge.isShowing());
+        assertFalse(again.isFinishing());
+        recharge.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertTrue(again.isFinishing());
     }
 
     @Test

@@ -192,6 +192,7 @@ public class CallInviteListActivity extends BaseToolbarSwipBackActivity {
 
     @Override
     protected void onDestroy() {
+        mPresenter.stop();
         if (this.mediaPlayer != null) {
             this.mediaPlayer.release();
             this.mediaPlayer = null;

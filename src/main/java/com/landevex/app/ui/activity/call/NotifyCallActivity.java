@@ -82,10 +82,13 @@ public class NotifyCallActivity extends BaseActivity {
         @Override
         public void showDoudou(long residue) {
             // Reached only from doAnswer for callback calls. A balance below prePay opens the
-            // recharge dialog instead of the chat. The prompt closes in both cases.
+            // recharge dialog instead of the chat; the ring stops, and the prompt closes with the
+            // dialog. Otherwise the prompt closes at once.
             if (residue < mChatPersonalInfo.prePay) {
+                if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+                    mMediaPlayer.pause();
+                }
                 showAlertDialogNotEnoughDd();
-                hideInCallWindow();
             } else {
                 hideInCallWindow();
                 gotoVideoPersonalChat();
@@ -279,8 +282,8 @@ public class NotifyCallActivity extends BaseActivity {
     }
 
     private void showAlertDialogNotEnoughDd() {
-        // The dialog is shown on the app's top activity because this screen finishes right after
-        // the dialog is shown.
+        // The dialog is shown on the app's top activity, this prompt, which finishes when the
+        // dialog is dismissed.
         final Activity topActivity = mApplication.appContext.topActivity;
         new AlertDialog.Builder(topActivity)
                 .setTitle(R.string.dialog_title)
@@ -296,6 +299,12 @@ public class NotifyCallActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                    }
+                })
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        hideInCallWindow();
                     }
                 })
                 .create()

@@ -203,9 +203,9 @@ public class LiveGiftController {
     }
 
     /**
-     * Hands donations to the notify views in turn. Donations queue up only while no view is
-     * registered. Each view's end-of-animation callback then drains the queue one item per
-     * finished animation.
+     * Hands donations to the notify views in turn. Donations queue up while no view is registered
+     * or free. Each view's end-of-animation callback then drains the queue one item per finished
+     * animation.
      */
     class GiftNotifyQueue {
         private List<GiftNotifyView> notifyViews = new ArrayList<>();
@@ -255,7 +255,7 @@ public class LiveGiftController {
                 notifyView.start();
             }
             else {
-                // With no view, this retries every 500 ms on the UI thread until the queue is
+                // With no free view, this retries every 500 ms on the UI thread until the queue is
                 // empty.
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -273,18 +273,18 @@ public class LiveGiftController {
 
         // 按轮转顺序获取下一个通知视图
         private GiftNotifyView nextNotifyView() {
-            // Returns null only when no view is registered. Otherwise it never checks whether the
-            // chosen view is still animating.
-            if (notifyViews.size() == 0) {
-                return null;
-            }
+            // Returns null when no view is registered or every view is still animating.
             // Wraps the index before reading, so it stays in range. With 2 views the order is 0,
-            // 1, 0, 1…
-            index %= notifyViews.size();
-            GiftNotifyView notifyView = notifyViews.get(index);
-            index++;
-
-            return notifyView;
+            // 1, 0, 1…, skipping a view that is still animating.
+            for (int i = 0; i < notifyViews.size(); i++) {
+                index %= notifyViews.size();
+                GiftNotifyView notifyView = notifyViews.get(index);
+                index++;
+                if (notifyView.isPending()) {
+                    return notifyView;
+                }
+            }
+            return null;
         }
 
         private Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {

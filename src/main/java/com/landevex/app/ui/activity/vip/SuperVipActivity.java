@@ -150,7 +150,7 @@ public class SuperVipActivity extends BaseToolbarSwipBackActivity implements
     @Override
     public void onItemClick(int position, SuperVipProductEntity entity) {
         startBuy(entity);
-        ReportUtil.reportEvent(SuperVipActivity.this, "supervip_tobepage_show");
+        ReportUtil.reportEvent(SuperVipActivity.this, "supervip_price_click");
     }
 
     private void startBuy(SuperVipProductEntity productEntity) {

@@ -14,13 +14,12 @@ import butterknife.internal.ViewBinder;
 import com.landevex.app.R;
 
 /**
- * Binds the four view fields and the btn_recharge click handler.
+ * Binds the four view fields and the btn_recharge and btn_donate click handlers.
  */
 public class GiftDonationView$$ViewBinder<T extends GiftDonationView> implements ViewBinder<T> {
 
     /**
-     * One debounced listener runs both methods bound to btn_recharge, recharge first and then
-     * donate.
+     * The debounced listener of btn_recharge.
      */
     static class RechargeClickListener extends DebouncingOnClickListener {
         final GiftDonationView giftDonationView;
@@ -32,12 +31,12 @@ public class GiftDonationView$$ViewBinder<T extends GiftDonationView> implements
         @Override
         public void doClick(View view) {
             this.giftDonationView.doRecharge();
-            this.giftDonationView.doDonate();
         }
     }
 
     protected static class InnerUnbinder<T extends GiftDonationView> implements Unbinder {
         private View view2131690132;
+        private View view2131690810;
         protected T target;
 
         /**
@@ -49,10 +48,17 @@ public class GiftDonationView$$ViewBinder<T extends GiftDonationView> implements
             target.llNav = finder.findRequiredViewAsType(obj, R.id.ll_nav, "field 'llNav'", LinearLayout.class);
             target.tvCoin = finder.findRequiredViewAsType(obj, R.id.tv_coin, "field 'tvCoin'", TextView.class);
             target.spCount = finder.findRequiredViewAsType(obj, R.id.sp_count, "field 'spCount'", Spinner.class);
-            View findRequiredView = finder.findRequiredView(obj, R.id.btn_recharge, "method 'doRecharge' and method 'doDonate'");
-            // Kept so unbind can detach the click listener.
+            View findRequiredView = finder.findRequiredView(obj, R.id.btn_recharge, "method 'doRecharge'");
+            // Kept so unbind can detach the click listeners.
             this.view2131690132 = findRequiredView;
             findRequiredView.setOnClickListener(new RechargeClickListener(target));
+            this.view2131690810 = finder.findRequiredView(obj, R.id.btn_donate, "method 'doDonate'");
+            this.view2131690810.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View view) {
+                    target.doDonate();
+                }
+            });
         }
 
         @Override
@@ -68,6 +74,8 @@ public class GiftDonationView$$ViewBinder<T extends GiftDonationView> implements
             target.spCount = null;
             this.view2131690132.setOnClickListener(null);
             this.view2131690132 = null;
+            this.view2131690810.setOnClickListener(null);
+            this.view2131690810 = null;
             this.target = null;
         }
     }

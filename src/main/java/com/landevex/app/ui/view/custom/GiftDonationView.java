@@ -126,7 +126,7 @@ public class GiftDonationView extends RelativeLayout implements ViewPager.OnPage
         }
     }
 
-    @OnClick(R.id.btn_recharge)
+    @OnClick(R.id.btn_donate)
     void doDonate() {
         // Returns while no gift has been picked (-1), or when the index no longer fits the current
         // list.

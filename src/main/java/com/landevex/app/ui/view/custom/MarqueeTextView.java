@@ -91,9 +91,9 @@ public class MarqueeTextView extends TextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Every positive measure spec rebuilds the text.
-        if ((widthMeasureSpec > 0)) {
-            mWidth = widthMeasureSpec;
+        // Every measure with a positive width rebuilds the text.
+        if (MeasureSpec.getSize(widthMeasureSpec) > 0) {
+            mWidth = MeasureSpec.getSize(widthMeasureSpec);
             if (StringUtils.isNotEmpty(mText))
                 updateText();
         }

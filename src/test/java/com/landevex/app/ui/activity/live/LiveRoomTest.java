@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -116,6 +117,33 @@ public class LiveRoomTest {
         applies.findViewById(R.id.btn_connect).performClick();
         final View seats = room.findViewById(R.id.vg_head_container);
         awaitText(seats, "听众乙");
+
+        // B gives A three gifts at once: two notices show side by side, and the third waits for
+        // the first to end (frames, and so the notices' animations, run as the clock is moved on).
+        ShadowChoreographer.setPaused(true);
+        b.account.coin = 1000;
+        String hostUid = String.valueOf(ApiServer.store().accountByMobile("13700000001").uid);
+        for (int num = 2; num <= 4; num++) {
+            assertEquals(0, b.request("POST", "gift/donation", "giftId", "1", "num", String.valueOf(num),
+                    "receiverUid", hostUid, "bizType", "live", "relatedId", liveId).get("status").getAsInt());
+        }
+        final TextView first = (TextView) room.findViewById(R.id.rl_gift_show_1).findViewById(R.id.tv_count);
+        final TextView second = (TextView) room.findViewById(R.id.rl_gift_show_2).findViewById(R.id.tv_count);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "\u00D73".equals(second.getText().toString());
+            }
+        });
+        settle();
+        assertEquals("\u00D72", first.getText().toString());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (first.getText().toString() + second.getText()).contains("\u00D74");
+            }
+        }, 500);
+        ShadowChoreographer.setPaused(false);
 
         // B leaves: A's seat empties; A ends the live and the room leaves the list
         assertEquals(0, b.request("POST", "live/" + liveId + "/quit").get("status").getAsInt());
