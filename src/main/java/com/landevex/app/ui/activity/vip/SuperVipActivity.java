@@ -15,6 +15,7 @@ import com.landevex.app.data.entity.SuperVipEntity;
 import com.landevex.app.data.entity.SuperVipProductEntity;
 import com.landevex.app.presentation.PresenterFactory;
 import com.landevex.app.presentation.presenter.SuperVipPresenter;
+import com.landevex.app.report.ReportEventConstant;
 import com.landevex.app.report.ReportUtil;
 import com.landevex.app.ui.adapter.BaseRecyclerAdapter;
 import com.landevex.app.ui.adapter.SuperVipAdapter;
@@ -150,7 +151,7 @@ public class SuperVipActivity extends BaseToolbarSwipBackActivity implements
     @Override
     public void onItemClick(int position, SuperVipProductEntity entity) {
         startBuy(entity);
-        ReportUtil.reportEvent(SuperVipActivity.this, "supervip_price_click");
+        ReportUtil.reportEvent(SuperVipActivity.this, ReportEventConstant.EVENT_SUPER_VIP_PRICE_CLICK);
     }
 
     private void startBuy(SuperVipProductEntity productEntity) {
